@@ -1,0 +1,174 @@
+package app.adapter.topic
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseFragment
+import app.util.BottomSpaceDecoration
+import app.util.DensityUtil
+import com.rendadex.zero.R
+import com.rendadex.zero.entity.ListBean
+import com.rendadex.zero.entity.OrderDetailListBean
+import com.rendadex.zero.entity.OrderDetailNumBean
+import com.rendadex.zero.net.BaseResponse
+import com.rendadex.zero.net.ErrorBackUtil
+import com.rendadex.zero.net.JsonCallback
+import com.rendadex.zero.net.OkGoUtil
+import com.rendadex.zero.utils.MyLinearLayoutManager
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import e.r.a.k.d_2
+import e.u.a.b.b.a.f_2
+import e.u.a.b.b.c.e_2
+
+class AcceptListFragment : BaseFragment(), e_2 {
+
+    companion object {
+        fun newInstance(acceptState: Int, productId: String): AcceptListFragment {
+            val fragment = AcceptListFragment()
+            fragment.acceptState = acceptState
+            fragment.productId = productId
+            return fragment
+        }
+    }
+
+    private var acceptState: Int = 0
+    private var productId: String? = null
+    private var adapter: OrderDetailAdapter? = null
+    private var orderList = ArrayList<OrderDetailListBean>()// 提交核算表 或 已经核算列表
+    private var page: Int = 1
+    private var listBean: ListBean<List<OrderDetailListBean>>? = null
+    private var numBean: OrderDetailNumBean? = null
+
+
+    override fun initView() {
+
+        page = 1
+        loadNumbers()
+    }
+
+    private fun loadNumbers() {
+        OkGoUtil.get("https://api.example/api/innovation/v1/innovationAccept/my/details/number")
+                .t("acceptState", if (acceptState == 1) "ALREADY_ACCOUNTING" else "NOT_ACCOUNTING")
+                .t("productId", productId)
+                .d(object : JsonCallback<BaseResponse<OrderDetailNumBean>>() {
+                    override fun onError(response: d_2<BaseResponse<OrderDetailNumBean>>) {
+                        this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                        ErrorBackUtil.onErrorMsg(response)
+                    }
+
+                    override fun onSuccess(response: d_2<BaseResponse<OrderDetailNumBean>>) {
+
+                        numBean = response.a().data
+                        if (page == 1) {
+                            orderList.clear()
+                        }
+                        val i = OrderDetailListBean()
+                        i.mostNumber = numBean?.mostNumber
+                        i.notAccountingNumber = numBean?.notAccountingNumber
+                        i.notAccountingMoney = numBean?.notAccountingMoney
+                        orderList.add(i)
+
+                        loadSubmitList()
+                    }
+                })
+
+    }
+
+
+    private fun setupRefreshLayout() {
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.E(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.G(this)
+
+        if (acceptState == 1) {
+            requireView().findViewById<TextView>(R.id.noDataTv).text = "还没有人完成哦"
+        } else {
+            requireView().findViewById<TextView>(R.id.noDataTv).text = "还没有人提交哦"
+        }
+    }
+
+
+    private fun initRecyclerView() {
+        adapter = OrderDetailAdapter(mContext, orderList, acceptState)
+        val mRecyclerView = requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
+        val layoutManager = MyLinearLayoutManager(mContext)
+        mRecyclerView.layoutManager = layoutManager
+        val dimen = DensityUtil.dp2px(mContext, 16f)
+        val itemDecoration = BottomSpaceDecoration(dimen)
+        mRecyclerView.addItemDecoration(itemDecoration)
+        mRecyclerView.adapter = adapter
+    }
+
+
+    private fun loadSubmitList() {
+
+        OkGoUtil.get("https://api.example/api/innovation/v1/innovationAccept/my/details/submitList")
+                .t("acceptState", if (acceptState == 1) "ALREADY_ACCOUNTING" else "NOT_ACCOUNTING")
+                .t("productId", productId)
+                .s("currentPage", page)
+                .s("pageSize", 10)
+                .d(object : JsonCallback<BaseResponse<ListBean<List<OrderDetailListBean>>>>() {
+                    override fun onError(response: d_2<BaseResponse<ListBean<List<OrderDetailListBean>>>>) {
+
+                        if (page == 1) {
+                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                        } else {
+                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                        }
+                        ErrorBackUtil.onErrorMsg(response)
+                    }
+
+                    override fun onSuccess(response: d_2<BaseResponse<ListBean<List<OrderDetailListBean>>>>) {
+
+                        listBean = response.a().data
+
+                        if (page == 1) {
+                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+
+                            if (listBean?.records.isNullOrEmpty()) {
+                                this@AcceptListFragment.view?.findViewById<RelativeLayout>(R.id.noDataLayout)?.visibility = View.VISIBLE
+                                orderList.clear()
+                            } else {
+                                this@AcceptListFragment.view?.findViewById<RelativeLayout>(R.id.noDataLayout)?.visibility = View.GONE
+                            }
+                        } else {
+                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                        }
+
+                        listBean = response.a().data
+                        listBean?.records?.let { orderList.addAll(it) }
+                        adapter?.notifyDataSetChanged()
+
+                        if (page >= listBean!!.pages!!) {
+                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(false)
+                        } else {
+                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(true)
+                        }
+                    }
+                })
+
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater!!.inflate(R.layout.fragment_order_detail, container, false)
+    }
+
+    /**
+     * 订单上拉
+     */
+    override fun onLoadMore(refreshLayout: f_2) {
+        page++
+        loadSubmitList()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initRecyclerView()
+        setupRefreshLayout()
+        loadNumbers()
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.adapter.topic
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.rendadex.zero.R
+import com.rendadex.zero.entity.CommunityPicBean
+
+import app.util.GlideImageLoader
+
+class CommunityPicAdapter(var context: Context, var items: List<CommunityPicBean>) : RecyclerView.Adapter<CommunityPicAdapter.CommunityPicViewHolder>() {
+
+    override fun getItemCount() = items.size
+
+    override fun onBindViewHolder(holder: CommunityPicViewHolder, position: Int) {
+        val item = items[position]
+        GlideImageLoader.loadImage(context, item.imageUrl, holder.image)
+        holder.supplement.text = item.supplement
+        if (TextUtils.isEmpty(item.supplement)) holder.layout.visibility= View.GONE else {
+            holder.supplement.text= item.supplement
+            holder.layout.visibility= View.VISIBLE
+        }
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommunityPicViewHolder {
+        val view = LayoutInflater.from(context).inflate(R.layout.item_can_play_pic, parent, false)
+        return CommunityPicViewHolder(view)
+    }
+
+    class CommunityPicViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var image: ImageView = itemView.findViewById(R.id.item_idea_detail_head)
+        var supplement: TextView= itemView.findViewById(R.id.item_idea_detail_title)
+        var layout: LinearLayout = itemView.findViewById(R.id.item_idea_detail_title_layout)
+    }
+}

@@ -1,0 +1,111 @@
+package app.adapter.user
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import app.base.BaseFragment
+import com.rendadex.zero.R
+import com.rendadex.zero.entity.CheapBuyCarBean
+import com.rendadex.zero.entity.ListBean
+import com.rendadex.zero.net.BaseResponse
+import com.rendadex.zero.net.ErrorBackUtil
+import com.rendadex.zero.net.JsonCallback
+import com.rendadex.zero.net.OkGoUtil
+import e.r.a.k.d_2
+import e.u.a.b.b.a.f_2
+import e.u.a.b.b.c.e_2
+import e.u.a.b.b.c.g_2
+import kotlinx.android.synthetic.main.list_fragment.*
+
+class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
+
+    private var sectionId: String? = null
+    private var adapter: CheapBuyCarAdapter? = null
+    private var listData: ListBean<List<CheapBuyCarBean>>? = null
+    private val cars = ArrayList<CheapBuyCarBean>()
+    private var currentPage = 1
+
+    companion object {
+        @JvmStatic
+        fun newInstance(sectionId: String?): CheapBuyCarFragment {
+            val fragment = CheapBuyCarFragment()
+            fragment.sectionId = sectionId
+            return fragment
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupRecyclerView()
+        setRefreshListeners()
+        requestPrices()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.list_fragment, container, false)
+    }
+
+    private fun setupRecyclerView() {
+        adapter = CheapBuyCarAdapter(mContext, cars)
+        mRecyclerView.layoutManager = GridLayoutManager(mContext, 2)
+        mRecyclerView.adapter = adapter
+    }
+
+    private fun setRefreshListeners() {
+        mRefreshLayout?.H(this)
+        mRefreshLayout?.G(this)
+    }
+
+    override fun onRefresh(refreshLayout: f_2) {
+        currentPage = 1
+        requestPrices()
+    }
+
+    override fun onLoadMore(refreshLayout: f_2) {
+        currentPage += 1
+        requestPrices()
+    }
+
+    //分页查询该价格区间的车源
+    private fun requestPrices() {
+        val url = "https://api.example/api/store/v1/store/carSource/priceSection/list/" + sectionId
+        OkGoUtil.get(url)
+            .s("currentPage", currentPage)
+            .s("pageSize", 10)
+            .d(object : JsonCallback() {
+                override fun onError(response: d_2) {
+                    if (currentPage == 1) {
+                        mRefreshLayout?.a()
+                    } else {
+                        mRefreshLayout?.p()
+                    }
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+
+                override fun onSuccess(response: d_2) {
+                    listData = (response.a() as BaseResponse<ListBean<List<CheapBuyCarBean>>>).data
+                    if (currentPage == 1) {
+                        cars.clear()
+                        mRefreshLayout?.a()
+                    } else {
+                        mRefreshLayout?.p()
+                    }
+                    listData?.records?.let { cars.addAll(it) }
+                    adapter?.notifyDataSetChanged()
+                    if (cars.size > 0) {
+                        noDataLayout?.visibility = View.GONE
+                    } else {
+                        noDataLayout?.visibility = View.VISIBLE
+                    }
+                    if (currentPage >= listData!!.pages) {
+                        mRefreshLayout?.c(false)
+                    } else {
+                        mRefreshLayout?.c(true)
+                    }
+                }
+            })
+    }
+
+}

@@ -1,0 +1,128 @@
+package app.chat.list
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseFragment
+import app.dialog.ProgressDialogHelper
+import com.rendadex.zero.R
+import com.rendadex.zero.entity.IxlelixCircleBean
+import com.rendadex.zero.net.BaseResponse
+import com.rendadex.zero.net.ErrorBackUtil
+import com.rendadex.zero.net.JsonCallback
+import com.rendadex.zero.net.OkGoUtil
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import e.r.a.k.d_2
+
+class CircleListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener, CircleListAdapter.OnCircleActionListener {
+
+    private val recommendedCircles = ArrayList<IxlelixCircleBean>()
+    private val displayCircles = ArrayList<IxlelixCircleBean>()
+    private var adapter: CircleListAdapter? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_circle_list, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initRefreshLayout()
+        initRecyclerView()
+        fetchUserCircles()
+    }
+
+    private fun initRefreshLayout() {
+        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.H(this)
+        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.G(this)
+        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(false)
+    }
+
+    private fun initRecyclerView() {
+        adapter = CircleListAdapter(mContext, displayCircles, this)
+        view!!.findViewById<RecyclerView>(R.id.mRecyclerView)!!.layoutManager = LinearLayoutManager(mContext)
+        view!!.findViewById<RecyclerView>(R.id.mRecyclerView)!!.adapter = adapter
+    }
+
+    private fun fetchUserCircles() {
+        val request = OkGoUtil.get("https://api.circleapp.example/api/topic/v1/circle/select/userCircleList/userClient")
+        request.d(object : JsonCallback() {
+            override fun onSuccess(response: d_2) {
+                val data = (response.a() as BaseResponse<*>).data as List<IxlelixCircleBean>?
+                displayCircles.clear()
+
+                val headBean = IxlelixCircleBean()
+                headBean.type = 1
+                headBean.headList.addAll(recommendedCircles)
+                displayCircles.add(headBean)
+
+                if (data == null || data.isEmpty()) {
+                    val noDataBean = IxlelixCircleBean()
+                    noDataBean.type = 2
+                    displayCircles.add(noDataBean)
+                    adapter?.hideHead = true
+                } else {
+                    displayCircles.addAll(data)
+                    adapter?.hideHead = false
+                }
+
+                adapter?.notifyDataSetChanged()
+                view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+            }
+
+            override fun onError(response: d_2) {
+                view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                ErrorBackUtil.onErrorMsg(response)
+            }
+        })
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        fetchUserCircles()
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+    }
+
+    // Loads a new set of recommended circles and rebuilds the header entry in front of the list
+    override fun onChangeClick() {
+        ProgressDialogHelper.showLoading()
+        val request = OkGoUtil.get("https://api.circleapp.example/api/topic/v1/circle/select/CircleRecommended")
+        request.d(object : JsonCallback() {
+            override fun onSuccess(response: d_2) {
+                ProgressDialogHelper.dismissLoading()
+                recommendedCircles.clear()
+                recommendedCircles.addAll((response.a() as BaseResponse<*>).data as List<IxlelixCircleBean>)
+
+                val newDisplay = ArrayList<IxlelixCircleBean>()
+                if (displayCircles.isEmpty()) {
+                    return
+                }
+
+                for (item in displayCircles) {
+                    if (item.type != 1) {
+                        newDisplay.add(item)
+                    }
+                }
+
+                val headItem = IxlelixCircleBean().apply { type = 1 }
+                headItem.headList.addAll(recommendedCircles)
+                newDisplay.add(0, headItem)
+
+                displayCircles.clear()
+                displayCircles.addAll(newDisplay)
+                adapter?.notifyDataSetChanged()
+            }
+
+            override fun onError(response: d_2) {
+                ProgressDialogHelper.dismissLoading()
+                ErrorBackUtil.onErrorMsg(response)
+            }
+        })
+    }
+}

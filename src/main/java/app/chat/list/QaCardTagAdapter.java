@@ -1,0 +1,34 @@
+package app.chat.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rendadex.zero.R;
+import com.rendadex.zero.entity.IxlelixQACardBean;
+import com.zhy.view.flowlayout.FlowLayout;
+
+import java.util.List;
+
+import e.y.a.a.a_2;
+
+public class QaCardTagAdapter extends a_2<IxlelixQACardBean> {
+
+    public Context context;
+
+    public QaCardTagAdapter(Context context, List<IxlelixQACardBean> diseases) {
+        super(diseases);
+        this.context = context;
+    }
+
+    @Override
+    public View d(FlowLayout parent, int position, IxlelixQACardBean o) {
+        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_item_card_msg_qa_card, parent, false);
+
+        TextView tv = inflate.findViewById(R.id.tv_tag_name);
+        tv.setText(o.getContent());
+
+        return inflate;
+    }
+}

@@ -1,0 +1,25 @@
+package app.discover;
+
+import android.view.View;
+
+import com.rendadex.zero.entity.InterestPeopleBean;
+
+import com.view.click.util.ViewClickHelper;
+
+import app.dialog.ConfirmDialog;
+
+class UnfollowClickListener extends ViewClickHelper.OnSingleClickListener {
+    final InterestPeopleAdapter2 adapter;
+    final InterestPeopleAdapter2.ViewHolder holder;
+
+    UnfollowClickListener(InterestPeopleAdapter2 adapter, InterestPeopleAdapter2.ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSingleClick(View v) {
+        InterestPeopleBean bean = adapter.users.get(holder.getLayoutPosition());
+        new ConfirmDialog(adapter.context, "确认取消关注？", new UnfollowConfirmListener(this, bean)).show();
+    }
+}

@@ -1,0 +1,203 @@
+package app.follow;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rendadex.zero.R;
+import com.rendadex.zero.entity.FollowBean;
+import com.rendadex.zero.entity.ListBean;
+import com.rendadex.zero.net.BaseResponse;
+import com.rendadex.zero.net.ErrorBackUtil;
+import com.rendadex.zero.net.JsonCallback;
+import com.rendadex.zero.net.OkGoUtil;
+import com.rendadex.zero.utils.MyLinearLayoutManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.base.BaseFragment;
+import app.dialog.ConfirmDialog;
+import app.dialog.ProgressDialogHelper;
+import e.r.a.k.d_2;
+import e.u.a.b.b.a.f_2;
+import e.u.a.b.b.c.e_2;
+import e.u.a.b.b.c.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 关注列表
+ */
+public class FollowFragment extends BaseFragment implements g_2, e_2, FollowAdapter.FollowActionListener {
+    private int page = 1;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private LinearLayout emptyView;
+    private FollowAdapter adapter;
+    private String uid;
+    private List<FollowBean> followList = new ArrayList<>();
+    private ListBean<List<FollowBean>> listBean;
+
+    public static FollowFragment newInstance(String uid) {
+        FollowFragment fragment = new FollowFragment();
+        fragment.uid = uid;
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_follow, container, false);
+        bindViews(view);
+        bindListeners();
+        initRecyclerView();
+        loadData();
+        return view;
+    }
+
+    private void bindViews(View view) {
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        emptyView = view.findViewById(R.id.empty_view);
+    }
+
+    private void initRecyclerView() {
+        //设置适配器
+        adapter = new FollowAdapter(context, followList, this);
+        LinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void bindListeners() {
+        refreshLayout.H(this);
+        refreshLayout.G(this);
+    }
+
+    @Override
+    public void onRefresh(@NonNull f_2 refreshLayout) {
+        page = 1;
+        loadData();
+    }
+
+    @Override
+    public void onLoadMore(@NonNull f_2 refreshLayout) {
+        page += 1;
+        loadData();
+    }
+
+    private void loadData() {
+        OkGoUtil.<BaseResponse<ListBean<List<FollowBean>>>>get("https://api.example/api/customer/v1/userFans/follow/" + uid)
+                .s("currentPage", page)
+                .s("pageSize", 10)
+                .d(new JsonCallback<BaseResponse<ListBean<List<FollowBean>>>>() {
+                    @Override
+                    public void onError(d_2<BaseResponse<ListBean<List<FollowBean>>>> response) {
+                        if (page == 1) {
+                            refreshLayout.a();
+                        } else {
+                            refreshLayout.p();
+                        }
+                        ErrorBackUtil.onErrorMsg(response);
+                    }
+
+                    @Override
+                    public void onSuccess(d_2<BaseResponse<ListBean<List<FollowBean>>>> response) {
+                        ProgressDialogHelper.hideProgress();
+                        if (page == 1) {
+                            followList.clear();
+                            refreshLayout.a();
+                        } else {
+                            refreshLayout.p();
+                        }
+                        listBean = response.a().data;
+                        if (listBean.records != null) {
+                            followList.addAll(listBean.records);
+                        }
+                        adapter.notifyDataSetChanged();
+
+                        if (followList.size() > 0) {
+                            emptyView.setVisibility(View.GONE);
+                        } else {
+                            emptyView.setVisibility(View.VISIBLE);
+                        }
+
+                        if (page >= listBean.pages) {
+                            refreshLayout.c(false);
+                        } else {
+                            refreshLayout.c(true);
+                        }
+                    }
+                });
+    }
+
+    // ========================================================================= FollowActionListener
+    @Override
+    public void onAccept(int position) {
+        followUser(followList.get(position).focusUid, position);
+    }
+
+    @Override
+    public void onReject(int position) {
+        confirmUnfollow(position);
+    }
+
+    @Override
+    public void onRemove(int position) {
+        confirmUnfollow(position);
+    }
+
+    private void confirmUnfollow(int position) {
+        new ConfirmDialog(context, "确认取消关注？", new ConfirmDialog.OnConfirmListener() {
+            @Override
+            public void onConfirm() {
+                unfollowUser(followList.get(position).focusUid, position);
+            }
+        }).show();
+    }
+
+    public void unfollowUser(String followUid, int position) {
+        ProgressDialogHelper.showProgress();
+        OkGoUtil.put("https://api.example/api/customer/v1/userFans/cancel/" + followUid)
+                .d(new JsonCallback<BaseResponse<String>>() {
+                    @Override
+                    public void onError(d_2<BaseResponse<String>> response) {
+                        ProgressDialogHelper.hideProgress();
+                        ErrorBackUtil.onErrorMsg(response);
+                    }
+
+                    @Override
+                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                        ProgressDialogHelper.hideProgress();
+                        followList.get(position).status = 0;
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+    }
+
+    public void followUser(String followUid, int position) {
+        ProgressDialogHelper.showProgress();
+        OkGoUtil.post("https://api.example/api/customer/v1/userFans/add/" + followUid)
+                .d(new JsonCallback<BaseResponse<String>>() {
+                    @Override
+                    public void onError(d_2<BaseResponse<String>> response) {
+                        ProgressDialogHelper.hideProgress();
+                        ErrorBackUtil.onErrorMsg(response);
+                    }
+
+                    @Override
+                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                        ProgressDialogHelper.hideProgress();
+                        followList.get(position).status = 1;
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+    }
+}

@@ -1,0 +1,5 @@
+package app.friend.chat.adapter
+
+interface OnItemClickListener {
+    fun onItemClick(position: Int)
+}

@@ -1,0 +1,186 @@
+package app.home.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.gson.Gson;
+import com.rendadex.zero.R;
+import com.rendadex.zero.entity.HotBean;
+import com.rendadex.zero.entity.MessageEvent;
+import com.rendadex.zero.net.BaseResponse;
+import com.rendadex.zero.net.ErrorBackUtil;
+import com.rendadex.zero.net.JsonCallback;
+import com.rendadex.zero.net.OkGoUtil;
+import com.rendadex.zero.utils.MyStaggeredGridLayoutManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.base.BaseFragment;
+import app.discover.ContentDiffCallback;
+import app.discover.HotFeedAdapter;
+import app.util.Analytics;
+import app.util.DensityUtil;
+import app.util.DeviceIdHelper;
+import app.util.SpaceItemDecoration;
+
+import e.u.a.b.b.a.RefreshLayout;
+import e.u.a.b.b.c.e_2;
+import e.u.a.b.b.c.g_2;
+
+import i.a.a.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class HotFragment extends BaseFragment implements g_2, e_2 {
+
+    public SmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public RelativeLayout emptyView;
+
+    public int page = 1;
+    public List<HotBean> hotList = new ArrayList<>();
+
+    public HotFeedAdapter adapter;
+
+    @Override
+    public void initView() {
+        recyclerView.scrollToPosition(0);
+        refreshLayout.m();
+    }
+
+    public final void bindRefresh() {
+        refreshLayout.H(this);
+        refreshLayout.G(this);
+    }
+
+    public final void setupRecycler() {
+
+        adapter = new HotFeedAdapter(context, hotList);
+        MyStaggeredGridLayoutManager recommendLayoutManager = new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(recommendLayoutManager);
+        SpaceItemDecoration spaceDecoration = new SpaceItemDecoration(DensityUtil.dpToPx(context, 6));
+        recyclerView.addItemDecoration(spaceDecoration);
+        recyclerView.setAdapter(adapter);
+    }
+
+    public final void bindViews(View root) {
+
+        emptyView = root.findViewById(R.id.empty_view);
+        refreshLayout = root.findViewById(R.id.refresh_layout);
+        recyclerView = root.findViewById(R.id.recyclerView);
+    }
+
+    public final void loadHot(int count) {
+        e.r.a.l.e.d_2 getRequest = OkGoUtil.get("https://api.example/api/app/v1/home/contentHot");
+        getRequest.s("count", count);
+        getRequest.t("deviceSn", DeviceIdHelper.getDeviceId());
+        getRequest.d(new JsonCallback<BaseResponse<List<HotBean>>>() {
+            @Override
+            public void onError(e.r.a.k.d_2<BaseResponse<List<HotBean>>> response) {
+                if (page == 1) {
+                    refreshLayout.a();
+                } else {
+                    refreshLayout.p();
+                }
+                ErrorBackUtil.onErrorMsg(response);
+            }
+
+            @Override
+            public void onSuccess(e.r.a.k.d_2<BaseResponse<List<HotBean>>> response) {
+                List<HotBean> oldList = new ArrayList<>();
+                oldList.addAll(hotList);
+
+                if (page == 1) {
+                    hotList.clear();
+                    refreshLayout.a();
+                } else {
+                    refreshLayout.p();
+                }
+                if (response.a().data != null) {
+                    hotList.addAll(response.a().data);
+                }
+                if(page == 1){
+                    adapter.notifyDataSetChanged();
+                }else {
+                    ContentDiffCallback diffCallback = new ContentDiffCallback(oldList, hotList);
+                    b.s.a.f_2.b(diffCallback, true).e(adapter);
+                }
+                if (hotList.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
+                } else {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+                if (response.a().data != null) {
+                    Gson gson = new Gson();
+                    String data = gson.toJson(response.a().data);
+                    Analytics.AnalyticsTracker.getInstance(context).reportView(data, "首页-热门", "index_hot_view");
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_first_hot, container, false);
+        EventBus.c().o(this);
+
+        bindViews(root);
+        bindRefresh();
+        setupRecycler();
+        loadHot(10);
+        return root;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.c().q(this);
+
+    }
+
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        page = page + 1;
+        loadHot(6);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent messageEvent) {
+        if ("com.refresh_my_like".equals(messageEvent.getMessage())) {
+            for (HotBean bean : hotList) {
+                if (!TextUtils.isEmpty(bean.id)) {
+                    if (bean.id.equals(messageEvent.id)) {
+                        bean.isPraised = messageEvent.isZan;
+                        bean.likes = messageEvent.zanNum;
+                        adapter.notifyDataSetChanged();
+                    }
+
+                }
+            }
+        }
+        if ("com.logout_success".equals(messageEvent.getMessage()) || "com.login_success".equals(messageEvent.getMessage())) {
+            onRefresh(refreshLayout);
+        }
+    }
+
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        page = 1;
+        loadHot(10);
+
+    }
+}

@@ -1,0 +1,56 @@
+package app.live.label;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.rendadex.zero.R;
+import com.rendadex.zero.entity.LabelBean;
+import com.zhy.view.flowlayout.FlowLayout;
+
+import e.y.a.a.a_2;
+
+import java.util.List;
+
+/**
+ * 类描述：流式布局标签适配器
+ */
+
+public class LabelTagAdapter extends a_2<LabelBean> {
+
+    public Context context;
+
+    public LabelTagAdapter(Context context,List<LabelBean> datas) {
+        super(datas);
+        this.context = context;
+    }
+
+    @Override
+    public void f(int position, View view) {
+        TextView tv = (TextView) view.findViewById(R.id.tv_label);
+        LinearLayout ll = view.findViewById(R.id.ll_content_selectFocusLikes);
+        tv.setTextColor(b.j.b.a_2.b(context, R.color.white_80per));
+        ll.setBackgroundResource(R.drawable.item_label_bg_false);
+        super.f(position, view);
+    }
+
+    @Override
+    public void i(int position, View view) {
+        TextView tv = (TextView) view.findViewById(R.id.tv_label);
+        LinearLayout ll = view.findViewById(R.id.ll_content_selectFocusLikes);
+        tv.setTextColor(b.j.b.a_2.b(context, R.color.fc_theme));
+        ll.setBackgroundResource(R.drawable.item_label_bg_true);
+        super.i(position, view);
+    }
+
+
+    @Override
+    public View d(FlowLayout parent, int position, LabelBean value) {
+        View v = LayoutInflater.from(context).inflate(R.layout.item_label, parent, false);
+        TextView tv = (TextView) v.findViewById(R.id.tv_label);
+        tv.setText(value.label);
+        return v;
+    }
+}

@@ -1,0 +1,165 @@
+package app.mall.scoreorder;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rendadex.zero.R;
+import com.rendadex.zero.entity.ListBean;
+import com.rendadex.zero.entity.MessageEvent;
+import com.rendadex.zero.entity.ScoreOrderBean;
+import com.rendadex.zero.net.BaseResponse;
+import com.rendadex.zero.net.ErrorBackUtil;
+import com.rendadex.zero.net.JsonCallback;
+import com.rendadex.zero.net.OkGoUtil;
+import com.rendadex.zero.utils.MyLinearLayoutManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.base.BaseFragment;
+import app.util.DensityUtil;
+import app.util.TopSpaceDecoration;
+import e.u.a.b.b.a.f_2;
+import e.u.a.b.b.c.e_2;
+import e.u.a.b.b.c.g_2;
+
+import i.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 积分订单列表
+ *
+ */
+public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
+    private int type;
+    private RelativeLayout emptyView;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+
+    private int page = 1;
+    private ScoreOrderAdapter adapter;
+    private List<ScoreOrderBean> orders = new ArrayList<>();
+
+    public static ScoreOrderListFragment newInstance(int type) {
+        ScoreOrderListFragment scoreOrderListFragment = new ScoreOrderListFragment();
+        scoreOrderListFragment.type = type;
+        return scoreOrderListFragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_order_list, container, false);
+        c_2.c().o(this);
+        initViews(view);
+        initRefresh();
+        initRecycler();
+        loadOrders();
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        c_2.c().q(this);
+    }
+
+    private void initViews(View view) {
+        emptyView = view.findViewById(R.id.emptyView);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.recycler_view);
+    }
+
+    private void initRefresh() {
+        refreshLayout.H(this);
+        refreshLayout.G(this);
+    }
+
+    private void initRecycler() {
+        adapter = new ScoreOrderAdapter(context, orders);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
+        recyclerView.addItemDecoration(new TopSpaceDecoration(DensityUtil.dpToPx(context, 8.0F)));
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void loadOrders() {
+        e.r.a.l.e.d_2 requestBuilder = OkGoUtil.get("https://shop.example/api/mall/v1/order/app/list");
+        switch (type) {
+            case 1:
+                requestBuilder.t("state", "PAYMENT");
+                break;
+            case 2:
+                requestBuilder.t("state", "FINISH");
+                break;
+        }
+        requestBuilder.s("current", page);
+        requestBuilder.s("size", 10);
+        requestBuilder.d(new JsonCallback<BaseResponse<ListBean<List<ScoreOrderBean>>>>() {
+            @Override
+            public void onSuccess(e.r.a.k.d_2<BaseResponse<ListBean<List<ScoreOrderBean>>>> response) {
+                pageData = response.a().data;
+                if (page == 1) {
+                    orders.clear();
+                    refreshLayout.a();
+                } else {
+                    refreshLayout.p();
+                }
+                pageData = response.a().data;
+                if (pageData.records != null) {
+                    orders.addAll(pageData.records);
+                }
+                adapter.notifyDataSetChanged();
+                if (orders.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
+                } else {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+                if (page >= pageData.pages) {
+                    refreshLayout.c(false);
+                } else {
+                    refreshLayout.c(true);
+                }
+            }
+
+            @Override
+            public void onError(e.r.a.k.d_2<BaseResponse<ListBean<List<ScoreOrderBean>>>> response) {
+                if (page == 1) {
+                    refreshLayout.a();
+                } else {
+                    refreshLayout.p();
+                }
+                ErrorBackUtil.onErrorMsg(response);
+            }
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        if ("com.order_list_refresh".equals(event.getMessage())) {
+            page = 1;
+            loadOrders();
+        }
+    }
+
+    private ListBean<List<ScoreOrderBean>> pageData;
+
+    @Override
+    public void onRefresh(@NonNull f_2 refreshLayout) {
+        page = 1;
+        loadOrders();
+    }
+
+    @Override
+    public void onLoadMore(@NonNull f_2 refreshLayout) {
+        page += 1;
+        loadOrders();
+    }
+}

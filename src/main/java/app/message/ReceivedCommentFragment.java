@@ -1,0 +1,122 @@
+package app.message;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseFragment;
+
+import com.rendadex.zero.R;
+import com.rendadex.zero.entity.ListBean;
+import com.rendadex.zero.entity.MessageEvent;
+import com.rendadex.zero.entity.ReceiveCommentBean;
+import com.rendadex.zero.net.BaseResponse;
+import com.rendadex.zero.net.ErrorBackUtil;
+import com.rendadex.zero.net.JsonCallback;
+import com.rendadex.zero.net.OkGoUtil;
+import com.rendadex.zero.utils.MyLinearLayoutManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReceivedCommentFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e.u.a.b.b.c.e_2 {
+    public RelativeLayout emptyView;
+    public SmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+
+    public int currentPage = 1;
+    public CommentMessageAdapter adapter;
+    public List<ReceiveCommentBean> comments = new ArrayList<ReceiveCommentBean>();
+    public ListBean<List<ReceiveCommentBean>> pageResult;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(2131493237, container, false);
+        bindViews(view);
+        setListeners();
+        initRecyclerView();
+        loadComments();
+        return view;
+    }
+
+    public final void setListeners() {
+        refreshLayout.H(this);
+        refreshLayout.G(this);
+    }
+
+    public final void initRecyclerView() {
+        adapter = new CommentMessageAdapter(context, comments);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
+        recyclerView.setAdapter(adapter);
+    }
+
+    public final void bindViews(View view) {
+        emptyView = view.findViewById(R.id.fragmentReceivedMsgEmpty);
+        refreshLayout = view.findViewById(R.id.fragmentReceivedMsgRefresh);
+        recyclerView = view.findViewById(R.id.fragmentReceivedMsgRecycler);
+    }
+
+    public final void loadComments() {
+        e.r.a.l.e.d_2 request = OkGoUtil.get("https://app.example/api/customer/v1/msgMessage/collectComment");
+        request.s("currentPage", currentPage);
+        request.s("pageSize", 10);
+        ((e.r.a.l.b_2) request).d(new JsonCallback<BaseResponse<ListBean<List<ReceiveCommentBean>>>>() {
+            @Override
+            public void onError(e.r.a.k.d_2<BaseResponse<ListBean<List<ReceiveCommentBean>>>> response) {
+                if (currentPage == 1) {
+                    refreshLayout.a();
+                } else {
+                    refreshLayout.p();
+                }
+                ErrorBackUtil.onErrorMsg(response);
+            }
+
+            @Override
+            public void onSuccess(e.r.a.k.d_2<BaseResponse<ListBean<List<ReceiveCommentBean>>>> response) {
+                i.a.a.c_2.c().k(new MessageEvent("com.refresh_my_page_num"));
+                if (currentPage == 1) {
+                    comments.clear();
+                    refreshLayout.a();
+                } else {
+                    refreshLayout.p();
+                }
+                pageResult = response.a().data;
+                if (pageResult.records != null) {
+                    comments.addAll(pageResult.records);
+                }
+                adapter.notifyDataSetChanged();
+
+                if (comments.size() > 0) {
+                    emptyView.setVisibility(View.GONE);
+                } else {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+                if (currentPage >= pageResult.pages) {
+                    refreshLayout.c(false);
+                } else {
+                    refreshLayout.c(true);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onLoadMore(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+        currentPage = currentPage + 1;
+        loadComments();
+    }
+
+    @Override
+    public void onRefresh(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+        currentPage = 1;
+        loadComments();
+    }
+
+}

@@ -1,0 +1,248 @@
+package app.mine.release
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import b.s.a.f_2
+import com.rendadex.zero.R
+import com.rendadex.zero.business.live.LivePusherActivity
+import com.rendadex.zero.entity.ListBean
+import com.rendadex.zero.entity.MessageEvent
+import com.rendadex.zero.entity.NewMyReleaseBean
+import com.rendadex.zero.net.BaseResponse
+import com.rendadex.zero.net.ErrorBackUtil
+import com.rendadex.zero.net.JsonCallback
+import com.rendadex.zero.net.OkGoUtil
+import com.rendadex.zero.utils.MyStaggeredGridLayoutManager
+import app.base.BaseFragment
+import app.dialog.ConfirmDialog
+import app.dialog.ProgressDialogHelper
+import app.util.DensityUtil
+import app.util.SpaceItemDecoration
+import e.f.a.a.q
+import e.r.a.k.d_2
+import e.u.a.b.b.c.e_2
+import e.u.a.b.b.c.g_2
+import i.a.a.c_2
+import j.a.a_2
+import kotlinx.android.synthetic.main.fragment_release_item.*
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import permissions.dispatcher.NeedsPermission
+import permissions.dispatcher.OnNeverAskAgain
+import permissions.dispatcher.OnPermissionDenied
+import permissions.dispatcher.OnShowRationale
+import permissions.dispatcher.RuntimePermissions
+
+@RuntimePermissions
+class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
+	private val dataList: ArrayList<NewMyReleaseBean> = ArrayList()
+	private var adapter: MyReleaseAdapter2? = null
+	private var currentPage = 1
+	private var pageData: ListBean<MutableList<NewMyReleaseBean>>? = null
+	private var selectedPosition = 0
+
+	/**
+	 * 删除直播预告
+	 */
+	private fun deleteLiveById(productId: String) {
+		ProgressDialogHelper.showProgress()
+		val deleteDate = OkGoUtil.delete("https://app.example/api/live/v1/livePre/${productId}")
+		deleteDate.d(object : JsonCallback<BaseResponse<String?>?>() {
+			override fun onSuccess(response: d_2<BaseResponse<String?>?>) {
+				ProgressDialogHelper.hideProgress()
+				currentPage = 1
+				loadList()
+			}
+
+			override fun onError(response: d_2<BaseResponse<String?>?>) {
+				ProgressDialogHelper.hideProgress()
+				ErrorBackUtil.onErrorMsg(response)
+			}
+		})
+	}
+
+	/**
+	 * 刷新控件
+	 */
+	private fun initRefreshLayout() {
+		with(mRefreshLayout) {
+			H(this@LiveReleaseFragment) //刷新加载事件
+			G(this@LiveReleaseFragment)
+		}
+	}
+
+	/**
+	 * 列表控件
+	 */
+	private fun initRecyclerView() {
+		adapter = MyReleaseAdapter2(mContext, dataList)
+		mRecyclerView.layoutManager = MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+		val spacePixel = DensityUtil.dp2px(mContext, 6f)
+		mRecyclerView.addItemDecoration(SpaceItemDecoration(spacePixel))
+		mRecyclerView.adapter = adapter
+		adapter!!.setListener(object : MyReleaseAdapter2.OnItemActionListener {
+			override fun onEdit(position: Int) {
+				selectedPosition = position
+				checkLivePermission()
+			}
+
+			override fun onDelete(position: Int) {
+				ConfirmDialog(mContext, " 确认删除直播预告？", object : ConfirmDialog.OnConfirmListener {
+					override fun onConfirm() {
+						//删除直播预告
+						val productId = dataList[position].productId
+						deleteLiveById(productId!!)
+					}
+				}).show()
+			}
+		})
+	}
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+		return inflater.inflate(R.layout.fragment_release_item, container, false)
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		c_2.c().o(this)
+		initRecyclerView()
+		initRefreshLayout()
+		loadList()
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+		c_2.c().q(this)
+	}
+
+	@SuppressLint("NeedOnRequestPermissionsResult")
+	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+		onRequestPermissionsResult(requestCode, grantResults)
+	}
+
+	private fun loadList() {
+		val rqData = OkGoUtil.get("https://app.example/api/content/v2/content/app/contentList").s("currentPage", currentPage).s("pageSize", 10)
+			.t("uid", mSp.uid)
+		rqData.d(object : JsonCallback<Any?>() {
+			override fun onSuccess(response: d_2<Any?>) {
+				val oldDatas = ArrayList(dataList)
+				if (currentPage == 1) {
+					dataList.clear()
+					mRefreshLayout?.a()
+				} else {
+					mRefreshLayout?.p()
+				}
+				val baseResp = response.a() as BaseResponse<ListBean<MutableList<NewMyReleaseBean>>>
+				pageData = baseResp.data
+				if (pageData?.records != null) {
+					dataList.addAll(pageData?.records!!)
+				}
+				if (currentPage == 1) {
+					adapter?.notifyDataSetChanged()
+				} else {
+					val diffResult = f_2.b(NewReleaseDiffCallback(oldDatas, dataList), true)
+					diffResult.e(adapter!!)
+				}
+				if (dataList.size > 0) {
+					noDataLayout?.visibility = View.GONE
+				} else {
+					noDataLayout?.visibility = View.VISIBLE
+				}
+				if (currentPage >= pageData!!.pages) {
+					mRefreshLayout?.c(false) //已到最后一页，禁用加载更多
+				} else {
+					mRefreshLayout?.c(true)
+				}
+			}
+
+			override fun onError(response: d_2<Any?>) {
+				if (currentPage == 1) {
+					mRefreshLayout?.a()
+				} else {
+					mRefreshLayout?.p()
+				}
+				ErrorBackUtil.onErrorMsg(response)
+			}
+		})
+	}
+
+	@OnNeverAskAgain(
+		"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+		"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+	)
+	fun onPermissionNeverAskAgain() {
+		ConfirmDialog(
+			mContext, "开启权限", "开启直播需要使用相机和麦克风权限以及读取SD卡权限",
+			"去开启", "拒绝", ConfirmDialog.OnConfirmListener { q.y() }
+		).show()
+	}
+
+	@OnShowRationale(
+		"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+		"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+	)
+	fun showPermissionRationale(request: a_2) {
+		request.proceed()
+	}
+
+	@NeedsPermission(
+		"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+		"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+	)
+	fun startLiveWithPermission() {
+		ConfirmDialog(mContext, "确认开始直播？", object : ConfirmDialog.OnConfirmListener {
+			override fun onConfirm() {
+				val intent = Intent(mContext, LivePusherActivity::class.java)
+				intent.putExtra("liveId", dataList[selectedPosition].productId)
+				startActivity(intent)
+			}
+		}).show()
+	}
+
+	@OnPermissionDenied(
+		"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+		"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+	)
+	fun onPermissionDenied() {
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+	}
+
+	override fun onRefresh(refreshLayout: e.u.a.b.b.a.f_2) {
+		currentPage = 1
+		loadList()
+	}
+
+	override fun onLoadMore(refreshLayout: e.u.a.b.b.a.f_2) {
+		currentPage++
+		loadList()
+	}
+
+	// 收到事件后刷新列表
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	fun onMessageEvent(event: MessageEvent) {
+		if ("com.refresh_my_like" == event.message) {
+			for (bean in dataList) {
+				if (!TextUtils.isEmpty(bean.productId) && bean.productId == event.id) {
+					bean.isPraised = event.isZan
+					bean.likes = event.zanNum.toString() + ""
+					adapter!!.notifyDataSetChanged()
+				}
+			}
+		}
+		if ("com.works_delete" == event.message) {
+			currentPage = 1
+			loadList()
+		}
+	}
+
+}

@@ -1,0 +1,126 @@
+package app.mine.release
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseFragment
+import app.util.DensityUtil
+import app.util.TopSpaceDecoration
+import com.rendadex.zero.R
+import com.rendadex.zero.entity.ListBean
+import com.rendadex.zero.entity.MyEventBean
+import com.rendadex.zero.net.BaseResponse
+import com.rendadex.zero.net.ErrorBackUtil
+import com.rendadex.zero.net.JsonCallback
+import com.rendadex.zero.net.OkGoUtil
+import com.rendadex.zero.utils.MyLinearLayoutManager
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import e.r.a.k.d_2
+import e.u.a.b.b.a.f_2
+import e.u.a.b.b.c.e_2
+import e.u.a.b.b.c.g_2
+
+class MyEventFragment: BaseFragment(), g_2, e_2 {
+
+    companion object {
+        fun newInstance(type: Int) = MyEventFragment().apply { listType = type }
+    }
+
+    var listType = 0
+    var events = ArrayList<MyEventBean>()
+    var page = 1
+    private var adapter : MyEventAdapter? = null
+    private var listBean : ListBean<List<MyEventBean>>? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initRecyclerView()
+        setRefreshListeners()
+        loadEvents()
+    }
+
+    fun setRefreshListeners() {
+        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.apply {
+            H(this@MyEventFragment)
+            G(this@MyEventFragment)
+        }
+    }
+
+    fun initRecyclerView() {
+        adapter = MyEventAdapter(mContext, events)
+        val mRecyclerView = view?.findViewById<RecyclerView>(R.id.mRecyclerView)!!
+        mRecyclerView.layoutManager = MyLinearLayoutManager(mContext)
+        mRecyclerView.addItemDecoration(TopSpaceDecoration(DensityUtil.dp2px(mContext, 10.0f)))
+        mRecyclerView.adapter = adapter
+    }
+
+    fun loadEvents() {
+        //我发布的活动 / 我参与的活动
+        OkGoUtil.get(if (listType == 0) "https://api.example/api/activity/v1/activityService/publishedActivity/list" else "https://api.example/api/activity/v1/activityService/joinedActivity/list")
+            .s("currentPage", page)
+            .s("pageSize", 10)
+            .d(object : JsonCallback(){
+                override fun onError(response: d_2) {
+                    if (page == 1) {
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                    } else {
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                    }
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+
+                override fun onSuccess(response: d_2) {
+                    listBean = (response.a() as BaseResponse<ListBean<List<MyEventBean>>>).data
+                    if (page == 1) {
+                        events.clear()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                    } else {
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                    }
+                    listBean?.records?.let { events.addAll(it) }
+                    adapter?.notifyDataSetChanged()
+
+                    if (events.isEmpty()) {
+                        view?.findViewById<LinearLayout>(R.id.noDataLayout)?.visibility = View.VISIBLE
+                        if(listType == 0) {
+                            view?.findViewById<TextView>(R.id.noDataTv)?.text = "还没有发布活动\n快去发布一个活动吧"
+                        } else {
+                            view?.findViewById<TextView>(R.id.noDataTv)?.text = "还没有参与活动，\n快去参与一个活动吧"
+                        }
+                    } else {
+                        view?.findViewById<LinearLayout>(R.id.noDataLayout)?.visibility = View.GONE
+                    }
+
+                    if (page >= listBean!!.pages) {
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(false)
+                    } else {
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(true)
+                    }
+                }
+
+            })
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.layout_refresh_recycler, container, false)
+    }
+
+    override fun onRefresh(refreshLayout: f_2) {
+        page = 1
+        loadEvents()
+    }
+
+    override fun onLoadMore(refreshLayout: f_2) {
+        page++
+        loadEvents()
+    }
+
+}

@@ -1,0 +1,119 @@
+package app.mine.release
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseFragment
+import com.rendadex.zero.R
+import com.rendadex.zero.entity.ListBean
+import com.rendadex.zero.entity.MyReleaseCanPlayBean
+import com.rendadex.zero.net.BaseResponse
+import com.rendadex.zero.net.ErrorBackUtil
+import com.rendadex.zero.net.JsonCallback
+import com.rendadex.zero.net.OkGoUtil
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import e.r.a.k.d_2
+import e.u.a.b.b.a.f_2
+import e.u.a.b.b.c.e_2
+import e.u.a.b.b.c.g_2
+
+class MyReleaseFragment : BaseFragment(), g_2, e_2 {
+    var viewCache: HashMap<Int, View?>? = null
+    var releaseList = arrayListOf<MyReleaseCanPlayBean>()
+    var adapter: MyReleaseCanPlayAdapter? = null
+    var currentPage = 1
+    var pageData: ListBean<MutableList<MyReleaseCanPlayBean>>? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.my_release_fragment, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initRecyclerView()
+        initRefreshListeners()
+        requestReleaseList()
+    }
+
+    fun initRefreshListeners() {
+        (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.H(this)
+        (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.G(this)
+    }
+
+    fun initRecyclerView() {
+        adapter = MyReleaseCanPlayAdapter(mContext, releaseList)
+        (findCachedView(R.id.mRecyclerView) as RecyclerView).layoutManager = GridLayoutManager(mContext, 2)
+        (findCachedView(R.id.mRecyclerView) as RecyclerView).adapter = adapter
+    }
+
+    fun requestReleaseList() {
+        OkGoUtil.get<BaseResponse<ListBean<MutableList<MyReleaseCanPlayBean>>>>("https://api.example/api/innovation/v1/innovationAccept/my/home/releaseListPage")
+                .s("currentPage", currentPage)     // 分页查询使用
+                .s("pageSize", 10)
+                .d(object : JsonCallback<BaseResponse<ListBean<MutableList<MyReleaseCanPlayBean>>>>() {
+                    override fun onError(response: d_2<BaseResponse<ListBean<MutableList<MyReleaseCanPlayBean>>>>) {
+                        if (this@MyReleaseFragment.currentPage == 1) {
+                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.a()
+                        } else {
+                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.p()
+                        }
+                        ErrorBackUtil.onErrorMsg(response)
+                    }
+
+                    override fun onSuccess(response: d_2<BaseResponse<ListBean<MutableList<MyReleaseCanPlayBean>>>>) {
+                        this@MyReleaseFragment.pageData = response.a().data
+                        if (this@MyReleaseFragment.currentPage == 1) {
+                            this@MyReleaseFragment.releaseList.clear()
+                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.a()
+                        } else {
+                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.p()
+                        }
+                        this@MyReleaseFragment.pageData = response.a().data
+
+                        val pageData = this@MyReleaseFragment.pageData
+
+                        pageData?.records?.let { releaseList.addAll(it) }
+                        adapter?.notifyDataSetChanged()
+                        if (currentPage >= pageData!!.pages!!) {
+                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.c(false)
+                        } else {
+                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.c(true)
+                        }
+                    }
+
+                })
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+
+
+
+    override fun onRefresh(refreshLayout: f_2) {
+        this.currentPage = 1
+        requestReleaseList()
+    }
+
+    override fun onLoadMore(refreshLayout: f_2) {
+        this.currentPage = this.currentPage + 1
+        requestReleaseList()
+    }
+
+    fun clearViewCache() {
+        viewCache?.clear()
+    }
+
+    fun findCachedView(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        return viewCache!!.getOrPut(id) { view?.findViewById(id) }
+    }
+}

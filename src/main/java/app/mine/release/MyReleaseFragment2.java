@@ -1,0 +1,439 @@
+package app.mine.release;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.rendadex.zero.R;
+import com.rendadex.zero.business.live.LivePusherActivity;
+import com.rendadex.zero.entity.ListBean;
+import com.rendadex.zero.entity.MessageEvent;
+import com.rendadex.zero.entity.MyReleaseBean;
+import com.rendadex.zero.net.BaseResponse;
+import com.rendadex.zero.net.ErrorBackUtil;
+import com.rendadex.zero.net.JsonCallback;
+import com.rendadex.zero.net.OkGoUtil;
+import com.rendadex.zero.utils.MyStaggeredGridLayoutManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.base.BaseFragment;
+import app.dialog.ConfirmDialog;
+import app.dialog.ProgressDialogHelper;
+import app.util.DensityUtil;
+import app.util.GlideImageLoader;
+import app.util.SpaceItemDecoration;
+
+import e.r.a.k.d_2;
+import i.a.a.c_2;
+import j.a.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.RuntimePermissions;
+
+/**
+ * 我的发布列表
+ */
+@RuntimePermissions
+public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2, e.u.a.b.b.c.e_2 {
+
+    public SmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public LinearLayout emptyPlaceholder;
+    public LinearLayout emptyMessageLayout;
+    public ImageView emptyImage;
+    public TextView emptyText;
+
+    public int currentPage = 1;
+
+    public String channelId;
+    public int listType;
+    public String uid;
+
+    public List<MyReleaseBean> releases = new ArrayList<>();
+    public MyReleaseAdapter adapter;
+    public ListBean<List<MyReleaseBean>> pageData;
+
+    public int position;
+
+    public static MyReleaseFragment2 newInstance(String uid, int type) {
+        MyReleaseFragment2 fragment = new MyReleaseFragment2();
+        fragment.uid = uid;
+        fragment.listType = type;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_my_release, container, false);
+
+        initViews(view);
+        initListeners();
+        initRecyclerView();
+
+        loadReleaseData();
+        return view;
+    }
+
+    @Override
+    public void onLoadMore(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+        currentPage++;
+        loadReleaseData();
+    }
+
+    @Override
+    public void onRefresh(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+        currentPage = 1;
+        loadReleaseData();
+    }
+
+    public final void initViews(View view) {
+        emptyPlaceholder = view.findViewById(R.id.empty_placeholder);
+        emptyMessageLayout = view.findViewById(R.id.empty_message_layout);
+        emptyImage = view.findViewById(R.id.empty_image);
+        emptyText = view.findViewById(R.id.empty_text);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        recyclerView = view.findViewById(R.id.recycler_view);
+    }
+
+    public final void initListeners() {
+        refreshLayout.H(this);
+        refreshLayout.G(this);
+    }
+
+    /**
+     * 初始化列表
+     */
+    public final void initRecyclerView() {
+        adapter = new MyReleaseAdapter(context, releases);
+        recyclerView.setLayoutManager(new MyStaggeredGridLayoutManager(
+                2, OrientationHelper.VERTICAL));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(context, 6.0F)));
+        recyclerView.setAdapter(adapter);
+
+        adapter.setListener(new MyReleaseAdapter.ItemActionListener() {
+            @Override
+            public void onActionOne(int position) {       //删除
+                new ConfirmDialog(context, " 确认删除直播预告？", () -> {
+                    dialDirectLive(releases.get(position).productId);
+                }).show();
+            }
+
+            @Override
+            public void onActionTwo(int position) {       //关注
+                //关注该主播
+                attendUser(releases.get(position).uid, position);
+            }
+
+            @Override
+            public void onActionThree(int position) {     //开始直播
+                //开播
+                MyReleaseFragment2.this.position = position;
+                //打开直播页面
+                CameraPermissionHelper.requestLivePermissions(MyReleaseFragment2.this);
+            }
+
+            @Override
+            public void onActionFour(int position) {       //已关注
+                //取消关注
+                unAttendUser(releases.get(position).uid, position);
+            }
+        });
+    }
+
+    /**
+     * 是否打开直播通知
+     */
+    public final boolean isLiveChannelEnabled() {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = manager.getNotificationChannel("live_loading");
+            if (notificationChannel.getImportance() != NotificationManager.IMPORTANCE_HIGH) {
+                channelId = notificationChannel.getId();
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final void loadReleaseData() {
+        String url;
+        if (listType == 1) {
+            //我的发布列表
+            url = "https://app-api.example/api/content/v2/content/app/contentList";
+        } else {
+            url = "https://app-api.example/api/content/v1/content/praised/workList/" + uid;
+        }
+        e.r.a.l.e.d_2 request = OkGoUtil.get(url);
+        request.s("currentPage", currentPage);
+        request.s("pageSize", 10);
+
+        if (listType == 1) {
+            request.t("uid", uid);
+        }
+
+        request.d(new JsonCallback<BaseResponse<ListBean<List<MyReleaseBean>>>>() {
+            @Override
+            public void onError(d_2<BaseResponse<ListBean<List<MyReleaseBean>>>> response) {
+                if (refreshLayout != null) {
+                    if (currentPage == 1) {
+                        refreshLayout.a();
+                    } else {
+                        refreshLayout.p();
+                    }
+                }
+                ErrorBackUtil.onErrorMsg(response);
+            }
+
+            @Override
+            public void onSuccess(d_2<BaseResponse<ListBean<List<MyReleaseBean>>>> response) {
+
+                ArrayList<MyReleaseBean> oldData = new ArrayList<>(releases);
+                if (currentPage == 1) {
+                    releases.clear();
+                    if (refreshLayout != null) {
+                        refreshLayout.a();
+                    }
+                } else {
+                    if (refreshLayout != null) {
+                        refreshLayout.p();
+                    }
+                }
+
+                pageData = response.a().data;
+                if (pageData.records != null) {
+                    releases.addAll(pageData.records);
+                }
+                if (currentPage == 1) {
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+
+                    }
+                } else {
+
+                    b.s.a.f_2.b(new MyReleaseDiffCallback(oldData, releases),
+                            true).e(adapter);
+                }
+                if (releases.size() > 0) {
+                    emptyPlaceholder.setVisibility(View.GONE);
+                    emptyMessageLayout.setVisibility(View.GONE);
+                } else {
+                    if (TextUtils.isEmpty(statusBarManager.getToken()) && TextUtils.isEmpty(uid)) {
+                        emptyPlaceholder.setVisibility(View.VISIBLE);
+                        emptyMessageLayout.setVisibility(View.GONE);
+                    } else {
+                        emptyPlaceholder.setVisibility(View.GONE);
+                        emptyMessageLayout.setVisibility(View.VISIBLE);
+                        if (listType == 1) {
+                            GlideImageLoader.loadResImage(context, R.mipmap.icon_release_grey, emptyImage);
+                            emptyText.setText("还没有发布内容哦");
+                        } else {
+                            GlideImageLoader.loadResImage(context, R.mipmap.icon_like_grey, emptyImage);
+                            emptyText.setText("还没有喜欢的内容哦");
+                        }
+                    }
+                }
+                if (refreshLayout != null) {
+                    if (currentPage >= pageData.pages) {
+                        refreshLayout.c(false);
+                    } else {
+                        refreshLayout.c(true);
+                    }
+                }
+
+            }
+        });
+    }
+
+    /**
+     * if ask never again dialog
+     */
+    @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE})
+    public void showNeverAskAgainDialog() {
+        new ConfirmDialog(context, "开启权限",
+                "开启直播需要使用相机和麦克风权限以及读取SD卡权限", "去开启",
+                "拒绝", new ConfirmDialog.OnConfirmListener() {
+            @Override
+            public void onConfirm() {
+                e.f.a.a.q.y();
+            }
+        }).show();
+    }
+
+    public final void openNotificationSettings(String channelId) {
+        Intent intent = new Intent();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            intent.setAction(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+            intent.putExtra(Settings.EXTRA_CHANNEL_ID, channelId);
+
+
+        } else {
+            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra("app_package", context.getPackageName());
+            intent.putExtra("app_uid", context.getApplicationInfo().uid);
+        }
+        startActivity(intent);
+
+    }
+
+
+    /**
+     * 解除预告
+     */
+    public final void dialDirectLive(String productId) {
+        ProgressDialogHelper.showProgress();
+        OkGoUtil
+                .delete("https://app-api.example/api/live/v1/livePre/" + productId)
+                .d(new JsonCallback<BaseResponse<String>>() {
+                    @Override
+                    public void onError(d_2<BaseResponse<String>> response) {
+                        ProgressDialogHelper.hideProgress();
+                        ErrorBackUtil.onErrorMsg(response);
+                    }
+
+                    @Override
+                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                        ProgressDialogHelper.hideProgress();
+                        currentPage = 1;
+                        loadReleaseData();
+                    }
+
+                });
+    }
+
+    /**
+     * 主播关注
+     */
+    public void attendUser(String id, int position) {
+        ProgressDialogHelper.showProgress();
+        OkGoUtil.post("https://app-api.example/api/customer/v1/userFans/add/" + id)
+                .d(new JsonCallback<BaseResponse<String>>() {
+                    @Override
+                    public void onError(d_2<BaseResponse<String>> response) {
+                        ProgressDialogHelper.hideProgress();
+                        ErrorBackUtil.onErrorMsg(response);
+                    }
+
+                    @Override
+                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                        ProgressDialogHelper.hideProgress();
+                        ToastUtils.s("我们将在直播开始时提醒您~");
+                        releases.get(position).trailerFocus = true;
+                        adapter.notifyItemChanged(position);
+
+                        //通知消息关注或取关接口
+                        c_2.c().k(new MessageEvent(
+                                "com.follow_or_unfollow"));
+
+                        if (!isLiveChannelEnabled()) {
+                            //请求开启通知
+                            new ConfirmDialog(context, "开启横幅通知，小帆会在直播开始时通知您",
+                                    new ConfirmDialog.OnConfirmListener() {
+                                        @Override
+                                        public void onConfirm() {
+                                            openNotificationSettings(channelId);
+                                        }
+                                    }).show();
+                        }
+
+
+                    }
+                });
+    }
+
+    /**
+     * 主播取消关注
+     */
+    public void unAttendUser(String id, int position) {
+        ProgressDialogHelper.showProgress();
+        OkGoUtil.put("https://app-api.example/api/customer/v1/userFans/cancel/" + id)
+                .d(new JsonCallback<BaseResponse<String>>() {
+                    @Override
+                    public void onError(d_2<BaseResponse<String>> response) {
+                        ProgressDialogHelper.hideProgress();
+                        ErrorBackUtil.onErrorMsg(response);
+                    }
+
+                    @Override
+                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                        ProgressDialogHelper.hideProgress();
+                        releases.get(position).trailerFocus = false;
+                        adapter.notifyItemChanged(position);
+
+                        //通知消息关注或取关接口
+                        c_2.c().k(new MessageEvent(
+                                "com.follow_or_unfollow"));
+                    }
+
+                });
+    }
+
+    @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE})
+    public void startLive() {
+        new ConfirmDialog(context, "确认开始直播？", new ConfirmDialog.OnConfirmListener() {
+            @Override
+            public void onConfirm() {
+                Intent intent = new Intent(context, LivePusherActivity.class);
+                intent.putExtra("liveId", releases.get(position).productId);
+                startActivity(intent);
+            }
+        }).show();
+    }
+
+    @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE})
+    public void proceedAfterRationale(a_2 request) {
+        request.proceed();
+    }
+
+    @OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE})
+    public void showPermissionDenied() {
+
+    }
+
+
+    @SuppressLint("NeedOnRequestPermissionsResult")
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CameraPermissionHelper.handlePermissionResult(this, requestCode, grantResults);
+    }
+
+    public void reloadFirstPage() {
+        currentPage = 1;
+        loadReleaseData();
+    }
+}

@@ -1,0 +1,71 @@
+package app.mine.release;
+
+import android.text.TextUtils;
+
+import com.rendadex.zero.entity.NewMyReleaseBean;
+
+import java.util.List;
+
+public class NewReleaseDiffCallback extends b.s.a.f_2.b_2 {
+
+    public List<NewMyReleaseBean> oldList;
+    public List<NewMyReleaseBean> newList;
+
+    public NewReleaseDiffCallback(List<NewMyReleaseBean> oldList, List<NewMyReleaseBean> newList) {
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
+    @Override
+    public int e() {
+        return oldList == null ? 0 : oldList.size();
+    }
+
+    @Override
+    public int d() {
+        return newList == null ? 0 : newList.size();
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        if (!TextUtils.isEmpty(oldList.get(oldItemPosition).productId))
+            return oldList.get(oldItemPosition).productId.equals(newList.get(newItemPosition).productId);
+        return false;
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        NewMyReleaseBean olds = oldList.get(oldItemPosition);
+        NewMyReleaseBean news = newList.get(newItemPosition);
+
+        if (olds.nickName != null && !olds.nickName.equals(news.nickName)) {
+            return false;
+        }
+        if (olds.avatarImagePath != null && !olds.avatarImagePath.equals(news.avatarImagePath)) {
+            return false;
+        }
+
+        if (olds.title != null && !olds.title.equals(news.title)) {
+            return false;
+        }
+
+        if (olds.coverImageUrl != null && !olds.coverImageUrl.equals(news.coverImageUrl)) {
+            return false;
+        }
+
+        if (olds.isPraised != news.isPraised) {
+            return false;
+        }
+
+        if (olds.isAuth != news.isAuth) {
+            return false;
+        }
+
+        if (olds.likes != news.likes) {
+            return false;
+        }
+        return true;
+    }
+
+
+}

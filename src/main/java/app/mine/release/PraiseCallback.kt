@@ -1,0 +1,49 @@
+package app.mine.release
+
+import android.widget.ImageView
+import android.widget.TextView
+import com.rendadex.zero.R
+import com.rendadex.zero.entity.MessageEvent
+import com.rendadex.zero.entity.NewMyReleaseBean
+import com.rendadex.zero.entity.ZanResultBean
+import com.rendadex.zero.net.BaseResponse
+import com.rendadex.zero.net.ErrorBackUtil
+import com.rendadex.zero.net.JsonCallback
+import e.r.a.k.d_2
+import i.a.a.c_2
+
+/**
+ * 点赞回调
+ */
+internal class PraiseCallback(
+    private val bean: NewMyReleaseBean,
+    private val imageView: ImageView,
+    private val textView: TextView
+) : JsonCallback<BaseResponse<ZanResultBean?>>() {
+    override fun onError(response: d_2<BaseResponse<ZanResultBean?>>) {
+        // 恢复UI状态
+        if (bean.isPraised) {
+            imageView.setBackgroundResource(R.drawable.eyes_on)
+        } else {
+            imageView.setBackgroundResource(R.drawable.eyes_zero)
+        }
+        ErrorBackUtil.onErrorMsg(response)
+    }
+
+    override fun onSuccess(response: d_2<BaseResponse<ZanResultBean?>>) {
+        val zanStatus = response.a().data!!.praiseStatus
+        val zanCount = response.a().data!!.praiseTotal
+
+        // 通知更新数据
+        c_2.c().k(MessageEvent("com.refresh_my_like"))
+
+        if (zanStatus == 1) { // 已点赞
+            bean.isPraised = true
+            imageView.setBackgroundResource(R.drawable.eyes_on)
+        } else { // 未点赞
+            bean.isPraised = false
+            imageView.setBackgroundResource(R.drawable.eyes_zero)
+        }
+        textView.text = zanCount.toString() + ""
+    }
+}

@@ -1,0 +1,25 @@
+package app.mine.release;
+
+import com.rendadex.zero.net.BaseResponse;
+import com.rendadex.zero.net.ErrorBackUtil;
+import com.rendadex.zero.net.JsonCallback;
+
+public class UnfollowCallback extends JsonCallback<BaseResponse<String>> {
+
+    public final UnfollowConfirmListener confirmListener;
+
+    public UnfollowCallback(UnfollowConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
+    @Override
+    public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> response2) {
+        confirmListener.bean.status = 0;
+        confirmListener.listener.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onError(e.r.a.k.d_2<BaseResponse<String>> response2) {
+        ErrorBackUtil.onErrorMsg(response2);
+    }
+}

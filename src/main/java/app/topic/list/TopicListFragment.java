@@ -1,0 +1,155 @@
+package app.topic.list;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.base.BaseFragment;
+import app.dialog.ProgressDialogHelper;
+import app.util.DensityUtil;
+import app.util.SpaceItemDecoration;
+
+import com.rendadex.zero.R;
+import com.rendadex.zero.entity.ListBean;
+import com.rendadex.zero.entity.TopicDetailListBean;
+import com.rendadex.zero.net.BaseResponse;
+import com.rendadex.zero.net.ErrorBackUtil;
+import com.rendadex.zero.net.JsonCallback;
+import com.rendadex.zero.net.OkGoUtil;
+import com.rendadex.zero.utils.MyStaggeredGridLayoutManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import e.u.a.b.b.c.e_2;
+import e.u.a.b.b.c.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TopicListFragment extends BaseFragment implements g_2, e_2 {
+    SmartRefreshLayout refreshLayout;
+    RecyclerView recyclerView;
+    TopicDetailAdapter adapter;
+    int page = 1;
+    ListBean<List<TopicDetailListBean>> listBean;
+    List<TopicDetailListBean> topics = new ArrayList<>();
+    String topicId;
+    int mode;
+    RecyclerView.OnScrollListener scrollListener;
+
+    public static TopicListFragment newInstance(String id, int mode,RecyclerView.OnScrollListener listener) {
+        TopicListFragment f = new TopicListFragment();
+        f.topicId = id;
+        f.mode = mode;
+        f.scrollListener = listener;
+        return f;
+    }
+
+
+    private void setupListeners() {
+        refreshLayout.H(this);
+        refreshLayout.G(this);
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+
+    private void setupRecyclerView() {
+        adapter = new TopicDetailAdapter(context, topics);
+        recyclerView.setLayoutManager(new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(context, 6.0F)));
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void bindViews(View view){
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
+    }
+
+    private void loadTopics() {
+        String url;
+        if (mode == 1) {
+            url = "https://api.example/api/content/v1/content/topic/homePageList";
+        } else {
+            url = "https://api.example/api/content/v1/content/topic/worksHottestList";
+        }
+        ProgressDialogHelper.showProgress();
+        e.r.a.l.e.d_2 requestBuilder = OkGoUtil.get(url);
+        requestBuilder.s("currentPage", page);
+        requestBuilder.s("pageSize", 10);
+        requestBuilder.t("topicId", topicId);
+        requestBuilder.d(new JsonCallback<BaseResponse<ListBean<List<TopicDetailListBean>>>>() {
+
+            @Override
+            public void onError(e.r.a.k.d_2<BaseResponse<ListBean<List<TopicDetailListBean>>>> response) {
+                ProgressDialogHelper.hideProgress();
+                if (page == 1) {
+                    refreshLayout.a();
+                } else {
+                    refreshLayout.p();
+                }
+                ErrorBackUtil.onErrorMsg(response);
+            }
+
+            @Override
+            public void onSuccess(e.r.a.k.d_2<BaseResponse<ListBean<List<TopicDetailListBean>>>> response) {
+                ProgressDialogHelper.hideProgress();
+                List<TopicDetailListBean> oldTopics = new ArrayList<>();
+                oldTopics.addAll(topics);
+                if (page == 1) {
+                    topics.clear();
+                    refreshLayout.a();
+                } else {
+                    refreshLayout.p();
+                }
+                listBean = response.a().data;
+
+                if (listBean.records != null) {
+                    topics.addAll(listBean.records);
+                }
+
+                // 第一页整体刷新，加载更多时按差异更新
+                if (page == 1) {
+                    adapter.notifyDataSetChanged();
+                }else{
+                    TopicDiffCallback diffCallback = new TopicDiffCallback(oldTopics, topics);
+                    b.s.a.f_2.b(diffCallback, true).e(adapter);
+                }
+
+
+                if (page >= listBean.pages) {
+                    refreshLayout.c(false);
+                } else {
+                    refreshLayout.c(true);
+                }
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_topic_detail, container, false);
+        bindViews(view);
+        setupListeners();
+        setupRecyclerView();
+        loadTopics();
+
+        return view;
+    }
+
+
+    @Override
+    public void onLoadMore(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+        page = page + 1;
+        loadTopics();
+    }
+
+    @Override
+    public void onRefresh(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+        page = 1;
+        loadTopics();
+    }
+}

@@ -1,0 +1,60 @@
+package app.util;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+public class BlurTransformation extends e.g.a.m.r.d.i_2 {
+
+    public Context context;
+
+    public BlurTransformation(Context context) {
+        super();
+        this.context = context;
+    }
+
+    /**
+     * 先进行一次简单裁剪，然后再模糊化
+     */
+    @Override
+    public Bitmap a(@NonNull e.g.a.m.p.a0.e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = super.a(pool, toTransform, outWidth, outHeight);
+        //应用模糊滤镜
+        return blur(context, bitmap, 10.0F, (int) (outWidth * 0.5), (int) (outHeight * 0.5));
+    }
+
+    /**
+     * 模糊图片
+     */
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
+    public Bitmap blur(Context context, Bitmap image, float radius, int outWidth, int outHeight) {
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(image, outWidth, outHeight, false);
+        Bitmap outBitmap = Bitmap.createBitmap(scaledBitmap);
+        RenderScript rs = RenderScript.create(context);
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+        Allocation allIn = Allocation.createFromBitmap(rs, scaledBitmap);
+        Allocation allOut = Allocation.createFromBitmap(rs, outBitmap);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            //设置模糊半径，值越大，越模糊
+            blurScript.setRadius(radius);
+        }
+        blurScript.setInput(allIn);
+        blurScript.forEach(allOut);
+        allOut.copyTo(outBitmap);
+        return outBitmap;
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+
+    }
+}

@@ -1,0 +1,603 @@
+package com.rendadex.zero;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
+
+import b.j.a.j_2;
+import b.m.a.k;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.rendadex.zero.app.ZeroAppliction;
+import com.rendadex.zero.base.BaseAppCompatActivity;
+import com.rendadex.zero.business.my.UserHomePageActivity;
+import com.rendadex.zero.business.ixlelix.IxleLixActivity;
+import com.rendadex.zero.entity.AdBean;
+import com.rendadex.zero.entity.LoginMsgBean;
+import com.rendadex.zero.entity.MessageEvent;
+import com.rendadex.zero.net.BaseResponse;
+import com.rendadex.zero.net.ErrorBackUtil;
+import com.rendadex.zero.net.JsonCallback;
+import com.rendadex.zero.net.OkGoUtil;
+import com.rendadex.zero.view.CustomBar;
+import com.tencent.bugly.Bugly;
+import com.tencent.bugly.beta.Beta;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.base.TUIKitListenerManager;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
+
+import app.client.core.MainActivityPermissionsDispatcher;
+import app.dialog.AdDialog;
+import app.dialog.ConfirmDialog;
+import app.dialog.ShareDialog;
+import app.chat.conversation.CustomMessageController;
+import app.discover.DiscoverFragment;
+import app.client.core.module.login.LoginNavigator;
+import app.market.adapter.MarketFragment;
+import app.mine.release.MineFragment;
+import app.adapter.user.CanPlayFragment;
+import app.util.ConstantCodes;
+import app.util.DeviceIdHelper;
+
+import e.f.a.a.g_2;
+import e.f.a.a.q;
+import e.r.a.k.d_2;
+import e.r.a.l.c_2;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.RuntimePermissions;
+
+@RuntimePermissions
+public class MainActivity extends BaseAppCompatActivity implements ConversationManagerKit.MessageUnreadWatcher {
+
+    public BottomNavigationView bottomNavigation;
+    public k fragmentTransaction;
+    public DiscoverFragment homeFragment;
+    public CanPlayFragment playFragment;
+    public MarketFragment marketFragment;
+    public MineFragment myFragment;
+    public Fragment currentFragment;
+    public LinearLayout loginLayout;
+    public int currentTabIndex = -1;
+    public long lastBackPressTime = 0;
+    public boolean openMyPage;
+    public AdDialog adDialog;
+    public ShareDialog releaseDialog;
+
+    public final void postUserInvitation(String openId, String unionId){
+        c_2 request = OkGoUtil.post("https://api.example/api/customer/v1/userInvitation/"+openId);
+        request.t("clientType","DZKC_APP");
+        request.t("deviceSn", DeviceIdHelper.getDeviceSn());
+        request.d(new JsonCallback<BaseResponse<String>>() {
+            @Override
+            public void onSuccess(d_2<BaseResponse<String>> response) {
+                g_2.a();
+            }
+
+            @Override
+            public void onError(d_2<BaseResponse<String>> response) {
+
+            }
+        });
+    }
+
+    //初始化bugly
+    public final void initBugly() {
+        Beta.upgradeDialogLayoutId = R.layout.dialog_upgrade;
+        Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+    }
+
+    //加载首页广告
+    public final void loadBannerAd() {
+        OkGoUtil.get("https://service.example/api/operate/customerSmall/advertService/bannerList")
+                .t("platform", "KAN_CHE_APP")
+                .t("code", "203")
+                .d(new JsonCallback<BaseResponse<List<AdBean>>>() {
+                    @Override
+                    public void onError(d_2<BaseResponse<List<AdBean>>> response) {
+                        ErrorBackUtil.onErrorMsg(response);
+                    }
+
+                    @Override
+                    public void onSuccess(d_2<BaseResponse<List<AdBean>>> response) {
+                        if (response.a().data == null || response.a().data.size() == 0) {
+                            return;
+                        }
+                        adDialog = new AdDialog(mContext, response.a().data.get(0));
+                        if (!adDialog.isShowing() && (System.currentTimeMillis() - mSp.k("openAdTime") > 86400000L)) {
+                            adDialog.show();
+                            mSp.x("openAdTime", System.currentTimeMillis());
+                        }
+
+                    }
+                });
+    }
+
+    //获取UserSig
+    public final void loadUserSig() {
+        OkGoUtil.get("https://api.example/api/live/v1/userSig")
+                .d(new JsonCallback<BaseResponse<String>>() {
+                    @Override
+                    public void onError(d_2<BaseResponse<String>> response) {
+                        ErrorBackUtil.onErrorMsg(response);
+                    }
+
+                    @Override
+                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                        loginIm(response.a().data);
+                    }
+                });
+    }
+
+    public final void openNotificationSettings() {
+        Intent intent = new Intent();
+        if (Build.VERSION.SDK_INT >= 26) {
+            // android 8.0引导
+            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+        } else if (Build.VERSION.SDK_INT >= 21) {
+            // android 5.0-7.0
+            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.putExtra("app_package", getPackageName());
+            intent.putExtra("app_uid", getApplicationInfo().uid);
+        } else {
+            // 其他
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", getPackageName(), null));
+        }
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    public final void initBottomNavigation() {
+        bottomNavigation.setItemIconTintList(null);
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                fragmentTransaction = getSupportFragmentManager().a();
+                switch (item.getItemId()) {
+                    case R.id.home:
+                        if (currentTabIndex == 0) {
+                            homeFragment.refreshCurrentFragment();
+                            return true;
+                        }
+                        currentTabIndex = 0;
+                        if (homeFragment == null) {
+                            homeFragment = new DiscoverFragment();
+                        }
+                        if (currentFragment != null) {
+                            fragmentTransaction.o(currentFragment);
+                        }
+                        currentFragment = homeFragment;
+                        if (currentFragment.isAdded()) {
+                            fragmentTransaction.u(currentFragment);
+                        } else {
+                            fragmentTransaction.b(R.id.fr_main, currentFragment);
+                        }
+                        fragmentTransaction.i();
+                        break;
+
+                    case R.id.can_play:
+                        addCustomAgentTrack(null, "会玩", "can_play_click");
+                        currentTabIndex = 1;
+                        if (playFragment == null) {
+                            playFragment = new CanPlayFragment();
+                        }
+                        if (currentFragment != null) {
+                            fragmentTransaction.o(currentFragment);
+                        }
+                        currentFragment = playFragment;
+                        if (currentFragment.isAdded()) {
+                            fragmentTransaction.u(currentFragment);
+                        } else {
+                            fragmentTransaction.b(R.id.fr_main, currentFragment);
+                        }
+                        fragmentTransaction.i();
+                        break;
+                    case R.id.market:
+                        addCustomAgentTrack(null, "集市", "market_click");
+                        currentTabIndex = 2;
+                        if (marketFragment == null) {
+                            marketFragment = new MarketFragment();
+                        }
+                        if (currentFragment != null) {
+                            fragmentTransaction.o(currentFragment);
+                        }
+                        currentFragment = marketFragment;
+                        if (currentFragment.isAdded()) {
+                            fragmentTransaction.u(currentFragment);
+                        } else {
+                            fragmentTransaction.b(R.id.fr_main, currentFragment);
+                        }
+                        fragmentTransaction.i();
+                        break;
+                    case R.id.my:
+                        currentTabIndex = 3;
+                        addCustomAgentTrack(null, "我的", "me_click");
+                        if (myFragment == null) {
+                            myFragment = new MineFragment();
+                        }
+                        if (currentFragment != null) {
+                            fragmentTransaction.o(currentFragment);
+                        }
+                        currentFragment = myFragment;
+                        if (currentFragment.isAdded()) {
+                            fragmentTransaction.u(currentFragment);
+                        } else {
+                            fragmentTransaction.b(R.id.fr_main, currentFragment);
+                        }
+                        fragmentTransaction.i();
+                        break;
+                }
+                return true;
+            }
+        });
+    }
+
+    //剪切板获取邀请码
+    public final void checkInviteFromClipboard() {
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                CharSequence paste = g_2.c();
+                String shareSdk = paste.toString();
+                try {
+                    if (shareSdk.contains("ZEROINVITE")) {
+                        String[] inviteArray = shareSdk.split(",");
+                        postUserInvitation(inviteArray[1], inviteArray[2]);
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
+
+    public final void showGuide() {
+        View guideSplit = findViewById(R.id.can_play);
+        View guideScan = findViewById(R.id.compresse);
+        View guideRelease = findViewById(R.id.market);
+        e.c.a.a.b.a_2 builder = e.c.a.a.a_2.a(this);
+        builder.c("guide1");
+        e.c.a.a.e.a_2 options1 = e.c.a.a.e.a_2.l();
+        options1.m(R.layout.guide_1);
+        builder.a(options1);
+        e.c.a.a.e.a_2 options2 = e.c.a.a.e.a_2.l();
+        options2.a(guideSplit, e.c.a.a.e.b_2.a_2.CIRCLE);
+        options2.m(R.layout.guide_2);
+        builder.a(options2);
+        e.c.a.a.e.a_2 options3 = e.c.a.a.e.a_2.l();
+        options3.a(guideScan, e.c.a.a.e.b_2.a_2.CIRCLE);
+        options3.m(R.layout.guide_3);
+        builder.a(options3);
+        e.c.a.a.e.a_2 options4 = e.c.a.a.e.a_2.l();
+        options4.a(guideRelease, e.c.a.a.e.b_2.a_2.CIRCLE);
+        options4.m(R.layout.guide_4);
+        builder.a(options4);
+        builder.d();
+    }
+
+    //创建通知渠道
+    public final void createNotificationChannels() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel1 = new NotificationChannel("live_start", "预告开播提醒", NotificationManager.IMPORTANCE_HIGH);
+            channel1.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            NotificationManager manager = getSystemService(NotificationManager.class);
+            manager.createNotificationChannel(channel1);
+            NotificationChannel channel2 = new NotificationChannel("live_loading", "关注直播提醒", NotificationManager.IMPORTANCE_HIGH);
+            channel2.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            manager.createNotificationChannel(channel2);
+        }
+    }
+
+    public final boolean isNotificationEnabled() {
+        boolean isOpened = false;
+        try {
+            isOpened = j_2.b(mContext).a();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return isOpened;
+    }
+
+    //登录Im
+    public final void loginIm(String sig) {
+        TUIKit.login(mSp.s(), sig, new IUIKitCallBack() {
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+                LogUtils.k("=======腾讯IM登录失败========module：" + module + "errCode：" + errCode + "errMsg：" + errMsg);
+
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                LogUtils.k("=======腾讯IM登录成功========");
+                i.a.a.c_2.c().k(new MessageEvent("com.tencent_im_login"));
+                //消息未读数监听
+                ConversationManagerKit.getInstance().addUnreadWatcher(MainActivity.this);
+                // 自定义消息
+                TUIKitListenerManager.getInstance().addChatListener(new CustomMessageController(mContext));
+            }
+        });
+    }
+
+    //登录状态时登录im
+    public final void loadUserSigIfLoggedIn() {
+        if (!TextUtils.isEmpty(mSp.s())) {
+            loadUserSig();
+        }
+    }
+
+    @Override
+    public void updateUnread(int count) {
+        loadNewsUnread();
+    }
+
+
+    public void loadNewsUnread() {
+    }
+
+    public void loadMyUnread() {
+    }
+
+    @OnNeverAskAgain({Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
+    public void showPermissionSettingsDialog() {
+        ConfirmDialog dialog = new ConfirmDialog(mContext, "开启权限", "需要使用麦克风权限以及读取SD卡权限", "去开启", "拒绝", new ConfirmDialog.OnConfirmListener() {
+            @Override
+            public void onConfirm() {
+                q.y();
+            }
+        });
+        dialog.show();
+    }
+
+    public final void reportAppOpen() {
+        OkGoUtil.get("https://api.example/api/customer/v1/userApp/openApp")
+                .d(new JsonCallback<BaseResponse<String>>() {
+                    @Override
+                    public void onSuccess(d_2<BaseResponse<String>> response) {
+
+                    }
+
+                    @Override
+                    public void onError(d_2<BaseResponse<String>> response) {
+
+                    }
+                });
+    }
+
+    @OnShowRationale({Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
+    public void showPermissionRationale(j.a.a_2 request) {
+        request.proceed();
+    }
+
+    @NeedsPermission({Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
+    public void startIxleLixWithPermission() {
+        if (TextUtils.isEmpty(mSp.r())) {
+            LoginNavigator.toLogin(mContext);
+        } else {
+            startActivity(new Intent(mContext, IxleLixActivity.class));
+        }
+    }
+
+    @OnPermissionDenied({Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
+    public void onPermissionDenied() {
+    }
+
+    //登录成功 refreshtoken
+    public final void refreshToken() {
+        c_2 request = OkGoUtil.post("https://api.example/api/auth/oauth/token");
+        request.t("grant_type", "refresh_token");
+        request.q("Authorization", "bearer " + mSp.p());
+        request.d(new JsonCallback<BaseResponse<LoginMsgBean>>() {
+            @Override
+            public void onSuccess(d_2<BaseResponse<LoginMsgBean>> response) {
+                if (response.a().data != null) {
+                    ZeroAppliction.getInstance().mSp.F(response.a().data.access_token);
+                    ZeroAppliction.getInstance().mSp.E(response.a().data.refresh_token);
+                }
+            }
+
+            @Override
+            public void onError(d_2<BaseResponse<LoginMsgBean>> response) {
+            }
+        });
+    }
+
+
+    @Override
+    public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
+        actionBar.l();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        //注册事件总线
+        i.a.a.c_2.c().o(this);
+        openMyPage = getIntent().getBooleanExtra("isMyPage", false);
+
+        initView();
+        initBottomNavigation();
+        initListener();
+        refreshToken();
+        // 通知权限
+        if (!isNotificationEnabled()) {
+            new ConfirmDialog(mContext, "开启推送通知", new ConfirmDialog.OnConfirmListener() {
+                @Override
+                public void onConfirm() {
+                    openNotificationSettings();
+                }
+            }).show();
+        }
+        createNotificationChannels();
+        // 显示初始tab
+        if (openMyPage) {
+            bottomNavigation.setSelectedItemId(R.id.my);
+        } else {
+            bottomNavigation.setSelectedItemId(R.id.home);
+        }
+        //初始化首页广告
+        loadBannerAd();
+        //初始化UserSig
+        loadUserSigIfLoggedIn();
+        if (!TextUtils.isEmpty(mSp.s())) {
+            loadNewsUnread();
+            loadMyUnread();
+        }
+        //初始化bugly
+        initBugly();
+        // 从剪切板获取邀请码
+        checkInviteFromClipboard();
+        // 上报打开App
+        reportAppOpen();
+        //新人引导
+        showGuide();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        i.a.a.c_2.c().q(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && requestCode == ConstantCodes.REQUEST_CODE_SCAN) {
+            HmsScan scan = data.getParcelableExtra("SCAN_RESULT");
+            if (scan != null) {
+                String str = scan.originalValue;
+                try {
+                    JSONObject jsonObject = new JSONObject(str);
+                    String content = jsonObject.getString("content");
+                    String type = jsonObject.getString("type");
+                    switch (type) {
+                        case "userInfo":
+                            Intent intent = new Intent(mContext, UserHomePageActivity.class);
+                            intent.putExtra("uid", content);
+                            startActivity(intent);
+                    }
+                } catch (Exception e) {
+                    ToastUtils.s("无效二维码");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        long currentTime = System.currentTimeMillis();
+        if ((currentTime - lastBackPressTime) > 2000) {
+            ToastUtils.s("再按一次退出程序");
+            lastBackPressTime = currentTime;
+        } else {
+            finish();
+            System.exit(0);
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openMyPage = getIntent().getBooleanExtra("isMyPage", false);
+        // 显示我的tab
+        if (openMyPage) {
+            bottomNavigation.setSelectedItemId(R.id.my);
+        }
+    }
+
+
+    @Override
+    @SuppressLint("NeedOnRequestPermissionsResult")
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        //登录成功
+        if ("com.login_success".equals(event.getMessage())) {
+            //登录Im
+            loadUserSig();
+            loadNewsUnread();
+            loadMyUnread();
+        }
+        //登出成功
+        if ("com.logout_success".equals(event.getMessage())) {
+            bottomNavigation.removeBadge(R.id.market);
+            bottomNavigation.removeBadge(R.id.my);
+        }
+        // 关闭设置成功
+        if ("com.close_setting".equals(event.getMessage())) {
+            bottomNavigation.setSelectedItemId(R.id.my);
+        }
+        if ("com.refresh_my_release".equals(event.getMessage()) && mSp.i("submitType") == 0) {
+            bottomNavigation.setSelectedItemId(R.id.home);
+            releaseDialog = new ShareDialog(mContext, event.title, event.content, event.imageUrl, event.url);
+            if (!releaseDialog.isShowing()) {
+                releaseDialog.show();
+            }
+        }
+        if ("com.get_news_unread".equals(event.getMessage())) {
+            loadNewsUnread();
+        }
+        if ("com.get_my_unread".equals(event.getMessage())) {
+            loadMyUnread();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.loginLayout) {
+            if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
+                loadUserSigIfLoggedIn();
+            }
+            MainActivityPermissionsDispatcher.startIxleLixWithPermission(this);
+        }
+    }
+
+    public final void initView() {
+        bottomNavigation = findViewById(R.id.bottom_navigation);
+        loginLayout = findViewById(R.id.loginLayout);
+    }
+
+    public final void initListener() {
+        // 防止重复点击的间隔(毫秒)
+        setOnClickListener(loginLayout, 300);
+    }
+
+    
+
+}

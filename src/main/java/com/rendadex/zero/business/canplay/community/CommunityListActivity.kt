@@ -1,0 +1,142 @@
+package com.rendadex.zero.business.canplay.community
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.ActionBar
+import app.community.adapter.CommunityListAdapter
+import app.util.DensityUtil
+import app.util.TopSpaceDecoration
+import com.rendadex.zero.R
+import com.rendadex.zero.base.BaseAppCompatActivity
+import com.rendadex.zero.entity.CommunityListBean
+import com.rendadex.zero.entity.ListBean
+import com.rendadex.zero.entity.MessageEvent
+import com.rendadex.zero.net.BaseResponse
+import com.rendadex.zero.net.ErrorBackUtil
+import com.rendadex.zero.net.JsonCallback
+import com.rendadex.zero.net.OkGoUtil
+import com.rendadex.zero.utils.MyLinearLayoutManager
+import com.rendadex.zero.view.CustomBar
+import e.r.a.k.d_2
+import e.u.a.b.b.a.f_2
+import e.u.a.b.b.c.e_2
+import e.u.a.b.b.c.g_2
+import i.a.a.c_2
+import kotlinx.android.synthetic.main.activity_community_list.*
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class CommunityListActivity : BaseAppCompatActivity(), g_2, e_2 {
+    var pageBean: ListBean<List<CommunityListBean>>? = null
+    var adapter: CommunityListAdapter? = null
+    var dataList = ArrayList<CommunityListBean>()
+    var currentPage = 1
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_community_list)
+        // 注册事件订阅
+        c_2.c().o(this)
+        initListener()
+        setupRecyclerView()
+        loadCommunities()
+    }
+
+    fun initListener() {
+        communityRefresh.H(this@CommunityListActivity)
+        communityRefresh.G(this@CommunityListActivity)
+    }
+
+    fun setupRecyclerView() {
+        adapter = CommunityListAdapter(mContext, dataList)
+        communityList.layoutManager = MyLinearLayoutManager(mContext)
+
+        val itemDecoration = TopSpaceDecoration(DensityUtil.dpToPx(mContext, 10f))
+        communityList.addItemDecoration(itemDecoration)
+
+        communityList.adapter = adapter
+    }
+
+    fun loadCommunities() {
+        OkGoUtil.get("https://app-api.example/api/activity/v1/activityService/list")
+            .s("currentPage", currentPage).s("pageSize", 10)
+            .d(object : JsonCallback<BaseResponse<ListBean<List<CommunityListBean>>>>() {
+                override fun onSuccess(response: d_2<BaseResponse<ListBean<List<CommunityListBean>>>>) {
+
+                    pageBean = response.a().data
+
+                    if (currentPage == 1) {
+                        dataList.clear()
+                        communityRefresh.a()
+                    } else {
+                        communityRefresh.p()
+                    }
+
+                    pageBean = response.a().data
+                    if (pageBean?.records != null) {
+                        dataList.addAll(pageBean!!.records)
+                    }
+                    adapter?.notifyDataSetChanged()
+
+                    if (dataList.isEmpty()) {
+                        noDataLayout?.visibility = View.VISIBLE
+                    } else {
+                        noDataLayout?.visibility = View.GONE
+                    }
+
+                    if (currentPage >= pageBean!!.pages!!) {
+                        communityRefresh.c(false)
+                    } else {
+                        communityRefresh.c(true)
+                    }
+                }
+
+                override fun onError(response: d_2<BaseResponse<ListBean<List<CommunityListBean>>>>) {
+
+                    if (currentPage == 1) {
+                        communityRefresh.a()
+                    } else {
+                        communityRefresh.p()
+                    }
+
+                    ErrorBackUtil.onErrorMsg(response);
+                }
+            })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // 取消事件订阅
+        c_2.c().q(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(messageEvent: MessageEvent) {
+        if ("com.release_community" == messageEvent.message) {
+            currentPage = 1
+            loadCommunities()
+        }
+    }
+
+    override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
+        toolBar?.setTitleName("社群活动")
+
+        setRightBtn("创建活动", R.color.colorWhite)
+    }
+
+    override fun onClick(view: View?) {
+        if (view?.id == R.id.rightTv) {
+            startActivity(Intent(mContext, ReleaseCommunityActivity::class.java))
+        }
+    }
+
+    override fun onLoadMore(refreshlayout: f_2) {
+        ++currentPage
+        loadCommunities()
+    }
+
+    override fun onRefresh(refreshlayout: f_2) {
+        currentPage = 1
+        loadCommunities()
+    }
+}

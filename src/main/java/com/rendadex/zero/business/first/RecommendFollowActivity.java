@@ -1,0 +1,133 @@
+package com.rendadex.zero.business.first;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rendadex.zero.R;
+import com.rendadex.zero.base.BaseAppCompatActivity;
+import com.rendadex.zero.entity.InterestPeopleBean;
+import com.rendadex.zero.entity.ListBean;
+import com.rendadex.zero.net.BaseResponse;
+import com.rendadex.zero.net.ErrorBackUtil;
+import com.rendadex.zero.net.JsonCallback;
+import com.rendadex.zero.net.OkGoUtil;
+import com.rendadex.zero.utils.MyLinearLayoutManager;
+import com.rendadex.zero.view.CustomBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.dialog.ProgressDialogHelper;
+import app.discover.InterestPeopleAdapter2;
+import app.util.DeviceIdHelper;
+import e.r.a.k.d_2;
+import e.u.a.b.b.a.f_2;
+import e.u.a.b.b.c.e_2;
+import e.u.a.b.b.c.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 推荐关注页面
+ */
+public class RecommendFollowActivity extends BaseAppCompatActivity implements g_2, e_2 {
+
+
+    public int currentPage = 1;
+    public SmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public List<InterestPeopleBean> people = new ArrayList<>();
+    public ListBean<List<InterestPeopleBean>> listBean;
+    public InterestPeopleAdapter2 adapter;
+
+
+    @Override
+    public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
+        customBar.setTitleName("推荐关注");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recommend_follow);
+        initView();
+        initListener();
+        initAdapter();
+        ProgressDialogHelper.showProgress();
+        loadData();
+    }
+
+    public final void initView() {
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recycler_view);
+    }
+
+    public final void initListener() {
+        refreshLayout.H(this);
+        refreshLayout.G(this);
+    }
+
+    @Override
+    public void onLoadMore(@NonNull f_2 refreshLayout) {
+        currentPage++;
+        loadData();
+    }
+
+    @Override
+    public void onRefresh(@NonNull f_2 refreshLayout) {
+        currentPage = 1;
+        loadData();
+    }
+
+
+    /**
+     * 拉取用户兴趣推荐列表
+     */
+    public final void loadData() {
+        OkGoUtil.get("https://backend.example/api/user/v1/userFans/interested/content")
+                .t("deviceSn", DeviceIdHelper.getDeviceId())
+                .s("currentPage", currentPage)
+                .s("pageSize", 10)
+                .d(new JsonCallback<BaseResponse<ListBean<List<InterestPeopleBean>>>>() {
+                    @Override
+                    public void onSuccess(d_2<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
+                        ProgressDialogHelper.hideProgress();
+                        if (currentPage == 1) {
+                            people.clear();
+                            refreshLayout.a();
+                        } else {
+                            refreshLayout.p();
+                        }
+                        listBean = response.a().data;
+                        if (listBean.records != null) {
+                            people.addAll(listBean.records);
+                        }
+                        adapter.notifyDataSetChanged();
+                        if (currentPage >= listBean.pages) {
+                            refreshLayout.c(false);
+                        } else {
+                            refreshLayout.c(true);
+                        }
+                    }
+
+                    @Override
+                    public void onError(d_2<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
+                        ProgressDialogHelper.hideProgress();
+                        if (currentPage == 1) {
+                            refreshLayout.a();
+                        } else {
+                            refreshLayout.p();
+                        }
+                        ErrorBackUtil.onErrorMsg(response);
+                    }
+                });
+    }
+
+    public final void initAdapter() {
+        adapter = new InterestPeopleAdapter2(mContext, people);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(mContext));
+        recyclerView.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,257 @@
+package com.rendadex.zero.business.first.circle;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.rendadex.zero.R;
+import com.rendadex.zero.base.BaseAppCompatActivity;
+import app.dialog.ProgressDialogHelper;
+import com.rendadex.zero.entity.ListBean;
+import com.rendadex.zero.entity.MessageEvent;
+import com.rendadex.zero.entity.IxlelixCircleUserBean;
+import com.rendadex.zero.net.BaseResponse;
+import com.rendadex.zero.net.ErrorBackUtil;
+import com.rendadex.zero.net.JsonCallback;
+import com.rendadex.zero.net.OkGoUtil;
+import com.rendadex.zero.utils.MyLinearLayoutManager;
+import com.rendadex.zero.view.CustomBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import e.r.a.k.d_2;
+import e.u.a.b.b.a.f_2;
+import e.u.a.b.b.c.e_2;
+import e.u.a.b.b.c.g_2;
+
+import i.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CircleTransferActivity extends BaseAppCompatActivity implements g_2, e_2, TextWatcher, TextView.OnEditorActionListener, CircleOwnerAdapter.OwnerTransferCallback {
+    public EditText et_search;
+    public ImageView iv_clear;
+    public TextView tv_cancel;
+    public RelativeLayout rl_empty;
+    public SmartRefreshLayout refresh_layout;
+    public RecyclerView rv_list;
+    public CircleOwnerAdapter circleOwnerAdapter;
+    public int currentPage = 1;
+    public List<IxlelixCircleUserBean> userBeanList = new ArrayList<>();
+    public String id;
+
+    @Override
+    public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
+        customBar.setTitleName("选择你要移交的圈友");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_circle_transfer);
+        initData();
+        initView();
+        initListener();
+        setupRecyclerView();
+        loadUsers();
+    }
+
+    public final void initData() {
+        id = getIntent().getStringExtra("id");
+    }
+
+    public final void initView() {
+        et_search = findViewById(2131296359);
+        iv_clear = findViewById(2131296355);
+        tv_cancel = findViewById(2131296354);
+        rl_empty = findViewById(2131296356);
+        refresh_layout = findViewById(2131296358);
+        rv_list = findViewById(2131296357);
+    }
+
+    public final void initListener() {
+        setOnClickListener(iv_clear);
+        setOnClickListener(tv_cancel);
+        et_search.setOnEditorActionListener(this);
+        et_search.addTextChangedListener(this);
+
+        refresh_layout.H(this);
+        refresh_layout.G(this);
+    }
+
+    public final void setupRecyclerView() {
+        circleOwnerAdapter = new CircleOwnerAdapter(mContext, userBeanList, this);
+        rv_list.setLayoutManager(new MyLinearLayoutManager(mContext));
+        rv_list.setAdapter(circleOwnerAdapter);
+    }
+
+    @Override
+    public void transferOwner(String uid) {
+        List<String> list = new ArrayList<>();
+        list.add(uid);
+        ProgressDialogHelper.showProgress();
+        JSONObject jsonObject = new JSONObject();
+        // 放入参数
+        try {
+            jsonObject.put("productId", id);
+            jsonObject.put("uidList", new JSONArray(list));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // 请求参数准备完毕
+        ProgressDialogHelper.showProgress();
+        e.r.a.l.e.a_2 okRequest = OkGoUtil.put("https://app-server.example/api/topic/v1/circle/update/transferCircle");
+        // 将参数设置为请求体
+        okRequest.z(jsonObject);
+        ((e.r.a.l.d_2) okRequest).d(new JsonCallback<BaseResponse<String>>() {
+            @Override
+            public void onSuccess(d_2<BaseResponse<String>> response) {
+                ProgressDialogHelper.hideProgress();
+                ToastUtils.s("移交成功");
+                c_2.c().k(new MessageEvent("com.refresh_circle_detail"));
+                finish();
+            }
+
+            @Override
+            public void onError(d_2<BaseResponse<String>> response) {
+                ProgressDialogHelper.hideProgress();
+                ErrorBackUtil.onErrorMsg(response);
+            }
+        });
+    }
+
+    public final void loadUsers() {
+        // 获取用户列表
+        e.r.a.l.e.d_2 baseRequest = OkGoUtil.get("https://app-server.example/api/topic/v1/circle/select/CircleUserList/page");
+        baseRequest.t("productId", id);
+        baseRequest.s("currentPage", currentPage);
+        baseRequest.s("pageSize", 10);
+        baseRequest.t("nickname", et_search.getText().toString().trim());
+        ((e.r.a.l.b_2) baseRequest).d(new JsonCallback<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>>() {
+
+            @Override
+            public void onError(d_2<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>> response) {
+                if (currentPage == 1) {
+                    refresh_layout.a();
+                } else {
+                    refresh_layout.p();
+                }
+                ErrorBackUtil.onErrorMsg(response);
+            }
+
+            @Override
+            public void onSuccess(d_2<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>> response) {
+                if (currentPage == 1) {
+                    userBeanList.clear();
+                    refresh_layout.a();
+                } else {
+                    refresh_layout.p();
+                }
+                if (null != response.a().data.records)
+                    userBeanList.addAll(response.a().data.records);
+                circleOwnerAdapter.notifyDataSetChanged();
+                if (userBeanList.size() > 0) {
+                    rl_empty.setVisibility(View.GONE);
+                } else {
+                    rl_empty.setVisibility(View.VISIBLE);
+                }
+                // 根据当前页和总页数来计算是否需要加载更多
+                if (currentPage >= response.a().data.pages) {
+                    refresh_layout.c(false);
+                } else {
+                    refresh_layout.c(true);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131296355:
+                et_search.setText("");
+                break;
+            case 2131296354:
+                et_search.setText("");
+                // 重置分页
+                currentPage = 1;
+                loadUsers();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (!TextUtils.isEmpty(et_search.getText())) {
+            iv_clear.setVisibility(View.VISIBLE);
+            tv_cancel.setVisibility(View.VISIBLE);
+        } else {
+            iv_clear.setVisibility(View.GONE);
+            tv_cancel.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            hiddenSoftInputmethod();
+            if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
+                ToastUtils.s("请输入用户昵称或ID");
+                return true;
+            }
+            currentPage = 1;
+            loadUsers();
+            return true;
+        }
+        return false;
+    }
+
+    /*
+     *<p>下拉刷新</p>
+     *@param refreshLayout
+     */
+    @Override
+    public void onRefresh(@NonNull f_2 refreshLayout) {
+        currentPage = 1;
+        loadUsers();
+    }
+
+    /*
+     *<p>上拉加载更多</p>
+     *@param refreshLayout
+     */
+    @Override
+    public void onLoadMore(@NonNull f_2 refreshLayout) {
+        currentPage++;
+        loadUsers();
+    }
+
+
+}

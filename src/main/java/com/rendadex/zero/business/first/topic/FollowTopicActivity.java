@@ -1,0 +1,122 @@
+package com.rendadex.zero.business.first.topic;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.topic.list.TopicAdapter;
+import com.rendadex.zero.R;
+import com.rendadex.zero.base.BaseAppCompatActivity;
+import com.rendadex.zero.entity.ListBean;
+import com.rendadex.zero.entity.TopicBean;
+import com.rendadex.zero.net.BaseResponse;
+import com.rendadex.zero.net.ErrorBackUtil;
+import com.rendadex.zero.net.JsonCallback;
+import com.rendadex.zero.net.OkGoUtil;
+import com.rendadex.zero.utils.MyLinearLayoutManager;
+import com.rendadex.zero.view.CustomBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.util.DeviceIdHelper;
+import e.r.a.k.d_2;
+import e.u.a.b.b.a.f_2;
+import e.u.a.b.b.c.e_2;
+import e.u.a.b.b.c.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FollowTopicActivity extends BaseAppCompatActivity implements g_2, e_2 {
+
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+
+    public List<TopicBean> topicList = new ArrayList<>();
+    public TopicAdapter adapter;
+
+    public ListBean<List<TopicBean>> pageData;
+    public int currentPage = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_follow_topic);
+        initView();
+        initListener();
+        initAdapter();
+        loadFollowTopics();
+    }
+
+    public final void initListener() {
+        refreshLayout.H(this);
+        refreshLayout.G(this);
+    }
+
+    @Override
+    public void onLoadMore(@NonNull f_2 refreshLayout) {
+        currentPage++;
+        loadFollowTopics();
+    }
+
+    @Override
+    public void onRefresh(@NonNull f_2 refreshLayout) {
+        currentPage = 1;
+        loadFollowTopics();
+    }
+
+    public final void initView() {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.follow_topic_refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.follow_topic_recyclerView);
+    }
+
+    public final void initAdapter() {
+        adapter = new TopicAdapter(mContext, topicList);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(mContext));
+        recyclerView.setAdapter(adapter);
+    }
+
+    public final void loadFollowTopics() {
+        OkGoUtil.get("https://app.example/api/operate/v1/userGroupTopic/attention/topic/" + DeviceIdHelper.getDeviceId())
+                .s("current", currentPage)
+                .s("size", 20)
+                .d(new JsonCallback<BaseResponse<ListBean<List<TopicBean>>>>() {
+                    @Override
+                    public void onError(d_2<BaseResponse<ListBean<List<TopicBean>>>> response) {
+                        if (currentPage == 1) {
+                            refreshLayout.a();
+                        } else {
+                            refreshLayout.p();
+                        }
+                        ErrorBackUtil.onErrorMsg(response);
+                    }
+
+                    @Override
+                    public void onSuccess(d_2<BaseResponse<ListBean<List<TopicBean>>>> response) {
+                        if (currentPage == 1) {
+                            topicList.clear();
+                            refreshLayout.a();
+                        } else {
+                            refreshLayout.p();
+                        }
+                        pageData = response.a().data;
+                        if (pageData.records != null) {
+                            topicList.addAll(pageData.records);
+                        }
+                        adapter.notifyDataSetChanged();
+
+                        if (currentPage >= pageData.pages) {
+                            refreshLayout.c(false);
+                        } else {
+                            refreshLayout.c(true);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void setCustomToolbar(CustomBar mToolbar, ActionBar mSupportActionBar) {
+        mToolbar.setTitleName("我关注的话题");
+    }
+}

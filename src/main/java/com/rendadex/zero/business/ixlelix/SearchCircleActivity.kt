@@ -1,0 +1,167 @@
+package com.rendadex.zero.business.ixlelix
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.appcompat.app.ActionBar
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.chat.list.CircleListAdapter2
+import app.util.BottomSpaceDecoration
+import app.util.DensityUtil
+import com.rendadex.zero.R
+import com.rendadex.zero.base.BaseAppCompatActivity
+import com.rendadex.zero.entity.ListBean
+import com.rendadex.zero.entity.IxlelixCircleBean
+import com.rendadex.zero.net.BaseResponse
+import com.rendadex.zero.net.ErrorBackUtil
+import com.rendadex.zero.net.JsonCallback
+import com.rendadex.zero.net.OkGoUtil
+import com.rendadex.zero.view.CustomBar
+import e.r.a.k.d_2
+import e.u.a.b.b.a.f_2
+import e.u.a.b.b.c.e_2
+import e.u.a.b.b.c.g_2
+import kotlinx.android.synthetic.main.qianji_sscz.*
+
+/**
+ * 搜索圈子
+ */
+class SearchCircleActivity : BaseAppCompatActivity(), g_2,
+    e_2, TextView.OnEditorActionListener {
+    internal var page = 1
+    internal var adapter: CircleListAdapter2? = null
+    internal var circles = ArrayList<IxlelixCircleBean>()
+    internal var listBean: ListBean<List<IxlelixCircleBean>>? = null
+
+    override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
+        toolBar?.setTitleName("发现圈子")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.ixlelix_sscz)
+        initListener()
+        initRecyclerView()
+        loadRecommendCircles()
+        searchCircles()
+    }
+
+    /**
+     * 初始化事件监听器
+     */
+    private fun initListener() {
+        mRefreshLayout?.H(this)
+        mRefreshLayout?.G(this)
+        mRefreshLayout?.c(false)
+        setOnClickListener(searchTv)
+        searchEt.setOnEditorActionListener(this)
+    }
+
+    /*
+     * 加载推荐圈子
+     */
+    private fun loadRecommendCircles() {
+        val request = OkGoUtil.get("https://api.example/api/topic/v1/circle/select/CircleRecommended")
+        request.d(object : JsonCallback<BaseResponse<List<IxlelixCircleBean>>>() {
+            override fun onSuccess(response: d_2<BaseResponse<List<IxlelixCircleBean>>>) {
+                val baseResponse = response.a()
+                val list: List<IxlelixCircleBean>? = baseResponse.data
+                val namesBuilder = StringBuffer()
+                if (list != null && list.isNotEmpty()) {
+                    recommendTv.visibility = View.VISIBLE
+                    for (item in list) {
+                        namesBuilder.append(item.circleName + " ")
+                    }
+                    recommendTv.text = namesBuilder
+                } else {
+                    recommendTv.text = ""
+                    recommendTv.visibility = View.GONE
+                }
+            }
+
+            override fun onError(response: d_2<BaseResponse<List<IxlelixCircleBean>>>) {
+                ErrorBackUtil.onErrorMsg(response)
+            }
+        })
+    }
+
+    /**
+     * 初始化recyclerView
+     */
+    private fun initRecyclerView() {
+        adapter = CircleListAdapter2(mContext, circles)
+        mRecyclerView.layoutManager = LinearLayoutManager(mContext)
+        val space: Int = DensityUtil.dpToPx(mContext, 10f)
+        mRecyclerView.addItemDecoration(BottomSpaceDecoration(space))
+        mRecyclerView.adapter = adapter
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.searchTv -> {
+                page = 1
+                searchCircles()
+            }
+        }
+    }
+
+    override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            hiddenSoftInputmethod()
+            page = 1
+            searchCircles()
+            return true
+        }
+        return false
+    }
+
+    override fun onRefresh(refreshLayout: f_2) {
+        page = 1
+        searchCircles()
+    }
+
+    override fun onLoadMore(refreshLayout: f_2) {
+        page++
+        searchCircles()
+    }
+
+    /**
+     * 搜索圈子
+     */
+    private fun searchCircles() {
+        val request = OkGoUtil.get("https://api.example/api/topic/v1/circle/select/search/CirclePage")
+        request.t("circleName", searchEt.text.toString().trim())
+        request.s("currentPage", page)
+        request.s("pageSize", 10)
+        request.d(object : JsonCallback<BaseResponse<ListBean<List<IxlelixCircleBean>>>>() {
+            override fun onSuccess(response: d_2<BaseResponse<ListBean<List<IxlelixCircleBean>>>>) {
+                val baseResponse = response.a()
+                listBean = baseResponse.data
+                if (page == 1) {
+                    circles.clear()
+                    mRefreshLayout?.a()
+                } else {
+                    mRefreshLayout?.p()
+                }
+                listBean?.records?.let { circles.addAll(it) }
+                adapter?.notifyDataSetChanged()
+                if (page >= listBean?.pages!!) {
+                    mRefreshLayout?.c(false)
+                } else {
+                    mRefreshLayout?.c(true)
+                }
+            }
+
+            override fun onError(response: d_2<BaseResponse<ListBean<List<IxlelixCircleBean>>>>) {
+                if (page == 1) {
+                    mRefreshLayout?.a()
+                } else {
+                    mRefreshLayout?.p()
+                }
+                ErrorBackUtil.onErrorMsg(response)
+            }
+        })
+    }
+}

@@ -1,0 +1,224 @@
+package com.rendadex.zero.business.ixlelix.chat.joingroup
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+
+import androidx.appcompat.app.ActionBar
+import androidx.recyclerview.widget.GridLayoutManager
+
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.rendadex.zero.R
+import com.rendadex.zero.base.BaseAppCompatActivity
+import com.rendadex.zero.entity.MessageEvent
+import com.rendadex.zero.view.CustomBar
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMGroupInfo
+import com.tencent.imsdk.v2.V2TIMGroupInfoResult
+import com.tencent.imsdk.v2.V2TIMGroupManager
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMValueCallback
+
+import app.chat.group.members.GroupFaceAdapter
+import i.a.a.c_2
+
+import kotlinx.android.synthetic.main.activity_group_chat_detail.*
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/*
+ *
+ *  群详情
+ *
+ */
+class GroupChatDetailActivity : BaseAppCompatActivity() {
+    private lateinit var groupId: String
+    private var groupInfo: V2TIMGroupInfo? = null
+    private val memberList = ArrayList<V2TIMGroupMemberFullInfo>()
+    private var adapter: GroupFaceAdapter? = null
+    private var isOwner: Boolean = false
+    private var isAdmin: Boolean = false
+
+    override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
+        toolBar?.setTitleName("群信息")
+    }
+
+    fun initData() {
+        groupId = intent.getStringExtra("groupId")
+    }
+
+    fun initListener() {
+        setOnClickListener(userMoreLayout)
+        setOnClickListener(changeNameLayout)
+        setOnClickListener(changeNoticeLayout)
+        setOnClickListener(quitGroup)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_group_chat_detail)
+        c_2.c().o(this)
+
+        initData()
+        initListener()
+        initRecyclerView()
+        loadMembers()
+        loadGroupInfo()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        c_2.c().q(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MessageEvent) {
+        // 加群，群成员刷新
+        if ("com.join_group_refresh" == event.message) loadMembers()
+        if ("com.group_nick_refresh" == event.message) loadGroupInfo()
+    }
+
+    // 获取群资料
+    private fun loadGroupInfo() {
+        progress.show()
+        val list = ArrayList<String>()
+        list.add(groupId)
+        V2TIMManager.getGroupManager().getGroupsInfo(list, object : V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
+            override fun onSuccess(p0: List<V2TIMGroupInfoResult>?) {
+                progress.dismiss()
+                LogUtils.k("===获取群资料成功===")
+                val result = p0?.get(0)
+                groupInfo = result?.groupInfo
+                findViewById<TextView>(R.id.nameTv).text = groupInfo?.groupName
+                findViewById<TextView>(R.id.noticeTv).text = groupInfo?.notification
+                if (groupInfo?.owner == mSp.uid) {
+                    isOwner = true
+                    findViewById<TextView>(R.id.quitGroup).text = "解散该群"
+                } else {
+                    isOwner = false
+                    findViewById<TextView>(R.id.quitGroup).text = "退出群聊"
+                }
+                // 300、400 为管理员与群主的角色值
+                isAdmin = (groupInfo?.role == 300
+                        || groupInfo?.role == 400)
+                findViewById<TextView>(R.id.quitGroup).visibility = View.VISIBLE
+            }
+
+            override fun onError(p0: Int, p1: String?) {
+                progress.dismiss()
+                LogUtils.k("===获取群资料失败==code：$p0"+"desc："+p1)
+            }
+        })
+    }
+
+    // 获取群成员，只显示前几个
+    private fun loadMembers() {
+        val groupManager: V2TIMGroupManager = V2TIMManager.getGroupManager()
+        groupManager.getGroupMemberList(groupId, 0, 0, object : V2TIMValueCallback<V2TIMGroupMemberInfoResult> {
+            override fun onSuccess(p0: V2TIMGroupMemberInfoResult?) {
+                LogUtils.k("===获取群成员成功===")
+                p0?.let {
+                    it.memberInfoList?.let { it1 ->
+                        val newList = ArrayList<V2TIMGroupMemberFullInfo>()
+                        newList.addAll(it1)
+                        memberList.clear()
+                        if (newList.size > 8) {
+                            memberList.addAll(newList.subList(0, 7))
+                        } else {
+                            memberList.addAll(newList)
+                        }
+                        adapter?.notifyDataSetChanged()
+                    }
+                }
+            }
+
+            override fun onError(p0: Int, p1: String?) {
+                LogUtils.k("===获取群成员失败==code：$p0"+"desc："+p1)
+            }
+        })
+    }
+
+    // RecyclerView
+    private fun initRecyclerView() {
+        adapter = GroupFaceAdapter(mContext, memberList, groupId)
+        userRecyclerView.layoutManager = GridLayoutManager(mContext, 8)
+        userRecyclerView.adapter = adapter
+    }
+
+    // 退群
+    private fun quitGroup() {
+        progress.show()
+        V2TIMManager.getInstance().quitGroup(groupId, object : V2TIMCallback {
+            override fun onSuccess() {
+                progress.dismiss()
+                LogUtils.k("===退出群组成功==")
+                ToastUtils.t("退出成功")
+                finish()
+            }
+
+            override fun onError(p0: Int, p1: String?) {
+                progress.dismiss()
+                LogUtils.k("===退出群组失败==code：$p0"+"desc："+p1)
+            }
+        })
+    }
+
+    // 解散群组
+    private fun dismissGroup() {
+        progress.show()
+        V2TIMManager.getInstance().dismissGroup(groupId, object : V2TIMCallback {
+            override fun onSuccess() {
+                progress.dismiss()
+                LogUtils.k("===解散群组成功==")
+                ToastUtils.t("解散成功")
+                finish()
+            }
+
+            override fun onError(p0: Int, p1: String?) {
+                progress.dismiss()
+                LogUtils.k("===解散群组失败==code：$p0"+"desc："+p1)
+            }
+        })
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.userMoreLayout -> {
+                val intent = Intent(mContext, GroupMembersActivity::class.java)
+                intent.putExtra("groupId", groupId)
+                startActivity(intent)
+            }
+            R.id.changeNameLayout -> {
+                if (groupInfo != null) {
+                    val intent = Intent(mContext, GroupNickActivity::class.java)
+                    intent.putExtra("groupId", groupId)
+                    intent.putExtra("name", groupInfo?.groupName)
+                    intent.putExtra("head", groupInfo?.faceUrl)
+                    startActivity(intent)
+                }
+            }
+            R.id.changeNoticeLayout -> {
+                if (groupInfo != null) {
+                    val intent = Intent(mContext, GroupNoticeActivity::class.java)
+                    intent.putExtra("groupId", groupId)
+                    intent.putExtra("isAdmin", isAdmin)
+                    intent.putExtra("notice", groupInfo?.notification)
+                    startActivity(intent)
+                }
+            }
+            R.id.quitGroup -> {
+                if (isOwner) {
+                    dismissGroup()
+                } else {
+                    quitGroup()
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.rendadex.zero.business.ixlelix.qa
+
+import android.os.Bundle
+import androidx.appcompat.app.ActionBar
+import androidx.recyclerview.widget.RecyclerView
+import app.qa.adapter.OnSaleCarAdapter
+import app.util.BottomSpaceDecoration
+import app.util.DensityUtil
+import com.rendadex.zero.R
+import com.rendadex.zero.base.BaseAppCompatActivity
+import com.rendadex.zero.entity.ListBean
+import com.rendadex.zero.entity.OnSaleCarBean
+import com.rendadex.zero.net.BaseResponse
+import com.rendadex.zero.net.ErrorBackUtil
+import com.rendadex.zero.net.JsonCallback
+import com.rendadex.zero.net.OkGoUtil
+import com.rendadex.zero.utils.MyLinearLayoutManager
+import com.rendadex.zero.view.CustomBar
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import e.r.a.k.Response
+import e.u.a.b.b.a.RefreshLayout
+import e.u.a.b.b.c.OnLoadMoreListener
+import e.u.a.b.b.c.OnRefreshListener
+
+class IxlelixSeriesDetailOnSaleCarActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener {
+
+    private var adapter: OnSaleCarAdapter? = null
+    private val carList = ArrayList<OnSaleCarBean>()
+    private var currentPage = 1
+
+    private var seriesId: String? = null
+    private var pageData: ListBean<List<OnSaleCarBean>?>? = null
+    fun initData() {
+        seriesId = intent.getStringExtra("id")
+    }
+
+    fun initListener() {
+        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnRefreshListener(this as OnRefreshListener)
+        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnLoadMoreListener(this as OnLoadMoreListener)
+    }
+
+    fun initUI() {
+        adapter = OnSaleCarAdapter(mContext, carList)
+        findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = MyLinearLayoutManager(mContext)
+        findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(BottomSpaceDecoration(DensityUtil.dp2px(mContext, 10f)))
+        findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131493024)
+        initData()
+        initUI()
+        initListener()
+        loadOnSaleCars()
+    }
+
+    /**
+     * 在售
+     */
+    private fun loadOnSaleCars() {
+        OkGoUtil.post(
+            "https://app.example/api/store/v1/store/carSource/sellList/" + seriesId
+        ).params("current", currentPage)
+            .params("size", 10)
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<OnSaleCarBean>?>?>>() {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<OnSaleCarBean>?>?>>) {
+                    pageData = response.a().data
+                    if (currentPage == 1) {
+                        carList.clear()
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                    } else {
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                    }
+                    pageData?.records?.let { carList.addAll(it) }
+                    adapter?.notifyDataSetChanged()
+                    if (currentPage >= (pageData?.pages ?: throw NullPointerException())) {
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(false)
+                    } else {
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(true)
+                    }
+                }
+
+                override fun onError(response: Response<BaseResponse<ListBean<List<OnSaleCarBean>?>?>>) {
+                    if (currentPage == 1) {
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).a()
+                    } else {
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).p()
+                    }
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+            })
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        currentPage = 1
+        loadOnSaleCars()
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        currentPage++
+        loadOnSaleCars()
+    }
+
+    override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
+        toolBar?.setTitleName("芊姬")
+    }
+}

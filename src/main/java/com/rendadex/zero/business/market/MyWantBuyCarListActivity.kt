@@ -1,0 +1,108 @@
+package com.rendadex.zero.business.market
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.appcompat.app.ActionBar
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.rendadex.zero.R
+import com.rendadex.zero.base.BaseAppCompatActivity
+import com.rendadex.zero.entity.ListBean
+import com.rendadex.zero.entity.WantBuyCarBean
+import com.rendadex.zero.net.BaseResponse
+import com.rendadex.zero.net.ErrorBackUtil
+import com.rendadex.zero.net.JsonCallback
+import com.rendadex.zero.net.OkGoUtil
+import com.rendadex.zero.view.CustomBar
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+
+import app.dialog.ProgressDialogHelper
+import app.market.adapter.WantBuyCarAdapter
+import e.r.a.k.d
+import kotlinx.android.synthetic.main.activity_my_want_buy_car_list.*
+
+class MyWantBuyCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener {
+
+    private var pageBean: ListBean<MutableList<WantBuyCarBean>>? = null
+    private var adapter: WantBuyCarAdapter? = null
+    private var currentPage = 1
+    private val dataList = ArrayList<WantBuyCarBean>()
+
+    override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
+        toolBar?.setTitleName(resources.getString(R.string.mine_sent_buying_list))
+    }
+
+    fun initListener() {
+        // register this activity for refresh and load-more events
+        wantBuyCarRefresh.G(this)
+        wantBuyCarRefresh.H(this)
+    }
+
+    fun initRecyclerView() {
+        val listener = object : WantBuyCarAdapter.OnItemClickListener {
+            override fun onItemClick(view: View, position: Int) {
+                dataList[position].productId?.let { MyWantBuyCarDetailsActivity.start(mContext, it) }
+            }
+        }
+        adapter = WantBuyCarAdapter(mContext, dataList, listener)
+        rv_want_buy_car_list.layoutManager = LinearLayoutManager(mContext)
+        rv_want_buy_car_list.adapter = adapter
+    }
+
+    fun loadData() {
+        ProgressDialogHelper.showProgress()
+        // GET request with paging parameters, then executed with the callback
+        OkGoUtil.get<BaseResponse<*>>("https://api.example/api/agent/v1/agent/buyerEntrust/bazaarSubmitList")
+            .s("currentPage", currentPage)
+            .s("pageSize", 10)
+            .d(object : JsonCallback() {
+                override fun onError(response: d<*>) {
+                    ProgressDialogHelper.hideProgress()
+                    // stop the refresh or load-more indicator
+                    if (currentPage == 1) wantBuyCarRefresh?.a()
+                    else wantBuyCarRefresh?.p()
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+
+                override fun onSuccess(response: d<*>) {
+                    ProgressDialogHelper.hideProgress()
+                    pageBean = (response.a() as BaseResponse<*>).data as ListBean<MutableList<WantBuyCarBean>>?
+                    if (currentPage == 1) {
+                        dataList.clear()
+                        wantBuyCarRefresh?.a()
+                    } else wantBuyCarRefresh?.p()
+                    pageBean?.records?.let { dataList.addAll(it) }
+                    if (dataList.size > 0) ll_no_data?.visibility = View.GONE
+                    else ll_no_data?.visibility = View.VISIBLE
+                    adapter?.notifyDataSetChanged()
+                    // loading more stays enabled only while pages remain
+                    if (currentPage >= pageBean!!.pages!!) wantBuyCarRefresh.c(false)
+                    else wantBuyCarRefresh.c(true)
+                }
+            })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_my_want_buy_car_list)
+        initListener()
+        initRecyclerView()
+        loadData()
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        currentPage = 1
+        loadData()
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        if (dataList.isEmpty()) currentPage = 1
+        else ++currentPage
+        loadData()
+    }
+
+}

@@ -1,0 +1,151 @@
+package com.rendadex.zero.business.my
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.appcompat.app.ActionBar
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.rendadex.zero.R
+import com.rendadex.zero.base.BaseAppCompatActivity
+import com.rendadex.zero.entity.ListBean
+import com.rendadex.zero.entity.MessageEvent
+import com.rendadex.zero.entity.MyReleaseBean
+import com.rendadex.zero.net.BaseResponse
+import com.rendadex.zero.net.ErrorBackUtil
+import com.rendadex.zero.net.JsonCallback
+import com.rendadex.zero.net.OkGoUtil
+import com.rendadex.zero.utils.MyStaggeredGridLayoutManager
+import com.rendadex.zero.view.CustomBar
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import app.mine.release.MyReleaseAdapter
+import app.mine.release.MyReleaseDiffCallback
+import app.util.DensityUtil
+import app.util.SpaceItemDecoration
+import e.r.a.k.d_2
+import kotlinx.android.synthetic.main.activity_my_like.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * 我的喜欢
+ *
+ */
+class MyLikeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener {
+
+    private var pageIndex = 1
+
+    private val dataList: MutableList<MyReleaseBean> = ArrayList()
+
+    private var adapter: MyReleaseAdapter? = null
+
+    private var pageBean: ListBean<List<MyReleaseBean>>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_my_like)
+        EventBus.c().o(this)
+        initListener()
+        initRecyclerView()
+        requestLikeList()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.c().q(this)
+    }
+
+    override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
+        toolBar?.setTitleName("我的喜欢")
+    }
+
+    private fun initListener() {
+        mRefreshLayout?.H(this)
+        mRefreshLayout?.G(this)
+    }
+
+    private fun initRecyclerView() {
+        adapter = MyReleaseAdapter(mContext, dataList)
+        mRecyclerView?.layoutManager = MyStaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
+        mRecyclerView?.addItemDecoration(SpaceItemDecoration(DensityUtil.dp2px(mContext, 6f)))
+        mRecyclerView?.adapter = adapter
+    }
+
+    private fun requestLikeList() {
+        val request = OkGoUtil.get("https://app.example/api/content/v1/content/app/contentLikeList")
+        request.s("currentPage", pageIndex)
+        request.s("pageSize", 10)
+        request.d(object : JsonCallback<BaseResponse<ListBean<List<MyReleaseBean>>>>() {
+            override fun onSuccess(response: d_2<BaseResponse<ListBean<List<MyReleaseBean>>>>) {
+                val oldDataList = ArrayList(dataList)
+                if (pageIndex == 1) {
+                    dataList.clear()
+                    mRefreshLayout?.a()
+                } else {
+                    mRefreshLayout?.p()
+                }
+
+                pageBean = ((response.a() as BaseResponse<*>).data as ListBean<List<MyReleaseBean>>)
+                pageBean?.records?.let {
+                    dataList.addAll(it)
+                }
+                if (pageIndex == 1) {
+                    adapter?.notifyDataSetChanged()
+                } else {
+                    val result = DiffUtil.calculateDiff(
+                        MyReleaseDiffCallback(
+                            oldDataList,
+                            dataList
+                        ), true
+                    )
+                    result.dispatchUpdatesTo(adapter!!)
+                }
+                if (dataList.size > 0) {
+                    noDataLayout.visibility = View.GONE
+                } else {
+                    noDataLayout.visibility = View.VISIBLE
+                }
+                if (pageBean != null && pageIndex >= pageBean!!.pages) {
+                    mRefreshLayout?.c(false)
+                } else {
+                    mRefreshLayout?.c(true)
+                }
+            }
+
+            override fun onError(response: d_2<BaseResponse<ListBean<List<MyReleaseBean>>>>) {
+                if (pageIndex == 1) {
+                    mRefreshLayout?.a()
+                } else {
+                    mRefreshLayout?.p()
+                }
+                ErrorBackUtil.onErrorMsg(response)
+            }
+        })
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        pageIndex = 1
+        requestLikeList()
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        pageIndex++
+        requestLikeList()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MessageEvent) {
+        if ("com.refresh_my_like" == event.message && !event.isNowPageZan) {
+            for (bean in dataList) {
+                if (!TextUtils.isEmpty(bean.productId) && bean.productId == event.id) {
+                    bean.isPraised = event.isZan
+                    bean.likes = event.zanNum
+                    adapter!!.notifyDataSetChanged()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,410 @@
+package com.rendadex.zero.business.pay
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Message
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.ActionBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.pay.adapter.PayTypeAdapter
+import app.pay.adapter.WxPayManager
+import app.shared.core.dialog.SelectBankCardDialog
+import app.dialog.ValidCodeDialog
+import app.util.PriceFormatter
+import com.alibaba.fastjson.JSON
+import com.alipay.sdk.app.PayTask
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.ipaynow.plugin.api.IpaynowPlugin
+import com.ipaynow.plugin.manager.route.dto.ResponseParams
+import com.ipaynow.plugin.manager.route.impl.ReceivePayResult
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.impl.LoadingPopupView
+import com.rendadex.zero.R
+import com.rendadex.zero.base.BaseAppCompatActivity
+import com.rendadex.zero.business.wallet.WalletAddBankCardActivity
+import com.rendadex.zero.business.wallet.bean.BankCardListBean
+import com.rendadex.zero.dialog.WalletSelectBankCardPop
+import com.rendadex.zero.entity.MessageEvent
+import com.rendadex.zero.entity.PayOrderBean
+import com.rendadex.zero.entity.PayTypeBean
+import com.rendadex.zero.net.BaseResponse
+import com.rendadex.zero.net.ErrorBackUtil
+import com.rendadex.zero.net.JsonCallback
+import com.rendadex.zero.net.OkGoUtil
+import com.rendadex.zero.view.CustomBar
+import com.zaltedex.paymax.PayResult
+import com.zaltedex.paymax.PaymaxCallback
+import com.zaltedex.paymax.PaymaxSDK
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.unionpay.UPPayAssistEx
+import e.r.a.k.d_2
+import i.a.a.c_2
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
+import org.json.JSONObject
+
+class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
+    override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
+        toolBar?.setTitleName("支付")
+    }
+
+    private var orderId: String? = null
+    private var payOrder: PayOrderBean? = null
+    private var price: Long = 0
+    private var loadingPopup: LoadingPopupView? = null
+    private var payTypes = ArrayList<PayTypeBean>()
+    private var payTypeAdapter: PayTypeAdapter? = null
+    private val TAG = "PayActivity"
+    private var ipaynowPlugin: IpaynowPlugin? = null
+    private var popupView: BasePopupView? = null
+    private var selectedBankCardNo: String? = null
+    private val SDK_PAY_FLAG = 1
+    private val queryHandler: Handler = object : Handler() {
+        override fun handleMessage(msg: Message) {
+            payOrder?.run {
+                paymentSn?.run {
+                    LogUtils.k("=======验证订单状态：$this")
+                    queryPayResult(this)
+                }
+            }
+        }
+    }
+
+    private fun initPaySdk() {
+        WxPayManager.init(mContext)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_network_guide_pay)
+
+        c_2.c().o(this)
+
+        initPaySdk()
+        initLoadingPopup()
+        initData()
+        initRecyclerView()
+        initListener()
+        loadPayTypes()
+    }
+
+    private fun initData() {
+        orderId = intent.getStringExtra("id")
+        price = intent.getLongExtra("price", 0)
+
+        val priceTv: TextView = findViewById(R.id.priceTv)
+        priceTv.text = "¥${PriceFormatter.formatPrice(price)}"
+
+        intent.getIntExtra("type", 0)
+
+        ipaynowPlugin = IpaynowPlugin.getInstance().init(this)
+        ipaynowPlugin?.unCkeckEnvironment()
+    }
+
+    private fun initLoadingPopup() {
+        loadingPopup = e.q.b.a_2.a_3(mContext)
+            .d(null, R.layout.layout_loading_view_popup)
+    }
+
+    private fun initRecyclerView() {
+        val onClickListener = object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                showSelectBankPop()
+            }
+        }
+
+        payTypeAdapter = PayTypeAdapter(mContext, payTypes, onClickListener)
+        val mRecyclerView = findViewById<RecyclerView>(R.id.mRecyclerView)
+        mRecyclerView.layoutManager = LinearLayoutManager(mContext)
+        mRecyclerView.adapter = payTypeAdapter
+    }
+
+
+    private fun initListener() {
+        setOnClickListener(findViewById(R.id.payTv))
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        /**
+         * 支付插件回调返回值
+         */
+        if (data == null) {
+            return
+        }
+        val extras = data.extras
+        when (extras?.getString("pay_result")) {
+            "success" -> {
+                payOrder?.run {
+                    paymentSn?.run{
+                        LogUtils.k("=======验证订单状态：$this")
+                        queryPayResult(this)
+                    }
+                }
+            }
+
+            "fail" -> ToastUtils.t("支付失败！")
+            "cancel" -> ToastUtils.t("取消支付！")
+        }
+    }
+
+    override fun onClick(v: View?) {
+        if (v?.id == R.id.payTv) {
+            submitPay()
+        }
+    }
+
+
+
+    private fun showSelectBankPop() {
+        val selectBankCardPop = WalletSelectBankCardPop(mContext, selectedBankCardNo, object : SelectBankCardDialog.OnBankCardSelectListener {
+            override fun onAddBankCard() {
+                val intent = Intent(mContext, WalletAddBankCardActivity::class.java)
+                startActivity(intent)
+            }
+
+            override fun onItemClick(selectBankBean: BankCardListBean) {
+                popupView?.p()
+                selectedBankCardNo = selectBankBean.bankCardNo
+                payTypeAdapter?.updateBankCard(selectBankBean)
+            }
+
+        })
+        val builder = e.q.b.a_2.a_3(mContext)
+        builder.e(findViewById<ConstraintLayout>(R.id.cl_wallet_transaction))
+        builder.g(e.q.b.d.c_2.Bottom)
+        builder.f(false)
+        builder.a(selectBankCardPop)
+        selectBankCardPop.L()
+        popupView = selectBankCardPop
+    }
+
+    val dialogCallback: ValidCodeDialog.OnCodeCompleteListener =
+        object : ValidCodeDialog.OnCodeCompleteListener {
+            override fun onCodeComplete(code: String?) {
+                ToastUtils.r(code)
+                finish()
+            }
+        }
+
+    /**
+     * 支付插件结果返回
+     */
+    override fun onIpaynowTransResult(params: ResponseParams?) {
+        val respCode = params?.respCode
+        val errorCode = params?.errorCode
+        val respMsg = params?.respMsg
+        if (respCode == "00") {
+            payOrder?.run {
+                paymentSn?.run{
+                    LogUtils.k("=======验证订单状态：$this")
+                    queryPayResult(this)
+                }
+            }
+        } else if (respCode == "02") {
+            ToastUtils.t("取消支付！")
+        } else if (respCode == "01") {
+            ToastUtils.t("支付失败！")
+        } else if (respCode == "03") {
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MessageEvent) {
+        if ("com.pay_success" == event.message) {
+            finish()
+        }
+    }
+
+    fun queryPayResult(paymentSn: String) {
+        OkGoUtil.get<BaseResponse<String>>("https://api.example/api/order/v1/order/payInfo/$paymentSn")
+                .d(object : JsonCallback<BaseResponse<String>>() {
+                    override fun onSuccess(response: d_2<BaseResponse<String>>) {
+                        Log.d("PayActivity", "onSuccess: ${response.a().data}")
+                        when (response.a().data) {
+                            "SUCCESS" -> {
+                                c_2.c().k(MessageEvent("com.pay_success"))
+                            }
+                            else -> {
+                                finish()
+                            }
+                        }
+                    }
+
+                    override fun onError(response: d_2<BaseResponse<String>>) {
+                    }
+
+                })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        c_2.c().q(this)
+    }
+
+    private fun loadPayTypes() {
+        loadingPopup?.L()
+        OkGoUtil.get<BaseResponse<List<PayTypeBean>>>("https://api.example/api/pay/lakala/source")
+            .d(object :
+                    JsonCallback<BaseResponse<List<PayTypeBean>>>() {
+                override fun onSuccess(response: d_2<BaseResponse<List<PayTypeBean>>>) {
+                    loadingPopup?.p()
+                    response.a().data?.run {
+                        payTypes.addAll(this)
+                    }
+
+                    payTypes.forEach {
+                        if (it.code == "LAKALA_AUTH") {
+                            selectedBankCardNo = it.accountBankCard?.bankCardNo
+                        }
+                    }
+                    payTypeAdapter?.notifyDataSetChanged()
+                }
+
+                override fun onError(response: d_2<BaseResponse<List<PayTypeBean>>>) {
+                    loadingPopup?.p()
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+            })
+    }
+
+    override fun onPayFinished(result: PayResult?) {
+        LogUtils.k("code:${result?.code.toString()} desc:${result?.desc}")
+        when(result?.code) {
+            in arrayOf(2000,4001,4004,4002,4101,4102,4103,4201,4202,4003) -> {
+
+            }
+        }
+    }
+
+    private fun submitPay() {
+        var payMethod: String? = null
+        var bankCardId: String? = null
+        payTypes.forEach {
+            if (it.payDefault) {
+                payMethod = it.code
+                bankCardId = it.accountBankCard?.id
+            }
+        }
+        loadingPopup?.L()
+        val jsonObject = JSONObject()
+        try {
+            if (payMethod == "LAKALA_AUTH")
+                jsonObject.put("bankCard", bankCardId)
+            jsonObject.put("orderNo", orderId)
+            jsonObject.put("payType", payMethod)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        OkGoUtil.post<BaseResponse<PayOrderBean>>("https://api.example/api/order/v1/order/orderPrePay")
+            .z(jsonObject)
+            .d(object :
+                    JsonCallback<BaseResponse<PayOrderBean>>() {
+                override fun onSuccess(response: d_2<BaseResponse<PayOrderBean>>) {
+                    loadingPopup?.p()
+                    payOrder = response.a().data
+                    when (payMethod) {
+                        "WECHAT_APP" -> {
+                            WxPayManager.pay(
+                                response.a().data?.wxPayAppOrderResult?.appId!!,
+                                response.a().data?.wxPayAppOrderResult?.partnerId!!,
+                                response.a().data?.wxPayAppOrderResult?.prepayId!!,
+                                response.a().data?.wxPayAppOrderResult?.packageValue!!,
+                                response.a().data?.wxPayAppOrderResult?.nonceStr!!,
+                                response.a().data?.wxPayAppOrderResult?.timeStamp!!,
+                                response.a().data?.wxPayAppOrderResult?.paySign!!
+                            )
+                        }
+                        "ALIPAY_APP" -> {
+                            val payRunnable = Runnable {
+                                val alipay =
+                                    PayTask(this@PayActivity)
+                                val result =
+                                    alipay.payV2(payOrder?.aliPayAppResult, true)
+                                val msg = Message()
+                                msg.what = SDK_PAY_FLAG
+                                msg.obj = result
+                                queryHandler.sendMessage(msg)
+                            }
+                            val payThread = Thread(payRunnable)
+                            payThread.start()
+                        }
+                        "NOW_WECHAT_APP" -> {
+                            val response_msg: String? =
+                                response.a().data?.unionPayOrderResult
+                            ipaynowPlugin?.setCallResultReceiver(this@PayActivity)
+                                ?.pay(response_msg)
+                        }
+                        "NOW_ALIPAY_APP" -> {
+                            val response_msg: String? =
+                                response.a().data?.unionPayOrderResult
+                            ipaynowPlugin?.setCallResultReceiver(this@PayActivity)
+                                ?.pay(response_msg)
+                        }
+                        "UNION_PAY_APP" -> {
+                            val tn: String? = response.a().data?.unionPayOrderResult
+                            UPPayAssistEx.startPay(mContext, null, null, tn, "00")
+                        }
+                        "LAKALA_WECHATAPP" -> {
+                            val api: IWXAPI =
+                                WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID")
+                            val req = WXLaunchMiniProgram.Req()
+                            req.userName = response.a().data?.lakalaPayOrderResult?.xcxUsername
+                            req.path =
+                                "${response.a().data?.lakalaPayOrderResult?.xcxReqpath}?token=${response.a().data?.lakalaPayOrderResult?.token}&orderNo=${orderId}"
+                            req.miniprogramType =
+                                WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
+                            api.sendReq(req)
+                        }
+                        "LAKALA_AUTH" -> {
+                            val valid_code_dialog =
+                                ValidCodeDialog(
+                                    mContext,
+                                    response.a().data?.lakalaPayOrderResult?.orderId,
+                                    response.a().data?.lakalaPayOrderResult?.token,
+                                    dialogCallback
+                                )
+                            valid_code_dialog.show()
+                        }
+                        "LAKALA_ALIPAYAPP" -> {
+                            paymaxInttPay()
+                        }
+                    }
+                }
+
+                override fun onError(response: d_2<BaseResponse<PayOrderBean>>) {
+                    loadingPopup?.p()
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+            })
+    }
+
+    /**
+     * 阿里时对应
+     */
+    private fun paymaxInttPay() {
+        val gson = JSON.toJSONString(payOrder?.lakalaPayOrderResult)
+        PaymaxSDK.payWithAliToken(gson, this, this)
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        Log.d(TAG, "onRestart:--------------- ")
+        payOrder?.run {
+            paymentSn?.run{
+                LogUtils.k("=======验证订单状态：$this")
+                queryPayResult(this)
+            }
+        }
+    }
+
+}

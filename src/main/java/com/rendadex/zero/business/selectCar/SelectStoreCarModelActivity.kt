@@ -1,0 +1,130 @@
+package com.rendadex.zero.business.selectCar
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import app.carselect.adapter.SameStoreCarAdapter2
+import app.dialog.ProgressDialogHelper
+import com.blankj.utilcode.util.ToastUtils
+import com.rendadex.zero.R
+import com.rendadex.zero.base.BaseAppCompatActivity
+import com.rendadex.zero.carpk.bean.SameStoreCarBean
+import com.rendadex.zero.entity.ListBean
+import com.rendadex.zero.entity.MessageEvent
+import com.rendadex.zero.entity.selectCar.SelectCarBean
+import com.rendadex.zero.net.BaseResponse
+import com.rendadex.zero.net.ErrorBackUtil
+import com.rendadex.zero.net.JsonCallback
+import com.rendadex.zero.net.OkGoUtil
+import com.rendadex.zero.utils.MyLinearLayoutManager
+import e.r.a.k.d_2
+import i.a.a.c_2
+import kotlinx.android.synthetic.main.activity_select_model.*
+
+@SuppressLint("NotifyDataSetChanged")
+class SelectStoreCarModelActivity: BaseAppCompatActivity(), SameStoreCarAdapter2.OnItemClickListener {
+
+    var sameStoreCars = ArrayList<SameStoreCarBean>()
+    var adapter: SameStoreCarAdapter2? = null
+
+    var selectCar: SelectCarBean? = null
+    var ids: String? = ""
+    var position = -1
+
+    /**
+     * item点击
+     */
+    override fun onModelSelected(index: Int) {
+        selectCar?.modelId = sameStoreCars[index].modelId
+        selectCar?.modelName = sameStoreCars[index].modelName
+        selectCar?.price = sameStoreCars[index].guidePrice!!.toDouble().toFloat()
+        selectCar?.storePrice = sameStoreCars[index].storePrice!!.toDouble().toFloat()
+        selectCar?.img = sameStoreCars[index].img
+        selectCar?.storeId = sameStoreCars[index].storeId
+        selectCar?.productId = sameStoreCars[index].productId
+        selectCar?.seriesId = sameStoreCars[index].seriesId
+        selectCar?.brandId = sameStoreCars[index].brandId
+    }
+
+    /**
+     * 初始化赋值
+     */
+    private fun initData() {
+        selectCar = intent.getSerializableExtra("selectCar") as SelectCarBean?
+        ids = intent.getStringExtra("ids")
+        position = intent.getIntExtra("position", -1)
+
+        // 去掉第一个字符
+        ids = ids?.removeRange(0, 1)
+    }
+
+    private fun initListener() {
+        setOnClickListener(backLayout)
+        setOnClickListener(okTv)
+    }
+
+    private fun requestStoreModels() {
+        ProgressDialogHelper.showProgress()
+        OkGoUtil.get("https://api.service.example/api/store/v1/store/get/replace/modelStorePage")
+            .t("brandId", selectCar?.brandId)
+            .t("productIdList", ids)
+            .t("seriesId", selectCar?.seriesId)
+            .d((object : JsonCallback<BaseResponse<ListBean<SameStoreCarBean>>>() {
+                override fun onError(response: d_2<BaseResponse<ListBean<SameStoreCarBean>>>?) {
+                    ProgressDialogHelper.hideProgress()
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+
+                override fun onSuccess(response: d_2<BaseResponse<ListBean<SameStoreCarBean>>>?) {
+                    ProgressDialogHelper.hideProgress()
+                    val data = response?.a()?.data
+                    if(data?.records != null) {
+                        sameStoreCars.clear()
+                        sameStoreCars.addAll(data.records!!)
+                        adapter?.notifyDataSetChanged()
+                    }
+                }
+            }))
+    }
+
+    private fun setupRecyclerView() {
+        val selectType = intent.getIntExtra("type", 0)
+        adapter = SameStoreCarAdapter2(mContext, selectType, sameStoreCars, this)
+        mRecyclerView.layoutManager = MyLinearLayoutManager(mContext)
+        mRecyclerView.adapter = adapter
+    }
+
+    override fun onClick(v: View?) {
+        when(v?.id) {
+            R.id.backLayout ->{
+                finish()
+            }
+            R.id.okTv ->{
+                if(TextUtils.isEmpty(selectCar?.modelName)) {
+                    ToastUtils.t("请选择车型")
+                    return
+                }
+                val messageEvent = MessageEvent("com.select_car_model", selectCar ?: return)
+                if(position != -1) {
+                    messageEvent?.removePosition = position
+                }
+                c_2.c().k(messageEvent)
+                finish()
+            }
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_select_model)
+        toolbar.visibility = View.GONE
+
+        initData()
+        initListener()
+        setupRecyclerView()
+        requestStoreModels()
+    }
+
+}

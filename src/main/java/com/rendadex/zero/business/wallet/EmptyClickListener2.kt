@@ -1,0 +1,9 @@
+package com.rendadex.zero.business.wallet
+
+import android.view.View
+
+object EmptyClickListener2 : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // 忽略点击
+    }
+}

@@ -1,0 +1,18 @@
+package com.rendadex.zero.business.wallet
+
+import android.os.Handler
+import android.os.Message
+import app.dialog.ProgressDialogHelper
+import com.blankj.utilcode.util.ToastUtils
+
+class NetworkErrorHandler : Handler() {
+
+    override fun handleMessage(msg: Message) {
+        super.handleMessage(msg)
+        ProgressDialogHelper.hideProgress()
+        if (msg.what == 2) {
+            ToastUtils.t("网络连接异常")
+        }
+    }
+
+}

@@ -1,0 +1,140 @@
+package com.rendadex.zero.business.wallet
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import androidx.appcompat.app.ActionBar
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.rendadex.zero.R
+import com.rendadex.zero.base.BaseAppCompatActivity
+import com.rendadex.zero.business.wallet.adapter.WithdrawHistoryAdapter
+import com.rendadex.zero.entity.ListBean
+import com.rendadex.zero.entity.WalletWithdrawHistory
+import com.rendadex.zero.net.BaseResponse
+import com.rendadex.zero.net.ErrorBackUtil
+import com.rendadex.zero.net.JsonCallback
+import com.rendadex.zero.net.OkGoUtil
+import com.rendadex.zero.view.CustomBar
+
+import e.r.a.k.d_2
+import e.u.a.b.b.a.f_2
+import e.u.a.b.b.c.e_2
+import e.u.a.b.b.c.g_2
+
+import kotlinx.android.synthetic.main.activity_wallet_withdrawhistory.*
+
+/**
+ * 申请提现历史记录页面
+ */
+class WalletWithdrawHistoryActivity : BaseAppCompatActivity(), e_2, g_2 {
+
+    private var adapter: WithdrawHistoryAdapter? = null
+    private val withdrawHistoryData = ArrayList<WalletWithdrawHistory>()
+    private var page = 1
+    private var accountId: String? = null
+
+    companion object {
+        var accountId_params = "accountId"
+
+        fun startActivity(mContext: Context, accountId: String?) {
+            val intent = Intent(mContext, WalletWithdrawHistoryActivity::class.java)
+            accountId?.let { intent.putExtra(accountId_params, it) }
+            mContext.startActivity(intent)
+        }
+    }
+
+    override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
+        toolBar?.setTitleName("申请提现历史")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_wallet_withdrawhistory)
+        setListener()
+        initAdapter()
+        initData()
+    }
+
+    private fun initAdapter() {
+        rv_wallet_withdraw_history.layoutManager = LinearLayoutManager(mContext)
+        adapter =
+            WithdrawHistoryAdapter(
+                mContext,
+                withdrawHistoryData,
+                object : WithdrawHistoryAdapter.OnItemListener {
+                    override fun onItemClick(position: Int) {
+                        //直接进入详情页面
+                        WalletWithdrawProgressActivity.startActivity(
+                            mContext,
+                            withdrawHistoryData[position].id
+                        )
+                    }
+
+                })
+        rv_wallet_withdraw_history.adapter = adapter
+    }
+
+    private fun initData() {
+        accountId = intent.getStringExtra(WalletBillActivity.accountId_params)
+
+        accountId?.let {
+            requestWalletWithdrawHistoryList()
+        }
+    }
+
+    private fun requestWalletWithdrawHistoryList() {
+        OkGoUtil.get<BaseResponse<ListBean<WalletWithdrawHistory>>>(
+            "https://api.example/api/account/v1/app/withdrawal/list/" + accountId
+        )
+            .s("currentPage", page)
+            .s("pageSize", 10)
+            .d(object :
+                JsonCallback<BaseResponse<ListBean<WalletWithdrawHistory>>>() {
+                override fun onSuccess(response: d_2<BaseResponse<ListBean<WalletWithdrawHistory>>>) {
+                    val data: ListBean<WalletWithdrawHistory>? = response.a().data
+                    if (page == 1) {
+                        withdrawHistoryData.clear()
+                        wallet_withdraw_history_refresh?.a()
+                    } else {
+                        wallet_withdraw_history_refresh?.p()
+                    }
+                    data?.records?.let {
+                        withdrawHistoryData.addAll(it)
+                    }
+                    if (withdrawHistoryData.size > 0) {
+                        withdraw_no_data.visibility = View.GONE
+                    } else {
+                        withdraw_no_data.visibility = View.VISIBLE
+                    }
+
+                    adapter?.notifyDataSetChanged()
+                    if (page >= data?.pages!!) {
+                        wallet_withdraw_history_refresh?.c(false)
+                    } else {
+                        wallet_withdraw_history_refresh?.c(true)
+                    }
+                }
+
+                override fun onError(response: d_2<BaseResponse<ListBean<WalletWithdrawHistory>>>) {
+                    ErrorBackUtil.onErrorMsg(response)
+                }
+            })
+    }
+
+    private fun setListener() {
+        wallet_withdraw_history_refresh.H(this)
+    }
+
+    override fun onLoadMore(refreshLayout: f_2) {
+        page++
+        requestWalletWithdrawHistoryList()
+    }
+
+    override fun onRefresh(refreshLayout: f_2) {
+        page = 1
+        requestWalletWithdrawHistoryList()
+    }
+}

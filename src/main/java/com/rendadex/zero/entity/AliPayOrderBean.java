@@ -1,0 +1,6 @@
+package com.rendadex.zero.entity;
+
+import java.io.Serializable;
+
+public class AliPayOrderBean implements Serializable{
+}

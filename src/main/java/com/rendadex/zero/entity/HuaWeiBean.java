@@ -1,0 +1,6 @@
+package com.rendadex.zero.entity;
+
+public class HuaWeiBean {
+    public String data;
+    public HuaWeiConfigBean config;
+}

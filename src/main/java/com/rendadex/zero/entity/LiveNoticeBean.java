@@ -1,0 +1,7 @@
+package com.rendadex.zero.entity;
+
+public class LiveNoticeBean {
+    public String id;
+    public String image;
+    public String title;
+}

@@ -1,0 +1,9 @@
+package com.velrorio.pay.handler;
+
+import android.os.Message;
+
+public interface MessageCallback {
+
+    void handleMessage(Message msg);
+
+}

@@ -1,0 +1,7 @@
+package com.velrorio.pay.handler;
+
+public interface ValueProvider<T> {
+
+    T next();
+
+}

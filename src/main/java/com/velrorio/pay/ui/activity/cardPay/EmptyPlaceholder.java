@@ -1,0 +1,4 @@
+package com.velrorio.pay.ui.activity.cardPay;
+
+public class EmptyPlaceholder {
+}

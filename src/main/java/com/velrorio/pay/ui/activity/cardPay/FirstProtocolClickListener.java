@@ -1,0 +1,20 @@
+package com.velrorio.pay.ui.activity.cardPay;
+
+import android.view.View;
+
+import com.velrorio.pay.utils.ui.ActivityNavigator;
+
+public class FirstProtocolClickListener implements View.OnClickListener {
+    public final BindCardActivity activity;
+
+    public FirstProtocolClickListener(BindCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BindCardActivity.peekBundleN(activity).putString("protocolName", BindCardActivity.getLklProtocolName(activity));
+        BindCardActivity.peekBundleP(activity).putString("protocolPage", BindCardActivity.getLklProtocolPage(activity));
+        ActivityNavigator.start(BindCardActivity.getContextQ(activity), HtmlProtocolActivity.class, "", BindCardActivity.peekBundleC(activity));
+    }
+}

@@ -1,0 +1,6 @@
+package sticker.picker;
+
+public interface OnStickerClickListener {
+
+    void onStickerClick(Sticker sticker, int position);
+}

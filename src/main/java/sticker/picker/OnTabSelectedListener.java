@@ -1,0 +1,6 @@
+package sticker.picker;
+
+public interface OnTabSelectedListener {
+
+    void onTabSelected(int index);
+}

@@ -1,0 +1,4 @@
+package sticker.picker;
+
+public interface StickerCallback {
+}
