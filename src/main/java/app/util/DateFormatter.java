@@ -163,4 +163,12 @@ public class DateFormatter {
 		return dateFormatT.format(cal.getTime());
 	}
 
+	public static String format(String time) {
+		return formatDate(time);
+	}
+
+	public static String formatTime(String time) {
+		return formatDateTime(time);
+	}
+
 }
