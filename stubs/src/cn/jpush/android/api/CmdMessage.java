@@ -1,0 +1,5 @@
+// Stand-in for JPush: a command result message.
+package cn.jpush.android.api;
+
+public class CmdMessage {
+}

@@ -1,0 +1,22 @@
+// Stand-in for Aliyun OSS Android SDK: an error answered by the OSS service (never raised here: no service is reached).
+package com.alibaba.sdk.android.oss;
+
+public class ServiceException extends Exception {
+    private final int statusCode;
+    private final String errorCode, requestId, hostId, rawMessage;
+
+    public ServiceException(int statusCode, String message, String errorCode, String requestId, String hostId, String rawMessage) {
+        super(message);
+        this.statusCode = statusCode;
+        this.errorCode = errorCode;
+        this.requestId = requestId;
+        this.hostId = hostId;
+        this.rawMessage = rawMessage;
+    }
+
+    public int getStatusCode() { return statusCode; }
+    public String getErrorCode() { return errorCode; }
+    public String getRequestId() { return requestId; }
+    public String getHostId() { return hostId; }
+    public String getRawMessage() { return rawMessage; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for AMap 3D map SDK: makes marker icons.
+package com.amap.api.maps.model;
+
+public final class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resourceId) { return new BitmapDescriptor(resourceId); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Tencent IM SDK: connection events.
+package com.tencent.imsdk.v2;
+
+public abstract class V2TIMSDKListener {
+    public void onConnecting() { }
+
+    public void onConnectSuccess() { }
+
+    public void onConnectFailed(int code, String error) { }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Tencent IM SDK: the text of a text message.
+package com.tencent.imsdk.v2;
+
+public class V2TIMTextElem {
+    private String text;
+
+    public String getText() { return text; }
+}
