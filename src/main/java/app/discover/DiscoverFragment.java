@@ -22,7 +22,7 @@ import app.base.BaseFragment;
 import app.home.fragment.HotFragment;
 import app.discover.tab.RecommendFragment;
 import app.live.list.LiveListFragment;
-import app.login.LoginNavigator;
+import com.rendadex.zero.business.login.LoginNavigator;
 import app.util.Analytics;
 
 import com.google.android.material.tabs.TabLayout;
@@ -231,7 +231,7 @@ public class DiscoverFragment extends BaseFragment{
                 break;
             case R.id.discover_right_img:
                 if (TextUtils.isEmpty(statusBarManager.getToken())) {
-                    LoginNavigator.toLogin(context);
+                    LoginNavigator.startLogin(context);
                 } else {
                     startActivity(new Intent(context, ReleaseActivity.class));
                     statusBarManager.putInt("submitType", 0);

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.util.DateFormatter
 import app.util.GlideImageLoader
 import app.util.PrefsManager
@@ -49,7 +49,7 @@ class ConversationAdapter(
             override fun onSingleClick(v: View?) {
                 val conversation = data[holder.layoutPosition]
                 if (TextUtils.isEmpty(prefs.uid)) {
-                    LoginNavigator.navigateToLogin(mContext)
+                    LoginNavigator.startLogin(mContext)
                     return
                 }
                 val chatInfo = ChatInfo()

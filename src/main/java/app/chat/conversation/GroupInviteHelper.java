@@ -20,7 +20,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import app.chat.login.LoginNavigator;
+import com.rendadex.zero.business.login.LoginNavigator;
 import app.util.GlideImageLoader;
 
 /**
@@ -57,7 +57,7 @@ public class GroupInviteHelper {
                 if (code == 10013){
                     openChatPage(context, groupId, groupTitle);
                 } else if (code == 6014) { //未登陆跳转登录
-                    LoginNavigator.navigateToLogin(context);
+                    LoginNavigator.startLogin(context);
                     openChatPage(context, groupId, groupTitle);
                 } else {
                     return;

@@ -17,7 +17,7 @@ import com.rendadex.zero.entity.FollowBean
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import app.widget.view.click.ViewClickHelper
-import app.module.main.business.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 
 class SearchFriendAdapter(private var mContext: Context, private var data: List<FollowBean>): RecyclerView.Adapter<SearchFriendAdapter.SearchFriendHolder>() {
     private val prefs = PrefsManager.getInstance()

@@ -29,7 +29,7 @@ import com.youth.banner.indicator.CircleIndicator
 import app.base.BaseFragment
 import app.adapter.user.CheapBuyCarFragment
 import app.dialog.ConfirmDialog
-import app.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.util.LocationManagerUtil
 import app.util.LocationServiceUtil
 import org.greenrobot.eventbus.Subscribe

@@ -23,7 +23,7 @@ import com.rendadex.zero.business.msg.ChatActivity
 import com.rendadex.zero.entity.StoreDetailBean
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 
-import app.client.core.ui.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.util.DateFormatter
 import app.util.GlideImageLoader
 import app.util.PriceFormatter

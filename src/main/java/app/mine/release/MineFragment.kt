@@ -61,7 +61,7 @@ import app.dialog.ProgressDialogHelper
 import app.dialog.ShareDialog2
 import app.util.ConstantCodes
 import app.util.GlideImageLoader
-import app.mine.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

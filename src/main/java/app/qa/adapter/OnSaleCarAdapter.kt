@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.util.GlideImageLoader
 import app.util.PriceFormatter
 import app.util.PrefsManager
@@ -42,7 +42,7 @@ class OnSaleCarAdapter(private var mContext: Context, private var cars: List<OnS
             override fun onSingleClick(view: View?) {
                 // not logged in: go to login instead of opening the chat
                 if (TextUtils.isEmpty(prefs.uid)) {
-                    LoginNavigator.toLogin(mContext)
+                    LoginNavigator.startLogin(mContext)
                     return
                 }
 

@@ -52,7 +52,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.ShareDialog;
 import app.chat.conversation.CustomMessageController;
 import app.discover.DiscoverFragment;
-import app.client.core.module.login.LoginNavigator;
+import com.rendadex.zero.business.login.LoginNavigator;
 import app.market.adapter.MarketFragment;
 import app.mine.release.MineFragment;
 import app.adapter.user.CanPlayFragment;
@@ -402,7 +402,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
     @NeedsPermission({Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void startIxleLixWithPermission() {
         if (TextUtils.isEmpty(mSp.r())) {
-            LoginNavigator.toLogin(mContext);
+            LoginNavigator.startLogin(mContext);
         } else {
             startActivity(new Intent(mContext, IxleLixActivity.class));
         }

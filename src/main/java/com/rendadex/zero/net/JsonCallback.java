@@ -10,27 +10,26 @@ import com.rendadex.zero.entity.MessageEvent;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
-import e.r.a.d.a_2;
-import e.r.a.k.d_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.Response;
 
-import common.tools.app.ui.login.LoginNavigator;
+import com.rendadex.zero.business.login.LoginNavigator;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import okhttp3.Response;
 
 import org.json.JSONObject;
 
-public abstract class JsonCallback<T> extends a_2<T> {
+public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     @Override
-    public abstract void onSuccess(d_2<T> response);
+    public abstract void onSuccess(Response<T> response);
 
     @Override
-    public T convertResponse(Response response) throws Throwable {
+    public T convertResponse(okhttp3.Response response) throws Throwable {
         ParameterizedType classType = (ParameterizedType) this.getClass().getGenericSuperclass();
         Type type = classType.getActualTypeArguments()[0];
         //如果泛型参数有内嵌的泛型
@@ -59,13 +58,13 @@ public abstract class JsonCallback<T> extends a_2<T> {
                         ZeroAppliction.getInstance().mSp.clearLoginInfo();
                         logoutIM();
                         LoginNavigator.onLogout(ZeroAppliction.getInstance().getContext());
-                        c_2.c().k(new MessageEvent("com.logout_success"));
+                        EventBus.getDefault().post(new MessageEvent("com.logout_success"));
                         throw new IllegalStateException("登录超时，请重新登录");
                     } else {
                         JSONObject jsonObject1 = new JSONObject(bodyString);
 
                         if ("CIRCLE_ERROR_019".equals(code) ||"CIRCLE_ERROR_003".equals(code)){
-                            c_2.c().k(new MessageEvent("com.close_circle_detail"));
+                            EventBus.getDefault().post(new MessageEvent("com.close_circle_detail"));
                         }
 
                         if(TextUtils.isEmpty(jsonObject1.getString("message"))){
@@ -91,12 +90,12 @@ public abstract class JsonCallback<T> extends a_2<T> {
         TUIKit.logout(new IUIKitCallBack() {
             @Override
             public void onError(String module, int code, String errMsg) {
-                LogUtils.k("===腾讯IM退出失败======module===" + module + "===code====" +  code +"=====errMsg====" + errMsg);
+                LogUtils.e("===腾讯IM退出失败======module===" + module + "===code====" +  code +"=====errMsg====" + errMsg);
             }
 
             @Override
             public void onSuccess(Object data) {
-                LogUtils.k("=======腾讯IM退出成功=======");
+                LogUtils.e("=======腾讯IM退出成功=======");
             }
         });
     }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.rendadex.zero.app.ZeroAppliction;
 
-import e.r.a.l.a_2;
-import e.r.a.l.b_2;
-import e.r.a.l.c_2;
-import e.r.a.l.d_2;
+import com.lzy.okgo.request.DeleteRequest;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.PutRequest;
 import app.util.DeviceIdHelper;
 
 /**
@@ -15,55 +15,55 @@ import app.util.DeviceIdHelper;
  */
 public class OkGoUtil {
 
-    public static  <T> b_2<T> get(String url){
+    public static  <T> GetRequest<T> get(String url){
 
-        b_2<T> request=new b_2<>(url);
-        request.q("appVersion", ZeroAppliction.getInstance().mSp.getString("appVersion"));
-        request.q("platform", "ANDROID");
+        GetRequest<T> request=new GetRequest<>(url);
+        request.headers("appVersion", ZeroAppliction.getInstance().mSp.getString("appVersion"));
+        request.headers("platform", "ANDROID");
         String token= ZeroAppliction.getInstance().mSp.getToken();
         if(!TextUtils.isEmpty(token))
-            request.q("Authorization","bearer "+token);
-        request.q("device", DeviceIdHelper.getDeviceId());
+            request.headers("Authorization","bearer "+token);
+        request.headers("device", DeviceIdHelper.getDeviceId());
 
         return request;
     }
 
-    public static  <T> c_2<T> post(String url){
+    public static  <T> PostRequest<T> post(String url){
 
-        c_2<T> request=new c_2<>(url);
-        request.q("appVersion", ZeroAppliction.getInstance().mSp.getString("appVersion"));
-        request.q("platform", "ANDROID");
+        PostRequest<T> request=new PostRequest<>(url);
+        request.headers("appVersion", ZeroAppliction.getInstance().mSp.getString("appVersion"));
+        request.headers("platform", "ANDROID");
         String token= ZeroAppliction.getInstance().mSp.getToken();
         if(!TextUtils.isEmpty(token))
-            request.q("Authorization","bearer "+token);
-        request.q("device", DeviceIdHelper.getDeviceId());
+            request.headers("Authorization","bearer "+token);
+        request.headers("device", DeviceIdHelper.getDeviceId());
 
         return request;
     }
 
 
-    public static  <T> d_2<T> put(String url){
+    public static  <T> PutRequest<T> put(String url){
 
-        d_2<T> request=new d_2<>(url);
-        request.q("appVersion", ZeroAppliction.getInstance().mSp.getString("appVersion"));
-        request.q("platform", "ANDROID");
+        PutRequest<T> request=new PutRequest<>(url);
+        request.headers("appVersion", ZeroAppliction.getInstance().mSp.getString("appVersion"));
+        request.headers("platform", "ANDROID");
         String token= ZeroAppliction.getInstance().mSp.getToken();
         if(!TextUtils.isEmpty(token))
-            request.q("Authorization","bearer "+token);
-        request.q("device", DeviceIdHelper.getDeviceId());
+            request.headers("Authorization","bearer "+token);
+        request.headers("device", DeviceIdHelper.getDeviceId());
 
         return request;
     }
 
-    public static  <T> a_2<T> delete(String url){
+    public static  <T> DeleteRequest<T> delete(String url){
 
-        a_2<T> request=new a_2<>(url);
-        request.q("appVersion", ZeroAppliction.getInstance().mSp.getString("appVersion"));
-        request.q("platform", "ANDROID");
+        DeleteRequest<T> request=new DeleteRequest<>(url);
+        request.headers("appVersion", ZeroAppliction.getInstance().mSp.getString("appVersion"));
+        request.headers("platform", "ANDROID");
         String token= ZeroAppliction.getInstance().mSp.getToken();
         if(!TextUtils.isEmpty(token))
-            request.q("Authorization","bearer "+token);
-        request.q("device", DeviceIdHelper.getDeviceId());
+            request.headers("Authorization","bearer "+token);
+        request.headers("device", DeviceIdHelper.getDeviceId());
 
         return request;
     }

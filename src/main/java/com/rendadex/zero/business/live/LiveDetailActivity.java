@@ -417,7 +417,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                         }
                     }
                 } else {
-                    LoginNavigator.goLogin(mContext);
+                    LoginNavigator.startLogin(mContext);
                 }
                 break;
             case R.id.tv_at:
@@ -431,7 +431,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                     }
                     inputEdit.setHint("@" + aitTarget.tnickName);
                 } else {
-                    LoginNavigator.goLogin(mContext);
+                    LoginNavigator.startLogin(mContext);
                 }
                 break;
             case R.id.tv_send:
@@ -489,7 +489,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                 if (!TextUtils.isEmpty(mSp.getToken())) {
                     showKeyBoard();
                 } else {
-                    LoginNavigator.goLogin(mContext);
+                    LoginNavigator.startLogin(mContext);
                 }
                 break;
             case R.id.fl_like:
@@ -523,7 +523,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                     }
                     inputEdit.setHint("@" + aitTarget.tnickName);
                 } else {
-                    LoginNavigator.goLogin(mContext);
+                    LoginNavigator.startLogin(mContext);
                 }
                 break;
             case R.id.tv_viewer_count:
@@ -800,7 +800,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                 startActivity(intent);
             }
         } else {
-            LoginNavigator.goLogin(mContext);
+            LoginNavigator.startLogin(mContext);
         }
     }
 

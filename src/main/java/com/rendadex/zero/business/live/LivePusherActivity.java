@@ -85,7 +85,7 @@ import e.r.a.k.d_2;
 import app.live.list.BeautyFilterFragment;
 import app.live.list.LiveChatAdapter;
 import app.live.list.LiveUserAdapter;
-import app.live.login.LoginNavigator;
+import com.rendadex.zero.business.login.LoginNavigator;
 import app.dialog.BottomMenuDialog;
 import app.dialog.CarManageDialog;
 import app.dialog.ConfirmDialog;
@@ -534,7 +534,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                     }
                     commentInput.setHint("@" + aitUser.tnickName);
                 } else {
-                    LoginNavigator.launchLogin(mContext);
+                    LoginNavigator.startLogin(mContext);
                 }
                 break;
             case 2131296549:
@@ -641,7 +641,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                 if (!TextUtils.isEmpty(mSp.getToken())) {
                     showKeyBoard();
                 } else {
-                    LoginNavigator.launchLogin(mContext);
+                    LoginNavigator.startLogin(mContext);
                 }
                 break;
             case 2131296582:
@@ -691,7 +691,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                         }
                     }
                 } else {
-                    LoginNavigator.launchLogin(mContext);
+                    LoginNavigator.startLogin(mContext);
                 }
                 break;
             case 2131296595:
@@ -709,7 +709,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                         startActivity(intent);
                     }
                 } else {
-                    LoginNavigator.launchLogin(mContext);
+                    LoginNavigator.startLogin(mContext);
                 }
                 break;
             case 2131296596:
@@ -723,7 +723,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                     }
                     commentInput.setHint("@" + aitUser.tnickName);
                 } else {
-                    LoginNavigator.launchLogin(mContext);
+                    LoginNavigator.startLogin(mContext);
                 }
                 break;
             case 2131296597:

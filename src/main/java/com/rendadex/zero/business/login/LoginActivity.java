@@ -24,7 +24,7 @@ import com.rendadex.zero.R;
 import com.rendadex.zero.base.BaseAppCompatActivity;
 import com.rendadex.zero.view.CustomBar;
 
-import f.f.a.a.u;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 登陆界面
@@ -42,8 +42,8 @@ public class LoginActivity extends BaseAppCompatActivity {
   }
 
   @Override
-  public void setupActionBar(CustomBar customBar, ActionBar bar) {
-    bar.l();
+  public void setCustomToolbar(CustomBar customBar, ActionBar bar) {
+    bar.hide();
   }
 
   public void startAuthLogin(Context context) {
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseAppCompatActivity {
       if (verifyEnable) {
         startAuthLogin(context);
       } else {
-        u.l("请开启数据流量");
+        ToastUtils.showShort("请开启数据流量");
       }
     }
   }
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseAppCompatActivity {
       .addCustomView(layout_wechat_share, false, new JVerifyUIClickCallback() {
         @Override
         public void onClicked(Context context, View view) {
-          u.l("微信登录");
+          ToastUtils.showShort("微信登录");
         }
       })
       .setPrivacyOffsetY(30);

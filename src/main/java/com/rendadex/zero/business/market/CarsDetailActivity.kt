@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.GridLayoutManager
 import app.dialog.ProgressDialogHelper
-import app.common.core.module.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.common.core.module.market.AgentAdapter
 import app.market.adapter.ImageBannerAdapter
 import app.market.adapter.TagFlowAdapter
@@ -76,7 +76,7 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener, Versio
             R.id.backIv -> finish()
             R.id.ll_car_detail_like,R.id.iv_car_detail_likes_icon->{
                 if (TextUtils.isEmpty(mSp.token)){
-                    LoginNavigator.navigateToLogin(mContext)
+                    LoginNavigator.startLogin(mContext)
                 }else{
                     likes?.let {
                         if (!it.isClue){
@@ -98,7 +98,7 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener, Versio
             }
             R.id.chatLayout -> {
                 if (TextUtils.isEmpty(mSp.uid)) {
-                    LoginNavigator.navigateToLogin(mContext)
+                    LoginNavigator.startLogin(mContext)
                 } else {
                     carDetail?.let {
                         val info = ChatInfo()
@@ -123,7 +123,7 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener, Versio
 
             R.id.orderPk -> {
                 if (TextUtils.isEmpty(mSp.token)) {
-                    LoginNavigator.navigateToLogin(mContext)
+                    LoginNavigator.startLogin(mContext)
                 } else {
                     val intent = Intent(mContext, CarPkActivity::class.java)
                     //选中的数据id

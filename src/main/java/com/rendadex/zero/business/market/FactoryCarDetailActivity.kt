@@ -43,7 +43,7 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
 import com.youth.banner.listener.OnPageChangeListener
 
-import lib.app.common.ui.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.market.adapter.ImageBannerAdapter
 import lib.app.common.ui.adapter.ConfigAdapter
 import app.dialog.ProgressDialogHelper
@@ -472,7 +472,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
                 }
 
                 if (TextUtils.isEmpty(mSp.getToken())) {
-                    LoginNavigator.toLogin(mContext)
+                    LoginNavigator.startLogin(mContext)
                     return
                 }
 

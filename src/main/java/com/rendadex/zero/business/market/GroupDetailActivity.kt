@@ -24,7 +24,7 @@ import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 
 import e.r.a.k.d_2
-import e.app.core.ui.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.market.adapter.ImageBannerAdapter
 import app.market.adapter.TagFlowAdapter
 import app.market.adapter.GroupUserBannerAdapter

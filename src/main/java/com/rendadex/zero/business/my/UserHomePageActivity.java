@@ -44,7 +44,7 @@ import app.dialog.ProgressDialogHelper;
 import app.util.GlideImageLoader;
 import app.mine.release.UserHomePermissionHelper;
 import app.mine.release.InterestFlowAdapter;
-import app.client.core.ui.login.LoginNavigator;
+import com.rendadex.zero.business.login.LoginNavigator;
 
 import i.a.a.c_2;
 

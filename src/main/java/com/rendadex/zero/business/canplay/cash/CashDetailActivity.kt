@@ -31,7 +31,7 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import app.adapter.cash.HeadImageAdapter
 import app.adapter.cash.UserCardAdapter
 import app.shared.core.business.canplay.topic.ReleaseTopicAdapter
-import app.shared.core.business.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
 import app.util.DateFormatter

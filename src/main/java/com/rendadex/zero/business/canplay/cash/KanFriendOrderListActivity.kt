@@ -28,7 +28,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import kotlinx.android.synthetic.main.activity_friend_order_list.*
 import app.adapter.cash.FriendOrderAdapter
-import lib.app.main.ui.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
 
@@ -206,7 +206,7 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
     //=============================加入群聊
     fun joinGroup2() {
         if (TextUtils.isEmpty(mSp.uid)) {
-            LoginNavigator.toLogin(mContext)
+            LoginNavigator.startLogin(mContext)
             return
         }
         progress.L()
@@ -223,7 +223,7 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
                     progress.p()
                     when (code) {
                         10013 -> openChat()
-                        6014 -> LoginNavigator.toLogin(mContext)
+                        6014 -> LoginNavigator.startLogin(mContext)
                         else -> {
                         }
                     }

@@ -37,7 +37,7 @@ import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import e.r.a.k.d_2
-import app.common.core.module.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -178,7 +178,7 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
 
     fun joinGroupChat() {
         if (TextUtils.isEmpty(mSp.uid)) {
-            LoginNavigator.openLogin(mContext)
+            LoginNavigator.startLogin(mContext)
             return
         }
         progress.showLoading()
@@ -195,7 +195,7 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
                     progress.hideLoading()
                     when (code) {
                         6014 -> {
-                            LoginNavigator.openLogin(mContext)
+                            LoginNavigator.startLogin(mContext)
                         }
                         10013 -> {
                             openChat()

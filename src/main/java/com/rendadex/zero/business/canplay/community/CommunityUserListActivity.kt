@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
 import app.community.adapter.FocusUserAdapter
-import app.core.common.ui.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import com.blankj.utilcode.util.LogUtils
 import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
@@ -188,7 +188,7 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
     internal fun joinGroupChat() {
 
         if (TextUtils.isEmpty(mSp.uid)) {
-            LoginNavigator.navigateToLogin(mContext)
+            LoginNavigator.startLogin(mContext)
             return
         }
 
@@ -208,7 +208,7 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
 
                     //错误码 10013：用户已经是群成员
                     if (code == 6014) {
-                        LoginNavigator.navigateToLogin(mContext)
+                        LoginNavigator.startLogin(mContext)
                     } else if (code == 10013) {
                         openChat()
                     }

@@ -34,7 +34,7 @@ import app.adapter.topic.ReleaseTopicFlowAdapter
 import app.adapter.topic.UserHeadAdapter
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
-import app.module.common.feature.navigation.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.util.DateFormatter
 import app.util.PriceFormatter
 import e.r.a.k.d_2
@@ -111,7 +111,7 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
     fun joinGroupChat() {
         //跳转登录页
         if (mSp.uid.isNullOrEmpty()) {
-            LoginNavigator.start(mContext)
+            LoginNavigator.startLogin(mContext)
             return
         }
         progress.showLoading()
@@ -131,7 +131,7 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
                     progress.hideLoading()
                     when (code) {
                         6014 -> {
-                            LoginNavigator.start(mContext)
+                            LoginNavigator.startLogin(mContext)
                         }
                         10013 -> {
                             openGroupChat()

@@ -28,7 +28,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
 import e.r.a.k.d_2
-import e.t.a.c.g.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.dialog.ProgressDialogHelper
 import app.adapter.topic.CanPlayPicAdapter
 import app.adapter.topic.ReleaseTopicFlowAdapter
@@ -127,7 +127,7 @@ class IdeaDetailActivity:BaseAppCompatActivity() {
 
     private fun joinGroup() {
         if (TextUtils.isEmpty(mSp.getToken())) {
-            LoginNavigator.toLogin(mContext)
+            LoginNavigator.startLogin(mContext)
             return
         }
         progress.showLoading()
@@ -143,7 +143,7 @@ class IdeaDetailActivity:BaseAppCompatActivity() {
                 LogUtils.k("====加群失败====$code$desc")
                 when (code) {
                     6014 -> {
-                        LoginNavigator.toLogin(mContext)
+                        LoginNavigator.startLogin(mContext)
                     }
                     10013 -> {
                         openGroupChat()

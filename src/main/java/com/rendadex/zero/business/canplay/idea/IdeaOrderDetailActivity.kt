@@ -52,7 +52,7 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import e.r.a.a_2
 import e.r.a.k.d_2
 import app.adapter.topic.ReleaseTopicSelectAdapter
-import app.shared.common.ui.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.dialog.ProgressDialogHelper
 import app.dialog.SplashAdDialog
 import app.util.DateFormatter
@@ -488,7 +488,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
      */
     private fun joinGroup() {
         if (TextUtils.isEmpty(mSp.uid)) {
-            LoginNavigator.open(mContext)
+            LoginNavigator.startLogin(mContext)
             return
         }
         progress.showProgress()
@@ -503,7 +503,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                             openGroupChat()
                         }
                         6014 -> {
-                            LoginNavigator.open(mContext)
+                            LoginNavigator.startLogin(mContext)
                             //用户未登录
                         }
                     }

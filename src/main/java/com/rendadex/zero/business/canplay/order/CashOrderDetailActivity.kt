@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.ConfirmDialog
 import app.dialog.ShareDialog2
 import app.canplay.orderlist.CashOrderDetailAdapter
-import app.main.shared.feature.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import com.blankj.utilcode.util.LogUtils
 import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity

@@ -10,7 +10,7 @@ import app.adapter.topic.ReleaseTopicFlowAdapter
 import app.adapter.topic.UserHeadAdapter
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
-import app.common.core.ui.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.util.DateFormatter
 import app.util.PriceFormatter
 import com.blankj.utilcode.util.LogUtils
@@ -140,7 +140,7 @@ class SkillDetailActivity : BaseAppCompatActivity() {
      */
     private fun joinGroup() {
         if (TextUtils.isEmpty(mSp.uid)) {
-            LoginNavigator.navigate(mContext)
+            LoginNavigator.startLogin(mContext)
             return
         }
         progress.showProgress()
@@ -154,7 +154,7 @@ class SkillDetailActivity : BaseAppCompatActivity() {
             override fun onError(code: Int, message: String?) {
                 progress.hideProgress()
                 when (code) {
-                    6014 -> LoginNavigator.navigate(mContext)
+                    6014 -> LoginNavigator.startLogin(mContext)
                     10013 -> openGroupChat()
                 }
                 LogUtils.k("====加群失败====$code$message")

@@ -385,7 +385,7 @@ public class CircleDetailActivity extends BaseAppCompatActivity {
     public void openGroupChat() {
         if (TextUtils.isEmpty(mSp.getToken())) {
             //跳转到登录页面
-            LoginNavigator.toLogin(mContext);
+            LoginNavigator.startLogin(mContext);
             return;
         }
 

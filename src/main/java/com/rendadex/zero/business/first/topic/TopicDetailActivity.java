@@ -47,7 +47,7 @@ import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
 import app.dialog.ShareDialog;
 import app.dialog.ShareDialog3;
-import app.client.core.module.login.LoginNavigator;
+import com.rendadex.zero.business.login.LoginNavigator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.youth.banner.listener.OnPageChangeListener;
 import app.dialog.GoodsCountDialog;
 import app.dialog.ShareDialog2;
 import app.mall.BannerImageAdapter;
-import app.mine.LoginNavigator;
+import com.rendadex.zero.business.login.LoginNavigator;
 import app.util.DateFormatter;
 import app.util.GlideImageLoader;
 
@@ -78,7 +78,7 @@ public class GoodsDetailActivity extends BaseAppCompatActivity implements OnPage
             case R.id.exchange_button:
                 if (TextUtils.isEmpty(mSp.getToken())) {
                     //跳转到登录页
-                    LoginNavigator.toLogin(this);
+                    LoginNavigator.startLogin(this);
                     return;
                 }
                 if (goods != null && userPoints != -1) {

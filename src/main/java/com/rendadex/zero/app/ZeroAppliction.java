@@ -1,0 +1,41 @@
+package com.rendadex.zero.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.blankj.utilcode.util.Utils;
+import com.lzy.okgo.OkGo;
+
+import app.util.PrefsManager;
+import cn.jiguang.verifysdk.api.JVerificationInterface;
+
+/**
+ * Application
+ */
+public class ZeroAppliction extends Application {
+    private static ZeroAppliction instance;
+    public static int screenHeight;
+
+    public PrefsManager mSp;
+
+    public static ZeroAppliction getInstance() {
+        return instance;
+    }
+
+    public Context getContext() {
+        return getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        mSp = PrefsManager.getInstance();
+        mSp.init(this);
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
+        Utils.init(this);
+        OkGo.getInstance().init(this);
+        JVerificationInterface.init(this);
+        // AppDbHelper.init(this): joins with app.cache.AppDbHelper (A11)
+    }
+}
