@@ -14,7 +14,7 @@ import com.rendadex.zero.R;
 import com.rendadex.zero.business.my.address.AddAddressActivity;
 import com.rendadex.zero.entity.AddressBean;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,14 +59,14 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     public AddressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131493276, parent, false);
         final AddressViewHolder holder = new AddressViewHolder(view);
-        view.setOnClickListener(new f_2.b_2() {
+        view.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
             }
         });
-        holder.editLayout.setOnClickListener(new f_2.b_2() {
+        holder.editLayout.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 Intent intent = new Intent(context, AddAddressActivity.class);
                 intent.putExtra("id", addresses.get(holder.getLayoutPosition()).id);
                 context.startActivity(intent);

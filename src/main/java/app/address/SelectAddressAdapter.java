@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendadex.zero.R;
 import com.rendadex.zero.entity.AddressBean;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +64,9 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<SelectAddressAdap
     public SelectAddressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(2131493542, parent, false);
         final SelectAddressViewHolder holder = new SelectAddressViewHolder(view);
-        view.setOnClickListener(new f_2.b_2() {
+        view.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 listener.onAddressSelected(addresses.get(holder.getLayoutPosition()));
             }
         });

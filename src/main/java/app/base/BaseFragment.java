@@ -14,7 +14,7 @@ import com.rendadex.zero.app.ZeroAppliction;
 import app.util.Analytics;
 import app.util.PrefsManager;
 
-import app.view.click.util.ViewClickHelper;
+import common.click.ViewClickHelper;
 
 /**
  * Fragment基类

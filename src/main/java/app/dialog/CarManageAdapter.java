@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendadex.zero.R;
 import com.rendadex.zero.entity.LiveCarListBean;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 import app.util.GlideImageLoader;
 
 import java.util.ArrayList;
@@ -53,15 +53,15 @@ public class CarManageAdapter extends RecyclerView.Adapter<CarManageAdapter.CarV
             holder.tvSetTop.setVisibility(View.GONE);
             holder.llSetFirst.setVisibility(View.VISIBLE);
             holder.llDelete.setVisibility(View.VISIBLE);
-            holder.llSetFirst.setOnClickListener(new f_2.b_2() {
+            holder.llSetFirst.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View view) {
+                public void onDebouncingClick(View view) {
                    listener.onMoveToFirst(position);
                 }
             });
-            holder.llDelete.setOnClickListener(new f_2.b_2() {
+            holder.llDelete.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View view) {
+                public void onDebouncingClick(View view) {
                     listener.onDelete(position);
                 }
             });
@@ -83,15 +83,15 @@ public class CarManageAdapter extends RecyclerView.Adapter<CarManageAdapter.CarV
                 holder.tvTop.setVisibility(View.GONE);
                 holder.tvSetTop.setVisibility(View.GONE);
             }
-            holder.tvTop.setOnClickListener(new f_2.b_2() {
+            holder.tvTop.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View view) {
+                public void onDebouncingClick(View view) {
                     listener.onCancelTop(position);
                 }
             });
-            holder.tvSetTop.setOnClickListener(new f_2.b_2() {
+            holder.tvSetTop.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View view) {
+                public void onDebouncingClick(View view) {
                     listener.onSetTop(position);
                 }
             });

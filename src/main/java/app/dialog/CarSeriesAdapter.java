@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendadex.zero.R;
 import com.rendadex.zero.entity.LiveCarListBean;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 import app.util.GlideImageLoader;
 
 import java.util.ArrayList;
@@ -54,9 +54,9 @@ public class CarSeriesAdapter extends RecyclerView.Adapter<CarSeriesAdapter.Seri
                 holder.tvTop.setVisibility(View.VISIBLE);
                 break;
         }
-        holder.tvAdd.setOnClickListener(new f_2.b_2() {
+        holder.tvAdd.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 new ClueFormDialog(context,liveCarListBean.brandId,liveCarListBean.brandName,liveCarListBean.seriesId,liveCarListBean.seriesName,liveId,liveTitle,liveStatus).show();
             }
         });

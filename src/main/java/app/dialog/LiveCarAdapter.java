@@ -17,7 +17,7 @@ import app.util.GlideImageLoader;
 import com.rendadex.zero.R;
 import com.rendadex.zero.entity.LiveCarListBean;
 
-import lib.ui.view.click.ViewClickHelper;
+import common.click.ViewClickHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.rendadex.zero.R;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 /**
  * 带进度条的弹窗
@@ -77,9 +77,9 @@ public class ProgressTipDialog extends Dialog {
     }
 
     public final void bindClickListeners() {
-        cancelButton.setOnClickListener(new f_2.b_2() {
+        cancelButton.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 if (cancelListener != null) {
                     cancelListener.onCancel();
                     dismiss();

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.rendadex.zero.R;
 
-import common.util.ViewClickHelper;
+import common.click.ViewClickHelper;
 
 import app.util.PrefsManager;
 

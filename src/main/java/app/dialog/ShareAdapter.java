@@ -15,7 +15,7 @@ import app.util.GlideImageLoader;
 import com.rendadex.zero.R;
 import com.rendadex.zero.entity.ShareDialogBean;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHol
         GlideImageLoader.displayImage(context, item.url, holder.iconView);
 
         holder.titleView.setText(item.text);
-        holder.container.setOnClickListener(new f_2.b_2() {
+        holder.container.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 ShareAdapter.this.listener.onShareItemClick(item.type);
             }
         });

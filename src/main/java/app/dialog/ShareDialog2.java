@@ -35,11 +35,11 @@ import com.rendadex.zero.net.ErrorBackUtil;
 import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 
-import common.util.ClipboardHelper;
+import com.blankj.utilcode.util.ClipboardUtils;
 
 import e.r.a.k.d_2;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -266,7 +266,7 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
                 break;
             case 2://复制链接
                 if (!TextUtils.isEmpty(url)) {
-                    ClipboardHelper.copyText(url);
+                    ClipboardUtils.copyText(url);
                     ToastUtils.s("分享链接已复制到剪切板");
                     if (!TextUtils.isEmpty(contentId) || !TextUtils.isEmpty(fallbackId)) {
                         shareWork();
@@ -317,8 +317,8 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
                     public void onSuccess(d_2<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         dismiss();
-                        c_2.c().k(new CommentEvent("com.works_delete"));
-                        c_2.c().k(new MessageEvent("com.works_delete"));
+                        EventBus.getDefault().post(new CommentEvent("com.works_delete"));
+                        EventBus.getDefault().post(new MessageEvent("com.works_delete"));
                     }
 
                     @Override

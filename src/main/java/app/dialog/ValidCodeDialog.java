@@ -26,7 +26,7 @@ import lib.http.client.model.Response2;
 import lib.http.client.request.CallbackRequest;
 import lib.http.client.request.body.OkRequest;
 
-import event.bus.core.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,7 +121,7 @@ public class ValidCodeDialog extends Dialog implements View.OnClickListener, Tex
 					//支付成功
 					errorText.setVisibility(View.GONE);
 					listener.onCodeComplete("支付成功！");
-					MessageBus.getDefault().post(new MessageEvent("com.pay_success"));
+					EventBus.getDefault().post(new MessageEvent("com.pay_success"));
 					dismiss();
 				} else {
 					errorText.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ import com.rendadex.zero.entity.FirstTabBean;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import common.view.ViewClickHelper.OnSingleClickListener;
+import common.click.ViewClickHelper.OnSingleClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,7 +42,7 @@ import app.util.FrameAnimUtils;
 import app.util.GlideImageLoader;
 import app.util.PriceFormatter;
 
-import e.f.a.a.f.b;
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
 import e.r.a.k.d;
 import e.r.a.l.c;
 import e.r.a.l.e.a;
@@ -74,7 +74,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             layoutParams.setFullSpan(true);
             viewHolder.adImage.setOnClickListener(new b() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     NewFirstFindBean findBean = items.get(viewHolder.getLayoutPosition());
                     if (!TextUtils.isEmpty(findBean.getStepLink())) {
                         Intent intent = new Intent(context, AdWebActivity.class);
@@ -94,7 +94,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final InnovationViewHolder viewHolder = new InnovationViewHolder(view);
             view.setOnClickListener(new b() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     Intent intent = new Intent();
                     switch (items.get(viewHolder.getLayoutPosition()).getContent().getInnovation().getTypeId()) {
                         case 1:
@@ -120,7 +120,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final ActivityViewHolder viewHolder = new ActivityViewHolder(view);
             view.setOnClickListener(new b() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, CommunityDetailActivity.class);
                     intent.putExtra("id", items.get(viewHolder.getLayoutPosition()).getContent().getProductId());
                     context.startActivity(intent);
@@ -132,7 +132,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final GroupViewHolder groupViewHolder = new GroupViewHolder(view);
             view.setOnClickListener(new b() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, GroupDetailActivity.class);
                     intent.putExtra("id", items.get(groupViewHolder.getLayoutPosition()).getContent().getProductId());
                     context.startActivity(intent);
@@ -144,7 +144,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final StoreCarViewHolder storeCarViewHolder = new StoreCarViewHolder(view);
             view.setOnClickListener(new b() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, CarsDetailActivity.class);
                     intent.putExtra("id", items.get(storeCarViewHolder.getLayoutPosition()).getContent().getProductId());
                     context.startActivity(intent);
@@ -156,7 +156,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final CarViewHolder carViewHolder = new CarViewHolder(view);
             view.setOnClickListener(new b() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     if ("FACTORY_WEB_CAR".equals(items.get(carViewHolder.getLayoutPosition()).getContent().getType())) {
                         Intent intent = new Intent(context, FactoryCarDetailActivity.class);
                         intent.putExtra("productId", items.get(carViewHolder.getLayoutPosition()).getContent().getProductId());
@@ -175,7 +175,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final ContentViewHolder viewHolder = new ContentViewHolder(view);
             b singleClickListener = new b() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, UserHomePageActivity.class);
                     intent.putExtra("uid", items.get(viewHolder.getLayoutPosition()).getPublisher().getId());
                     context.startActivity(intent);
@@ -185,7 +185,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.publisherName.setOnClickListener(singleClickListener);
             viewHolder.coverImage.setOnClickListener(new b() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     NewFirstFindBean content = items.get(viewHolder.getLayoutPosition());
                     switch (content.getContent().getType()) {
                         case "VIDEO":
@@ -214,7 +214,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
             viewHolder.praiseIcon.setOnClickListener(new b() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     animatePraise(items.get(viewHolder.getLayoutPosition()), viewHolder.praiseIcon, viewHolder.praiseCount);
                 }
             });
@@ -303,7 +303,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onSuccess(d<BaseResponse<ZanResultBean>> response) {
                 int status = response.a().data.praiseStatus;
                 int count = response.a().data.praiseTotal;
-                EventBus.c().k(new MessageEvent("com.refresh_my_like"));
+                EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
                 if (status == 1) {
                     switch (bean.getContent().getType()) {
                         case "IMAGE":

@@ -27,7 +27,7 @@ import com.rendadex.zero.net.ErrorBackUtil;
 import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 import e.r.a.l.c_2;
 import e.r.a.l.e.a_2;
 import app.util.FrameAnimUtils;
@@ -197,9 +197,9 @@ public class FirstFindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final FindAdViewHolder adHolder = new FindAdViewHolder(view);
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             layoutParams.setFullSpan(true);
-            adHolder.adImage.setOnClickListener(new f_2.b_2() {
+            adHolder.adImage.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     FirstFindBean item = items.get(adHolder.getLayoutPosition());
                     if (!TextUtils.isEmpty(item.stepLink)) {
                         Intent intent = new Intent(context, AdWebActivity.class);
@@ -227,9 +227,9 @@ public class FirstFindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             View view = LayoutInflater.from(context).inflate(2131493340, parent, false);
             final FindContentViewHolder adHolder = new FindContentViewHolder(view);
-            f_2.b_2 onSingleClickListener = new f_2.b_2() {
+            ClickUtils.OnDebouncingClickListener onSingleClickListener = new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, UserHomePageActivity.class);
                     intent.putExtra("uid", items.get(adHolder.getLayoutPosition()).uid);
                     context.startActivity(intent);
@@ -237,9 +237,9 @@ public class FirstFindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             };
             adHolder.avatarImage.setOnClickListener(onSingleClickListener);
             adHolder.nickNameText.setOnClickListener(onSingleClickListener);
-            adHolder.coverImage.setOnClickListener(new f_2.b_2() {
+            adHolder.coverImage.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     FirstFindBean item = items.get(adHolder.getLayoutPosition());
                     switch (item.type) {
                         case 0:
@@ -261,9 +261,9 @@ public class FirstFindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             });
-            adHolder.praiseIcon.setOnClickListener(new f_2.b_2() {
+            adHolder.praiseIcon.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     FirstFindBean item = items.get(adHolder.getLayoutPosition());
                     showPraiseAnimation(item, adHolder.praiseIcon, adHolder.praiseCountText);
                 }

@@ -30,7 +30,7 @@ import com.rendadex.zero.net.OkGoUtil;
 import app.util.FrameAnimUtils;
 import app.util.GlideImageLoader;
 
-import lib.click.ViewClickHelper;
+import common.click.ViewClickHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -29,7 +29,7 @@ import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.utils.MyLinearLayoutManager;
 import com.rendadex.zero.view.NestedRecyclerView;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 import e.r.a.k.d_2;
 import app.util.GlideImageLoader;
 
@@ -227,8 +227,8 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (i == 2) {
 
             CircleHolder circleHolder = new CircleHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_interest_circle, viewGroup, false));
-            circleHolder.section.setOnClickListener(new f_2.b_2() {
-                public void c(View view) {
+            circleHolder.section.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
+                public void onDebouncingClick(View view) {
                     InterestPeopleBean interestPeopleBean = (InterestPeopleBean) interestPeopleBeans.get(circleHolder.getLayoutPosition());
                     if (interestPeopleBean.circleBean.count <= 2) {
                         return;
@@ -241,8 +241,8 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            circleHolder.circleInfo.setOnClickListener(new f_2.b_2() {
-                public void c(View view) {
+            circleHolder.circleInfo.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
+                public void onDebouncingClick(View view) {
                     InterestPeopleBean interestPeopleBean = (InterestPeopleBean) interestPeopleBeans.get(circleHolder.getLayoutPosition());
                     CircleBean circleBean = (CircleBean) interestPeopleBean.circleBean.circleRand.get(0);
                     if (circleBean.status == 1) {
@@ -258,8 +258,8 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return circleHolder;
         } else if (i == 3) {
             final CircleTwoHolder circleTwoHolder = new CircleTwoHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_interest_circle2, viewGroup, false));
-            circleTwoHolder.container.setOnClickListener(new f_2.b_2() {
-                public void c(View view) {
+            circleTwoHolder.container.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
+                public void onDebouncingClick(View view) {
                     InterestPeopleBean interestPeopleBean = (InterestPeopleBean) interestPeopleBeans.get(circleTwoHolder.getLayoutPosition());
                     CircleBean circleBean = (CircleBean) interestPeopleBean.circleBean.circleRand.get(1);
                     if (circleBean.status == 1) {
@@ -275,8 +275,8 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return circleTwoHolder;
         } else if (i == 4) {
             final RecommendFollowHolder recommendFollowHolder = new RecommendFollowHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_interest_recommend_follow, viewGroup, false));
-            recommendFollowHolder.moreButton.setOnClickListener(new f_2.b_2() {
-                public void c(View view) {
+            recommendFollowHolder.moreButton.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
+                public void onDebouncingClick(View view) {
                     mContext.startActivity(new Intent(mContext, RecommendFollowActivity.class));
                 }
             });
@@ -286,8 +286,8 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return new EndHolder(LayoutInflater.from(this.mContext).inflate(R.layout.view_no_more, viewGroup, false));
         } else {
             final PeopleHolder peopleHolder = new PeopleHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_interest_people, viewGroup, false));
-            f_2.b_2 openUserHome = new f_2.b_2() {
-                public void c(View view) {
+            ClickUtils.OnDebouncingClickListener openUserHome = new ClickUtils.OnDebouncingClickListener() {
+                public void onDebouncingClick(View view) {
                     InterestPeopleBean interestPeopleBean = (InterestPeopleBean) interestPeopleBeans.get(peopleHolder.getLayoutPosition());
                     sendReadStatus(interestPeopleBean);
                     Intent intent = new Intent(mContext, UserHomePageActivity.class);
@@ -300,8 +300,8 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             peopleHolder.nickname.setOnClickListener(openUserHome);
             peopleHolder.signature.setOnClickListener(openUserHome);
 
-            peopleHolder.followContainer.setOnClickListener(new f_2.b_2() {
-                public void c(View view) {
+            peopleHolder.followContainer.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
+                public void onDebouncingClick(View view) {
                     final InterestPeopleBean interestPeopleBean = (InterestPeopleBean) interestPeopleBeans.get(peopleHolder.getLayoutPosition());
                     OkGoUtil.post("https://api.service.example/api/customer/v1/userFans/add/" + interestPeopleBean.uid).d(new JsonCallback<BaseResponse<String>>() {
                         public void onError(d_2<BaseResponse<String>> response2) {

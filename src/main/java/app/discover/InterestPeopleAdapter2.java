@@ -21,7 +21,7 @@ import com.rendadex.zero.net.ErrorBackUtil;
 import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 
-import com.view.click.util.ViewClickHelper.OnSingleClickListener;
+import common.click.ViewClickHelper.OnSingleClickListener;
 
 import app.util.GlideImageLoader;
 

@@ -68,7 +68,7 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_interest, container, false);
-        i.a.a.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         bindViews(view);
         bindRefreshListeners();
         initAdapter();
@@ -315,6 +315,6 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        i.a.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

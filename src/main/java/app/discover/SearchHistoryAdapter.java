@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendadex.zero.R;
 
-import lib.click.ViewClickHelper;
+import common.click.ViewClickHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,21 +38,21 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicHolder>
     public TopicHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.holder_topic, parent, false);
         TopicHolder holder = new TopicHolder(rootView);
-        holder.headerLayout.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.headerLayout.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 context.startActivity(new Intent(context, FollowTopicAllActivity.class));
             }
         });
-        holder.footerLayout.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.footerLayout.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 context.startActivity(new Intent(context, FollowTopicActivity.class));
             }
         });
-        holder.itemLayout.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.itemLayout.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 Intent intent = new Intent(context, TopicDetailActivity.class);
                 intent.putExtra("topicId", items.get(holder.getLayoutPosition()).topicId);
                 context.startActivity(intent);

@@ -16,7 +16,7 @@ import com.rendadex.zero.business.first.circle.CircleDetailActivity;
 import com.rendadex.zero.business.first.topic.TopicDetailActivity;
 import com.rendadex.zero.entity.TopicBean;
 
-import lib.click.ViewClickHelper;
+import common.click.ViewClickHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rendadex.zero.entity.InterestPeopleBean;
 
-import com.view.click.util.ViewClickHelper;
+import common.click.ViewClickHelper;
 
 import app.dialog.ConfirmDialog;
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.rendadex.zero.entity.InterestPeopleBean;
 
 import app.dialog.ConfirmDialog;
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 /**
  * Asks for confirmation before unfollowing the user of the clicked row.
  */
-public class UnfollowClickListener extends f_2.b_2
+public class UnfollowClickListener extends ClickUtils.OnDebouncingClickListener
 {
     public final InterestPeopleAdapter adapter;
     public final InterestPeopleAdapter.PeopleHolder holder;
@@ -22,7 +22,7 @@ public class UnfollowClickListener extends f_2.b_2
     }
 
     @Override
-    public void c(View v)
+    public void onDebouncingClick(View v)
     {
         InterestPeopleBean people = (InterestPeopleBean) InterestPeopleAdapter.getItems(adapter).get(holder.getLayoutPosition());
 

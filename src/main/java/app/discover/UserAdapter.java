@@ -45,9 +45,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserHolder> {
     public UserHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.holder_user, parent, false);
         UserHolder holder = new UserHolder(rootView);
-        e.f.a.a.f_2.b_2 onItemClickListener = new e.f.a.a.f_2.b_2() {
+        com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener onItemClickListener = new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 InterestPeopleBean data = items.get(holder.getLayoutPosition());
                 Intent intent = new Intent(context, UserHomePageActivity.class);
                 intent.putExtra("uid", data.uid);
@@ -58,9 +58,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserHolder> {
         holder.nicknameText.setOnClickListener(onItemClickListener);
         holder.signatureText.setOnClickListener(onItemClickListener);
 
-        holder.followLayout.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.followLayout.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 final InterestPeopleBean data = items.get(holder.getLayoutPosition());
 
                 OkGoUtil.post("https://prod.service.example/api/customer/v1/userFans/add/" + data.uid)
@@ -80,9 +80,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserHolder> {
             }
         });
 
-        holder.followedText.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.followedText.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 final InterestPeopleBean data = items.get(holder.getLayoutPosition());
 
                 new ConfirmDialog(context, "确认取消关注？", new ConfirmDialog.OnConfirmListener() {

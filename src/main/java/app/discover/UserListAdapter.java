@@ -22,7 +22,7 @@ import com.rendadex.zero.net.ErrorBackUtil;
 import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 
-import common.view.ViewClickHelper.OnSingleClickListener;
+import common.click.ViewClickHelper.OnSingleClickListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.rendadex.zero.business.detail.VideoDetailActivity;
 import com.rendadex.zero.entity.WorksBean;
 
 import app.util.GlideImageLoader;
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +64,8 @@ public class WorksAdapter extends RecyclerView.Adapter<WorksAdapter.WorkHolder> 
 
     public WorkHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         final WorkHolder workHolder = new WorkHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_interest_work, viewGroup, false));
-        workHolder.container.setOnClickListener(new f_2.b_2() {
-            public void c(View view) {
+        workHolder.container.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
+            public void onDebouncingClick(View view) {
                 WorksBean worksBean = (WorksBean) works.get(workHolder.getLayoutPosition());
                 if (mListener != null) {
                     mListener.onWorkClick();

@@ -16,7 +16,7 @@ import com.rendadex.zero.business.event.AdWebActivity;
 import com.rendadex.zero.entity.AdBean;
 import com.youth.banner.adapter.BannerAdapter;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 import app.util.GlideImageLoader;
 
 import java.util.List;
@@ -46,9 +46,9 @@ public class AdBannerAdapter extends BannerAdapter<AdBean, AdBannerAdapter.AdVie
         }
 
         //点击跳转详情
-        holder.image.setOnClickListener(new f_2.b_2() {
+        holder.image.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 if (!TextUtils.isEmpty(bean.stepLink)) {
                     Intent intent = new Intent(context, AdWebActivity.class);
                     intent.putExtra("url", bean.stepLink);

@@ -19,7 +19,7 @@ import com.rendadex.zero.entity.ScoreMallBean;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 import app.util.GlideImageLoader;
 
 import java.util.ArrayList;
@@ -97,9 +97,9 @@ public class ScoreMallAdapter extends RecyclerView.g_2<RecyclerView.y> {
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.holder_score_mall_goods, parent, false);
             holder = new GoodsViewHolder(view);
-            view.setOnClickListener(new f_2.b_2() {
+            view.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View view) {
+                public void onDebouncingClick(View view) {
                     Intent intent = new Intent(context, GoodsDetailActivity.class);
                     intent.putExtra("id", items.get(holder.getLayoutPosition()).id);
                     context.startActivity(intent);

@@ -29,7 +29,7 @@ import com.rendadex.zero.net.OkGoUtil;
 import app.util.FrameAnimUtils;
 import app.util.GlideImageLoader;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,9 +130,9 @@ public class CommentMessageAdapter extends RecyclerView.Adapter<CommentMessageAd
         View view = LayoutInflater.from(context).inflate(2131493507, parent, false);
         final CommentMessageViewHolder holder = new CommentMessageViewHolder(view);
 
-        f_2.b_2 userClickListener = new f_2.b_2() {
+        ClickUtils.OnDebouncingClickListener userClickListener = new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 Intent intent = new Intent(context, UserHomePageActivity.class);
                 intent.putExtra("uid", comments.get(holder.getLayoutPosition()).uid);
                 context.startActivity(intent);
@@ -141,16 +141,16 @@ public class CommentMessageAdapter extends RecyclerView.Adapter<CommentMessageAd
         holder.avatarImage.setOnClickListener(userClickListener);
         holder.nicknameText.setOnClickListener(userClickListener);
 
-        holder.praiseIcon.setOnClickListener(new f_2.b_2() {
+        holder.praiseIcon.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 ReceiveCommentBean comment = comments.get(holder.getLayoutPosition());
                 togglePraise(comment, holder.praiseIcon);
             }
         });
-        holder.commentLabel.setOnClickListener(new f_2.b_2() {
+        holder.commentLabel.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 ReceiveCommentBean comment = comments.get(holder.getLayoutPosition());
                 Intent intent = new Intent(context, CommentDialogActivity.class);
                 intent.putExtra("contentId", comment.item.releaseId);
@@ -161,9 +161,9 @@ public class CommentMessageAdapter extends RecyclerView.Adapter<CommentMessageAd
                 context.startActivity(intent);
             }
         });
-        holder.releaseLayout.setOnClickListener(new f_2.b_2() {
+        holder.releaseLayout.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 ReceiveCommentBean comment = comments.get(holder.getLayoutPosition());
                 Intent intent = new Intent();
                 switch (comment.item.releaseType) {
@@ -241,7 +241,7 @@ public class CommentMessageAdapter extends RecyclerView.Adapter<CommentMessageAd
                 int status = response.a().data.praiseStatus;
                 int count = response.a().data.praiseTotal;
 
-                i.a.a.c_2.c().k(new MessageEvent("com.refresh_my_like"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
                 if (status == 1) {
                     comment.isPraise = true;
                     view.setBackgroundResource(2131230998);

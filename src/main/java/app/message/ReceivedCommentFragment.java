@@ -80,7 +80,7 @@ public class ReceivedCommentFragment extends BaseFragment implements e.u.a.b.b.c
 
             @Override
             public void onSuccess(e.r.a.k.d_2<BaseResponse<ListBean<List<ReceiveCommentBean>>>> response) {
-                i.a.a.c_2.c().k(new MessageEvent("com.refresh_my_page_num"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("com.refresh_my_page_num"));
                 if (currentPage == 1) {
                     comments.clear();
                     refreshLayout.a();

@@ -13,7 +13,7 @@ import com.rendadex.zero.R
 import com.rendadex.zero.business.canplay.cash.CashDetailActivity
 import com.rendadex.zero.entity.CanPlayCashListBean
 import com.rendadex.zero.utils.MyLinearLayoutManager
-import app.widget.click.ViewClickHelper.OnSingleClickListener
+import common.click.ViewClickHelper.OnSingleClickListener
 
 /**
  * 卡券列表

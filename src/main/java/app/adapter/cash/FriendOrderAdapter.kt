@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rendadex.zero.R
 import com.rendadex.zero.entity.UserHeadBean
-import app.widget.click.ViewClickHelper.OnSingleClickListener
+import common.click.ViewClickHelper.OnSingleClickListener
 
 /**
  * 好友列表，按状态显示对应的按钮

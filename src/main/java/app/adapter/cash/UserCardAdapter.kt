@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rendadex.zero.R
 import com.rendadex.zero.business.my.UserHomePageActivity
 import com.rendadex.zero.entity.CanPlayCashListUserBean
-import app.widget.click.ViewClickHelper.OnSingleClickListener
+import common.click.ViewClickHelper.OnSingleClickListener
 
 /**
  * 卡券用户列表，点击进入用户主页

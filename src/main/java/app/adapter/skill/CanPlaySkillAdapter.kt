@@ -17,7 +17,7 @@ import com.rendadex.zero.R
 import com.rendadex.zero.business.canplay.skill.SkillDetailActivity
 import com.rendadex.zero.entity.CanPlayListBean
 import com.rendadex.zero.utils.MyLinearLayoutManager
-import common.view.ViewClickHelper
+import common.click.ViewClickHelper
 
 class CanPlaySkillAdapter : RecyclerView.Adapter<CanPlaySkillAdapter.SkillViewHolder> {
     private var context: Context

@@ -19,7 +19,7 @@ import app.util.Analytics
 import app.util.DateFormatter
 import app.util.PriceFormatter
 
-import e.f.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 class IdeaListAdapter(var context: Context, var items: List<CanPlayListBean>) : RecyclerView.Adapter<IdeaListAdapter.IdeaListViewHolder>() {
 
@@ -42,8 +42,8 @@ class IdeaListAdapter(var context: Context, var items: List<CanPlayListBean>) : 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IdeaListViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_idea_list, parent, false)
         val holder = IdeaListViewHolder(view)
-        view.setOnClickListener(object : f_2.b_2() {
-            override fun c(v: View) {
+        view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View) {
                 Analytics.tracker.forContext(context)
                         .trackContentClick(items[holder.layoutPosition].id, items[holder.layoutPosition].title, "can_play_creative_content_click")
                 val intent = Intent(context, IdeaDetailActivity::class.java)

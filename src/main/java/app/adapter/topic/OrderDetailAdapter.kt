@@ -24,7 +24,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.photoview.ImageScanAction
 import e.r.a.k.d_2
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class OrderDetailAdapter(context: Context, data: List<OrderDetailListBean>, mode: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -95,8 +95,8 @@ class OrderDetailAdapter(context: Context, data: List<OrderDetailListBean>, mode
         }
         val view: View = LayoutInflater.from(context).inflate(R.layout.item_order_detail, parent, false)
         val holder = ItemViewHolder(view)
-        holder.lookBigLayout.setOnClickListener(object : e.f.a.a.f_2.b_2() {
-            override fun c(view: View?) {
+        holder.lookBigLayout.setOnClickListener(object : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(view: View?) {
                 val imgs = ArrayList<CarStylePicture>()
                 val car = CarStylePicture()
                 car.url = data[holder.layoutPosition].planImage
@@ -107,8 +107,8 @@ class OrderDetailAdapter(context: Context, data: List<OrderDetailListBean>, mode
                 context.startActivity(intent)
             }
         })
-        holder.okTv.setOnClickListener(object : e.f.a.a.f_2.b_2() {
-            override fun c(view: View?) {
+        holder.okTv.setOnClickListener(object : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(view: View?) {
 
                 val isRemind = sp.getBoolean("isRemind", false)
                 if (isRemind) {
@@ -162,7 +162,7 @@ class OrderDetailAdapter(context: Context, data: List<OrderDetailListBean>, mode
 
         override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
             ProgressDialogHelper.hideProgress()
-            c_2.c().k(MessageEvent("com.refresh_can_play_list"))
+            EventBus.getDefault().post(MessageEvent("com.refresh_can_play_list"))
         }
 
     }

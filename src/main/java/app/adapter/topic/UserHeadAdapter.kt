@@ -16,7 +16,7 @@ import com.rendadex.zero.entity.UserHeadBean
 
 import app.util.GlideImageLoader
 
-import e.f.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 class UserHeadAdapter(var context: Context,var items: List<UserHeadBean>) : RecyclerView.Adapter<UserHeadAdapter.UserHeadViewHolder>() {
 
@@ -31,8 +31,8 @@ class UserHeadAdapter(var context: Context,var items: List<UserHeadBean>) : Recy
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserHeadViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_user_head, parent, false)
         val holder = UserHeadViewHolder(view)
-        view.setOnClickListener(object : f_2.b_2() {
-            override fun c(v: View?) {
+        view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 val intent= Intent(context, UserHomePageActivity::class.java)
                 intent.putExtra("uid", items[holder.layoutPosition].uid)
                 context.startActivity(intent)

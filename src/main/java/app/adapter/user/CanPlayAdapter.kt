@@ -24,7 +24,7 @@ import com.rendadex.zero.business.canplay.idea.IdeaDetailActivity
 import com.rendadex.zero.business.canplay.skill.SkillDetailActivity
 import com.rendadex.zero.entity.CanPlayBean
 
-import app.widget.click.base.listener.OnSingleClickListener
+import common.click.ViewClickHelper.OnSingleClickListener
 
 class CanPlayAdapter(private var context: Context, private var items: List<CanPlayBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

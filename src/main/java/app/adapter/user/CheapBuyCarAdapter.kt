@@ -32,8 +32,8 @@ class CheapBuyCarAdapter(private val context: Context, private val cars: List<Ch
         val itemView = inflater.inflate(R.layout.item_cheap_buy_car, parent, false)
         val viewHolder = CarViewHolder(itemView)
         // 设置子项点击事件
-        itemView.setOnClickListener(object : e.f.a.a.f_2.b_2() {
-            override fun c(v: View?) {
+        itemView.setOnClickListener(object : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 val car = cars[viewHolder.layoutPosition]
                 val intent = Intent(context, CarsDetailActivity::class.java)
                 intent.putExtra("id", car.productId)

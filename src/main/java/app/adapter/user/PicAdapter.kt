@@ -40,13 +40,13 @@ class PicAdapter(var context: Context, private var pics: List<PicBean>, private 
         return if (viewType == PIC_TYPE) {
             val itemView = LayoutInflater.from(context).inflate(R.layout.pic_view_item, parent, false)
             val holder = PicViewHolder(itemView)
-            itemView.setOnClickListener(object : e.f.a.a.f_2.b_2() {
-                override fun c(view: View?) {
+            itemView.setOnClickListener(object : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(view: View?) {
                     listener.onItemClick(holder.layoutPosition)
                 }
             })
-            holder.getDeleteView().setOnClickListener(object : e.f.a.a.f_2.b_2() {
-                override fun c(view: View?) {
+            holder.getDeleteView().setOnClickListener(object : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(view: View?) {
                     listener.onDelete(holder.layoutPosition)
                 }
             })
@@ -63,8 +63,8 @@ class PicAdapter(var context: Context, private var pics: List<PicBean>, private 
         } else {
             val itemView = LayoutInflater.from(context).inflate(R.layout.pic_add_view, parent, false)
             val holder = AddViewHolder(itemView)
-            itemView.setOnClickListener(object : e.f.a.a.f_2.b_2() {
-                override fun c(view: View?) {
+            itemView.setOnClickListener(object : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(view: View?) {
                     listener.onAddClick()
                 }
             })

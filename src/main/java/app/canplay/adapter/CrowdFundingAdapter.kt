@@ -19,7 +19,7 @@ import com.rendadex.zero.business.canplay.crowdfunding.CrowdFundingDetailActivit
 import com.rendadex.zero.entity.CanPlayListBean
 import com.rendadex.zero.utils.MyLinearLayoutManager
 
-import e.f.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 class CrowdFundingAdapter(var context: Context, var items: List<CanPlayListBean>) : RecyclerView.Adapter<CrowdFundingAdapter.CrowdFundingViewHolder>() {
 
@@ -43,8 +43,8 @@ class CrowdFundingAdapter(var context: Context, var items: List<CanPlayListBean>
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CrowdFundingViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_crowd_funding, parent, false)
         val holder = CrowdFundingViewHolder(view)
-        view.setOnClickListener(object : f_2.b_2() {
-            override fun c(v: View) {
+        view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View) {
                 Analytics.tracker.forContext(context)
                         .trackContentClick(items[holder.layoutPosition].id, items[holder.layoutPosition].title, "can_play_crowdfunding_content_click")
                 val intent = Intent(context, CrowdFundingDetailActivity::class.java)

@@ -14,14 +14,14 @@ import com.rendadex.zero.R
 import com.rendadex.zero.business.canplay.idea.IdeaOrderDetailActivity
 import com.rendadex.zero.business.canplay.order.CashOrderDetailActivity
 import com.rendadex.zero.entity.CanPlayOrderListBean
-import e.f.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 class CanPlayOrderAdapter(private var mContext: Context, private var data: List<CanPlayOrderListBean>) : RecyclerView.Adapter<CanPlayOrderAdapter.CanPlayOrderViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CanPlayOrderViewHolder {
         val  view = LayoutInflater.from(mContext).inflate(R.layout.item_can_play_order, parent, false)
         var holder = CanPlayOrderViewHolder(view)
-        view.setOnClickListener(object :f_2.b_2(){
-            override fun c(v: View) {
+        view.setOnClickListener(object :ClickUtils.OnDebouncingClickListener(){
+            override fun onDebouncingClick(v: View) {
                 if(data[holder.layoutPosition].typeId!=1){
                     val intent = Intent(mContext, IdeaOrderDetailActivity::class.java)
                     intent.putExtra("id",data[holder.layoutPosition].productId)

@@ -19,7 +19,7 @@ import com.rendadex.zero.business.first.topic.TopicDetailActivity
 import com.rendadex.zero.entity.CashOrderDetailBean
 import com.zhy.view.flowlayout.TagFlowLayout
 
-import common.widget.ViewClickHelper
+import common.click.ViewClickHelper
 
 class CashOrderDetailAdapter(
     private var context: Context,

@@ -15,9 +15,9 @@ import com.rendadex.zero.R;
 import com.rendadex.zero.entity.CarBrandBean;
 import com.rendadex.zero.entity.MessageEvent;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 import app.util.GlideImageLoader;
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,10 +60,10 @@ public class CarBrandAdapter extends RecyclerView.Adapter<CarBrandAdapter.CarBra
         CarBrandBean brand = brands.get(position);
         holder.nameText.setText(brand.name);
         GlideImageLoader.loadImage(context, brand.logoUrl, holder.logo);
-        holder.container.setOnClickListener(new f_2.b_2() {
+        holder.container.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
-                c_2.c().k(new MessageEvent("com.select_brand", brand.name, brand.id));
+            public void onDebouncingClick(View view) {
+                EventBus.getDefault().post(new MessageEvent("com.select_brand", brand.name, brand.id));
             }
         });
     }

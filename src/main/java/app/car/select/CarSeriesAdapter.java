@@ -15,9 +15,9 @@ import com.rendadex.zero.R;
 import com.rendadex.zero.entity.CarSeriesBean;
 import com.rendadex.zero.entity.MessageEvent;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 import app.util.GlideImageLoader;
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,10 +81,10 @@ public class CarSeriesAdapter extends RecyclerView.Adapter<CarSeriesAdapter.CarS
         }
         holder.nameText.setText(series.name);
         GlideImageLoader.loadImage(context, series.imageUrl, holder.imageView);
-        holder.container.setOnClickListener(new f_2.b_2() {
+        holder.container.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
-                c_2.c().k(new MessageEvent("com.select_series_or_model", series.name, series.id, true));
+            public void onDebouncingClick(View view) {
+                EventBus.getDefault().post(new MessageEvent("com.select_series_or_model", series.name, series.id, true));
             }
         });
     }

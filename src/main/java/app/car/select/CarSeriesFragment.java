@@ -20,7 +20,7 @@ import com.rendadex.zero.utils.MyLinearLayoutManager;
 
 import app.base.BaseFragment;
 import app.dialog.ProgressDialogHelper;
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class CarSeriesFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.backButton) {
-            c_2.c().k(new MessageEvent("com.series_or_model_back"));
+            EventBus.getDefault().post(new MessageEvent("com.series_or_model_back"));
         }
     }
 

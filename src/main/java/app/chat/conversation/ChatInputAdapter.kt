@@ -11,8 +11,8 @@ import app.util.GlideImageLoader
 import com.rendadex.zero.R
 import com.rendadex.zero.entity.ChatInputBean
 import com.rendadex.zero.entity.MessageEvent
-import app.widget.click.ViewClickHelper
-import i.a.a.c_2
+import common.click.ViewClickHelper
+import org.greenrobot.eventbus.EventBus
 
 class ChatInputAdapter(private var mContext: Context, private var data: ArrayList<ChatInputBean>): RecyclerView.Adapter<ChatInputAdapter.ChatInputViewHolder>() {
 
@@ -33,7 +33,7 @@ class ChatInputAdapter(private var mContext: Context, private var data: ArrayLis
         viewHolder.itemView.setOnClickListener(object: ViewClickHelper.OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
                 // Broadcast which bottom input item was tapped
-                c_2.c().k(MessageEvent("com.chat_bottom_input", viewHolder.layoutPosition))
+                EventBus.getDefault().post(MessageEvent("com.chat_bottom_input", viewHolder.layoutPosition))
             }
         })
         return viewHolder

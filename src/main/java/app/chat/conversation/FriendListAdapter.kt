@@ -16,7 +16,7 @@ import com.rendadex.zero.business.msg.ChatActivity
 import com.rendadex.zero.entity.FollowBean
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import app.widget.click.ViewClickHelper
+import common.click.ViewClickHelper
 import com.rendadex.zero.business.login.LoginNavigator
 
 class FriendListAdapter(private var mContext: Context, private var data: List<FollowBean>): RecyclerView.Adapter<FriendListAdapter.FriendViewHolder>() {

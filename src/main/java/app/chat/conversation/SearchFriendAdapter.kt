@@ -16,7 +16,7 @@ import com.rendadex.zero.business.msg.ChatActivity
 import com.rendadex.zero.entity.FollowBean
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import app.widget.view.click.ViewClickHelper
+import common.click.ViewClickHelper
 import com.rendadex.zero.business.login.LoginNavigator
 
 class SearchFriendAdapter(private var mContext: Context, private var data: List<FollowBean>): RecyclerView.Adapter<SearchFriendAdapter.SearchFriendHolder>() {
@@ -33,7 +33,7 @@ class SearchFriendAdapter(private var mContext: Context, private var data: List<
         itemView.setOnClickListener(object : ViewClickHelper.OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
                 // 如果还未登录跳妙先登录
-                if (TextUtils.isEmpty(prefs.getUid())) {
+                if (TextUtils.isEmpty(prefs.getUserId())) {
                     LoginNavigator.startLogin(mContext)
                     return
                 }else{

@@ -72,13 +72,13 @@ class CircleListAdapter(
         if (viewType == TYPE_HEAD) {
             val view = LayoutInflater.from(context).inflate(R.layout.item_circle_list_head, parent, false)
             val holder = CircleHeadViewHolder(view)
-            holder.changeButton.setOnClickListener(object : e.f.a.a.f_2.b_2() {
-                override fun c(view: View?) {
+            holder.changeButton.setOnClickListener(object : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(view: View?) {
                     listener.onChangeClick()
                 }
             })
-            holder.searchLayout.setOnClickListener(object : e.f.a.a.f_2.b_2() {
-                override fun c(view: View?) {
+            holder.searchLayout.setOnClickListener(object : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(view: View?) {
                     context.startActivity(Intent(context, SearchCircleActivity::class.java))
                 }
             })
@@ -86,8 +86,8 @@ class CircleListAdapter(
         } else if (viewType == TYPE_NO_DATA) {
             val view = LayoutInflater.from(context).inflate(R.layout.item_circle_list_no_data, parent, false)
             val holder = NoDataViewHolder(view)
-            holder.textView.setOnClickListener(object : e.f.a.a.f_2.b_2() {
-                override fun c(view: View?) {
+            holder.textView.setOnClickListener(object : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(view: View?) {
                     context.startActivity(Intent(context, SearchCircleActivity::class.java))
                 }
             })
@@ -95,8 +95,8 @@ class CircleListAdapter(
         } else {
             val view = LayoutInflater.from(context).inflate(R.layout.item_circle_list_item, parent, false)
             val holder = CircleItemViewHolder(view)
-            holder.layout.setOnClickListener(object : e.f.a.a.f_2.b_2() {
-                override fun c(view: View?) {
+            holder.layout.setOnClickListener(object : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
+                override fun onDebouncingClick(view: View?) {
                     context.startActivity(Intent(context, CircleDetailActivity::class.java).apply {
                         putExtra("id", circles[holder.layoutPosition].productId)
                     })

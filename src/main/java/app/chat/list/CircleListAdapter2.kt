@@ -21,7 +21,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import http.client.model.Response
 import http.client.request.base.RequestBuilder
-import ui.click.ViewClickHelper
+import common.click.ViewClickHelper
 
 class CircleListAdapter2(private val context: Context, private val circles: ArrayList<IxlelixCircleBean>) : RecyclerView.Adapter<CircleListAdapter2.CircleViewHolder>() {
 

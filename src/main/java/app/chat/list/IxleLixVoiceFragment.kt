@@ -76,8 +76,8 @@ class IxleLixVoiceFragment : BaseFragment(), View.OnTouchListener, TextView.OnEd
         )
             .t("deviceSn", DeviceIdHelper.getDeviceId())
             .t("question", question)
-            .t("lat", mSp.getStringValue("lat"))
-            .t("lng", mSp.getStringValue("lng"))
+            .t("lat", mSp.getString("lat"))
+            .t("lng", mSp.getString("lng"))
         request.d(object : JsonCallback<BaseResponse<IxlelixQABean>>() {
             override fun onSuccess(response: d_2<BaseResponse<IxlelixQABean>>) {
                 val body = response.a().data

@@ -13,7 +13,7 @@ import com.rendadex.zero.R
 import com.rendadex.zero.business.my.comment.CommentListActivity
 import com.rendadex.zero.business.ixlelix.IxlelixMsgActivity
 import com.rendadex.zero.entity.MsgListBean
-import ui.click.ViewClickHelper
+import common.click.ViewClickHelper
 
 class MsgListAdapter(private val context: Context, private val data: ArrayList<MsgListBean>) :
         RecyclerView.Adapter<MsgListAdapter.MsgViewHolder>() {

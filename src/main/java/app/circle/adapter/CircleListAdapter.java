@@ -79,9 +79,9 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Ci
 
         final CircleViewHolder holder = new CircleViewHolder(view);
 
-        holder.root.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.root.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 CircleBean circle = circles.get(holder.getLayoutPosition());
                 if (circle.status == 1) {
                     ToastUtils.s("圈子由于违规被管理员关闭，待开放之日再来！");

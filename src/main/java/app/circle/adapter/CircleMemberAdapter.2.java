@@ -121,9 +121,9 @@ public class CircleMemberAdapter extends RecyclerView.Adapter<CircleMemberAdapte
         final MemberViewHolder holder = new MemberViewHolder(view);
 
         //点击头像或者昵称跳到用户主页
-        View.OnClickListener jumpClick = new e.f.a.a.f_2.b_2() {
+        View.OnClickListener jumpClick = new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 Intent intent = new Intent(context, UserHomePageActivity.class);
                 intent.putExtra("uid",users.get(holder.getLayoutPosition()).uid);
                 context.startActivity(intent);
@@ -132,16 +132,16 @@ public class CircleMemberAdapter extends RecyclerView.Adapter<CircleMemberAdapte
         holder.nickname.setOnClickListener(jumpClick);
         holder.avatar.setOnClickListener(jumpClick);
         //添加关注
-        holder.followLayout.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.followLayout.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 onFollow(users.get(holder.getLayoutPosition()).uid,holder.getLayoutPosition());
             }
         });
         //取消关注
-        View.OnClickListener unfollowClick = new e.f.a.a.f_2.b_2() {
+        View.OnClickListener unfollowClick = new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 final ConfirmDialog confirm = new ConfirmDialog(context, "确认取消关注？", new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {

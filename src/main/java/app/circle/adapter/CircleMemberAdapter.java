@@ -17,7 +17,7 @@ import com.rendadex.zero.business.info.AgentUserInfoActivity;
 import com.rendadex.zero.business.my.UserHomePageActivity;
 import com.rendadex.zero.entity.IxlelixCircleUserBean;
 
-import com.view.click.util.ViewClickHelper.OnSingleClickListener;
+import common.click.ViewClickHelper.OnSingleClickListener;
 
 import app.util.GlideImageLoader;
 

@@ -15,7 +15,7 @@ import com.rendadex.zero.R;
 import com.rendadex.zero.business.my.UserHomePageActivity;
 import com.rendadex.zero.entity.CircleUserBean;
 
-import com.view.click.util.ViewClickHelper.OnSingleClickListener;
+import common.click.ViewClickHelper.OnSingleClickListener;
 
 import app.util.GlideImageLoader;
 

@@ -16,7 +16,7 @@ import com.rendadex.zero.entity.ContentDetailCircleBean;
 
 import app.util.GlideImageLoader;
 
-import app.view.click.util.ViewClickHelper;
+import common.click.ViewClickHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,8 +28,8 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.view.DisplayCompleteListView;
 
-import e.f.a.a.ClipboardHelper;
-import e.f.a.a.ViewClickHelper;
+import com.blankj.utilcode.util.ClipboardUtils;
+import common.click.ViewClickHelper;
 import e.r.a.k.Response2;
 import e.r.a.l.e.OkRequest;
 
@@ -38,7 +38,7 @@ import app.dialog.ProgressDialogHelper;
 import app.util.FrameAnimUtils;
 import app.util.GlideImageLoader;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                                 break;
                             case 1:
                                 //复制评论
-                                ClipboardHelper.copyText(bean.detail);
+                                ClipboardUtils.copyText(bean.detail);
                                 ToastUtils.showShort("已复制当前评论");
                                 break;
                             case 2:

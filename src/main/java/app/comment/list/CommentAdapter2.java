@@ -36,10 +36,10 @@ import app.dialog.ProgressDialogHelper;
 import app.util.FrameAnimUtils;
 import app.util.GlideImageLoader;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 import e.r.a.k.d_2;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,9 +119,9 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             lp.setFullSpan(true);
             MoreHolder holder = new MoreHolder(view);
-            view.setOnClickListener(new f_2.b_2() {
+            view.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View view) {
+                public void onDebouncingClick(View view) {
                     listener.onReplyClick(holder.getLayoutPosition());
                 }
             });
@@ -140,9 +140,9 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             lp.setFullSpan(false);
             RecommendHolder holder = new RecommendHolder(view);
-            f_2.b_2 userClickListener = new f_2.b_2() {
+            ClickUtils.OnDebouncingClickListener userClickListener = new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, UserHomePageActivity.class);
                     intent.putExtra("uid", comments.get(holder.getLayoutPosition()).recommendBean.uId);
                     context.startActivity(intent);
@@ -151,9 +151,9 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.avatarView.setOnClickListener(userClickListener);
             holder.nicknameView.setOnClickListener(userClickListener);
 
-            holder.coverView.setOnClickListener(new f_2.b_2() {
+            holder.coverView.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View view) {
+                public void onDebouncingClick(View view) {
                     CommentDetailBean comment = comments.get(holder.getLayoutPosition());
                     switch (comment.recommendBean.type) {
                         case 0:
@@ -179,9 +179,9 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
 
 
-            holder.likeIcon.setOnClickListener(new f_2.b_2() {
+            holder.likeIcon.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View view) {
+                public void onDebouncingClick(View view) {
                     InsightBean insightBean = comments.get(holder.getLayoutPosition()).recommendBean;
                     animateInsightPraise(insightBean, holder.likeIcon, holder.likeCountView);
                 }
@@ -196,9 +196,9 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         CommentHolder holder = new CommentHolder(view);
 
-        f_2.b_2 userClickListener = new f_2.b_2() {
+        ClickUtils.OnDebouncingClickListener userClickListener = new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 Intent intent = new Intent(context, UserHomePageActivity.class);
                 intent.putExtra("uid", comments.get(holder.getLayoutPosition()).uid);
                 context.startActivity(intent);
@@ -207,9 +207,9 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.avatarView.setOnClickListener(userClickListener);
         holder.nicknameView.setOnClickListener(userClickListener);
 
-        holder.likeContainer.setOnClickListener(new f_2.b_2() {
+        holder.likeContainer.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 CommentDetailBean comment = comments.get(holder.getLayoutPosition());
                 animateCommentPraise(comment, holder.likeIcon, holder.likeCountView);
             }
@@ -403,7 +403,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onSuccess(d_2<BaseResponse<ZanResultBean>> response) {
                         comment.hasPraised = response.a().data.praiseStatus;
                         int praiseTotal = response.a().data.praiseTotal;
-                        c_2.c().k(new MessageEvent("com.refresh_my_like"));
+                        EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
 
                         if (comment.hasPraised == 1) {
                             likeIcon.setBackgroundResource(R.drawable.icon_like_play_press);
@@ -452,7 +452,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onSuccess(d_2<BaseResponse<ZanResultBean>> response) {
                         int praiseStatus = response.a().data.praiseStatus;
                         int praiseTotal = response.a().data.praiseTotal;
-                        c_2.c().k(new MessageEvent("com.refresh_my_like"));
+                        EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
 
                         if (praiseStatus == 1) {
                             insightBean.isPraised = true;
@@ -569,7 +569,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Gravity.CENTER);
         dataList.add(copy);
         // Delete is only offered when the current user matches one of the two ids
-        if (ZeroAppliction.getInstance().mSp.s().equals(pageOwnerId) || ZeroAppliction.getInstance().mSp.s().equals(commentOwnerId)) {
+        if (ZeroAppliction.getInstance().mSp.getUserId().equals(pageOwnerId) || ZeroAppliction.getInstance().mSp.getUserId().equals(commentOwnerId)) {
             BottomMenuDataBean deleteTag = new BottomMenuDataBean("删除", R.color.orange_ed5102,
                     Gravity.CENTER);
             dataList.add(deleteTag);
@@ -591,7 +591,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onSuccess(d_2<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         comments.remove(position);
-                        c_2.c().k(new CommentEvent("com.delete_comment_call_back"));
+                        EventBus.getDefault().post(new CommentEvent("com.delete_comment_call_back"));
                         notifyDataSetChanged();
                     }
                 });

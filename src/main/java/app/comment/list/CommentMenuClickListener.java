@@ -6,9 +6,9 @@ import app.dialog.BottomMenuDialog;
 
 import com.rendadex.zero.entity.CommentDetailBean;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
-public class CommentMenuClickListener extends f_2.b_2 {
+public class CommentMenuClickListener extends ClickUtils.OnDebouncingClickListener {
 
     public final CommentAdapter2.CommentHolder holder;
 
@@ -20,7 +20,7 @@ public class CommentMenuClickListener extends f_2.b_2 {
     }
 
     @Override
-    public void c(View view) {
+    public void onDebouncingClick(View view) {
         CommentDetailBean comment = adapter.comments.get(holder.getLayoutPosition());
 
         BottomMenuDialog dialog = new BottomMenuDialog(adapter.context,

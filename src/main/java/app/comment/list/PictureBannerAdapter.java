@@ -16,7 +16,7 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import app.util.GlideImageLoader;
 
-import app.view.click.util.ViewClickHelper;
+import common.click.ViewClickHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.rendadex.zero.entity.ReleasePictureBean;
 
 import app.util.GlideImageLoader;
 
-import app.view.click.util.ViewClickHelper;
+import common.click.ViewClickHelper;
 
 import java.util.ArrayList;
 import java.util.List;

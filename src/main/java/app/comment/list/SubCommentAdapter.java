@@ -34,13 +34,13 @@ import app.dialog.ProgressDialogHelper;
 import app.util.FrameAnimUtils;
 import app.util.GlideImageLoader;
 
-import e.f.a.a.f_2;
-import e.f.a.a.g_2;
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
 import e.r.a.k.d_2;
 import e.r.a.l.b_2;
 import e.r.a.l.c_2;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,9 +143,9 @@ public class SubCommentAdapter extends BaseAdapter {
             break;
         }
         final CommentViewHolder finalHolder = holder;
-        holder.praiseLayout.setOnClickListener(new f_2.b_2() {
+        holder.praiseLayout.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 praiseWithAnimation(comment, finalHolder.praiseIcon, finalHolder.praiseCount);
             }
         });
@@ -157,17 +157,17 @@ public class SubCommentAdapter extends BaseAdapter {
         } else {
             holder.moreComments.setVisibility(View.GONE);
         }
-        holder.moreComments.setOnClickListener(new f_2.b_2() {
+        holder.moreComments.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
 
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 loadSubComments(comment.contentId, comment.masterId);
             }
         });
-        f_2.b_2 openUserClickListener = new f_2.b_2() {
+        ClickUtils.OnDebouncingClickListener openUserClickListener = new ClickUtils.OnDebouncingClickListener() {
 
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 Intent intent = new Intent(context, UserHomePageActivity.class);
                 intent.putExtra("uid", comment.uid);
                 context.startActivity(intent);
@@ -182,8 +182,8 @@ public class SubCommentAdapter extends BaseAdapter {
         List<BottomMenuDataBean> dataBeans = new ArrayList<>();
         dataBeans.add(new BottomMenuDataBean("回复评论", R.color.comment_menu_item_text_style, 17));
         dataBeans.add(new BottomMenuDataBean("复制", R.color.comment_menu_item_text_style, 17));
-        if (ZeroAppliction.getInstance().mSp.s().equals
-                (vdUid) || ZeroAppliction.getInstance().mSp.s().equals(commentUid)) {
+        if (ZeroAppliction.getInstance().mSp.getUserId().equals
+                (vdUid) || ZeroAppliction.getInstance().mSp.getUserId().equals(commentUid)) {
             dataBeans.add(new BottomMenuDataBean("删除", R.color.comment_menu_item_red_text_style, 17));
         }
         return dataBeans;
@@ -225,7 +225,7 @@ public class SubCommentAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
-    class CommentMenuListener extends f_2.b_2 {
+    class CommentMenuListener extends ClickUtils.OnDebouncingClickListener {
 
         SubCommentDetailBean comment;
         int position;
@@ -238,7 +238,7 @@ public class SubCommentAdapter extends BaseAdapter {
         }
 
         @Override
-        public void c(View v) {
+        public void onDebouncingClick(View v) {
             if (adapter.listener != null) {
                 adapter.listener.onReplyClick();
             }
@@ -269,7 +269,7 @@ public class SubCommentAdapter extends BaseAdapter {
                         break;
                     case 1:
                         // 复制
-                        g_2.b(menuListener.comment.detail);
+                        ClipboardUtils.copyText(menuListener.comment.detail);
                         ToastUtils.s("已复制当前评论");
                         break;
                     case 2:
@@ -294,7 +294,7 @@ public class SubCommentAdapter extends BaseAdapter {
                         LogUtils.k("===subtotal==" + total);
                         total--;
                         LogUtils.k("===subtotal==" + total);
-                        EventBus.c().k(new CommentEvent("com.delete_comment_call_back"));
+                        EventBus.getDefault().post(new CommentEvent("com.delete_comment_call_back"));
                         adapter.notifyDataSetChanged();
                     }
 
@@ -351,7 +351,7 @@ public class SubCommentAdapter extends BaseAdapter {
             public void onSuccess(d_2<BaseResponse<ZanResultBean>> response) {
                 comment.hasPraised = response.a().data.praiseStatus;
                 int count = response.a().data.praiseTotal;
-                EventBus.c().k(new MessageEvent("com.refresh_my_like"));
+                EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
                 if (comment.hasPraised == 1) {
                     praiseIcon.setBackgroundResource(R.drawable.common_icon_liked);
                 } else {

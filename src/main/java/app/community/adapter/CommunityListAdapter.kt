@@ -14,7 +14,7 @@ import app.util.PriceFormatter
 import com.rendadex.zero.R
 import com.rendadex.zero.business.canplay.community.CommunityDetailActivity
 import com.rendadex.zero.entity.CommunityListBean
-import common.view.click.ViewClickHelper
+import common.click.ViewClickHelper
 
 class CommunityListAdapter(
         private var mContext: Context,

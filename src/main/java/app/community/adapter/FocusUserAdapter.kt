@@ -13,7 +13,7 @@ import app.util.GlideImageLoader
 import com.rendadex.zero.R
 import com.rendadex.zero.business.my.UserHomePageActivity
 import com.rendadex.zero.entity.CommunityDetailUserBean
-import common.view.click.ViewClickHelper
+import common.click.ViewClickHelper
 
 class FocusUserAdapter(
         private var mContext: Context,

@@ -11,7 +11,7 @@ import app.util.GlideImageLoader
 import com.rendadex.zero.R
 import com.rendadex.zero.business.my.UserHomePageActivity
 import com.rendadex.zero.entity.CommunityDetailUserBean
-import common.view.click.ViewClickHelper
+import common.click.ViewClickHelper
 
 class UserHeadAdapter(
     private var mContext: Context,

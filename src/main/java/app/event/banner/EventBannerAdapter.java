@@ -14,7 +14,7 @@ import com.rendadex.zero.business.event.AdWebActivity;
 import com.rendadex.zero.entity.EventBannerBean;
 import com.youth.banner.adapter.BannerAdapter;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 import app.util.GlideImageLoader;
 
 import java.util.List;
@@ -31,9 +31,9 @@ public class EventBannerAdapter extends BannerAdapter<EventBannerBean, EventBann
     @Override
     public void onBindView(EventBannerViewHolder holder, EventBannerBean data, int position, int size) {
         GlideImageLoader.loadImage(context, data.imageUrl, holder.imageView);
-        holder.imageView.setOnClickListener(new f_2.b_2() {
+        holder.imageView.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 if (!TextUtils.isEmpty(data.stepLink)) {
                     Intent intent = new Intent(context, AdWebActivity.class);
                     intent.putExtra("url", data.stepLink);

@@ -34,7 +34,7 @@ import e.u.a.b.b.a.RefreshLayout;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class HotFragment extends BaseFragment implements g_2, e_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_first_hot, container, false);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         bindViews(root);
         bindRefresh();
@@ -146,7 +146,7 @@ public class HotFragment extends BaseFragment implements g_2, e_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

@@ -232,11 +232,11 @@ public class BeautyPanelFragment extends BaseFragment implements VideoChoiceAdap
                 bitmap = BitmapFactory.decodeResource(getResources(), FilterImages.filterIds[position - 1]);
             }
             sbIntensity.setProgress(filterProgress[position]);
-            i.a.a.c_2.c().k(new VideoEvent("com.video_preview_check_filter", bitmap, position, filterProgress[position]));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoEvent("com.video_preview_check_filter", bitmap, position, filterProgress[position]));
         } else if (currentTab == 1) {
             beautyCurrIndex = position;
             sbIntensity.setProgress(beautyProgress[position]);
-            i.a.a.c_2.c().k(new VideoEvent("com.video_preview_check_beauty", position, beautyProgress[position]));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoEvent("com.video_preview_check_beauty", position, beautyProgress[position]));
         }
     }
 
@@ -245,10 +245,10 @@ public class BeautyPanelFragment extends BaseFragment implements VideoChoiceAdap
         tvIntensityValue.setText(progress + "");
         if (currentTab == 0) {
             filterProgress[filterCurrIndex] = progress;
-            i.a.a.c_2.c().k(new VideoEvent("com.video_preview_check_filter_seekbar", progress));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoEvent("com.video_preview_check_filter_seekbar", progress));
         } else if (currentTab == 1) {
             beautyProgress[beautyCurrIndex] = progress;
-            i.a.a.c_2.c().k(new VideoEvent("com.video_preview_check_beauty", beautyCurrIndex, progress));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoEvent("com.video_preview_check_beauty", beautyCurrIndex, progress));
         }
     }
 

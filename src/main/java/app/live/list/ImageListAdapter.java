@@ -31,9 +31,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
         String item = items.get(position);
         GlideImageLoader.loadImage(context, item, holder.imageView);
 
-        holder.imageView.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.imageView.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 listener.onItemClick(item);
             }
         });

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendadex.zero.R;
 import com.rendadex.zero.entity.LiveChatBean;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +62,9 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.ChatVi
                     + "<font color=\"#FFFFFF\">进来了</font>";
             holder.content.setBackgroundResource(R.drawable.radius15_black3_bg);
         }
-        holder.content.setOnClickListener(new f_2.b_2() {
+        holder.content.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 listener.onChatClick(bean);
             }
         });

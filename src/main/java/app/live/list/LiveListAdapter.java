@@ -18,7 +18,7 @@ import com.rendadex.zero.business.live.LiveDetailActivity;
 import com.rendadex.zero.business.my.UserHomePageActivity;
 import com.rendadex.zero.entity.LiveBean;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import app.util.DateFormatter;
 import app.util.GlideImageLoader;
@@ -64,18 +64,18 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_live_list_item_on, parent, false);
             final LiveViewHolder holder = new LiveViewHolder(view);
-            holder.cover.setOnClickListener(new f_2.b_2() {
+            holder.cover.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, LiveDetailActivity.class);
                     intent.putExtra("id", liveList.get(holder.getLayoutPosition()).id);
                     context.startActivity(intent);
                 }
             });
 
-            f_2.b_2 onSingleClickListener = new f_2.b_2() {
+            ClickUtils.OnDebouncingClickListener onSingleClickListener = new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, UserHomePageActivity.class);
                     intent.putExtra("uid", liveList.get(holder.getLayoutPosition()).uid);
                     context.startActivity(intent);
@@ -88,9 +88,9 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             View view = LayoutInflater.from(context).inflate(R.layout.item_live_list_item_off, parent, false);
             final PreparingViewHolder holder = new PreparingViewHolder(view);
 
-            f_2.b_2 onSingleClickListener = new f_2.b_2() {
+            ClickUtils.OnDebouncingClickListener onSingleClickListener = new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, UserHomePageActivity.class);
                     intent.putExtra("uid", liveList.get(holder.getLayoutPosition()).uid);
                     context.startActivity(intent);
@@ -99,27 +99,27 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.avatar.setOnClickListener(onSingleClickListener);
             holder.nickname.setOnClickListener(onSingleClickListener);
 
-            holder.followButton.setOnClickListener(new f_2.b_2() {
+            holder.followButton.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     listener.onPrimaryAction(holder.getLayoutPosition());
                 }
             });
-            holder.followingLayout.setOnClickListener(new f_2.b_2() {
+            holder.followingLayout.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     listener.onSecondaryAction(holder.getLayoutPosition());
                 }
             });
-            holder.followedLabel.setOnClickListener(new f_2.b_2() {
+            holder.followedLabel.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     listener.onTertiaryAction(holder.getLayoutPosition());
                 }
             });
-            holder.cover.setOnClickListener(new f_2.b_2() {
+            holder.cover.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     int follow = liveList.get(holder.getLayoutPosition()).follow;
                     if (follow == 0 || follow == 1 || follow == 2) {
                         ToastUtils.s("主播准备素材中");

@@ -167,7 +167,7 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
         View contentView = inflater.inflate(R.layout.fragment_live_list,
                 container, false);
         // 注册eventBus
-        i.a.a.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // 绑定view
         bindViews(contentView);
         // 加载监听事件
@@ -251,7 +251,7 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
     public void onDestroy() {
         super.onDestroy();
         // 取消eventBus注册
-        i.a.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

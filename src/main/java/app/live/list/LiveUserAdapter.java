@@ -37,9 +37,9 @@ public class LiveUserAdapter extends RecyclerView.Adapter<LiveUserAdapter.UserVi
         GlideImageLoader.loadImageWithPlaceholder(context, user.image, holder.avatar);
         holder.nickName.setText(user.nick);
 
-        holder.container.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.container.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 listener.onUserClick(user);
             }
         });

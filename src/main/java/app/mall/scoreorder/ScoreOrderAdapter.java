@@ -19,7 +19,7 @@ import com.rendadex.zero.net.ErrorBackUtil;
 import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
 import app.util.DateFormatter;
@@ -65,17 +65,17 @@ public class ScoreOrderAdapter extends RecyclerView.Adapter<ScoreOrderAdapter.Sc
     public ScoreOrderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.recycer_score_order_item, parent, false);
         ScoreOrderViewHolder holder = new ScoreOrderViewHolder(view);
-        view.setOnClickListener(new f_2.b_2() {
+        view.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 Intent intent = new Intent(context, ScoreOrderDetailActivity.class);
                 intent.putExtra("id", orders.get(holder.getLayoutPosition()).id);
                 context.startActivity(intent);
             }
         });
-        holder.deleteButton.setOnClickListener(new f_2.b_2() {
+        holder.deleteButton.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(context, "删除订单后不可恢复，确认删除？", new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {

@@ -27,7 +27,7 @@ import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_list, container, false);
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         initViews(view);
         initRefresh();
         initRecycler();
@@ -69,7 +69,7 @@ public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initViews(View view) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.GlideImageLoader
 import com.rendadex.zero.R
 import com.rendadex.zero.entity.SelectBrandBean
-import common.view.ViewClickHelper
+import common.click.ViewClickHelper
 
 class BrandAdapter : RecyclerView.Adapter<BrandAdapter.BrandViewHolder> {
     private var context: Context

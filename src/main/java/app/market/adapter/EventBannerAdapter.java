@@ -44,9 +44,9 @@ public class EventBannerAdapter extends BannerAdapter<EventBannerBean, EventBann
 	@Override
 	public void onBindView(EventBannerAdapter.EventViewHolder holder, EventBannerBean data, int position, int size) {
 		GlideImageLoader.loadImage(context, data.imageUrl, holder.imageView);
-		holder.imageView.setOnClickListener(new e.f.a.a.f_2.b_2() {
+		holder.imageView.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
 			@Override
-			public void c(View v) {
+			public void onDebouncingClick(View v) {
 				if (!TextUtils.isEmpty(data.stepLink)) {
 				}
 			}

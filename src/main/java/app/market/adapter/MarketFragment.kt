@@ -65,7 +65,7 @@ class MarketFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        i.a.a.c_2.c().o(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         initClickListeners()
 
         //create and show sub fragment
@@ -267,7 +267,7 @@ class MarketFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        i.a.a.c_2.c().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

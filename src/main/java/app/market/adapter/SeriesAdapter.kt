@@ -29,8 +29,8 @@ class SeriesAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SeriesViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_select_series, parent,false)
         val holder = SeriesViewHolder(view)
-        view.setOnClickListener(object : e.f.a.a.f_2.b_2(){
-            override fun c(v: View?) {
+        view.setOnClickListener(object : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener(){
+            override fun onDebouncingClick(v: View?) {
                 listener.onSeriesSelected(holder.layoutPosition)
             }
         })

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.GlideImageLoader
 import com.rendadex.zero.R
 import com.rendadex.zero.entity.MarketStoreBean
-import e.f.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 class StoreAdapter(var mContext: Context, var data: List<MarketStoreBean>, var listener: OnStoreClickListener) : RecyclerView.Adapter<StoreAdapter.StoreViewHolder>() {
 
@@ -39,8 +39,8 @@ class StoreAdapter(var mContext: Context, var data: List<MarketStoreBean>, var l
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): StoreViewHolder {
         val view = LayoutInflater.from(mContext).inflate(R.layout.item_market_store, parent, false)
         val holder = StoreViewHolder(view)
-        view.setOnClickListener(object : f_2.b_2() {
-            override fun c(view: View?) {
+        view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(view: View?) {
                 listener.onItemClick(holder.layoutPosition);
             }
         })

@@ -29,7 +29,7 @@ import app.util.GlideImageLoader
 import app.util.PriceFormatter
 import app.util.PrefsManager
 
-import app.common.view.click.ViewClickHelper
+import common.click.ViewClickHelper
 
 class StoreDetailAdapter(mContext: Context, data: List<StoreDetailBean>, brandId: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var context = mContext

@@ -38,8 +38,8 @@ class StoreEventAdapter(var context: Context, var storeEvents: List<StoreEventBe
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StoreEventHolder {
         val v: View = LayoutInflater.from(context).inflate(R.layout.item_event, parent, false)
         val holder = StoreEventHolder(v)
-        v.setOnClickListener(object : e.f.a.a.f.b() {
-            override fun c(view: View?) {
+        v.setOnClickListener(object : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(view: View?) {
                 val intent = Intent(context, GroupDetailActivity::class.java)
                 intent.putExtra("id", storeEvents[holder.layoutPosition].productId)
                 context.startActivity(intent)

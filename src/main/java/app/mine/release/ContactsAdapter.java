@@ -89,9 +89,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     public ContactViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_contacts, parent, false);
         final ContactViewHolder holder = new ContactViewHolder(view);
-        holder.avatarView.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.avatarView.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 ContactsBean contactsBean = contacts.get(holder.getLayoutPosition());
                 if (!TextUtils.isEmpty(contactsBean.focusUid)) {
                     Intent intent = new Intent(context, UserHomePageActivity.class);
@@ -100,9 +100,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                 }
             }
         });
-        holder.followLayout.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.followLayout.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 ContactsBean contactsBean = contacts.get(holder.getLayoutPosition());
                 OkGoUtil.post("https://api.example/api/customer/v1/userFans/add/" + contactsBean.focusUid)
                     .d(new JsonCallback<BaseResponse<String>>() {
@@ -123,9 +123,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         UnfollowListener unfollowListener = new UnfollowListener(this, holder);
         holder.followingView.setOnClickListener(unfollowListener);
         holder.mutualView.setOnClickListener(unfollowListener);
-        holder.inviteView.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.inviteView.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 ContactsBean contactsBean = contacts.get(holder.getLayoutPosition());
                 requestShareUrl(contactsBean);
             }

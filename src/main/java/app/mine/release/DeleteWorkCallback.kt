@@ -8,7 +8,7 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import app.dialog.ProgressDialogHelper
 import e.r.a.k.d_2
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 internal class DeleteWorkCallback : JsonCallback<BaseResponse<String?>>() {
     override fun onError(response: d_2<BaseResponse<String?>>) {
@@ -19,7 +19,7 @@ internal class DeleteWorkCallback : JsonCallback<BaseResponse<String?>>() {
     override fun onSuccess(response: d_2<BaseResponse<String?>>) {
         ProgressDialogHelper.hideProgress()
         ToastUtils.t("删除成功")
-        c_2.c().k(CommentEvent("com.works_delete"))
-        c_2.c().k(MessageEvent("com.works_delete"))
+        EventBus.getDefault().post(CommentEvent("com.works_delete"))
+        EventBus.getDefault().post(MessageEvent("com.works_delete"))
     }
 }

@@ -58,15 +58,15 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftViewHol
     public DraftViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_draft, parent, false);
         final DraftViewHolder holder = new DraftViewHolder(view);
-        holder.coverView.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.coverView.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 listener.onItemClick(holder.getLayoutPosition());
             }
         });
-        holder.deleteButton.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.deleteButton.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 listener.onDelete(holder.getLayoutPosition());
             }
         });

@@ -28,7 +28,7 @@ import e.f.a.a.q
 import e.r.a.k.d_2
 import e.u.a.b.b.c.e_2
 import e.u.a.b.b.c.g_2
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import j.a.a_2
 import kotlinx.android.synthetic.main.fragment_release_item.*
 import org.greenrobot.eventbus.Subscribe
@@ -110,7 +110,7 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		c_2.c().o(this)
+		EventBus.getDefault().register(this)
 		initRecyclerView()
 		initRefreshLayout()
 		loadList()
@@ -118,7 +118,7 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		c_2.c().q(this)
+		EventBus.getDefault().unregister(this)
 	}
 
 	@SuppressLint("NeedOnRequestPermissionsResult")

@@ -197,7 +197,7 @@ class MineFragment : BaseFragment() {
                 .execute(object : JsonCallback<BaseResponse<UserInfoBean?>>() {
                     override fun onSuccess(response: Response<BaseResponse<UserInfoBean?>>) {
                         userInfo = response.body().data
-                        mSp.setNick(userInfo?.nickname)
+                        mSp.saveNickname(userInfo?.nickname)
                         view?.findViewById<TextView>(R.id.newMyNick)?.setText(userInfo?.nickname)
                         view?.findViewById<TextView>(R.id.newMyUserId)?.setText("ID：" + userInfo?.serialNumber)
                         view?.findViewById<TextView>(R.id.newMyPoints)?.setText(userInfo?.pointsTotal.toString())
@@ -525,7 +525,7 @@ class MineFragment : BaseFragment() {
     }
 
     fun isWalletVisible(): Boolean {
-        return mSp.getB("walletDisplay", true)
+        return mSp.getBoolean("walletDisplay", true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -13,7 +13,7 @@ import app.util.GlideImageLoader
 import com.rendadex.zero.R
 import com.rendadex.zero.business.canplay.community.CommunityDetailActivity
 import com.rendadex.zero.entity.MyEventBean
-import e.f.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 class MyEventAdapter(val context: Context, val items: List<MyEventBean>) : RecyclerView.Adapter<MyEventAdapter.MyEventViewHolder>() {
 
@@ -39,8 +39,8 @@ class MyEventAdapter(val context: Context, val items: List<MyEventBean>) : Recyc
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyEventViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_my_event, parent, false)
         val viewHolder = MyEventViewHolder(view)
-        view.setOnClickListener(object : f_2.b_2(){
-            override fun c(v: View) {
+        view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener(){
+            override fun onDebouncingClick(v: View) {
                 val intent = Intent(context, CommunityDetailActivity::class.java)
                 intent.putExtra("id", items[viewHolder.layoutPosition].productId)
                 context.startActivity(intent)

@@ -27,7 +27,7 @@ import com.rendadex.zero.net.ErrorBackUtil;
 import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 import e.r.a.k.d_2;
 import e.r.a.l.e.a_2;
 import app.util.DateFormatter;
@@ -35,7 +35,7 @@ import app.util.FrameAnimUtils;
 import app.util.GlideImageLoader;
 import app.util.PrefsManager;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,9 +79,9 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             RecyclerView.ViewHolder holder;
             View view = LayoutInflater.from(context).inflate(R.layout.item_my_release_live_advance_notice, viewGroup, false);
             holder = new LiveAdvanceNoticeViewHolder(view);
-            f_2.b_2 userClickListener = new f_2.b_2() {
+            ClickUtils.OnDebouncingClickListener userClickListener = new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, UserHomePageActivity.class);
                     intent.putExtra("uid", releases.get(holder.getLayoutPosition()).uid);
                     context.startActivity(intent);
@@ -89,41 +89,41 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             };
             ((LiveAdvanceNoticeViewHolder) holder).avatarImage.setOnClickListener(userClickListener);
             ((LiveAdvanceNoticeViewHolder) holder).nickNameText.setOnClickListener(userClickListener);
-            ((LiveAdvanceNoticeViewHolder) holder).trailerLayout.setOnClickListener(new f_2.b_2() {
+            ((LiveAdvanceNoticeViewHolder) holder).trailerLayout.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     if (listener != null) {
                         listener.onActionTwo(holder.getLayoutPosition());
                     }
                 }
             });
-            ((LiveAdvanceNoticeViewHolder) holder).liveNoticeText.setOnClickListener(new f_2.b_2() {
+            ((LiveAdvanceNoticeViewHolder) holder).liveNoticeText.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     if (listener != null) {
                         listener.onActionFour(holder.getLayoutPosition());
                     }
                 }
             });
-            ((LiveAdvanceNoticeViewHolder) holder).trailerStatusText.setOnClickListener(new f_2.b_2() {
+            ((LiveAdvanceNoticeViewHolder) holder).trailerStatusText.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     if (listener != null) {
                         listener.onActionThree(holder.getLayoutPosition());
                     }
                 }
             });
-            ((LiveAdvanceNoticeViewHolder) holder).moreIcon.setOnClickListener(new f_2.b_2() {
+            ((LiveAdvanceNoticeViewHolder) holder).moreIcon.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     if (listener != null) {
                         listener.onActionOne(holder.getLayoutPosition());
                     }
                 }
             });
-            ((LiveAdvanceNoticeViewHolder) holder).coverImage.setOnClickListener(new f_2.b_2() {
+            ((LiveAdvanceNoticeViewHolder) holder).coverImage.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     if (releases.get(holder.getLayoutPosition()).trailerFocus) {
                         ToastUtils.s("主播准备素材中");
                     }
@@ -134,9 +134,9 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             RecyclerView.ViewHolder holder;
             View view = LayoutInflater.from(context).inflate(R.layout.item_my_release_live, viewGroup, false);
             holder = new VideoViewHolder(view);
-            f_2.b_2 userClickListener = new f_2.b_2() {
+            ClickUtils.OnDebouncingClickListener userClickListener = new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, UserHomePageActivity.class);
                     intent.putExtra("uid", releases.get(holder.getLayoutPosition()).uid);
                     context.startActivity(intent);
@@ -144,9 +144,9 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             };
             ((VideoViewHolder) holder).avatarImage.setOnClickListener(userClickListener);
             ((VideoViewHolder) holder).nickNameText.setOnClickListener(userClickListener);
-            ((VideoViewHolder) holder).coverImage.setOnClickListener(new f_2.b_2() {
+            ((VideoViewHolder) holder).coverImage.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, VideoDetailActivity.class);
                     intent.putExtra("releaseId", releases.get(holder.getLayoutPosition()).productId);
                     context.startActivity(intent);
@@ -157,9 +157,9 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             RecyclerView.ViewHolder holder;
             View view = LayoutInflater.from(context).inflate(R.layout.item_my_release_text_content, viewGroup, false);
             holder = new ContentViewHolder(view);
-            f_2.b_2 userClickListener = new f_2.b_2() {
+            ClickUtils.OnDebouncingClickListener userClickListener = new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, UserHomePageActivity.class);
                     intent.putExtra("uid", releases.get(holder.getLayoutPosition()).uid);
                     context.startActivity(intent);
@@ -167,9 +167,9 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             };
             ((ContentViewHolder) holder).avatarImage.setOnClickListener(userClickListener);
             ((ContentViewHolder) holder).nickNameText.setOnClickListener(userClickListener);
-            ((ContentViewHolder) holder).coverImage.setOnClickListener(new f_2.b_2() {
+            ((ContentViewHolder) holder).coverImage.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     MyReleaseBean releaseBean = releases.get(holder.getLayoutPosition());
                     switch (releaseBean.type) {
                         case "VIDEO":
@@ -191,9 +191,9 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             });
-            ((ContentViewHolder) holder).praiseButton.setOnClickListener(new f_2.b_2() {
+            ((ContentViewHolder) holder).praiseButton.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     animatePraise(releases.get(holder.getLayoutPosition()),
                             ((ContentViewHolder) holder).praiseButton, ((ContentViewHolder) holder).likesText);
                 }
@@ -362,7 +362,7 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 MessageEvent event = new MessageEvent("com.refresh_my_like", releaseBean.productId, releaseBean.isPraised, count, false, type);
                 event.isNowPageZan = true;//当前页不需要刷新
                 {
-                    c_2.c().k(event);
+                    EventBus.getDefault().post(event);
                 }
 
                 likesText.setText("" + count);

@@ -12,7 +12,7 @@ import app.util.GlideImageLoader
 import com.rendadex.zero.R
 import com.rendadex.zero.business.canplay.idea.ReleaseOrderDetailActivity
 import com.rendadex.zero.entity.MyReleaseCanPlayBean
-import e.f.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 class MyReleaseCanPlayAdapter(val context: Context, val items: List<MyReleaseCanPlayBean>) : RecyclerView.Adapter<MyReleaseCanPlayAdapter.MyReleaseCanPlayViewHolder>() {
 
@@ -82,8 +82,8 @@ class MyReleaseCanPlayAdapter(val context: Context, val items: List<MyReleaseCan
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyReleaseCanPlayViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_my_release_can_play, parent, false)
         val viewHolder = MyReleaseCanPlayViewHolder(view)
-        view.setOnClickListener(object : f_2.b_2(){
-            override fun c(v: View) {
+        view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener(){
+            override fun onDebouncingClick(v: View) {
                 val intent = Intent(context, ReleaseOrderDetailActivity::class.java)
                 intent.putExtra("id", items[viewHolder.layoutPosition].productId)
                 context.startActivity(intent)

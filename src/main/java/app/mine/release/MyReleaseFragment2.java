@@ -42,7 +42,7 @@ import app.util.GlideImageLoader;
 import app.util.SpaceItemDecoration;
 
 import e.r.a.k.d_2;
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import j.a.a_2;
 
 import java.util.ArrayList;
@@ -350,7 +350,7 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
                         adapter.notifyItemChanged(position);
 
                         //通知消息关注或取关接口
-                        c_2.c().k(new MessageEvent(
+                        EventBus.getDefault().post(new MessageEvent(
                                 "com.follow_or_unfollow"));
 
                         if (!isLiveChannelEnabled()) {
@@ -389,7 +389,7 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
                         adapter.notifyItemChanged(position);
 
                         //通知消息关注或取关接口
-                        c_2.c().k(new MessageEvent(
+                        EventBus.getDefault().post(new MessageEvent(
                                 "com.follow_or_unfollow"));
                     }
 

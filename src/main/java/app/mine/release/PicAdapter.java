@@ -50,9 +50,9 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.PicViewHolder> {
     public PicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_release_pic, parent, false);
         final PicViewHolder holder = new PicViewHolder(view);
-        holder.picView.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.picView.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 if (holder.getLayoutPosition() == pics.size()) {
                     listener.onAddClick();
                 } else {
@@ -60,9 +60,9 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.PicViewHolder> {
                 }
             }
         });
-        holder.deleteView.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.deleteView.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 pics.remove(holder.getLayoutPosition());
                 notifyDataSetChanged();
             }

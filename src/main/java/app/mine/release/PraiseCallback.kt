@@ -10,7 +10,7 @@ import com.rendadex.zero.net.BaseResponse
 import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import e.r.a.k.d_2
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 点赞回调
@@ -35,7 +35,7 @@ internal class PraiseCallback(
         val zanCount = response.a().data!!.praiseTotal
 
         // 通知更新数据
-        c_2.c().k(MessageEvent("com.refresh_my_like"))
+        EventBus.getDefault().post(MessageEvent("com.refresh_my_like"))
 
         if (zanStatus == 1) { // 已点赞
             bean.isPraised = true

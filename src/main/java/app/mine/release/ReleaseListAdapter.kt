@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.rendadex.zero.R
-import e.f.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 class ReleaseListAdapter(mContext: Context, data: List<String>) :
 	RecyclerView.g_2<ReleaseListAdapter.ItemViewHolder>() {
@@ -27,8 +27,8 @@ class ReleaseListAdapter(mContext: Context, data: List<String>) :
 	}
 
 	//item的点击事件
-	internal class ItemClickListener : f_2.b_2() {
-		override fun c(v: View) {}
+	internal class ItemClickListener : ClickUtils.OnDebouncingClickListener() {
+		override fun onDebouncingClick(v: View) {}
 	}
 
 	//构造方法，传入数据

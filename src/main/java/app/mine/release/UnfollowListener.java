@@ -6,7 +6,7 @@ import com.rendadex.zero.entity.ContactsBean;
 
 import app.dialog.ConfirmDialog;
 
-public class UnfollowListener extends e.f.a.a.f_2.b_2 {
+public class UnfollowListener extends com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener {
 
     public final ContactsAdapter adapter;
     public final ContactsAdapter.ContactViewHolder holder;
@@ -17,7 +17,7 @@ public class UnfollowListener extends e.f.a.a.f_2.b_2 {
     }
 
     @Override
-    public void c(View v) {
+    public void onDebouncingClick(View v) {
         ContactsBean contactsBean = adapter.contacts.get(holder.getLayoutPosition());
         new ConfirmDialog(adapter.context, "确认取消关注？", new UnfollowConfirmListener(this, contactsBean))
                 .show();

@@ -54,9 +54,9 @@ public class ZanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			((ZanViewHolder) holder).titleText.setText(bean.item.releaseTitle);
 			((ZanViewHolder) holder).timeText.setText(bean.createdTime);
 
-			e.f.a.a.f_2.b_2 userClickListener = new e.f.a.a.f_2.b_2() {
+			com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener userClickListener = new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
 				@Override
-				public void c(View v) {
+				public void onDebouncingClick(View v) {
 					Intent intent = new Intent(context, UserHomePageActivity.class);
 					intent.putExtra("uid",bean.uid);
 					context.startActivity(intent);
@@ -64,9 +64,9 @@ public class ZanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			};
 			((ZanViewHolder) holder).avatarImage.setOnClickListener(userClickListener);
 			((ZanViewHolder) holder).nickname.setOnClickListener(userClickListener);
-			((ZanViewHolder) holder).container.setOnClickListener(new e.f.a.a.f_2.b_2() {
+			((ZanViewHolder) holder).container.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
 				@Override
-				public void c(View v) {
+				public void onDebouncingClick(View v) {
 					Intent intent = new Intent();
 					switch (bean.item.releaseType) {
 						case "VIDEO":
@@ -96,9 +96,9 @@ public class ZanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			GlideImageLoader.loadImage(context, bean.item.releaseImage, ((CommentZanViewHolder) holder).releaseImage);
 			((CommentZanViewHolder) holder).titleText.setText(bean.item.releaseTitle);
 			((CommentZanViewHolder) holder).timeText.setText(bean.createdTime);
-			e.f.a.a.f_2.b_2 userClickListener = new e.f.a.a.f_2.b_2() {
+			com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener userClickListener = new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
 				@Override
-				public void c(View v) {
+				public void onDebouncingClick(View v) {
 					Intent intent = new Intent(context, UserHomePageActivity.class);
 					intent.putExtra("uid",bean.uid);
 					context.startActivity(intent);
@@ -106,9 +106,9 @@ public class ZanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			};
 			((CommentZanViewHolder) holder).avatarImage.setOnClickListener(userClickListener);
 			((CommentZanViewHolder) holder).nickname.setOnClickListener(userClickListener);
-			((CommentZanViewHolder) holder).container.setOnClickListener(new e.f.a.a.f_2.b_2() {
+			((CommentZanViewHolder) holder).container.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
 				@Override
-				public void c(View v) {
+				public void onDebouncingClick(View v) {
 					Intent intent = new Intent();
 					switch (bean.item.releaseType) {
 						case "VIDEO":

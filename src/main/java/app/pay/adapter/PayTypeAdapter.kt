@@ -16,7 +16,7 @@ import com.rendadex.zero.R
 import com.rendadex.zero.business.wallet.bean.BankCardListBean
 import com.rendadex.zero.entity.PayTypeBean
 
-import app.common.view.click.ViewClickHelper
+import common.click.ViewClickHelper
 
 /**
  * 支付方式列表

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.rendadex.zero.R
 import com.rendadex.zero.business.ixlelix.qa.IxlelixAgentDetailActivity
-import common.click.OnSingleClickListener
+import common.click.ViewClickHelper.OnSingleClickListener
 
 class AgentListAdapter(private var context: Context, private var items: ArrayList<String>) : RecyclerView.Adapter<AgentListAdapter.AgentViewHolder>() {
     class AgentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

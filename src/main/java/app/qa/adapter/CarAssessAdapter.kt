@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.rendadex.zero.R
 import com.rendadex.zero.business.ixlelix.qa.QanjiQACarConfigActivity
-import ui.click.OnSingleClickListener
+import common.click.ViewClickHelper.OnSingleClickListener
 
 class CarAssessAdapter (
     var context:Context,

@@ -14,7 +14,7 @@ import app.util.GlideImageLoader
 import com.rendadex.zero.R
 import com.rendadex.zero.business.ixlelix.qa.QanjiQACarConfigActivity
 import com.rendadex.zero.entity.IxlelixQAContentBean
-import lib.click.ViewClickHelper
+import common.click.ViewClickHelper
 
 class CarConfigAdapter(private var context: Context, private var items: ArrayList<IxlelixQAContentBean>) :
     RecyclerView.Adapter<CarConfigAdapter.ConfigViewHolder>() {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rendadex.zero.R
 import com.rendadex.zero.business.ixlelix.qa.QanjiQACarConfigActivity
 
-import app.util.ViewClickHelper
+import common.click.ViewClickHelper
 
 import java.util.ArrayList
 

@@ -20,7 +20,7 @@ import com.rendadex.zero.entity.CarGoodsListBean
 import app.util.GlideImageLoader
 import app.util.PriceFormatter
 
-import e.f.a.a.f_2.b_2
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener
 
 /**
  * 车源列表Adapter
@@ -95,7 +95,7 @@ class CarGoodsListAdapter(private var context: Context, private var beans: List<
             holder = CarGoodsItemViewHolder(view)
             //配置对比
             holder.configLayout.setOnClickListener(object : b_2() {
-                override fun c(v: View?) {
+                override fun onDebouncingClick(v: View?) {
                     val ids = ArrayList<String>()
                     beans[holder.layoutPosition].zjId?.let { ids.add(it) }
                     context.startActivity(Intent(context, CarConfigPkActivity::class.java).apply {
@@ -106,7 +106,7 @@ class CarGoodsListAdapter(private var context: Context, private var beans: List<
             })
             //车源
             holder.onSaleText.setOnClickListener(object : b_2() {
-                override fun c(v: View?) {
+                override fun onDebouncingClick(v: View?) {
                     if (beans[holder.layoutPosition].sellCount == 0) return
                     context.startActivity(Intent(context, IxlelixSeriesDetailOnSaleCarActivity::class.java).apply {
                         putExtra("id", beans[holder.layoutPosition].zjId)
@@ -115,7 +115,7 @@ class CarGoodsListAdapter(private var context: Context, private var beans: List<
             })
             //车源图标
             holder.onSaleImage.setOnClickListener(object : b_2() {
-                override fun c(v: View?) {
+                override fun onDebouncingClick(v: View?) {
                     if (beans[holder.layoutPosition].sellCount == 0) return
                     context.startActivity(Intent(context, IxlelixSeriesDetailOnSaleCarActivity::class.java).apply {
                         putExtra("id", beans[holder.layoutPosition].zjId)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.util.GlideImageLoader
 import app.util.PriceFormatter
-import app.view.ViewClickHelper
+import common.click.ViewClickHelper
 
 import com.rendadex.zero.R
 import com.rendadex.zero.business.market.CarsDetailActivity

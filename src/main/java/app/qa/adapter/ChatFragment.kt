@@ -39,7 +39,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import e.r.a.k.d_2
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.fragment_ixlelix_qa_chat.*
 
@@ -66,7 +66,7 @@ class ChatFragment : BaseFragment(), View.OnTouchListener,TextView.OnEditorActio
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val rootLayout = activity?.findViewById<FrameLayout>(R.id.root_layout)
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
         initRefresh(view)
         initSpeechRecognizer()
         initRecyclerView()
@@ -198,8 +198,8 @@ class ChatFragment : BaseFragment(), View.OnTouchListener,TextView.OnEditorActio
         OkGoUtil.get("https://service.example/api/client/v3/home/dialog/card")
             .t("deviceSn", DeviceIdHelper.getDeviceId())
             .t("question", question)
-            .t("lat", mSp.getStringValue("lat"))
-            .t("lng", mSp.getStringValue("lng"))
+            .t("lat", mSp.getString("lat"))
+            .t("lng", mSp.getString("lng"))
             .d(object :JsonCallback<BaseResponse<IxlelixQABean>>(){
                 override fun onError(response: d_2<BaseResponse<IxlelixQABean>>) {
                     ErrorBackUtil.onErrorMsg(response)
@@ -261,7 +261,7 @@ class ChatFragment : BaseFragment(), View.OnTouchListener,TextView.OnEditorActio
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     //键盘点击发送按钮

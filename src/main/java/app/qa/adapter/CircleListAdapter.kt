@@ -18,7 +18,7 @@ import com.rendadex.zero.utils.MyLinearLayoutManager
 
 import app.util.GlideImageLoader
 
-import e.f.a.a.f_2.b_2
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener
 
 /**
  * 圈子Adapter
@@ -39,7 +39,7 @@ class CircleListAdapter(private var context: Context, private var circles: Array
         val view = LayoutInflater.from(context).inflate(R.layout.item_circle, parent, false)
         val holder = CircleViewHolder(view)
         view.setOnClickListener(object : b_2() {
-            override fun c(v: View?) {
+            override fun onDebouncingClick(v: View?) {
                 context.startActivity(Intent(context, CircleDetailActivity::class.java).apply {
                     putExtra("id", circles[holder.layoutPosition].productId)
                 })

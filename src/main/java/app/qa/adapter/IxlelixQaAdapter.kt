@@ -537,7 +537,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
             }
             is QuestionHolder -> {
                 holder.msgView.text = item.myMsg // myMsg用于暂存问题
-                GlideImageLoader.loadImageWithPlaceholder(context, helper.getStringValue("head"), holder.headImage)
+                GlideImageLoader.loadImageWithPlaceholder(context, helper.getString("head"), holder.headImage)
             }
             is AgentHolder -> {
                 val data = arrayListOf("1", "1", "1")
@@ -1103,7 +1103,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
         else if (viewType == viewTypeGuidance) { // 引导
             val holder = FirstGuideHolder(LayoutInflater.from(context).inflate(2131493466, parent, false))
             holder.tagFlowLayout.setOnTagClickListener { view, position, parent ->
-                i.a.a.c_2.c().k(MessageEvent("com.ixlelix_first_guide", items[holder.layoutPosition].cards[position].content))
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("com.ixlelix_first_guide", items[holder.layoutPosition].cards[position].content))
                 return@setOnTagClickListener true
             }
             holder

@@ -14,7 +14,7 @@ import com.rendadex.zero.business.ixlelix.qa.IxlelixCarGoodsListActivity
 import com.rendadex.zero.business.ixlelix.qa.IxlelixSeriesDetailOnSaleCarActivity
 import com.rendadex.zero.entity.IxlelixQACardBean
 
-import e.f.a.a.f_2.b_2
+import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener
 
 /**
  * 车型问答卡片列表
@@ -40,7 +40,7 @@ class QaCardAdapter(private var context: Context, private var cards: ArrayList<I
         val view = LayoutInflater.from(context).inflate(R.layout.item_qa_card, parent, false)
         val holder = QaCardViewHolder(view)
         view.setOnClickListener(object : b_2() {
-            override fun c(v: View?) {
+            override fun onDebouncingClick(v: View?) {
                 if (cards[holder.layoutPosition].sourceType) {
                     context.startActivity(Intent(context, IxlelixSeriesDetailOnSaleCarActivity::class.java).apply {
                         putExtra("id", cards[holder.layoutPosition].id)

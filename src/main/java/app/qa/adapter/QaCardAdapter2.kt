@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.click.BaseClickListener
+import common.click.ViewClickHelper.OnSingleClickListener
 import com.rendadex.zero.R
 import com.rendadex.zero.business.detail.ContentDetailActivity
 import com.rendadex.zero.business.detail.VideoDetailActivity
@@ -27,8 +27,8 @@ class QaCardAdapter2(private var context: Context, private var mCards: ArrayList
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
         var view = LayoutInflater.from(context).inflate(R.layout.item_qa_card, parent, false)
         var holder = CardViewHolder(view)
-        view.setOnClickListener(object : BaseClickListener() {
-            override fun onViewClick(view: View?) {
+        view.setOnClickListener(object : OnSingleClickListener() {
+            override fun onSingleClick(view: View?) {
                 when(mCards[holder.layoutPosition].contentType) {
                     "LIVE" -> {
                         val intent = Intent(context, LiveDetailActivity::class.java)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rendadex.zero.R
 import com.rendadex.zero.business.ixlelix.qa.QanjiQACarConfigActivity
 import com.rendadex.zero.business.ixlelix.qa.IxlelixSeriesDetailOnSaleCarActivity
-import ui.click.OnSingleClickListener
+import common.click.ViewClickHelper.OnSingleClickListener
 
 class QaEntryAdapter (var context:Context,data:List<String>) : RecyclerView.Adapter<QaEntryAdapter.QaEntryHolder>() {
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.view.ViewClickHelper
+import common.click.ViewClickHelper
 
 import com.rendadex.zero.R
 import com.rendadex.zero.business.ixlelix.qa.QanjiQACarConfigActivity

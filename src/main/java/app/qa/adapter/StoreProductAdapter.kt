@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.GlideImageLoader
 import com.rendadex.zero.R
 import com.rendadex.zero.entity.IxlelixQAContentBean
-import common.click.OnSingleClickListener
+import common.click.ViewClickHelper.OnSingleClickListener
 
 class StoreProductAdapter(private var context: Context, private var items: ArrayList<IxlelixQAContentBean>) :
     RecyclerView.Adapter<StoreProductAdapter.StoreViewHolder>() {

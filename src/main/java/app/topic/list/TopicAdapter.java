@@ -16,7 +16,7 @@ import com.rendadex.zero.business.first.circle.CircleDetailActivity;
 import com.rendadex.zero.business.first.topic.TopicDetailActivity;
 import com.rendadex.zero.entity.TopicBean;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,18 +46,18 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
     public TopicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_topic_header, parent, false);
         final TopicViewHolder holder = new TopicViewHolder(view);
-        holder.topicLayout.setOnClickListener(new f_2.b_2() {
+        holder.topicLayout.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 Intent intent = new Intent(context, TopicDetailActivity.class);
                 intent.putExtra("topicId", topics.get(holder.getLayoutPosition()).topicId);
                 context.startActivity(intent);
             }
         });
 
-        holder.circleLayout.setOnClickListener(new f_2.b_2() {
+        holder.circleLayout.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 Intent intent = new Intent(context, CircleDetailActivity.class);
                 intent.putExtra("id", topics.get(holder.getLayoutPosition()).circleId);
                 context.startActivity(intent);

@@ -27,7 +27,7 @@ import com.rendadex.zero.net.OkGoUtil;
 import app.util.FrameAnimUtils;
 import app.util.GlideImageLoader;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,9 +91,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
         View view = LayoutInflater.from(context).inflate(R.layout.item_write_content_list, parent, false);
         final TopicDetailViewHolder holder = new TopicDetailViewHolder(view);
 
-        f_2.b_2 userPageClickListener = new f_2.b_2() {
+        ClickUtils.OnDebouncingClickListener userPageClickListener = new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 Intent intent = new Intent(context, UserHomePageActivity.class);
                 intent.putExtra("uid", items.get(holder.getLayoutPosition()).uid);
                 context.startActivity(intent);
@@ -103,9 +103,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
         holder.avatar.setOnClickListener(userPageClickListener);
         holder.nickname.setOnClickListener(userPageClickListener);
 
-        final f_2.b_2 praiseListener = new f_2.b_2() {
+        final ClickUtils.OnDebouncingClickListener praiseListener = new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 TopicDetailListBean bean = items.get(holder.getLayoutPosition());
                 playPraiseAnimation(bean, holder.praiseButton, holder.praiseCount);
             }
@@ -113,9 +113,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
 
         holder.praiseButton.setOnClickListener(praiseListener);
 
-        holder.cover.setOnClickListener(new f_2.b_2() {
+        holder.cover.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 TopicDetailListBean bean = items.get(holder.getLayoutPosition());
                 switch (bean.type) {
                     case "IMAGE":
@@ -236,7 +236,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                 int praiseStatus = response.a().data.praiseStatus;
                 int praiseTotal = response.a().data.praiseTotal;
 
-                i.a.a.c_2.c().k(new MessageEvent("com.refresh_my_like"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
 
                 if (praiseStatus == 1) {
                     bean.isPraised = true;

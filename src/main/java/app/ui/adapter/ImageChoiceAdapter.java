@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.GlideImageLoader;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +62,9 @@ public class ImageChoiceAdapter extends RecyclerView.Adapter<ImageChoiceAdapter.
         }
 
         // 监听
-        holder.imageView.setOnClickListener(new f_2.b_2() {
+        holder.imageView.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 listener.onItemSelected(position);
                 selectedPosition = position;
                 notifyDataSetChanged();

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendadex.zero.R;
 import com.rendadex.zero.entity.EditPicBean;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +35,9 @@ public class PicEditAdapter extends RecyclerView.Adapter<PicEditAdapter.PicEditV
         holder.nameView.setText(bean.name);
         holder.imageView.setImageResource(bean.image);
 
-        holder.container.setOnClickListener(new f_2.b_2() {
+        holder.container.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 listener.onItemClick(position);
             }
         });

@@ -15,7 +15,7 @@ import app.util.GlideImageLoader;
 import com.rendadex.zero.R;
 import com.rendadex.zero.entity.PicBean;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,9 +64,9 @@ public class PicGridAdapter extends RecyclerView.Adapter<PicGridAdapter.PicViewH
             holder.container.setBackgroundResource(R.drawable.ic_upload_picture_bg);
             GlideImageLoader.loadImage(context, pics.get(position).path, holder.imageView);
         }
-        holder.container.setOnClickListener(new f_2.b_2() {
+        holder.container.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 if (position == pics.size()) {
                     listener.onAddClick();
                 } else {

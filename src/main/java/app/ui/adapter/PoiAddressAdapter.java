@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.services.core.PoiItem;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +74,9 @@ public class PoiAddressAdapter extends RecyclerView.Adapter<PoiAddressAdapter.Po
             holder.selectedIcon.setVisibility(View.GONE);
         }
         // 点击事件
-        holder.container.setOnClickListener(new f_2.b_2() {
+        holder.container.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 listener.onPoiClicked(position);
             }
         });

@@ -59,7 +59,7 @@ import app.adapter.user.CanPlayFragment;
 import app.util.ConstantCodes;
 import app.util.DeviceIdHelper;
 
-import e.f.a.a.g_2;
+import com.blankj.utilcode.util.ClipboardUtils;
 import e.f.a.a.q;
 import e.r.a.k.d_2;
 import e.r.a.l.c_2;
@@ -100,7 +100,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
         request.d(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(d_2<BaseResponse<String>> response) {
-                g_2.a();
+                ClipboardUtils.clear();
             }
 
             @Override
@@ -133,9 +133,9 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
                             return;
                         }
                         adDialog = new AdDialog(mContext, response.a().data.get(0));
-                        if (!adDialog.isShowing() && (System.currentTimeMillis() - mSp.k("openAdTime") > 86400000L)) {
+                        if (!adDialog.isShowing() && (System.currentTimeMillis() - mSp.getLong("openAdTime") > 86400000L)) {
                             adDialog.show();
-                            mSp.x("openAdTime", System.currentTimeMillis());
+                            mSp.putLong("openAdTime", System.currentTimeMillis());
                         }
 
                     }
@@ -268,7 +268,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                CharSequence paste = g_2.c();
+                CharSequence paste = ClipboardUtils.getText();
                 String shareSdk = paste.toString();
                 try {
                     if (shareSdk.contains("ZEROINVITE")) {
@@ -330,7 +330,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
 
     //登录Im
     public final void loginIm(String sig) {
-        TUIKit.login(mSp.s(), sig, new IUIKitCallBack() {
+        TUIKit.login(mSp.getUserId(), sig, new IUIKitCallBack() {
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 LogUtils.k("=======腾讯IM登录失败========module：" + module + "errCode：" + errCode + "errMsg：" + errMsg);
@@ -340,7 +340,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
             @Override
             public void onSuccess(Object data) {
                 LogUtils.k("=======腾讯IM登录成功========");
-                i.a.a.c_2.c().k(new MessageEvent("com.tencent_im_login"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("com.tencent_im_login"));
                 //消息未读数监听
                 ConversationManagerKit.getInstance().addUnreadWatcher(MainActivity.this);
                 // 自定义消息
@@ -351,7 +351,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
 
     //登录状态时登录im
     public final void loadUserSigIfLoggedIn() {
-        if (!TextUtils.isEmpty(mSp.s())) {
+        if (!TextUtils.isEmpty(mSp.getUserId())) {
             loadUserSig();
         }
     }
@@ -401,7 +401,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
 
     @NeedsPermission({Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void startIxleLixWithPermission() {
-        if (TextUtils.isEmpty(mSp.r())) {
+        if (TextUtils.isEmpty(mSp.getToken())) {
             LoginNavigator.startLogin(mContext);
         } else {
             startActivity(new Intent(mContext, IxleLixActivity.class));
@@ -416,13 +416,13 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
     public final void refreshToken() {
         c_2 request = OkGoUtil.post("https://api.example/api/auth/oauth/token");
         request.t("grant_type", "refresh_token");
-        request.q("Authorization", "bearer " + mSp.p());
+        request.q("Authorization", "bearer " + mSp.getToken());
         request.d(new JsonCallback<BaseResponse<LoginMsgBean>>() {
             @Override
             public void onSuccess(d_2<BaseResponse<LoginMsgBean>> response) {
                 if (response.a().data != null) {
-                    ZeroAppliction.getInstance().mSp.F(response.a().data.access_token);
-                    ZeroAppliction.getInstance().mSp.E(response.a().data.refresh_token);
+                    ZeroAppliction.getInstance().mSp.setToken(response.a().data.access_token);
+                    ZeroAppliction.getInstance().mSp.setRefreshToken(response.a().data.refresh_token);
                 }
             }
 
@@ -443,7 +443,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         //注册事件总线
-        i.a.a.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         openMyPage = getIntent().getBooleanExtra("isMyPage", false);
 
         initView();
@@ -470,7 +470,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
         loadBannerAd();
         //初始化UserSig
         loadUserSigIfLoggedIn();
-        if (!TextUtils.isEmpty(mSp.s())) {
+        if (!TextUtils.isEmpty(mSp.getUserId())) {
             loadNewsUnread();
             loadMyUnread();
         }
@@ -488,7 +488,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
     @Override
     public void onDestroy() {
         super.onDestroy();
-        i.a.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -563,7 +563,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
         if ("com.close_setting".equals(event.getMessage())) {
             bottomNavigation.setSelectedItemId(R.id.my);
         }
-        if ("com.refresh_my_release".equals(event.getMessage()) && mSp.i("submitType") == 0) {
+        if ("com.refresh_my_release".equals(event.getMessage()) && mSp.getInt("submitType") == 0) {
             bottomNavigation.setSelectedItemId(R.id.home);
             releaseDialog = new ShareDialog(mContext, event.title, event.content, event.imageUrl, event.url);
             if (!releaseDialog.isShowing()) {

@@ -15,7 +15,7 @@ import com.rendadex.zero.business.market.order.FactoryCarOrderDetailActivity
 import com.rendadex.zero.business.market.order.MarketOrderDetailActivity
 import com.rendadex.zero.entity.OrderListBean
 import com.rendadex.zero.entity.OrderProductBean
-import e.f.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
 
 class MarketOrderAdapter(
     var mContext: Context,
@@ -83,8 +83,8 @@ class MarketOrderAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
         val view = LayoutInflater.from(mContext).inflate(R.layout.factory_order_list_item, parent, false)
         val holder = OrderViewHolder(view)
-        view.setOnClickListener(object : f_2.b_2() {
-            override fun c(v: View?) {
+        view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 val pl: List<OrderProductBean>? = data[holder.layoutPosition].productList
                 val orderProductBean = if (pl == null || pl.size <= 0) {
                     null

@@ -14,7 +14,7 @@ import com.rendadex.zero.entity.Song;
 
 import app.util.GlideImageLoader;
 import app.util.SongLoader;
-import lib.ui.click.util.ViewClickHelper;
+import common.click.ViewClickHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velrorio.pay.R;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +60,9 @@ public class TextChoiceAdapter extends RecyclerView.Adapter<TextChoiceAdapter.Te
         }
 
         holder.label.setText(items.get(position));
-        holder.label.setOnClickListener(new f_2.b_2() {
+        holder.label.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 listener.onTextChoiceSelected(position);
                 selectedPosition = position;
                 notifyDataSetChanged();

@@ -12,7 +12,7 @@ import com.rendadex.zero.R;
 import com.rendadex.zero.entity.VideoPartMsgBean;
 
 import app.util.GlideImageLoader;
-import lib.ui.click.util.ViewClickHelper;
+import common.click.ViewClickHelper;
 
 import java.util.ArrayList;
 import java.util.List;

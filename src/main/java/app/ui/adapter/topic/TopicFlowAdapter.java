@@ -10,7 +10,7 @@ import com.rendadex.zero.entity.TopicBean;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.List;
 
@@ -37,9 +37,9 @@ public class TopicFlowAdapter extends TagAdapter<TopicBean> {
         TextView topicText = view.findViewById(2131298698);
         ImageView clearImage = view.findViewById(2131298697);
         topicText.setText(topic.topic);
-        clearImage.setOnClickListener(new f_2.b_2() {
+        clearImage.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 listener.onTopicTagClicked(position);
             }
         });

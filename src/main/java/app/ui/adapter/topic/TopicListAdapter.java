@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendadex.zero.entity.TopicBean;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +52,9 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.Topi
         }
 
         // 监听
-        holder.container.setOnClickListener(new f_2.b_2() {
+        holder.container.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 listener.onTopicClicked(position);
             }
         });

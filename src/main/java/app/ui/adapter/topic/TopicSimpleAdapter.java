@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendadex.zero.entity.TopicBean;
 
-import e.f.a.a.f_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +46,9 @@ public class TopicSimpleAdapter extends RecyclerView.Adapter<TopicSimpleAdapter.
         holder.titleText.setText(topicBean.topic);
 
         // 监听
-        holder.container.setOnClickListener(new f_2.b_2() {
+        holder.container.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 listener.onTopicSelected(position);
             }
         });

@@ -88,9 +88,9 @@ class CarPkActivity : BaseAppCompatActivity() {
         ids = intent.getStringArrayListExtra("ids")
         bean = intent.getSerializableExtra("bean") as CarsDetailBean
         name = intent.getStringExtra("names")
-        val uid = mSp.getUid()
-        val nick = mSp.getNick()
-        val carsJson = mSp.getStringValue("$uid/$nick")
+        val uid = mSp.getUserId()
+        val nick = mSp.getNickname()
+        val carsJson = mSp.getString("$uid/$nick")
         if (!TextUtils.isEmpty(carsJson)) {
             val type: Type = object : TypeToken<List<CarsDetailBean>>() {
             }.getType()
@@ -130,7 +130,7 @@ class CarPkActivity : BaseAppCompatActivity() {
             intent.putExtra("data", list)
             startActivity(intent)
         }
-        ViewClickUtils.click(binding.carPkMoreCar, { view ->
+        ViewClickUtils.setOnClickListener(binding.carPkMoreCar, { view ->
             var str = ""
             for (bean in list) {
                 str = str + "," + bean.carModelId
@@ -140,7 +140,7 @@ class CarPkActivity : BaseAppCompatActivity() {
             intent.putExtra("ids", str)
             startActivity(intent)
         })
-        ViewClickUtils.click(binding.carPkStart, { view ->
+        ViewClickUtils.setOnClickListener(binding.carPkStart, { view ->
             val beans = ArrayList<CarsDetailBean>()
             for (bean in list) {
                 if (bean.isSelect) {
@@ -159,7 +159,7 @@ class CarPkActivity : BaseAppCompatActivity() {
                 ToastUtils.showShort("至少选择两辆车型进行比较")
             }
         })
-        ViewClickUtils.click(binding.carPkMoreSameStore, { view ->
+        ViewClickUtils.setOnClickListener(binding.carPkMoreSameStore, { view ->
             val productIds = StringBuilder()
             val modelIds = StringBuilder()
             for (item in list) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.dialog.ConfirmDialog
 import app.ui.binding.ActivityCarPkEditBinding
-import app.util.ViewClickUtils
+import com.rendadex.zero.utils.ViewClickUtils
 
 import com.blankj.utilcode.util.ToastUtils
 import com.rendadex.zero.R

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.dialog.ProgressDialogHelper
 import app.ui.binding.ActivitySameStoreCarBinding
-import app.util.ViewClickUtils
+import com.rendadex.zero.utils.ViewClickUtils
 
 import com.blankj.utilcode.util.ToastUtils
 import com.rendadex.zero.R

@@ -36,7 +36,7 @@ import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 import e.r.a.k.d_2;
 import app.dialog.y;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -283,7 +283,7 @@ public class CommentDialogActivity extends BaseAppCompatActivity implements  Tex
                     public void onSuccess(d_2<BaseResponse<String>> response) {
                         y.a();
 
-                        c_2.c().k(new CommentEvent("com.comment_call_back"));
+                        EventBus.getDefault().post(new CommentEvent("com.comment_call_back"));
 
                         finish();
 

@@ -39,7 +39,7 @@ import e.r.a.k.d_2;
 import app.util.GlideImageLoader;
 import app.util.PointsToast;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class JPushReceiver extends JPushMessageReceiver {
 
@@ -105,19 +105,19 @@ public class JPushReceiver extends JPushMessageReceiver {
 
              switch (type){
                  case "fans": //关注
-                     c_2.c().k(new MessageEvent("com.get_my_unread"));
+                     EventBus.getDefault().post(new MessageEvent("com.get_my_unread"));
                      break;
                  case "comment": //评论
-                     c_2.c().k(new MessageEvent("com.get_news_unread"));
+                     EventBus.getDefault().post(new MessageEvent("com.get_news_unread"));
                      break;
                  case "system": //系统通知
-                     c_2.c().k(new MessageEvent("com.get_news_unread"));
+                     EventBus.getDefault().post(new MessageEvent("com.get_news_unread"));
                      break;
                  case "point": //积分
                      String pointMessage = jsonObject.getString("message");
                      String points = jsonObject.getString("point");
                      PointsToast.showPointsToast(points,pointMessage);
-                     c_2.c().k(new MessageEvent("com.refresh_my_page_info"));
+                     EventBus.getDefault().post(new MessageEvent("com.refresh_my_page_info"));
                      break;
                  case "live_start": //预告开播
                      LiveNoticeBean liveNoticeBean = JSON.parseObject(jsonObject.getString("message"),LiveNoticeBean.class);

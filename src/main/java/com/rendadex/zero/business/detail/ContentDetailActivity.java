@@ -139,7 +139,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content_detail);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         initData();
         initView();
         initListener();
@@ -153,7 +153,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
                     content.praiseTotal--;
                     praiseIcon.setBackgroundResource(R.drawable.svg_praise);
                 }
-                EventBus.c().k(new MessageEvent("com.refresh_my_like", contentId, content.isPraised, content.praiseTotal, imageMode, !imageMode ? 1 : 0));
+                EventBus.getDefault().post(new MessageEvent("com.refresh_my_like", contentId, content.isPraised, content.praiseTotal, imageMode, !imageMode ? 1 : 0));
 
                 if (praiseTotal == 0) {
                     praiseCountView.setText("点赞");

@@ -608,7 +608,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
             case R.id.shareLayout:
                 // 内容加载完成后才能分享
                 if (releaseInfo != null) {
-                    if (releaseInfo.uid.equals(mSp.getUid())) {
+                    if (releaseInfo.uid.equals(mSp.getUserId())) {
                         shareDialog = new ShareDialog2(mContext, releaseInfo.title, releaseInfo.name,
                                 releaseInfo.coverImageUrl, releaseInfo.shareUrl, releaseInfo.productId,
                                 true, true);
@@ -750,7 +750,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                         commentAdapter.setAuthorUid(releaseInfo.uid);
                         getNoLike();
 
-                        if (mSp.getUid().equals(releaseInfo.uid)) {
+                        if (mSp.getUserId().equals(releaseInfo.uid)) {
                             // 我自己
                             followLayout.setVisibility(View.GONE);
                             followedText.setVisibility(View.GONE);
@@ -881,7 +881,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
 
-        i.a.a.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         //初始化参数
         initData();
         initView();
@@ -967,7 +967,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
             videoView.onDestroy();
             videoView = null;
         }
-        i.a.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
@@ -1202,7 +1202,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                             praiseIcon.setBackgroundResource(R.drawable.icon_zan_white);
                         }
                         // 刷新我的点赞
-                        i.a.a.c_2.c().k(new MessageEvent("com.refresh_my_like", releaseId, releaseInfo.isPraised, praiseTotal, false, 2));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("com.refresh_my_like", releaseId, releaseInfo.isPraised, praiseTotal, false, 2));
 
                         // 点赞后修改界面的数据
                         praiseCountText.setText(praiseTotal + "");

@@ -410,8 +410,8 @@ class IxleLixActivity : BaseAppCompatActivity() {
     private val locationListener: LocationManagerUtil.LocationListener = object : LocationManagerUtil.LocationListener {
         override fun onLocationChanged(amapLocation: AMapLocation) {
             LogUtils.k("=====定位成功=====")
-            mSp.y("lat", amapLocation.latitude.toString())
-            mSp.y("lng", amapLocation.longitude.toString())
+            mSp.setString("lat", amapLocation.latitude.toString())
+            mSp.setString("lng", amapLocation.longitude.toString())
         }
 
         override fun onLocationError(errCode: Int) {

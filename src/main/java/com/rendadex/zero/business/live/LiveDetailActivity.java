@@ -173,7 +173,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_detail_activity);
         //注册EventBus
-        i.a.a.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         initData();
         initView();
@@ -188,7 +188,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
     @Override
     public void onDestroy() {
         super.onDestroy();
-        i.a.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         livePlayer.stopPlay(true);
         videoView.onDestroy();
         if (liveInfo != null && !TextUtils.isEmpty(liveInfo.chatroomId)) {
@@ -397,7 +397,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                 break;
             case R.id.iv_user_avatar:
                 if (selectedUser != null && !TextUtils.isEmpty(selectedUser.id)) {
-                    if (!selectedUser.id.equals(mSp.getUid())) {
+                    if (!selectedUser.id.equals(mSp.getUserId())) {
                         Intent intent = new Intent(mContext, UserHomePageActivity.class);
                         intent.putExtra("uid", selectedUser.id);
                         startActivity(intent);
@@ -425,7 +425,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                     if (userCardLayout.getVisibility() == View.VISIBLE) {
                         userCardLayout.setVisibility(View.GONE);
                     }
-                    aitTarget = new AitUserBean(selectedUser.id, selectedUser.nickname, mSp.getUid(), mSp.getNickname());
+                    aitTarget = new AitUserBean(selectedUser.id, selectedUser.nickname, mSp.getUserId(), mSp.getNickname());
                     if (!keyboardShown) {
                         showKeyBoard();
                     }
@@ -615,7 +615,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                 JSONObject object = new JSONObject();
                 try {
                     object.put("type", "follow");
-                    object.put("uid", mSp.getUid());
+                    object.put("uid", mSp.getUserId());
                     object.put("nickName", mSp.getNickname());
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -942,7 +942,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                                         break;
                                     case "ta":
                                         String tuid = object.getString("tuid");
-                                        if (mSp.getUid().equals(tuid)) {
+                                        if (mSp.getUserId().equals(tuid)) {
                                             LogUtils.k("========@TA=========");
                                             String fuid = object.getString("fuid");
                                             String fnickName = object.getString("fnickName");
@@ -1170,7 +1170,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
     public void onChatClick(LiveChatBean bean) {
         if (bean != null && !TextUtils.isEmpty(bean.uid)) {
             if (bean.uid.indexOf(".") == -1) {
-                if (!bean.uid.equals(mSp.getUid())) {
+                if (!bean.uid.equals(mSp.getUserId())) {
                     if (TextUtils.isEmpty(liveInfo.storeId)) {
                         //进入用户资料页
                         fetchUserSummary(bean.uid);
@@ -1198,7 +1198,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
     public void onUserClick(LiveUserListBean bean) {
         if (bean != null && !TextUtils.isEmpty(bean.uid)) {
             if (bean.uid.indexOf(".") == -1) {
-                if (!bean.uid.equals(mSp.getUid())) {
+                if (!bean.uid.equals(mSp.getUserId())) {
                     if (TextUtils.isEmpty(liveInfo.storeId)) {
                         //进入用户资料页
                         viewerPanel.setVisibility(View.GONE);
@@ -1224,7 +1224,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
 
             @Override
             public void onSuccess(d_2<BaseResponse<String>> response) {
-                V2TIMManager.getInstance().login(mSp.getUid(), response.a().data, new V2TIMCallback() {
+                V2TIMManager.getInstance().login(mSp.getUserId(), response.a().data, new V2TIMCallback() {
                     @Override
                     public void onError(int i, String s) {
                         LogUtils.k("====登录失败" + i + s);
@@ -1233,7 +1233,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                     @Override
                     public void onSuccess() {
                         LogUtils.k("====登录成功====");
-                        liveInfo.pullUid = mSp.getUid();
+                        liveInfo.pullUid = mSp.getUserId();
                         liveInfo.pullNickname = mSp.getNickname();
                         updateImSelfInfo();
                     }

@@ -340,7 +340,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     }
 
     public final void initData() {
-        titleEdit.setText("【" + mSp.getNickName() + "】正在直播");
+        titleEdit.setText("【" + mSp.getNickname() + "】正在直播");
     }
 
     public final void initListener() {
@@ -542,7 +542,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                 break;
             case 2131296551:
                 finish();
-                i.a.a.c_2.c().k(new MessageEvent("com.close_setting"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("com.close_setting"));
                 break;
             case 2131296559: {
                 if (pusherBean == null) return;
@@ -717,7 +717,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                     if (aitBarLayout.getVisibility() == View.VISIBLE) {
                         aitBarLayout.setVisibility(View.GONE);
                     }
-                    aitUser = new AitUserBean(viewedUser.id, viewedUser.nickname, mSp.getUid(), mSp.getNickName());
+                    aitUser = new AitUserBean(viewedUser.id, viewedUser.nickname, mSp.getUserId(), mSp.getNickname());
                     if (!keyboardShown) {
                         showKeyBoard();
                     }
@@ -745,7 +745,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492990);
-        i.a.a.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initView();
         initListener();
         initData();
@@ -759,7 +759,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        i.a.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (audioEffectPanel != null) {
             audioEffectPanel.release();
             audioEffectPanel = null;
@@ -981,7 +981,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
         }
 
         //登录IM，加入群聊
-        V2TIMManager.getInstance().login(mSp.getUid(), pusherBean.userSig, new V2TIMCallback() {
+        V2TIMManager.getInstance().login(mSp.getUserId(), pusherBean.userSig, new V2TIMCallback() {
             @Override
             public void onSuccess() {
                 joinChatGroup();
@@ -1032,7 +1032,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                                         break;
                                     case "ta":
                                         String id = objBody.getString("tuid");
-                                        if (mSp.getUid().equals(id)) {
+                                        if (mSp.getUserId().equals(id)) {
                                             LogUtils.k("========@TA=========");
                                             String fuid = objBody.getString("fuid");
                                             String fnick = objBody.getString("fnickName");
@@ -1105,7 +1105,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
             public void onSuccess(d_2<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 String url = response.a().data;
-                new ShareDialog2(mContext, mSp.getNickName() + "正在直播：" + title, "Hey！我发现了一个有趣的地方，想邀请你一起来示例App看直播", coverUrl, url).show();
+                new ShareDialog2(mContext, mSp.getNickname() + "正在直播：" + title, "Hey！我发现了一个有趣的地方，想邀请你一起来示例App看直播", coverUrl, url).show();
 
             }
         });
@@ -1191,7 +1191,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
         if (liveUserListBean != null) {
             if (!TextUtils.isEmpty(liveUserListBean.uid)) {
                 if (liveUserListBean.uid.indexOf(".") == -1) {
-                    if (!liveUserListBean.uid.equals(mSp.getUid())) {
+                    if (!liveUserListBean.uid.equals(mSp.getUserId())) {
                         userCardLayout.setVisibility(View.GONE);
                         loadUserInfo(liveUserListBean.uid);
                     }
@@ -1208,7 +1208,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
         if (liveChatBean != null) {
             if (!TextUtils.isEmpty(liveChatBean.uid)) {
                 if (liveChatBean.uid.indexOf(".") == -1) {
-                    if (!liveChatBean.uid.equals(mSp.getUid())) {
+                    if (!liveChatBean.uid.equals(mSp.getUserId())) {
                         loadUserInfo(liveChatBean.uid);
                     }
                 } else {

@@ -304,7 +304,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
         params.businessLumpCode = "DZKC_JS"
         params.businessSourceName = "工厂直供车源详情"
         if (!TextUtils.isEmpty(mSp.getToken())) {
-            params.name = mSp.getNick()
+            params.name = mSp.getNickname()
             params.phone = mSp.getMobile()
         }
 

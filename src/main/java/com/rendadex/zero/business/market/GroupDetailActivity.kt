@@ -102,7 +102,7 @@ class GroupDetailActivity : BaseAppCompatActivity() , OnPageChangeListener {
             }
 
             //聊天
-            R.id.chatLayout -> if (TextUtils.isEmpty(mSp.findUid())) {
+            R.id.chatLayout -> if (TextUtils.isEmpty(mSp.getUserId())) {
                 LoginNavigator.startLogin(mContext)
                 return
             } else if (detail != null) {

@@ -30,7 +30,7 @@ import app.market.adapter.BrandAdapter
 import app.dialog.ProgressDialogHelper
 import app.util.DensityUtil
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import java.util.TreeSet
 
@@ -129,7 +129,7 @@ class SelectBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTou
                 series.brandId = ""
                 series.seriesId = ""
                 series.seriesName = "全部品牌"
-                c_2.c().k(MessageEvent("com.select_series", series))
+                EventBus.getDefault().post(MessageEvent("com.select_series", series))
                 finish()
             }
             R.id.backLayout -> finish()

@@ -33,7 +33,7 @@ import app.main.base.ui.adapter.CityAdapter
 import app.util.DensityUtil
 import app.util.LocationManagerUtil
 import app.util.LocationServiceUtil
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import j.a.a_2
 import kotlinx.android.synthetic.main.activity_select_city.*
 import permissions.dispatcher.NeedsPermission
@@ -165,7 +165,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 		bean.cityId = cities[position].cityId
 		bean.provinceId = cities[position].provinceId
 		bean.isLocation = false
-		c_2.c().k(MessageEvent("com.market_select_city", bean))
+		EventBus.getDefault().post(MessageEvent("com.market_select_city", bean))
 		finish()
 	}
 
@@ -180,7 +180,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 				bean.latitude = latitude.toString()
 				bean.longitude = longitude.toString()
 				bean.isLocation = true
-				c_2.c().k(MessageEvent("com.market_select_city", bean))
+				EventBus.getDefault().post(MessageEvent("com.market_select_city", bean))
 				finish()
 			}
 		}

@@ -17,7 +17,7 @@ import com.rendadex.zero.view.CustomBar
 import e.r.a.k.d_2
 import app.dialog.ProgressDialogHelper
 import app.market.adapter.SeriesAdapter
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.activity_select_series.*
 
 class SelectSeriesActivity : BaseAppCompatActivity(), SeriesAdapter.OnSeriesClickListener {
@@ -31,7 +31,7 @@ class SelectSeriesActivity : BaseAppCompatActivity(), SeriesAdapter.OnSeriesClic
         bean.brandId = brandId
         bean.seriesId = seriesList[position].id
         bean.seriesName = seriesList[position].name
-        c_2.c().k(MessageEvent("com.select_series", bean))
+        EventBus.getDefault().post(MessageEvent("com.select_series", bean))
         finish()
     }
 
@@ -98,7 +98,7 @@ class SelectSeriesActivity : BaseAppCompatActivity(), SeriesAdapter.OnSeriesClic
                 vehicleBean.brandId = brandId
                 vehicleBean.seriesId = ""
                 vehicleBean.seriesName = "全部车系"
-                c_2.c().k(MessageEvent("com.select_series", vehicleBean))
+                EventBus.getDefault().post(MessageEvent("com.select_series", vehicleBean))
                 finish()
             }
         }

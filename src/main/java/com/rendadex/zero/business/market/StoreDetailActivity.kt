@@ -65,7 +65,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_store_detail)
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
         initData()
         initListener()
         initView()
@@ -74,7 +74,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {

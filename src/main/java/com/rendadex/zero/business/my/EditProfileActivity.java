@@ -132,13 +132,13 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
         initAvatarMenu();
         initGenderMenu();
         loadUserInfo();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initAvatarMenu() {
@@ -582,7 +582,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
                 if (userInfo != null && !TextUtils.isEmpty(userInfo.nickname)) {
                     mSp.saveNickname(userInfo.nickname);
                 }
-                EventBus.c().k(new MessageEvent("com.refresh_my_page_info"));
+                EventBus.getDefault().post(new MessageEvent("com.refresh_my_page_info"));
             }
 
             @Override

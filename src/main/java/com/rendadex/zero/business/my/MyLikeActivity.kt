@@ -47,7 +47,7 @@ class MyLikeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_like)
-        EventBus.c().o(this)
+        EventBus.getDefault().register(this)
         initListener()
         initRecyclerView()
         requestLikeList()
@@ -55,7 +55,7 @@ class MyLikeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreLis
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {

@@ -46,7 +46,7 @@ import app.mine.release.UserHomePermissionHelper;
 import app.mine.release.InterestFlowAdapter;
 import com.rendadex.zero.business.login.LoginNavigator;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131493065);
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
         initData();
         initView();
@@ -125,7 +125,7 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -28,7 +28,7 @@ import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class ZanListActivity extends BaseAppCompatActivity implements g_2, e_2 {
                     @Override
                     public void onSuccess(d_2<BaseResponse<ListBean<List<ZanBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
-                        c_2.c().k(new MessageEvent("com.refresh_my_page_num"));
+                        EventBus.getDefault().post(new MessageEvent("com.refresh_my_page_num"));
 
                         if (page == 1) {
                             //刷新的布局

@@ -46,7 +46,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.unionpay.UPPayAssistEx
 import e.r.a.k.d_2
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
@@ -87,7 +87,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_network_guide_pay)
 
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
 
         initPaySdk()
         initLoadingPopup()
@@ -232,7 +232,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                         Log.d("PayActivity", "onSuccess: ${response.a().data}")
                         when (response.a().data) {
                             "SUCCESS" -> {
-                                c_2.c().k(MessageEvent("com.pay_success"))
+                                EventBus.getDefault().post(MessageEvent("com.pay_success"))
                             }
                             else -> {
                                 finish()
@@ -248,7 +248,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun loadPayTypes() {

@@ -9,7 +9,7 @@ import com.rendadex.zero.base.BaseAppCompatActivity
 import com.rendadex.zero.business.canplay.idea.ReleaseOrderDetailActivity
 import com.rendadex.zero.entity.MessageEvent
 import com.rendadex.zero.view.CustomBar
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.pay_cg.*
 
 /**
@@ -56,8 +56,8 @@ class PaySuccessActivity : BaseAppCompatActivity() {
     override fun onBackPressed() {
         //如果是定制订单的支付成功返回
         if (factoryOrder) {
-            c_2.c()
-                .k(MessageEvent("com.pay_factory_order_state"))
+            EventBus.getDefault()
+                .post(MessageEvent("com.pay_factory_order_state"))
         }
         super.onBackPressed()
     }

@@ -30,7 +30,7 @@ import app.ui.adapter.PicPreviewFragment;
 import app.util.FilterUtils;
 import lib.app.common.util.ImageSaveCallback;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class EditPicActivity extends BaseAppCompatActivity implements ViewPager.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();
         if (isAuto) {
-            EventBus.c().k(new MessageEvent("com.finish_pic_page"));
+            EventBus.getDefault().post(new MessageEvent("com.finish_pic_page"));
         }
     }
 
@@ -155,7 +155,7 @@ public class EditPicActivity extends BaseAppCompatActivity implements ViewPager.
                             @Override
                             public void onSaved(Uri uri) {
                                 pic.path = FilterUtils.getPath(mContext, uri);
-                                EventBus.c().k(new MessageEvent("com.filter_pic", pics));
+                                EventBus.getDefault().post(new MessageEvent("com.filter_pic", pics));
                             }
                         });
                     }

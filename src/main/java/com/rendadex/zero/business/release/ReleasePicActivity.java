@@ -550,7 +550,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
             public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> rawResponse) {
                 ProgressDialogHelper.hideProgress();
                 ToastUtils.s("修改成功");
-                i.a.a.c_2.c().k(new CommentEvent("com.refresh_my_change_works"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CommentEvent("com.refresh_my_change_works"));
                 finish();
             }
         });
@@ -596,7 +596,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
             public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> rawResponse) {
                 ProgressDialogHelper.hideProgress();
                 ToastUtils.s("保存成功");
-                i.a.a.c_2.c().k(new MessageEvent("com.refresh_my_draft"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("com.refresh_my_draft"));
                 finish();
             }
         });
@@ -875,7 +875,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131493035);
-        i.a.a.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initData();
         initView();
         initListener();
@@ -908,7 +908,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        i.a.a.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
 

@@ -34,7 +34,7 @@ import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -177,7 +177,7 @@ public class SelectAddressActivity extends BaseAppCompatActivity implements g_2,
         selectedPoi = poiItems.get(position);
         addressAdapter.notifyDataSetChanged();
         finish();
-        c_2.c().k(new MessageEvent("com.release_select_address", selectedPoi));
+        EventBus.getDefault().post(new MessageEvent("com.release_select_address", selectedPoi));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import e.r.a.k.d_2
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.activity_select_model.*
 
 @SuppressLint("NotifyDataSetChanged")
@@ -109,7 +109,7 @@ class SelectStoreCarModelActivity: BaseAppCompatActivity(), SameStoreCarAdapter2
                 if(position != -1) {
                     messageEvent?.removePosition = position
                 }
-                c_2.c().k(messageEvent)
+                EventBus.getDefault().post(messageEvent)
                 finish()
             }
         }

@@ -108,7 +108,7 @@ public class SettingActivity extends BaseAppCompatActivity implements BottomMenu
      * 判断登录状态
      */
     private void updateLogoutVisibility() {
-        String uid = mSp.getUid();
+        String uid = mSp.getUserId();
         if (TextUtils.isEmpty(uid)) {
             logoutSection.setVisibility(View.GONE);
             logoutButton.setVisibility(View.GONE);

@@ -204,7 +204,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wallet_add_bank_card)
-        i.a.a.c_2.c().o(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         initView()
         initListener()
         initData()
@@ -214,7 +214,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        i.a.a.c_2.c().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
 
@@ -407,8 +407,8 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                         override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
                             if (response.a()?.data == true) {
                                 ToastUtils.t("添加成功")
-                                i.a.a.c_2.c()
-                                    .k(MessageEvent("com.rendadex.zero.send_bank_card_add_success"))
+                                org.greenrobot.eventbus.EventBus.getDefault()
+                                    .post(MessageEvent("com.rendadex.zero.send_bank_card_add_success"))
                                 finish()
                             } else {
                                 ToastUtils.t("添加失败")

@@ -181,7 +181,7 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                 override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                     //通知刷新数据
-                    EventBus.getDefault().k(MessageEvent("com.rendadex.zero.send_upload_success"))
+                    EventBus.getDefault().post(MessageEvent("com.rendadex.zero.send_upload_success"))
                     ProgressDialogHelper.hideProgress()
                     finish()
                 }

@@ -20,7 +20,7 @@ import com.rendadex.zero.view.CustomBar
 import e.r.a.k.d_2
 import app.dialog.ProgressDialogHelper
 
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.fragment_my_wallet.*
 
@@ -37,7 +37,7 @@ class WalletDetailsActivity: BaseAppCompatActivity(){
     super.onCreate(savedInstanceState)
 
     setContentView(R.layout.fragment_my_wallet)
-    c_2.c().o(this)
+    EventBus.getDefault().register(this)
     initView()
     initListener()
     initData()
@@ -45,7 +45,7 @@ class WalletDetailsActivity: BaseAppCompatActivity(){
 
   override fun onDestroy() {
     super.onDestroy()
-    c_2.c().q(this)
+    EventBus.getDefault().unregister(this)
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -60,7 +60,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wallet_withdraw)
-        EventBus.c().o(this)//订阅
+        EventBus.getDefault().register(this)//订阅
         initListener()
         initData()
         requestWalletBankList()
@@ -193,7 +193,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
      * 申请成功
      */
     private fun applyWithdrawSuccess(withdrawOrderSn: String?) {
-        EventBus.c().k(MessageEvent("com.rendadex.zero.send_upload_success"))
+        EventBus.getDefault().post(MessageEvent("com.rendadex.zero.send_upload_success"))
         WalletWithdrawSuccessActivity.startActivity(mContext, withdrawOrderSn)
     }
 
@@ -291,7 +291,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
     // 取消 订阅
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().q(this) //取消订阅
+        EventBus.getDefault().unregister(this) //取消订阅
     }
 
     override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {

@@ -22,7 +22,7 @@ import e.r.a.k.d_2
 import e.u.a.b.b.a.f_2
 import e.u.a.b.b.c.e_2
 import e.u.a.b.b.c.g_2
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.activity_community_list.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -36,7 +36,7 @@ class CommunityListActivity : BaseAppCompatActivity(), g_2, e_2 {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_community_list)
         // 注册事件订阅
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
         initListener()
         setupRecyclerView()
         loadCommunities()
@@ -107,7 +107,7 @@ class CommunityListActivity : BaseAppCompatActivity(), g_2, e_2 {
     override fun onDestroy() {
         super.onDestroy()
         // 取消事件订阅
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -823,7 +823,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
             override fun onSuccess(response: Response<BaseResponse<String>>) {
                 ProgressDialogHelper.hideProgress()
                 ToastUtils.t("发布成功")
-                EventBus.c().k(MessageEvent("com.release_community"))
+                EventBus.getDefault().post(MessageEvent("com.release_community"))
                 finish()
             }
 

@@ -61,7 +61,7 @@ import app.util.GlideImageEngine
 import app.util.GlideImageLoader
 import app.util.PriceFormatter
 import app.util.TimeUtils
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
@@ -333,7 +333,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                     ProgressDialogHelper.dismiss()
                     SplashAdDialog(mContext).show()
                     //发个通知
-                    c_2.c().k(MessageEvent("com.refresh_list"))
+                    EventBus.getDefault().post(MessageEvent("com.refresh_list"))
                     loadDetail()
                 }
 

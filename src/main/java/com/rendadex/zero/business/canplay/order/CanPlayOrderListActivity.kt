@@ -14,7 +14,7 @@ import com.rendadex.zero.view.CustomBar
 import e.d.a.b.a_2
 import e.d.a.d.e_2
 import e.d.a.f.b_2
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import app.base.BaseFragment
 import app.canplay.orderlist.CanPlayOrderListFragment
 import java.util.TreeSet
@@ -47,7 +47,7 @@ class CanPlayOrderListActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131492920)
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
 
         initFragments()
 
@@ -59,7 +59,7 @@ class CanPlayOrderListActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -36,7 +36,7 @@ import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class CircleTransferActivity extends BaseAppCompatActivity implements g_2
             public void onSuccess(d_2<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 ToastUtils.s("移交成功");
-                c_2.c().k(new MessageEvent("com.refresh_circle_detail"));
+                EventBus.getDefault().post(new MessageEvent("com.refresh_circle_detail"));
                 finish();
             }
 

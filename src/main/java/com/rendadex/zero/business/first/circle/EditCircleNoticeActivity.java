@@ -15,7 +15,7 @@ import com.rendadex.zero.base.BaseAppCompatActivity;
 import com.rendadex.zero.entity.MessageEvent;
 import com.rendadex.zero.view.CustomBar;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class EditCircleNoticeActivity extends BaseAppCompatActivity implements TextWatcher {
     public EditText et_msg;
@@ -58,7 +58,7 @@ public class EditCircleNoticeActivity extends BaseAppCompatActivity implements T
                 if (TextUtils.isEmpty(s)) {
                     s = "";
                 }
-                c_2.c().k(new MessageEvent("com.change_circle_notice", s));
+                EventBus.getDefault().post(new MessageEvent("com.change_circle_notice", s));
                 finish();
                 break;
         }

@@ -173,7 +173,7 @@ class FriendSelectActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTo
     private fun showSelectPop() {
         val popup: BasePopupView = FriendSelectPop(mContext, chatCardMsg, object : e.q.b.e.c_2 {
             override fun a() {
-                i.a.a.c_2.c().k(MessageEvent("com.send_card", selectedFriend))
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("com.send_card", selectedFriend))
                 finish()
             }
         })

@@ -40,7 +40,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import e.r.a.a
 import e.r.a.k.d
-import i.a.a.c
+import org.greenrobot.eventbus.EventBus
 import app.dialog.ProgressDialogHelper
 import app.factory.order.adapter.UploadPhotoAdapter
 import app.util.GlideCacheEngine
@@ -359,7 +359,7 @@ class FactoryCarOrderUploadPhotoActivity : BaseAppCompatActivity() {
                 }
 
                 override fun onSuccess(response: d<BaseResponse<Boolean?>>) {
-                    c.c().k(MessageEvent("com.rendadex.zero.send_upload_success"))
+                    EventBus.getDefault().post(MessageEvent("com.rendadex.zero.send_upload_success"))
                     finish()
                 }
             })

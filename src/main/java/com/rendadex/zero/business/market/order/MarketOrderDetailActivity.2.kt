@@ -12,7 +12,7 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 
 import e.r.a.k.d_2
-import app.view.ViewClickUtils
+import com.rendadex.zero.utils.ViewClickUtils
 import app.util.DateFormatter
 import app.util.GlideImageLoader
 import app.util.PriceFormatter
@@ -155,7 +155,7 @@ class MarketOrderDetailActivity {
                     intent.putExtra("price", orderDetail?.orderExtendFlowList?.first()?.payAmount)
                     customTv.setText(it?.flowName)
                     orderTypeTv.setText(it?.extendFlowStateName)
-                    ViewClickUtils.setClickListener(customTv, OrderFlowClickListener(it, this))
+                    ViewClickUtils.setOnClickListener(customTv, OrderFlowClickListener(it, this))
                     customLayout_content.addView(itemView)
                 }
             }

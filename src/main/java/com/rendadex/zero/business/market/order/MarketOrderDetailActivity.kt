@@ -24,7 +24,7 @@ import e.r.a.k.d_2
 import app.factory.order.adapter.PaymentRecordAdapter
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -81,7 +81,7 @@ class MarketOrderDetailActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.market_activity_order_detail)
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
         initData()
         initClickListeners()
         initRecyclerView()
@@ -120,7 +120,7 @@ class MarketOrderDetailActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun initClickListeners() {

@@ -31,7 +31,7 @@ import e.d.a.f.b_2;
 import e.f.a.a.s;
 import e.r.a.k.d_2;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,7 +230,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                     public void onSuccess(d_2<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         saveButton.setEnabled(true);
-                        c_2.c().k(new MessageEvent("com.update_address_list"));
+                        EventBus.getDefault().post(new MessageEvent("com.update_address_list"));
                         finish();
                     }
 
@@ -287,7 +287,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                     public void onSuccess(d_2<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         saveButton.setEnabled(true);
-                        c_2.c().k(new MessageEvent("com.update_address_list"));
+                        EventBus.getDefault().post(new MessageEvent("com.update_address_list"));
                         finish();
                     }
 
@@ -309,7 +309,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                     @Override
                     public void onSuccess(d_2<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
-                        c_2.c().k(new MessageEvent("com.update_address_list"));
+                        EventBus.getDefault().post(new MessageEvent("com.update_address_list"));
                         finish();
                     }
 

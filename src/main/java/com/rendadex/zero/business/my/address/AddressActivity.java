@@ -23,7 +23,7 @@ import e.r.a.l.e.d_2;
 
 import app.address.AddressListAdapter;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class AddressActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address);
         //订阅
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         initView();
         setupAdapter();
         initListener();
@@ -91,7 +91,7 @@ public class AddressActivity extends BaseAppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         //取消订阅
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -25,7 +25,7 @@ import e.r.a.l.e.d_2;
 
 import app.address.SelectAddressAdapter;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class SelectOrderAddressActivity extends BaseAppCompatActivity implements
     @Override
     public void onAddressSelected(AddressBean address) {
         adapter.setSelectedAddress(address);
-        c_2.c().k(new MessageEvent("com.select_order_address", address));
+        EventBus.getDefault().post(new MessageEvent("com.select_order_address", address));
         finish();
     }
 
@@ -124,7 +124,7 @@ public class SelectOrderAddressActivity extends BaseAppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_order_address);
         //订阅
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         //初始化
         initData();
         initView();
@@ -137,7 +137,7 @@ public class SelectOrderAddressActivity extends BaseAppCompatActivity implements
     public void onDestroy() {
         super.onDestroy();
         //取消订阅
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

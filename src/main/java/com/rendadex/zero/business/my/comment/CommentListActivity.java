@@ -18,7 +18,7 @@ import com.rendadex.zero.view.CustomBar;
 import app.message.CommentListFragment;
 import app.message.ReceivedCommentFragment;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +89,6 @@ public class CommentListActivity extends BaseAppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         //通知重新获取未读消息
-        c_2.c().k(new MessageEvent("com.get_news_unread"));
+        EventBus.getDefault().post(new MessageEvent("com.get_news_unread"));
     }
 }

@@ -26,7 +26,7 @@ import e.r.a.k.d_2;
 import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,12 +62,12 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().k(new MessageEvent("com.get_my_unread"));
+        EventBus.getDefault().post(new MessageEvent("com.get_my_unread"));
     }
 
     public final void initData(){
         uid = getIntent().getStringExtra("uid");
-        if (mSp.s().equals(uid)){
+        if (mSp.getUserId().equals(uid)){
             toolbar.setTitleName("我的粉丝");
         }else{
             toolbar.setTitleName("TA的粉丝");
@@ -172,8 +172,8 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
                     @Override
                     public void onSuccess(d_2<BaseResponse<ListBean<List<FollowBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
-                        if (mSp.s().equals(uid)){
-                            c_2.c().k(new MessageEvent("com.refresh_my_page_num"));
+                        if (mSp.getUserId().equals(uid)){
+                            EventBus.getDefault().post(new MessageEvent("com.refresh_my_page_num"));
                         }
                         if (currentPage == 1){
                             fans.clear();

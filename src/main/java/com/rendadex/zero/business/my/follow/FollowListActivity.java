@@ -45,7 +45,7 @@ public class FollowListActivity extends BaseAppCompatActivity {
 
     public final void initData(){
         uid = getIntent().getStringExtra("uid");
-        if (mSp.s().equals(uid)){
+        if (mSp.getUserId().equals(uid)){
             toolbar.setTitleName("我的关注");
         }else{
             toolbar.setTitleName("TA的关注");

@@ -32,7 +32,7 @@ import app.util.GlideImageLoader;
 
 import e.r.a.k.Response;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -104,7 +104,7 @@ public class GoodsDetailActivity extends BaseAppCompatActivity implements OnPage
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_detail);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         initData();
         initView();
         initListener();
@@ -114,7 +114,7 @@ public class GoodsDetailActivity extends BaseAppCompatActivity implements OnPage
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -256,7 +256,7 @@ public class GoodsDetailActivity extends BaseAppCompatActivity implements OnPage
     //获取用户的积分
     public final void loadUserPoints() {
         OkGoUtil.get("https://api.example/api/user/v1/userPoints/userCurSumPoints")
-                .t("uid", mSp.getUid())
+                .t("uid", mSp.getUserId())
                 .d(new JsonCallback<BaseResponse<Integer>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<Integer>> response) {

@@ -32,7 +32,7 @@ import app.util.GlideImageLoader;
 
 import e.r.a.l.e.d_2;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -62,7 +62,7 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_confirm);
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         initView();
         initListener();
         initData();
@@ -71,7 +71,7 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
                     public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ToastUtils.s("订单已支付，请关注兑换状态");
-                        c_2.c().k(new MessageEvent("com.refresh_score"));
+                        EventBus.getDefault().post(new MessageEvent("com.refresh_score"));
                         finish();
                     }
 

@@ -22,14 +22,14 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.view.CustomBar;
 
-import e.f.a.a.ClipboardHelper;
+import com.blankj.utilcode.util.ClipboardUtils;
 import e.r.a.k.Response;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
 import app.util.DateFormatter;
 import app.util.GlideImageLoader;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @Description 积分订单详情
@@ -179,7 +179,7 @@ public class ScoreOrderDetailActivity extends BaseAppCompatActivity {
                 break;
             case R.id.score_order_detail_copy_express: //复制快递单号
                 if (order != null && order.express != null && !TextUtils.isEmpty(order.express.expressSn)) {
-                    ClipboardHelper.copyText(order.express.expressSn);
+                    ClipboardUtils.copyText(order.express.expressSn);
                     ToastUtils.s("快递单号已复制到剪切板");
                 }
                 break;
@@ -210,7 +210,7 @@ public class ScoreOrderDetailActivity extends BaseAppCompatActivity {
                     @Override
                     public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
-                        EventBus.c().k(new MessageEvent("com.order_list_refresh"));
+                        EventBus.getDefault().post(new MessageEvent("com.order_list_refresh"));
                         finish();
                     }
                 });

@@ -34,7 +34,7 @@ import com.rendadex.zero.entity.chat.MessageChat
 import com.rendadex.zero.entity.chat.MessageContentType
 import com.rendadex.zero.entity.chat.MessageDirection
 import com.rendadex.zero.view.CustomBar
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import j.a.a_2
 import kotlinx.android.synthetic.main.activity_friend_chat.*
 import org.greenrobot.eventbus.Subscribe
@@ -296,7 +296,7 @@ class FriendChatActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_friend_chat)
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
         initData()
         initLocationDialog()
         initListener()
@@ -306,7 +306,7 @@ class FriendChatActivity : BaseAppCompatActivity() {
     // 重写生命周期方法
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     // 注解事件订阅，指定在主线程处理消息

@@ -57,7 +57,7 @@ import app.video.ugc.PreviewSession;
 import app.video.ugc.RecordSettings;
 import app.video.ugc.view.ProgressDialog;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,7 +222,7 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
         super.onCreate(savedInstanceState);
         setContentView(2131493037);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         initView();
         initListener();//初始化点击事件
         initAdapters();
@@ -325,7 +325,7 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         VideoRecordManager.getInstance().release();
         RecordConfig.getInstance().reset();
         VideoRecordManager.getInstance().setRecordListener(null);

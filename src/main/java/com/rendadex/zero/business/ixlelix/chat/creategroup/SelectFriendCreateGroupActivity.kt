@@ -31,7 +31,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import e.r.a.k.d_2
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.activity_select_friend_create_group.*
 import org.json.JSONArray
 import org.json.JSONException
@@ -250,7 +250,7 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
             .d(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: d_2<BaseResponse<String>>) {
                     progress.dismissProgress()
-                    c_2.c().k(MessageEvent("com.join_group_refresh"))
+                    EventBus.getDefault().post(MessageEvent("com.join_group_refresh"))
                     finish()
                 }
 

@@ -24,7 +24,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
 import app.chat.group.members.GroupFaceAdapter
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.activity_group_chat_detail.*
 
@@ -62,7 +62,7 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_group_chat_detail)
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
 
         initData()
         initListener()
@@ -73,7 +73,7 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -17,7 +17,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
 import app.chat.group.members.GroupMemberAdapter
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.android.synthetic.main.activity_group_members.*
 
@@ -47,7 +47,7 @@ class GroupMembersActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_group_members)
-        c_2.c().o(this)
+        EventBus.getDefault().register(this)
 
         initData()
         initRecyclerView()
@@ -56,7 +56,7 @@ class GroupMembersActivity : BaseAppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
