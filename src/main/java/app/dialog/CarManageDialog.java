@@ -23,7 +23,7 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.utils.MyLinearLayoutManager;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,15 +236,15 @@ public class CarManageDialog extends Dialog implements View.OnClickListener,CarS
      * 获取车辆接口
      */
     private void getCars() {
-        OkGoUtil.get("https://api.example/api/live/v1/liveCar/" + liveId).d(new JsonCallback<BaseResponse<List<LiveCarListBean>>>() {
+        OkGoUtil.get("https://api.example/api/live/v1/liveCar/" + liveId).execute(new JsonCallback<BaseResponse<List<LiveCarListBean>>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<List<LiveCarListBean>>> response) {
+            public void onSuccess(Response<BaseResponse<List<LiveCarListBean>>> response) {
                 cars.clear();
-                if (response.a().data == null || response.a().data.size() == 0) {
+                if (response.body().data == null || response.body().data.size() == 0) {
                     mRecyclerView.setVisibility(View.GONE);
                     llEmpty.setVisibility(View.VISIBLE);
                 }else {
-                    cars.addAll(response.a().data);
+                    cars.addAll(response.body().data);
                     mRecyclerView.setVisibility(View.VISIBLE);
                     llEmpty.setVisibility(View.GONE);
                 }
@@ -253,7 +253,7 @@ public class CarManageDialog extends Dialog implements View.OnClickListener,CarS
             }
 
             @Override
-            public void onError(d_2<BaseResponse<List<LiveCarListBean>>> response) {
+            public void onError(Response<BaseResponse<List<LiveCarListBean>>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
         });
@@ -267,15 +267,15 @@ public class CarManageDialog extends Dialog implements View.OnClickListener,CarS
      * 删除车辆接口
      */
     private void delete(String carId) {
-        OkGoUtil.delete("https://api.example/api/live/v1/liveCar/" + liveId + "/" + carId).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.delete("https://api.example/api/live/v1/liveCar/" + liveId + "/" + carId).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
-                ToastUtils.s("\u5220\u9664\u8f66\u578b\u6210\u529f");
+            public void onSuccess(Response<BaseResponse<String>> response) {
+                ToastUtils.showShort("\u5220\u9664\u8f66\u578b\u6210\u529f");
                getCars();
             }
 
             @Override
-            public void onError(d_2<BaseResponse<String>> response) {
+            public void onError(Response<BaseResponse<String>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
         });
@@ -284,27 +284,27 @@ public class CarManageDialog extends Dialog implements View.OnClickListener,CarS
      * 车型置顶
      */
     private void setTop(String id) {
-        OkGoUtil.put("https://api.example/api/live/v1/liveCar/topCar/" + liveId + "/" + id).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.put("https://api.example/api/live/v1/liveCar/topCar/" + liveId + "/" + id).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
                 getCars();
             }
 
             @Override
-            public void onError(d_2<BaseResponse<String>> response) {
+            public void onError(Response<BaseResponse<String>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
         });
     }
     private void cancelTop(String id) {
-        OkGoUtil.put("https://api.example/api/live/v1/liveCar/kanche/" + liveId + "/" + id).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.put("https://api.example/api/live/v1/liveCar/kanche/" + liveId + "/" + id).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
                getCars();
             }
 
             @Override
-            public void onError(d_2<BaseResponse<String>> response) {
+            public void onError(Response<BaseResponse<String>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
         });

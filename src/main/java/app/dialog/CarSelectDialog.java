@@ -33,7 +33,7 @@ import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.utils.MyLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
@@ -77,7 +77,7 @@ public class CarSelectDialog extends Dialog implements View.OnClickListener, Tex
                selectCar.add(liveCarListBean);
            }
        }else {
-           ToastUtils.s("\u6dfb\u52a0\u8f66\u578b\u5df2\u8fbe\u4e0a\u9650");
+           ToastUtils.showShort("\u6dfb\u52a0\u8f66\u578b\u5df2\u8fbe\u4e0a\u9650");
            return;
        }
         setCheckNum();
@@ -157,23 +157,23 @@ public class CarSelectDialog extends Dialog implements View.OnClickListener, Tex
     private void getCarList() {
         String input = etInput.getText().toString().trim();
         if (TextUtils.isEmpty(input)) {
-            ToastUtils.s("\u8bf7\u8f93\u5165\u641c\u7d20\u5185\u5bb9");
+            ToastUtils.showShort("\u8bf7\u8f93\u5165\u641c\u7d20\u5185\u5bb9");
             return;
         }
         OkGoUtil.get("https://api.example/api/car/v1/series/key")
-                .t("key", input)
-                .s("currentPage", currentPage)
-                .s("pageSize", 20)
-                .d(new JsonCallback<BaseResponse<ListBean<List<LiveCarListBean>>>>() {
+                .params("key", input)
+                .params("currentPage", currentPage)
+                .params("pageSize", 20)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<LiveCarListBean>>>>() {
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ListBean<List<LiveCarListBean>>>> response) {
+                    public void onSuccess(Response<BaseResponse<ListBean<List<LiveCarListBean>>>> response) {
                         if (currentPage == 1) {
                             listData.clear();
                         } else {
                             mRefreshLayout.p();
                         }
-                        listBean = response.a().data;
+                        listBean = response.body().data;
                         if (listBean.records != null) {
                             listData.addAll(listBean.records);
                         }
@@ -187,7 +187,7 @@ public class CarSelectDialog extends Dialog implements View.OnClickListener, Tex
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<ListBean<List<LiveCarListBean>>>> response) {
+                    public void onError(Response<BaseResponse<ListBean<List<LiveCarListBean>>>> response) {
                         ErrorBackUtil.onErrorMsg(response);
                     }
                 });
@@ -204,7 +204,7 @@ public class CarSelectDialog extends Dialog implements View.OnClickListener, Tex
                 break;
             case R.id.tv_confirm:
                 if (selectCar.size() == 0) {
-                    ToastUtils.s("\u8bf7\u9009\u62e9\u8f66\u578b");
+                    ToastUtils.showShort("\u8bf7\u9009\u62e9\u8f66\u578b");
                 } else {
                     if (TextUtils.isEmpty(liveId)) {
                         carSelectListener.onCarsSelected(selectCar);
@@ -221,15 +221,15 @@ public class CarSelectDialog extends Dialog implements View.OnClickListener, Tex
      * 点击确定时候如果有liveId，直接更新接口
      */
     private void putCar() {
-        OkGoUtil.post("https://api.example/api/live/v1/liveCar/" + liveId).y(JSON.toJSONString(selectCar)).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.post("https://api.example/api/live/v1/liveCar/" + liveId).upJson(JSON.toJSONString(selectCar)).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onError(d_2<BaseResponse<String>> response) {
+            public void onError(Response<BaseResponse<String>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
-                ToastUtils.s("\u4fdd\u5b58\u8f66\u578b\u6210\u529f");
+            public void onSuccess(Response<BaseResponse<String>> response) {
+                ToastUtils.showShort("\u4fdd\u5b58\u8f66\u578b\u6210\u529f");
                 carSelectListener.onCarsSelected(null);
                 dismiss();
             }

@@ -30,8 +30,8 @@ import app.util.AssetUtils;
 
 import e.d.a.b.a_2;
 import e.d.a.f.b_2;
-import e.r.a.k.d_2;
-import e.r.a.l.c_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -271,7 +271,7 @@ public class ClueFormDialog extends Dialog implements View.OnClickListener {
                 if (pickerDialog != null) {
                     pickerDialog.w();
                 } else {
-                    ToastUtils.s("正在加载地址数据，请稍后");
+                    ToastUtils.showShort("正在加载地址数据，请稍后");
                 }
                 break;
 
@@ -305,7 +305,7 @@ public class ClueFormDialog extends Dialog implements View.OnClickListener {
         String name = nameInput.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             // 提示数据
-            ToastUtils.s("请输入对您的称呼");
+            ToastUtils.showShort("请输入对您的称呼");
             return;
         }
 
@@ -313,20 +313,20 @@ public class ClueFormDialog extends Dialog implements View.OnClickListener {
         String phone = phoneInput.getText().toString().trim();
         if (!e.f.a.a.s.b(phone)) {
             // 提示数据
-            ToastUtils.s("请输入正确的手机号");
+            ToastUtils.showShort("请输入正确的手机号");
             return;
         }
 
         // 校验地址
         if (TextUtils.isEmpty(provinceName)) {
             // 提示数据
-            ToastUtils.s("请选择您的购车城市");
+            ToastUtils.showShort("请选择您的购车城市");
             return;
         }
 
         if (!privacyAgreed) {
             // 提示数据
-            ToastUtils.s("请阅读并同意隐私政策");
+            ToastUtils.showShort("请阅读并同意隐私政策");
             return;
         }
 
@@ -356,11 +356,11 @@ public class ClueFormDialog extends Dialog implements View.OnClickListener {
         // 请求
         ProgressDialogHelper.showProgress();
 
-        e.r.a.l.e.a_2 requestBuilder = OkGoUtil.post("https://api.carshop.example/api/clue/v1/particle/cloudCollectGuest");
-        requestBuilder.z(objRequest);
-        ((c_2) requestBuilder).d(new JsonCallback<BaseResponse<String>>() {
+        com.lzy.okgo.request.base.BodyRequest requestBuilder = OkGoUtil.post("https://api.carshop.example/api/clue/v1/particle/cloudCollectGuest");
+        requestBuilder.upJson(objRequest);
+        ((PostRequest) requestBuilder).execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
 
                         formLayout.setVisibility(View.INVISIBLE);
@@ -368,7 +368,7 @@ public class ClueFormDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
 
                         ErrorBackUtil.onErrorMsg(response);

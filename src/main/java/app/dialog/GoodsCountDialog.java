@@ -122,11 +122,11 @@ public class GoodsCountDialog extends Dialog implements View.OnClickListener {
 
 				if (quantity == limit) {
 					if (!"NONE".equals(goods.restrictionType) && limit == goods.restrictionValue) {
-						ToastUtils.s("已超过每人限购数量了！");
+						ToastUtils.showShort("已超过每人限购数量了！");
 					}
 					return;
 				} else if ((quantity + 1) * goods.pointPrice > availablePoints) {
-					ToastUtils.s("不能再添加了，\n已经超过您的积分了！");
+					ToastUtils.showShort("不能再添加了，\n已经超过您的积分了！");
 					return;
 				}
 

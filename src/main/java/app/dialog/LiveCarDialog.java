@@ -21,7 +21,7 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.utils.MyLinearLayoutManager;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,17 +89,17 @@ public class LiveCarDialog extends Dialog implements View.OnClickListener {
      */
     public final void loadCarList() {
         OkGoUtil.<BaseResponse<List<LiveCarListBean>>>get("https://api.carshop.example/api/live/v1/liveCar/" + liveCarId)
-                .d(new JsonCallback<BaseResponse<List<LiveCarListBean>>>() {
+                .execute(new JsonCallback<BaseResponse<List<LiveCarListBean>>>() {
                     @Override
-                    public void onSuccess(d_2<BaseResponse<List<LiveCarListBean>>> response) {
+                    public void onSuccess(Response<BaseResponse<List<LiveCarListBean>>> response) {
                         carList.clear();
-                        if (response.a().data == null || response.a().data.size() == 0) {
+                        if (response.body().data == null || response.body().data.size() == 0) {
                             titleView.setText("橙意车型" + "（0" + "）");
                             recyclerView.setVisibility(View.GONE);
 
                             emptyLayout.setVisibility(View.VISIBLE);
                         } else {
-                            carList.addAll(response.a().data);
+                            carList.addAll(response.body().data);
                             titleView.setText("橙意车型" + "（" + carList.size() + "）");
                             recyclerView.setVisibility(View.VISIBLE);
 
@@ -109,7 +109,7 @@ public class LiveCarDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<List<LiveCarListBean>>> response) {
+                    public void onError(Response<BaseResponse<List<LiveCarListBean>>> response) {
                         ErrorBackUtil.onErrorMsg(response);
                     }
                 });

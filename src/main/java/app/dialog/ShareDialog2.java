@@ -37,7 +37,7 @@ import com.rendadex.zero.net.OkGoUtil;
 
 import com.blankj.utilcode.util.ClipboardUtils;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -187,7 +187,7 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                LogUtils.k("===arg===" + platform + "=====" + i + "=====" + throwable.getMessage());
+                LogUtils.e("===arg===" + platform + "=====" + i + "=====" + throwable.getMessage());
             }
 
             @Override
@@ -203,13 +203,13 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
     public final void shareWork() {
         String url = "https://app.example/api/comment/v1/commentService/shareWork/" + (TextUtils.isEmpty(contentId) ? fallbackId : contentId);
         OkGoUtil.<BaseResponse<String>>get(url)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                     }
                 });
     }
@@ -267,7 +267,7 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
             case 2://复制链接
                 if (!TextUtils.isEmpty(url)) {
                     ClipboardUtils.copyText(url);
-                    ToastUtils.s("分享链接已复制到剪切板");
+                    ToastUtils.showShort("分享链接已复制到剪切板");
                     if (!TextUtils.isEmpty(contentId) || !TextUtils.isEmpty(fallbackId)) {
                         shareWork();
                     }
@@ -312,9 +312,9 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
         ProgressDialogHelper.showProgress();
         String url = "https://app.example/api/content/v1/content/delete/content/" + contentId;
         OkGoUtil.<BaseResponse<String>>delete(url)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         dismiss();
                         EventBus.getDefault().post(new CommentEvent("com.works_delete"));
@@ -322,7 +322,7 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }

@@ -22,9 +22,9 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 
 import lib.popup.core.PopupFactory;
-import lib.http.client.model.Response2;
-import lib.http.client.request.CallbackRequest;
-import lib.http.client.request.body.OkRequest;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.lzy.okgo.request.base.BodyRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -110,11 +110,11 @@ public class ValidCodeDialog extends Dialog implements View.OnClickListener, Tex
 			e.printStackTrace();
 		}
 		loadingView.show();
-		OkRequest request = OkGoUtil.post("https://shop-api.example/api/order/v1/order/authPayCommit");
+		BodyRequest request = OkGoUtil.post("https://shop-api.example/api/order/v1/order/authPayCommit");
 		request.upJson(params);
-		((CallbackRequest) request).execute(new JsonCallback<BaseResponse<Boolean>>() {
+		((Request) request).execute(new JsonCallback<BaseResponse<Boolean>>() {
 			@Override
-			public void onSuccess(Response2<BaseResponse<Boolean>> response) {
+			public void onSuccess(Response<BaseResponse<Boolean>> response) {
 				loadingView.dismiss();
 				Boolean data = response.body().data;
 				if (data) {
@@ -130,7 +130,7 @@ public class ValidCodeDialog extends Dialog implements View.OnClickListener, Tex
 			}
 
 			@Override
-			public void onError(Response2<BaseResponse<Boolean>> response) {
+			public void onError(Response<BaseResponse<Boolean>> response) {
 				loadingView.dismiss();
 				errorText.setVisibility(View.VISIBLE);
 				ErrorBackUtil.onErrorMsg(response);

@@ -43,9 +43,9 @@ import app.util.GlideImageLoader;
 import app.util.PriceFormatter;
 
 import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
-import e.r.a.k.d;
-import e.r.a.l.c;
-import e.r.a.l.e.a;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.BodyRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -296,13 +296,13 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             e.printStackTrace();
         }
 
-        a request = OkGoUtil.post("https://api.example/api/praise/v1/praiseService/praiseWork");
-        request.z(jsonObject);
-        ((c) request).d(new JsonCallback<BaseResponse<ZanResultBean>>() {
+        BodyRequest request = OkGoUtil.post("https://api.example/api/praise/v1/praiseService/praiseWork");
+        request.upJson(jsonObject);
+        ((PostRequest) request).execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
             @Override
-            public void onSuccess(d<BaseResponse<ZanResultBean>> response) {
-                int status = response.a().data.praiseStatus;
-                int count = response.a().data.praiseTotal;
+            public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
+                int status = response.body().data.praiseStatus;
+                int count = response.body().data.praiseTotal;
                 EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
                 if (status == 1) {
                     switch (bean.getContent().getType()) {
@@ -337,7 +337,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             @Override
-            public void onError(d<BaseResponse<ZanResultBean>> response) {
+            public void onError(Response<BaseResponse<ZanResultBean>> response) {
                 // 回滚状态
                 switch (bean.getContent().getType()) {
                     case "IMAGE":

@@ -28,8 +28,8 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 
 import com.blankj.utilcode.util.ClickUtils;
-import e.r.a.l.c_2;
-import e.r.a.l.e.a_2;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.BodyRequest;
 import app.util.FrameAnimUtils;
 import app.util.GlideImageLoader;
 
@@ -84,9 +84,9 @@ public class FirstFindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a_2 request = OkGoUtil.post("https://api.service.example/api/praise/v1/praiseService/praiseWork");
-        request.z(jsonObject);
-        ((c_2) request).d(new JsonCallback<BaseResponse<ZanResultBean>>() {
+        BodyRequest request = OkGoUtil.post("https://api.service.example/api/praise/v1/praiseService/praiseWork");
+        request.upJson(jsonObject);
+        ((PostRequest) request).execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
             @Override
             public void onError(Response<BaseResponse<ZanResultBean>> response) {
                 if (item.isPraised) {

@@ -30,7 +30,7 @@ import com.rendadex.zero.utils.MyLinearLayoutManager;
 import com.rendadex.zero.view.NestedRecyclerView;
 
 import com.blankj.utilcode.util.ClickUtils;
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import app.util.GlideImageLoader;
 
 import java.util.ArrayList;
@@ -56,11 +56,11 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public final void sendReadStatus(InterestPeopleBean interestPeopleBean) {
-        OkGoUtil.put("https://api.service.example/api/customer/v1/userFans/readStatus/" + interestPeopleBean.uid).d(new JsonCallback<BaseResponse<String>>() {
-            public void onError(d_2<BaseResponse<String>> response2) {
+        OkGoUtil.put("https://api.service.example/api/customer/v1/userFans/readStatus/" + interestPeopleBean.uid).execute(new JsonCallback<BaseResponse<String>>() {
+            public void onError(Response<BaseResponse<String>> response2) {
             }
 
-            public void onSuccess(d_2<BaseResponse<String>> response2) {
+            public void onSuccess(Response<BaseResponse<String>> response2) {
             }
         });
     }
@@ -246,7 +246,7 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     InterestPeopleBean interestPeopleBean = (InterestPeopleBean) interestPeopleBeans.get(circleHolder.getLayoutPosition());
                     CircleBean circleBean = (CircleBean) interestPeopleBean.circleBean.circleRand.get(0);
                     if (circleBean.status == 1) {
-                        ToastUtils.s("圈子由于违规被管理员关闭，待开放之日再来！");
+                        ToastUtils.showShort("圈子由于违规被管理员关闭，待开放之日再来！");
                     } else {
                         Intent intent = new Intent(mContext, CircleDetailActivity.class);
                         intent.putExtra("id", circleBean.id);
@@ -263,7 +263,7 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     InterestPeopleBean interestPeopleBean = (InterestPeopleBean) interestPeopleBeans.get(circleTwoHolder.getLayoutPosition());
                     CircleBean circleBean = (CircleBean) interestPeopleBean.circleBean.circleRand.get(1);
                     if (circleBean.status == 1) {
-                        ToastUtils.s("圈子由于违规被管理员关闭，待开放之日再来！");
+                        ToastUtils.showShort("圈子由于违规被管理员关闭，待开放之日再来！");
                     } else {
                         Intent intent = new Intent(mContext, CircleDetailActivity.class);
                         intent.putExtra("id", circleBean.id);
@@ -303,12 +303,12 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             peopleHolder.followContainer.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 public void onDebouncingClick(View view) {
                     final InterestPeopleBean interestPeopleBean = (InterestPeopleBean) interestPeopleBeans.get(peopleHolder.getLayoutPosition());
-                    OkGoUtil.post("https://api.service.example/api/customer/v1/userFans/add/" + interestPeopleBean.uid).d(new JsonCallback<BaseResponse<String>>() {
-                        public void onError(d_2<BaseResponse<String>> response2) {
+                    OkGoUtil.post("https://api.service.example/api/customer/v1/userFans/add/" + interestPeopleBean.uid).execute(new JsonCallback<BaseResponse<String>>() {
+                        public void onError(Response<BaseResponse<String>> response2) {
                             ErrorBackUtil.onErrorMsg(response2);
                         }
 
-                        public void onSuccess(d_2<BaseResponse<String>> response2) {
+                        public void onSuccess(Response<BaseResponse<String>> response2) {
                             interestPeopleBean.status = 1;
                             notifyDataSetChanged();
                         }

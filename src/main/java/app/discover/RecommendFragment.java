@@ -24,7 +24,7 @@ import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.utils.MyLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
@@ -101,9 +101,9 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
      */
     public final void loadRecommendCircles(){
         OkGoUtil.get("https://api.service.example/api/operate/v4/circle/recommend")
-                .d(new JsonCallback<BaseResponse<FirstFollowCircleBean>>(){
+                .execute(new JsonCallback<BaseResponse<FirstFollowCircleBean>>(){
                     @Override
-                    public void onError(d_2< BaseResponse<FirstFollowCircleBean>> response) {
+                    public void onError(Response< BaseResponse<FirstFollowCircleBean>> response) {
                         circleState = 1;
                         ErrorBackUtil.onErrorMsg(response);
                         if (peopleState != -1 && topicState != -1 && recommendState != -1) { // 所有接口都执行一次之后关闭等待
@@ -112,10 +112,10 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
                     }
 
                     @Override
-                    public void onSuccess(d_2< BaseResponse<FirstFollowCircleBean>> response) {
+                    public void onSuccess(Response< BaseResponse<FirstFollowCircleBean>> response) {
                         circleState = 0;
-                        if (response.a().data != null) {
-                            circleData = response.a().data;
+                        if (response.body().data != null) {
+                            circleData = response.body().data;
                         }
 
                         refreshItems();
@@ -128,12 +128,12 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
      */
     public final void loadTopics() {
         OkGoUtil.get("https://api.service.example/api/operate/v1/userGroupTopic/attention/topic/" + DeviceIdHelper.getDeviceSn())
-                .s("current", 1)
-                .s("size", 10)
-                .d(new JsonCallback<BaseResponse<ListBean<List<TopicBean>>>>() {
+                .params("current", 1)
+                .params("size", 10)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<TopicBean>>>>() {
 
                     @Override
-                    public void onError(d_2<BaseResponse<ListBean<List<TopicBean>>>> response) {
+                    public void onError(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         topicState = 1;
                         ErrorBackUtil.onErrorMsg(response);
                         if (circleState != -1 && peopleState != -1 && recommendState != -1) { // 所有接口都执行一次之后关闭等待
@@ -142,12 +142,12 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ListBean<List<TopicBean>>>> response) {
+                    public void onSuccess(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         topicState = 0;
-                        if (response.a().data.records != null) {
+                        if (response.body().data.records != null) {
                             topicList.clear();
-                            topicList.addAll(response.a().data.records);
-                            topicTotal = response.a().data.total;
+                            topicList.addAll(response.body().data.records);
+                            topicTotal = response.body().data.total;
                         }
 
                         refreshItems();
@@ -159,21 +159,21 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
     // 感兴趣的人
     public final void loadInterestPeople() {
         OkGoUtil.get("https://api.service.example/api/user/v1/userFans/interested")
-                .t("deviceSn", DeviceIdHelper.getDeviceSn())
-                .d(new JsonCallback<BaseResponse<ListBean<List<InterestPeopleBean>>>>() {
+                .params("deviceSn", DeviceIdHelper.getDeviceSn())
+                .execute(new JsonCallback<BaseResponse<ListBean<List<InterestPeopleBean>>>>() {
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
+                    public void onSuccess(Response<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
                         peopleState = 0;
-                        if (response.a().data.records != null) {
+                        if (response.body().data.records != null) {
                             peopleList.clear();
-                            peopleList.addAll(response.a().data.records);
+                            peopleList.addAll(response.body().data.records);
                         }
 
                         refreshItems();
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
+                    public void onError(Response<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
                         peopleState = 1;
                         if (circleState != -1 && topicState != -1 && recommendState != -1) { // 所有接口都执行一次之后关闭等待
                             refreshLayout.a();
@@ -185,14 +185,14 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
     // 推荐用户，分页加载
     public final void loadHomePagePeople(){
          OkGoUtil.get("https://api.service.example/api/user/v1/userFans/homePage")
-                    .t("deviceSn", DeviceIdHelper.getDeviceSn())
-                    .s("currentPage", page)
-                    .s("pageSize", 10)
-                    .d(new JsonCallback<BaseResponse<ListBean<List<InterestPeopleBean>>>>() {
+                    .params("deviceSn", DeviceIdHelper.getDeviceSn())
+                    .params("currentPage", page)
+                    .params("pageSize", 10)
+                    .execute(new JsonCallback<BaseResponse<ListBean<List<InterestPeopleBean>>>>() {
                         @Override
-                        public void onSuccess(d_2<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
+                        public void onSuccess(Response<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
                             recommendState = 0;
-                            peopleData = response.a().data;
+                            peopleData = response.body().data;
 
                             if (page == 1) { // 下拉刷新或者初次加载
                                 refreshItems();
@@ -216,7 +216,7 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
                         }
 
                         @Override
-                        public void onError(d_2<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
+                        public void onError(Response<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
                             recommendState = 1;
                             if (page == 1) {
                                 refreshLayout.a();

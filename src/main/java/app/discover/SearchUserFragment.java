@@ -66,13 +66,13 @@ public class SearchUserFragment extends BaseFragment implements e.u.a.b.b.c.g_2,
 
     private void loadUsers(){
         OkGoUtil.get("https://content-api.example/api/user/v4/userFans/search")
-                .t("content",keyword)
-                .t("deviceSn",DeviceIdHelper.getDeviceId())
-                .s("currentPage",currentPage)
-                .s("pageSize",10)
-                .d(new JsonCallback<BaseResponse<ListBean<List<SearchUserBean>>>>() {
+                .params("content",keyword)
+                .params("deviceSn",DeviceIdHelper.getDeviceId())
+                .params("currentPage",currentPage)
+                .params("pageSize",10)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<SearchUserBean>>>>() {
                     @Override
-                    public void onSuccess(e.r.a.k.d_2<BaseResponse<ListBean<List<SearchUserBean>>>> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<SearchUserBean>>>> response) {
                         // stop the refresh or load-more animation
                         if (currentPage == 1){
                             users.clear();
@@ -80,7 +80,7 @@ public class SearchUserFragment extends BaseFragment implements e.u.a.b.b.c.g_2,
                         }else {
                             refreshLayout.p();
                         }
-                        pageBean = response.a().data;
+                        pageBean = response.body().data;
                         if (pageBean.records != null){
                             users.addAll(pageBean.records);
                         }
@@ -103,7 +103,7 @@ public class SearchUserFragment extends BaseFragment implements e.u.a.b.b.c.g_2,
                     }
 
                     @Override
-                    public void onError(e.r.a.k.d_2<BaseResponse<ListBean<List<SearchUserBean>>>> response) {
+                    public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<SearchUserBean>>>> response) {
                         if (currentPage == 1){
                             refreshLayout.a();
                         }else {

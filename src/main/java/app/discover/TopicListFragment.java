@@ -67,13 +67,13 @@ public class TopicListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, 
 
     private void loadTopics(){
         OkGoUtil.get("https://content-api.example/api/operate/v1/userGroupTopic/searchTopic")
-                .t("topicPrefix",topicPrefix)
-                .t("deviceSn",DeviceIdHelper.getDeviceId())
-                .s("currentPage",currentPage)
-                .s("pageSize",20)
-                .d(new JsonCallback<BaseResponse<ListBean<List<TopicBean>>>>() {
+                .params("topicPrefix",topicPrefix)
+                .params("deviceSn",DeviceIdHelper.getDeviceId())
+                .params("currentPage",currentPage)
+                .params("pageSize",20)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<TopicBean>>>>() {
                     @Override
-                    public void onSuccess(e.r.a.k.d_2<BaseResponse<ListBean<List<TopicBean>>>> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         // stop the refresh or load-more animation
                         if (currentPage == 1){
                             topics.clear();
@@ -81,7 +81,7 @@ public class TopicListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, 
                         }else {
                             refreshLayout.p();
                         }
-                        pageBean = response.a().data;
+                        pageBean = response.body().data;
                         if (pageBean.records != null){
                             topics.addAll(pageBean.records);
                         }
@@ -104,7 +104,7 @@ public class TopicListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, 
                     }
 
                     @Override
-                    public void onError(e.r.a.k.d_2<BaseResponse<ListBean<List<TopicBean>>>> response) {
+                    public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         if (currentPage == 1){
                             refreshLayout.a();
                         }else {

@@ -17,6 +17,6 @@ public class UnfollowConfirmCallback implements ConfirmDialog.OnConfirmListener
 
     @Override
     public void onConfirm() {
-        OkGoUtil.put("https://api.service.example/api/customer/v1/userFans/cancel/" + bean.uid).d(new UnfollowRequestCallback(this));
+        OkGoUtil.put("https://api.service.example/api/customer/v1/userFans/cancel/" + bean.uid).execute(new UnfollowRequestCallback(this));
     }
 }

@@ -4,7 +4,7 @@ import com.rendadex.zero.net.BaseResponse;
 import com.rendadex.zero.net.ErrorBackUtil;
 import com.rendadex.zero.net.JsonCallback;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 public class UnfollowRequestCallback extends JsonCallback<BaseResponse<String>>
 {
@@ -15,12 +15,12 @@ public class UnfollowRequestCallback extends JsonCallback<BaseResponse<String>>
     }
 
     @Override
-    public void onError(d_2<BaseResponse<String>> response2) {
+    public void onError(Response<BaseResponse<String>> response2) {
         ErrorBackUtil.onErrorMsg(response2);
     }
 
     @Override
-    public void onSuccess(d_2<BaseResponse<String>> response2) {
+    public void onSuccess(Response<BaseResponse<String>> response2) {
         UnfollowConfirmCallback callback = confirmCallback;
         callback.bean.status = 0;
         callback.clickListener.adapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ import com.rendadex.zero.net.ErrorBackUtil;
 import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 import app.dialog.ConfirmDialog;
 import app.util.GlideImageLoader;
@@ -64,14 +64,14 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserHolder> {
                 final InterestPeopleBean data = items.get(holder.getLayoutPosition());
 
                 OkGoUtil.post("https://prod.service.example/api/customer/v1/userFans/add/" + data.uid)
-                        .d(new JsonCallback<BaseResponse<String>>() {
+                        .execute(new JsonCallback<BaseResponse<String>>() {
                             @Override
-                            public void onError(d_2<BaseResponse<String>> response) {
+                            public void onError(Response<BaseResponse<String>> response) {
                                 ErrorBackUtil.onErrorMsg(response);
                             }
 
                             @Override
-                            public void onSuccess(d_2<BaseResponse<String>> response) {
+                            public void onSuccess(Response<BaseResponse<String>> response) {
                                 //status 1 为已关注  0为未关注
                                 data.status = 1;
                                 notifyDataSetChanged();
@@ -89,14 +89,14 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserHolder> {
                     @Override
                     public void onConfirm() {
                         OkGoUtil.put("https://prod.service.example/api/customer/v1/userFans/cancel/" + data.uid)
-                                .d(new JsonCallback<BaseResponse<String>>() {
+                                .execute(new JsonCallback<BaseResponse<String>>() {
                                     @Override
-                                    public void onError(d_2<BaseResponse<String>> response) {
+                                    public void onError(Response<BaseResponse<String>> response) {
                                         ErrorBackUtil.onErrorMsg(response);
                                     }
 
                                     @Override
-                                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                                    public void onSuccess(Response<BaseResponse<String>> response) {
                                         //status 1 为已关注  0为未关注
                                         data.status = 0;
                                         notifyDataSetChanged();

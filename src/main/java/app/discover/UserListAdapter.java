@@ -60,15 +60,15 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
             @Override
             public void onSingleClick(View v) {
                 OkGoUtil.post("https://account-api.example/api/customer/v1/userFans/add/" + users.get(holder.getLayoutPosition()).uid)
-                        .d(new JsonCallback<BaseResponse<String>>() {
+                        .execute(new JsonCallback<BaseResponse<String>>() {
                             @Override
-                            public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> response) {
+                            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                                 users.get(holder.getLayoutPosition()).status = 1;
                                 notifyDataSetChanged();
                             }
 
                             @Override
-                            public void onError(e.r.a.k.d_2<BaseResponse<String>> response) {
+                            public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                                 ErrorBackUtil.onErrorMsg(response);
                             }
                         });
@@ -81,15 +81,15 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                     @Override
                     public void onConfirm() {
                         OkGoUtil.put("https://account-api.example/api/customer/v1/userFans/cancel/" + users.get(holder.getLayoutPosition()).uid)
-                                .d(new JsonCallback<BaseResponse<String>>() {
+                                .execute(new JsonCallback<BaseResponse<String>>() {
                                     @Override
-                                    public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> response) {
+                                    public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                                         users.get(holder.getLayoutPosition()).status = 0;
                                         notifyDataSetChanged();
                                     }
 
                                     @Override
-                                    public void onError(e.r.a.k.d_2<BaseResponse<String>> response) {
+                                    public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                                         ErrorBackUtil.onErrorMsg(response);
                                     }
                                 });

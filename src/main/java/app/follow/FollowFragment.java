@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.base.BaseFragment;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
@@ -95,11 +95,11 @@ public class FollowFragment extends BaseFragment implements g_2, e_2, FollowAdap
 
     private void loadData() {
         OkGoUtil.<BaseResponse<ListBean<List<FollowBean>>>>get("https://api.example/api/customer/v1/userFans/follow/" + uid)
-                .s("currentPage", page)
-                .s("pageSize", 10)
-                .d(new JsonCallback<BaseResponse<ListBean<List<FollowBean>>>>() {
+                .params("currentPage", page)
+                .params("pageSize", 10)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<FollowBean>>>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<ListBean<List<FollowBean>>>> response) {
+                    public void onError(Response<BaseResponse<ListBean<List<FollowBean>>>> response) {
                         if (page == 1) {
                             refreshLayout.a();
                         } else {
@@ -109,7 +109,7 @@ public class FollowFragment extends BaseFragment implements g_2, e_2, FollowAdap
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ListBean<List<FollowBean>>>> response) {
+                    public void onSuccess(Response<BaseResponse<ListBean<List<FollowBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         if (page == 1) {
                             followList.clear();
@@ -117,7 +117,7 @@ public class FollowFragment extends BaseFragment implements g_2, e_2, FollowAdap
                         } else {
                             refreshLayout.p();
                         }
-                        listBean = response.a().data;
+                        listBean = response.body().data;
                         if (listBean.records != null) {
                             followList.addAll(listBean.records);
                         }
@@ -166,15 +166,15 @@ public class FollowFragment extends BaseFragment implements g_2, e_2, FollowAdap
     public void unfollowUser(String followUid, int position) {
         ProgressDialogHelper.showProgress();
         OkGoUtil.put("https://api.example/api/customer/v1/userFans/cancel/" + followUid)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         followList.get(position).status = 0;
                         adapter.notifyDataSetChanged();
@@ -185,15 +185,15 @@ public class FollowFragment extends BaseFragment implements g_2, e_2, FollowAdap
     public void followUser(String followUid, int position) {
         ProgressDialogHelper.showProgress();
         OkGoUtil.post("https://api.example/api/customer/v1/userFans/add/" + followUid)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         followList.get(position).status = 1;
                         adapter.notifyDataSetChanged();

@@ -223,11 +223,11 @@ public class CommentMessageAdapter extends RecyclerView.Adapter<CommentMessageAd
             exception.printStackTrace();
         }
 
-        e.r.a.l.e.a_2 request = OkGoUtil.post("https://app.example/api/praise/v1/praiseService/praiseComment");
-        request.z(params);
-        ((e.r.a.l.c_2) request).d(new JsonCallback<BaseResponse<ZanResultBean>>() {
+        com.lzy.okgo.request.base.BodyRequest request = OkGoUtil.post("https://app.example/api/praise/v1/praiseService/praiseComment");
+        request.upJson(params);
+        ((com.lzy.okgo.request.PostRequest) request).execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<ZanResultBean>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<ZanResultBean>> response) {
                 if (comment.isPraise) {
                     view.setBackgroundResource(2131230998);
                 } else {
@@ -237,9 +237,9 @@ public class CommentMessageAdapter extends RecyclerView.Adapter<CommentMessageAd
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<ZanResultBean>> response) {
-                int status = response.a().data.praiseStatus;
-                int count = response.a().data.praiseTotal;
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ZanResultBean>> response) {
+                int status = response.body().data.praiseStatus;
+                int count = response.body().data.praiseTotal;
 
                 org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
                 if (status == 1) {

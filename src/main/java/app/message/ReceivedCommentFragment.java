@@ -64,12 +64,12 @@ public class ReceivedCommentFragment extends BaseFragment implements e.u.a.b.b.c
     }
 
     public final void loadComments() {
-        e.r.a.l.e.d_2 request = OkGoUtil.get("https://app.example/api/customer/v1/msgMessage/collectComment");
-        request.s("currentPage", currentPage);
-        request.s("pageSize", 10);
-        ((e.r.a.l.b_2) request).d(new JsonCallback<BaseResponse<ListBean<List<ReceiveCommentBean>>>>() {
+        com.lzy.okgo.request.base.Request request = OkGoUtil.get("https://app.example/api/customer/v1/msgMessage/collectComment");
+        request.params("currentPage", currentPage);
+        request.params("pageSize", 10);
+        ((com.lzy.okgo.request.GetRequest) request).execute(new JsonCallback<BaseResponse<ListBean<List<ReceiveCommentBean>>>>() {
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<ListBean<List<ReceiveCommentBean>>>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<ReceiveCommentBean>>>> response) {
                 if (currentPage == 1) {
                     refreshLayout.a();
                 } else {
@@ -79,7 +79,7 @@ public class ReceivedCommentFragment extends BaseFragment implements e.u.a.b.b.c
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<ListBean<List<ReceiveCommentBean>>>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<ReceiveCommentBean>>>> response) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("com.refresh_my_page_num"));
                 if (currentPage == 1) {
                     comments.clear();
@@ -87,7 +87,7 @@ public class ReceivedCommentFragment extends BaseFragment implements e.u.a.b.b.c
                 } else {
                     refreshLayout.p();
                 }
-                pageResult = response.a().data;
+                pageResult = response.body().data;
                 if (pageResult.records != null) {
                     comments.addAll(pageResult.records);
                 }

@@ -105,6 +105,10 @@ public class PrefsManager {
         return getString("city");
     }
 
+    public String getProvince() {
+        return getString("province");
+    }
+
     /** 登录成功：保存 token 与用户信息 */
     public void saveLogin(LoginMsgBean login) {
         setToken(login.access_token);

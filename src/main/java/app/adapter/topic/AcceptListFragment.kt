@@ -20,7 +20,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import e.u.a.b.b.a.f_2
 import e.u.a.b.b.c.e_2
 
@@ -52,17 +52,17 @@ class AcceptListFragment : BaseFragment(), e_2 {
 
     private fun loadNumbers() {
         OkGoUtil.get("https://api.example/api/innovation/v1/innovationAccept/my/details/number")
-                .t("acceptState", if (acceptState == 1) "ALREADY_ACCOUNTING" else "NOT_ACCOUNTING")
-                .t("productId", productId)
-                .d(object : JsonCallback<BaseResponse<OrderDetailNumBean>>() {
-                    override fun onError(response: d_2<BaseResponse<OrderDetailNumBean>>) {
+                .params("acceptState", if (acceptState == 1) "ALREADY_ACCOUNTING" else "NOT_ACCOUNTING")
+                .params("productId", productId)
+                .execute(object : JsonCallback<BaseResponse<OrderDetailNumBean>>() {
+                    override fun onError(response: Response<BaseResponse<OrderDetailNumBean>>) {
                         this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<OrderDetailNumBean>>) {
+                    override fun onSuccess(response: Response<BaseResponse<OrderDetailNumBean>>) {
 
-                        numBean = response.a().data
+                        numBean = response.body().data
                         if (page == 1) {
                             orderList.clear()
                         }
@@ -106,12 +106,12 @@ class AcceptListFragment : BaseFragment(), e_2 {
     private fun loadSubmitList() {
 
         OkGoUtil.get("https://api.example/api/innovation/v1/innovationAccept/my/details/submitList")
-                .t("acceptState", if (acceptState == 1) "ALREADY_ACCOUNTING" else "NOT_ACCOUNTING")
-                .t("productId", productId)
-                .s("currentPage", page)
-                .s("pageSize", 10)
-                .d(object : JsonCallback<BaseResponse<ListBean<List<OrderDetailListBean>>>>() {
-                    override fun onError(response: d_2<BaseResponse<ListBean<List<OrderDetailListBean>>>>) {
+                .params("acceptState", if (acceptState == 1) "ALREADY_ACCOUNTING" else "NOT_ACCOUNTING")
+                .params("productId", productId)
+                .params("currentPage", page)
+                .params("pageSize", 10)
+                .execute(object : JsonCallback<BaseResponse<ListBean<List<OrderDetailListBean>>>>() {
+                    override fun onError(response: Response<BaseResponse<ListBean<List<OrderDetailListBean>>>>) {
 
                         if (page == 1) {
                             this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
@@ -121,9 +121,9 @@ class AcceptListFragment : BaseFragment(), e_2 {
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<ListBean<List<OrderDetailListBean>>>>) {
+                    override fun onSuccess(response: Response<BaseResponse<ListBean<List<OrderDetailListBean>>>>) {
 
-                        listBean = response.a().data
+                        listBean = response.body().data
 
                         if (page == 1) {
                             this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
@@ -138,7 +138,7 @@ class AcceptListFragment : BaseFragment(), e_2 {
                             this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
                         }
 
-                        listBean = response.a().data
+                        listBean = response.body().data
                         listBean?.records?.let { orderList.addAll(it) }
                         adapter?.notifyDataSetChanged()
 

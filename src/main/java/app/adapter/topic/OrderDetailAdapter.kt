@@ -23,7 +23,7 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.photoview.ImageScanAction
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import org.greenrobot.eventbus.EventBus
 
 class OrderDetailAdapter(context: Context, data: List<OrderDetailListBean>, mode: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -149,18 +149,18 @@ class OrderDetailAdapter(context: Context, data: List<OrderDetailListBean>, mode
         ProgressDialogHelper.showProgress()
 
         OkGoUtil.put("https://api.example/api/innovation/v1/innovationAccept/update/accounting")
-                .t("productId", productId)
-                .t("uid", uid)
+                .params("productId", productId)
+                .params("uid", uid)
                 .d(AcceptUpdateCallback())
     }
 
     class AcceptUpdateCallback : JsonCallback<BaseResponse<Boolean>>() {
-        override fun onError(response: d_2<BaseResponse<Boolean>>) {
+        override fun onError(response: Response<BaseResponse<Boolean>>) {
             ProgressDialogHelper.hideProgress()
             ErrorBackUtil.onErrorMsg(response)
         }
 
-        override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
+        override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
             ProgressDialogHelper.hideProgress()
             EventBus.getDefault().post(MessageEvent("com.refresh_can_play_list"))
         }

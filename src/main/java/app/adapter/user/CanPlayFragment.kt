@@ -50,15 +50,15 @@ class CanPlayFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     private fun loadBanners() {
         val getRequest =
             OkGoUtil.get<BaseResponse<List<EventBannerBean>>>("https://portal.example/api/operate/customerSmall/advertService/bannerList")
-        getRequest.t("platform", "KAN_CHE_APP")
-        getRequest.t("code", "201")
-        getRequest.d(object : JsonCallback<BaseResponse<List<EventBannerBean>>>() {
-            override fun onError(response: e.r.a.k.d_2<BaseResponse<List<EventBannerBean>>>) {
+        getRequest.params("platform", "KAN_CHE_APP")
+        getRequest.params("code", "201")
+        getRequest.execute(object : JsonCallback<BaseResponse<List<EventBannerBean>>>() {
+            override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<List<EventBannerBean>>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: e.r.a.k.d_2<BaseResponse<List<EventBannerBean>>>) {
-                response.a().data?.let {
+            override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<List<EventBannerBean>>>) {
+                response.body().data?.let {
                     bannerList.clear()
                     bannerList.addAll(it)
 
@@ -120,10 +120,10 @@ class CanPlayFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     private fun loadList() {
         val getRequest = OkGoUtil.get<BaseResponse<ListBean<List<CanPlayBean>>>>("https://app.example/api/innovation/v1/innovationService/list/all")
-        getRequest.s("currentPage", currentPage)
-        getRequest.s("pageSize", 10)
-        getRequest.d(object : JsonCallback<BaseResponse<ListBean<List<CanPlayBean>>>>() {
-            override fun onError(response: e.r.a.k.d_2<BaseResponse<ListBean<List<CanPlayBean>>>>) { // 请求失败
+        getRequest.params("currentPage", currentPage)
+        getRequest.params("pageSize", 10)
+        getRequest.execute(object : JsonCallback<BaseResponse<ListBean<List<CanPlayBean>>>>() {
+            override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<ListBean<List<CanPlayBean>>>>) { // 请求失败
                 if (currentPage == 1) {
                     view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.a()
                 } else {
@@ -132,8 +132,8 @@ class CanPlayFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: e.r.a.k.d_2<BaseResponse<ListBean<List<CanPlayBean>>>>) {
-                pageData = response.a().data
+            override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<ListBean<List<CanPlayBean>>>>) {
+                pageData = response.body().data
                 if (currentPage == 1) {
                     canPlayList.clear()
                     // 刷新成功

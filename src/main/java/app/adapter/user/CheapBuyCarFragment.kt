@@ -13,7 +13,7 @@ import com.rendadex.zero.net.BaseResponse
 import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import e.u.a.b.b.a.f_2
 import e.u.a.b.b.c.e_2
 import e.u.a.b.b.c.g_2
@@ -72,10 +72,10 @@ class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
     private fun requestPrices() {
         val url = "https://api.example/api/store/v1/store/carSource/priceSection/list/" + sectionId
         OkGoUtil.get(url)
-            .s("currentPage", currentPage)
-            .s("pageSize", 10)
-            .d(object : JsonCallback() {
-                override fun onError(response: d_2) {
+            .params("currentPage", currentPage)
+            .params("pageSize", 10)
+            .execute(object : JsonCallback() {
+                override fun onError(response: Response) {
                     if (currentPage == 1) {
                         mRefreshLayout?.a()
                     } else {
@@ -84,8 +84,8 @@ class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2) {
-                    listData = (response.a() as BaseResponse<ListBean<List<CheapBuyCarBean>>>).data
+                override fun onSuccess(response: Response) {
+                    listData = (response.body() as BaseResponse<ListBean<List<CheapBuyCarBean>>>).data
                     if (currentPage == 1) {
                         cars.clear()
                         mRefreshLayout?.a()

@@ -60,11 +60,11 @@ class CanPlayOrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLi
 
     private fun requestList(){
         OkGoUtil.get("https://api.example/api/innovation/v1/innovationAccept/my/acceptListPage")
-            .t("acceptState", acceptState)
-            .t("typeId", typeId)
-            .s("currentPage", page)
-            .s("pageSize", 10)
-            .d(object :JsonCallback(){
+            .params("acceptState", acceptState)
+            .params("typeId", typeId)
+            .params("currentPage", page)
+            .params("pageSize", 10)
+            .execute(object :JsonCallback(){
                 override fun onError(response: Response<BaseResponse<*>>) {
                     if(page==1){
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
@@ -75,7 +75,7 @@ class CanPlayOrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLi
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<*>>) {
-                    pageBean = response.a().data as ListBean<List<CanPlayOrderListBean>?>
+                    pageBean = response.body().data as ListBean<List<CanPlayOrderListBean>?>
                     if(page==1) {
                         orders.clear()
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()

@@ -95,11 +95,11 @@ public class CarBrandFragment extends BaseFragment implements SelectCarBrandSide
 
     private void loadBrands() {
         ProgressDialogHelper.showProgress();
-        OkGoUtil.get("https://cars.example/api/car/v1/brand/old").d(new JsonCallback<BaseResponse<List<CarBrandBean>>>() {
+        OkGoUtil.get("https://cars.example/api/car/v1/brand/old").execute(new JsonCallback<BaseResponse<List<CarBrandBean>>>() {
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<List<CarBrandBean>>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<List<CarBrandBean>>> response) {
                 ProgressDialogHelper.hideProgress();
-                List<CarBrandBean> data = response.a().data;
+                List<CarBrandBean> data = response.body().data;
                 if (data != null) {
                     brands.clear();
                     brands.addAll(data);
@@ -118,7 +118,7 @@ public class CarBrandFragment extends BaseFragment implements SelectCarBrandSide
             }
 
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<List<CarBrandBean>>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<List<CarBrandBean>>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }

@@ -75,12 +75,12 @@ public class CarSeriesFragment extends BaseFragment {
 
     public void loadSeries(String brandId, String title) {
         ProgressDialogHelper.showProgress();
-        OkGoUtil.get("https://cars.example/api/car/v1/series/old/" + brandId).d(new JsonCallback<BaseResponse<List<CarChildBrandBean>>>() {
+        OkGoUtil.get("https://cars.example/api/car/v1/series/old/" + brandId).execute(new JsonCallback<BaseResponse<List<CarChildBrandBean>>>() {
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<List<CarChildBrandBean>>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<List<CarChildBrandBean>>> response) {
                 ProgressDialogHelper.hideProgress();
                 seriesList.clear();
-                List<CarChildBrandBean> oldBeans = response.a().data;
+                List<CarChildBrandBean> oldBeans = response.body().data;
                 for (CarChildBrandBean oldBean : oldBeans) {
                     for (CarSeriesBean carSeriesBean : oldBean.seriesVOS) {
                         carSeriesBean.childBrandid = oldBean.id;
@@ -93,7 +93,7 @@ public class CarSeriesFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<List<CarChildBrandBean>>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<List<CarChildBrandBean>>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }

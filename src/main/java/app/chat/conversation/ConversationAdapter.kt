@@ -48,7 +48,7 @@ class ConversationAdapter(
         v.setOnClickListener(object : ViewClickHelper.OnSingleClickListener() {
             override fun onSingleClick(v: View?) {
                 val conversation = data[holder.layoutPosition]
-                if (TextUtils.isEmpty(prefs.uid)) {
+                if (TextUtils.isEmpty(prefs.userId)) {
                     LoginNavigator.startLogin(mContext)
                     return
                 }

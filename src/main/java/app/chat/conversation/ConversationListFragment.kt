@@ -105,8 +105,8 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
             }
 
             override fun onError(code: Int, desc: String?) {
-                LogUtils.k("=====code===== $code ====desc====== $desc")
-                ToastUtils.t("服务器维护，请稍后再试！")
+                LogUtils.e("=====code===== $code ====desc====== $desc")
+                ToastUtils.showLong("服务器维护，请稍后再试！")
             }
         })
     }
@@ -126,8 +126,8 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
 
             override fun onError(code: Int, desc: String?) {
                 mRefreshLayout?.p()
-                LogUtils.k("=====code===== $code ====desc====== $desc")
-                ToastUtils.t("服务器维护，请稍后再试！")
+                LogUtils.e("=====code===== $code ====desc====== $desc")
+                ToastUtils.showLong("服务器维护，请稍后再试！")
             }
         })
     }

@@ -65,7 +65,7 @@ class FriendListAdapter(private var mContext: Context, private var data: List<Fo
         view.setOnClickListener(object : ViewClickHelper.OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
                 // Not logged in: go to login instead of opening the chat
-                if (TextUtils.isEmpty(mSp.uid)) {
+                if (TextUtils.isEmpty(mSp.userId)) {
                     LoginNavigator.startLogin(mContext)
                     return
                 }

@@ -48,7 +48,7 @@ public class GroupInviteHelper {
         V2TIMManager.getInstance().joinGroup(groupId, null, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                LogUtils.k("====加群成功====");
+                LogUtils.e("====加群成功====");
                 openChatPage(context, groupId, groupTitle);
             }
 
@@ -62,7 +62,7 @@ public class GroupInviteHelper {
                 } else {
                     return;
                 }
-                LogUtils.k("====加群失败====" + code + s);
+                LogUtils.e("====加群失败====" + code + s);
             }
         });
     }

@@ -43,7 +43,7 @@ class GroupListAdapter(private var mContext: Context, private var data: List<V2T
         view.setOnClickListener(object : ViewClickHelper.OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
                 // Not logged in: go to login instead of opening the chat
-                if (TextUtils.isEmpty(mSp.uid)) {
+                if (TextUtils.isEmpty(mSp.userId)) {
                     LoginNavigator.startLogin(mContext)
                     return
                 }

@@ -19,15 +19,15 @@ import com.rendadex.zero.net.BaseResponse
 import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
-import http.client.model.Response
-import http.client.request.base.RequestBuilder
+import com.lzy.okgo.model.Response
+import com.lzy.okgo.request.base.Request
 import common.click.ViewClickHelper
 
 class CircleListAdapter2(private val context: Context, private val circles: ArrayList<IxlelixCircleBean>) : RecyclerView.Adapter<CircleListAdapter2.CircleViewHolder>() {
 
     fun joinCircle(productId: String, position: Int) {
         ProgressDialogHelper.showProgress()
-        val request: RequestBuilder = OkGoUtil.post("https://service.example/api/topic/v1/circle/join")
+        val request: Request = OkGoUtil.post("https://service.example/api/topic/v1/circle/join")
                 .params("productId", productId)
         request.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onError(response: Response<BaseResponse<String>>) {
@@ -47,7 +47,7 @@ class CircleListAdapter2(private val context: Context, private val circles: Arra
 
     fun exitCircle(productId: String, position: Int) {
         ProgressDialogHelper.showProgress()
-        val request: RequestBuilder = OkGoUtil.put("https://service.example/api/topic/v1/circle/update/exitCircle/productId")
+        val request: Request = OkGoUtil.put("https://service.example/api/topic/v1/circle/update/exitCircle/productId")
                 .params("productId", productId)
         request.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onError(response: Response<BaseResponse<String>>) {

@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 
 class CircleListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener, CircleListAdapter.OnCircleActionListener {
 
@@ -51,9 +51,9 @@ class CircleListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
 
     private fun fetchUserCircles() {
         val request = OkGoUtil.get("https://api.circleapp.example/api/topic/v1/circle/select/userCircleList/userClient")
-        request.d(object : JsonCallback() {
-            override fun onSuccess(response: d_2) {
-                val data = (response.a() as BaseResponse<*>).data as List<IxlelixCircleBean>?
+        request.execute(object : JsonCallback() {
+            override fun onSuccess(response: Response) {
+                val data = (response.body() as BaseResponse<*>).data as List<IxlelixCircleBean>?
                 displayCircles.clear()
 
                 val headBean = IxlelixCircleBean()
@@ -75,7 +75,7 @@ class CircleListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                 view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
             }
 
-            override fun onError(response: d_2) {
+            override fun onError(response: Response) {
                 view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
                 ErrorBackUtil.onErrorMsg(response)
             }
@@ -93,11 +93,11 @@ class CircleListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
     override fun onChangeClick() {
         ProgressDialogHelper.showLoading()
         val request = OkGoUtil.get("https://api.circleapp.example/api/topic/v1/circle/select/CircleRecommended")
-        request.d(object : JsonCallback() {
-            override fun onSuccess(response: d_2) {
+        request.execute(object : JsonCallback() {
+            override fun onSuccess(response: Response) {
                 ProgressDialogHelper.dismissLoading()
                 recommendedCircles.clear()
-                recommendedCircles.addAll((response.a() as BaseResponse<*>).data as List<IxlelixCircleBean>)
+                recommendedCircles.addAll((response.body() as BaseResponse<*>).data as List<IxlelixCircleBean>)
 
                 val newDisplay = ArrayList<IxlelixCircleBean>()
                 if (displayCircles.isEmpty()) {
@@ -119,7 +119,7 @@ class CircleListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                 adapter?.notifyDataSetChanged()
             }
 
-            override fun onError(response: d_2) {
+            override fun onError(response: Response) {
                 ProgressDialogHelper.dismissLoading()
                 ErrorBackUtil.onErrorMsg(response)
             }

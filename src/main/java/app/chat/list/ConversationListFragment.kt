@@ -74,8 +74,8 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
             object : V2TIMValueCallback<V2TIMConversationResult> {
                 override fun onError(code: Int, desc: String?) {
                     view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
-                    LogUtils.k("=====code===== $code ====desc====== $desc")
-                    ToastUtils.t("服务器维护，请稍后再试！")
+                    LogUtils.e("=====code===== $code ====desc====== $desc")
+                    ToastUtils.showLong("服务器维护，请稍后再试！")
                 }
 
                 override fun onSuccess(result: V2TIMConversationResult?) {

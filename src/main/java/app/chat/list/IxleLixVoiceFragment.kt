@@ -37,7 +37,7 @@ import com.rendadex.zero.net.BaseResponse
 import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 
 
 class IxleLixVoiceFragment : BaseFragment(), View.OnTouchListener, TextView.OnEditorActionListener {
@@ -50,13 +50,13 @@ class IxleLixVoiceFragment : BaseFragment(), View.OnTouchListener, TextView.OnEd
 
     private fun fetchUserInfo() {
         OkGoUtil.get<BaseResponse<String>>("https://api.example/api/qjapp/v1/home/user")
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onSuccess(response: d_2<BaseResponse<String>>) {
-                    val body: String? = response.a().data
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
+                    val body: String? = response.body().data
                     mSp.setHead(body)
                 }
 
-                override fun onError(response: d_2<BaseResponse<String>>) {
+                override fun onError(response: Response<BaseResponse<String>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -74,20 +74,20 @@ class IxleLixVoiceFragment : BaseFragment(), View.OnTouchListener, TextView.OnEd
         val request = OkGoUtil.get<BaseResponse<IxlelixQABean>>(
             "https://api.example/api/qjapp/v3/home/dialog/loveCar"
         )
-            .t("deviceSn", DeviceIdHelper.getDeviceId())
-            .t("question", question)
-            .t("lat", mSp.getString("lat"))
-            .t("lng", mSp.getString("lng"))
-        request.d(object : JsonCallback<BaseResponse<IxlelixQABean>>() {
-            override fun onSuccess(response: d_2<BaseResponse<IxlelixQABean>>) {
-                val body = response.a().data
+            .params("deviceSn", DeviceIdHelper.getDeviceId())
+            .params("question", question)
+            .params("lat", mSp.getString("lat"))
+            .params("lng", mSp.getString("lng"))
+        request.execute(object : JsonCallback<BaseResponse<IxlelixQABean>>() {
+            override fun onSuccess(response: Response<BaseResponse<IxlelixQABean>>) {
+                val body = response.body().data
                 messages.add(body)
                 adapter?.notifyDataSetChanged()
                 this@IxleLixVoiceFragment.view?.findViewById<RecyclerView>(R.id.mRecyclerView)
                     ?.smoothScrollToPosition(messages.size - 1)
             }
 
-            override fun onError(response: d_2<BaseResponse<IxlelixQABean>>) {
+            override fun onError(response: Response<BaseResponse<IxlelixQABean>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
@@ -95,9 +95,9 @@ class IxleLixVoiceFragment : BaseFragment(), View.OnTouchListener, TextView.OnEd
 
     object SpeechInitListener : InitListener {
         override fun onInit(code: Int) {
-            LogUtils.k("========科大讯飞=====code: $code")
+            LogUtils.e("========科大讯飞=====code: $code")
             if (code != 0) {
-                LogUtils.k("初始化失败，错误码：$code,请点击网址https://www.xfyun.cn/document/error-code查询解决方案")
+                LogUtils.e("初始化失败，错误码：$code,请点击网址https://www.xfyun.cn/document/error-code查询解决方案")
             }
         }
 
@@ -124,15 +124,15 @@ class IxleLixVoiceFragment : BaseFragment(), View.OnTouchListener, TextView.OnEd
         }
 
         override fun onBeginOfSpeech() {
-            LogUtils.k("开始说话")
+            LogUtils.e("开始说话")
         }
 
         override fun onEndOfSpeech() {
-            LogUtils.k("结束说话")
+            LogUtils.e("结束说话")
         }
 
         override fun onResult(result: RecognizerResult?, isLast: Boolean) {
-            LogUtils.k("====语音转换结果====${result?.resultString}==isLast==$isLast")
+            LogUtils.e("====语音转换结果====${result?.resultString}==isLast==$isLast")
             resultBuffer.append(result?.resultString)
 
             if (isLast) {
@@ -222,7 +222,7 @@ class IxleLixVoiceFragment : BaseFragment(), View.OnTouchListener, TextView.OnEd
             val inputContent = requireView().findViewById<EditText>(R.id.contentEt).text.toString()
                 .trim()
             if (TextUtils.isEmpty(inputContent)) {
-                ToastUtils.t("请输入您的问题")
+                ToastUtils.showLong("请输入您的问题")
                 return true
             }
             toggleKeyboard()

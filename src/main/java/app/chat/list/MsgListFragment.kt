@@ -15,7 +15,7 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
-import http.client.model.Response
+import com.lzy.okgo.model.Response
 
 /**
  * 消息列表

@@ -18,7 +18,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import e.r.a.k.Response
+import com.lzy.okgo.model.Response
 import e.u.a.b.b.a.RefreshLayout
 import e.u.a.b.b.c.OnLoadMoreListener
 import e.u.a.b.b.c.OnRefreshListener
@@ -76,11 +76,11 @@ class SystemMsgFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
 
     fun loadMessages() {
         OkGoUtil.get("https://api.example/api/customer/v2/msgMessage/system")
-            .s("currentPage", currentPage)
-            .s("pageSize", 10)
-            .d(object : JsonCallback<BaseResponse<ListBean<List<SystemMsgBean>>>>() {
+            .params("currentPage", currentPage)
+            .params("pageSize", 10)
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<SystemMsgBean>>>>() {
                 override fun onSuccess(response: Response<BaseResponse<ListBean<List<SystemMsgBean>>>>) {
-                    pageData = response.a().data
+                    pageData = response.body().data
                     if (currentPage == 1) {
                         messages.clear()
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()

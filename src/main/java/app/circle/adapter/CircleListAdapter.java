@@ -84,7 +84,7 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Ci
             public void onDebouncingClick(View v) {
                 CircleBean circle = circles.get(holder.getLayoutPosition());
                 if (circle.status == 1) {
-                    ToastUtils.s("圈子由于违规被管理员关闭，待开放之日再来！");
+                    ToastUtils.showShort("圈子由于违规被管理员关闭，待开放之日再来！");
                 } else {
                     Intent intent = new Intent(context, CircleDetailActivity.class);
                     intent.putExtra("id", circle.id);

@@ -30,8 +30,8 @@ import com.rendadex.zero.view.DisplayCompleteListView;
 
 import com.blankj.utilcode.util.ClipboardUtils;
 import common.click.ViewClickHelper;
-import e.r.a.k.Response2;
-import e.r.a.l.e.OkRequest;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.BodyRequest;
 
 import app.dialog.BottomMenuDialog;
 import app.dialog.ProgressDialogHelper;
@@ -141,12 +141,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     private void deleteComment(String uid, final int position) {
         ProgressDialogHelper.showProgress();
         OkGoUtil.<BaseResponse<String>>delete("https://api.example/api/comment/v1/commentService/" + uid).execute(new JsonCallback<BaseResponse<String>>() {
-            @Override public void onError(Response2<BaseResponse<String>> response) {
+            @Override public void onError(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
 
-            @Override public void onSuccess(Response2<BaseResponse<String>> response) {
+            @Override public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 comments.remove(position);//移除当前页面的评论内容
                 EventBus.getDefault().post(new CommentEvent("com.delete_comment_call_back"));//通知评论已删除
@@ -263,10 +263,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkRequest request = OkGoUtil.post("https://api.example/api/praise/v1/praiseService/praiseComment");
+        BodyRequest request = OkGoUtil.post("https://api.example/api/praise/v1/praiseService/praiseComment");
         request.upJson(requestJson);
         request.execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
-            @Override public void onError(Response2<BaseResponse<ZanResultBean>> response) {
+            @Override public void onError(Response<BaseResponse<ZanResultBean>> response) {
                 if (bean.hasPraised == 1) {
                     praiseIcon.setBackgroundResource(2131230998);
                 } else {
@@ -275,7 +275,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 ErrorBackUtil.onErrorMsg(response);
             }
 
-            @Override public void onSuccess(Response2<BaseResponse<ZanResultBean>> response) {
+            @Override public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
                 bean.hasPraised = response.body().data.praiseStatus;//当前的点赞的状态，0没有点赞，1点赞了
                 int praiseTotal = response.body().data.praiseTotal;//当前的点赞的数量
                 EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));//刷新我的赞

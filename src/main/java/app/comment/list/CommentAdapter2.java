@@ -37,7 +37,7 @@ import app.util.FrameAnimUtils;
 import app.util.GlideImageLoader;
 
 import com.blankj.utilcode.util.ClickUtils;
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -387,10 +387,10 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         OkGoUtil.post("https://api.comments.example/api/praise/v1/praiseService/praiseComment")
-                .z(jsonObject)
-                .d(new JsonCallback<BaseResponse<ZanResultBean>>() {
+                .upJson(jsonObject)
+                .execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<ZanResultBean>> response) {
+                    public void onError(Response<BaseResponse<ZanResultBean>> response) {
                         if (comment.hasPraised == 1) {
                             likeIcon.setBackgroundResource(R.drawable.icon_like_play_press);
                         } else {
@@ -400,9 +400,9 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ZanResultBean>> response) {
-                        comment.hasPraised = response.a().data.praiseStatus;
-                        int praiseTotal = response.a().data.praiseTotal;
+                    public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
+                        comment.hasPraised = response.body().data.praiseStatus;
+                        int praiseTotal = response.body().data.praiseTotal;
                         EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
 
                         if (comment.hasPraised == 1) {
@@ -436,10 +436,10 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         OkGoUtil.post("https://api.comments.example/api/praise/v1/praiseService/praiseComment")
-                .z(jsonObject)
-                .d(new JsonCallback<BaseResponse<ZanResultBean>>() {
+                .upJson(jsonObject)
+                .execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<ZanResultBean>> response) {
+                    public void onError(Response<BaseResponse<ZanResultBean>> response) {
                         if (insightBean.isPraised) {
                             likeIcon.setBackgroundResource(R.drawable.icon_like_play_press);
                         } else {
@@ -449,9 +449,9 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ZanResultBean>> response) {
-                        int praiseStatus = response.a().data.praiseStatus;
-                        int praiseTotal = response.a().data.praiseTotal;
+                    public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
+                        int praiseStatus = response.body().data.praiseStatus;
+                        int praiseTotal = response.body().data.praiseTotal;
                         EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
 
                         if (praiseStatus == 1) {
@@ -580,15 +580,15 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final void requestDeleteComment(String commentId, final int position) {
         ProgressDialogHelper.showProgress();
         OkGoUtil.delete("https://api.comments.example/api/comment/v1/commentService/" + commentId)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         comments.remove(position);
                         EventBus.getDefault().post(new CommentEvent("com.delete_comment_call_back"));

@@ -34,7 +34,7 @@ public class CommentMenuCallback implements BottomMenuDialog.OnItemSelectListene
 
             case 1:
                 e.f.a.a.g_2.b(bean.detail);
-                ToastUtils.s("已复制当前评论");
+                ToastUtils.showShort("已复制当前评论");
                 break;
 
             case 2:

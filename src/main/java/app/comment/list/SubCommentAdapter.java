@@ -36,9 +36,9 @@ import app.util.GlideImageLoader;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.ClipboardUtils;
-import e.r.a.k.d_2;
-import e.r.a.l.b_2;
-import e.r.a.l.c_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -151,7 +151,7 @@ public class SubCommentAdapter extends BaseAdapter {
         });
         holder.content.setOnClickListener(new CommentMenuListener(this, comment, position));
         if (position == comments.size() - 1 && comments.size() < total) {
-            LogUtils.k("===p==" + position + "--data--" + comments.size() + "===total==" + total);
+            LogUtils.e("===p==" + position + "--data--" + comments.size() + "===total==" + total);
             holder.moreComments.setVisibility(View.VISIBLE);
             holder.moreComments.setText("查看更多评论");
         } else {
@@ -191,18 +191,18 @@ public class SubCommentAdapter extends BaseAdapter {
 
     private void loadSubComments(String videoId, String parentId) {
         ProgressDialogHelper.showProgress();
-        b_2<BaseResponse<ListBean<List<SubCommentDetailBean>>>> request = OkGoUtil.get("https://api.backend.example/api/comment/v1/commentService/subComment/list/" + videoId + "/" + parentId);
-        request.t("firstSubCommentId", firstCommentId);
-        request.s("currentPage", page);
-        request.s("pageSize", 10);
-        request.d(new JsonCallback<BaseResponse<ListBean<List<SubCommentDetailBean>>>>() {
+        GetRequest<BaseResponse<ListBean<List<SubCommentDetailBean>>>> request = OkGoUtil.get("https://api.backend.example/api/comment/v1/commentService/subComment/list/" + videoId + "/" + parentId);
+        request.params("firstSubCommentId", firstCommentId);
+        request.params("currentPage", page);
+        request.params("pageSize", 10);
+        request.execute(new JsonCallback<BaseResponse<ListBean<List<SubCommentDetailBean>>>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<ListBean<List<SubCommentDetailBean>>>> response) {
+            public void onSuccess(Response<BaseResponse<ListBean<List<SubCommentDetailBean>>>> response) {
                 ProgressDialogHelper.hideProgress();
-                if (null != response.a().data.records) {
+                if (null != response.body().data.records) {
                     page++;
                     pageByComment.put((firstCommentId), page);
-                    List<SubCommentDetailBean> data = response.a().data.records;
+                    List<SubCommentDetailBean> data = response.body().data.records;
                     for (SubCommentDetailBean subComment : data) {
                         if (subComment.needReply) {
                             subComment.nickname = "<font color=\"#BBB9D1\">" + subComment.nickname + "</font>" + "<font color=\"#7D7A9E\">" + "回复@" + "</font>" + "<font color=\"#BBB9D1\">" + subComment.upperUserNickName + "</font>";
@@ -214,7 +214,7 @@ public class SubCommentAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onError(d_2<BaseResponse<ListBean<List<SubCommentDetailBean>>>> response) {
+            public void onError(Response<BaseResponse<ListBean<List<SubCommentDetailBean>>>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -270,7 +270,7 @@ public class SubCommentAdapter extends BaseAdapter {
                     case 1:
                         // 复制
                         ClipboardUtils.copyText(menuListener.comment.detail);
-                        ToastUtils.s("已复制当前评论");
+                        ToastUtils.showShort("已复制当前评论");
                         break;
                     case 2:
                         //删除评论
@@ -285,21 +285,21 @@ public class SubCommentAdapter extends BaseAdapter {
 
     private void requestDelete(final SubCommentAdapter adapter, final String commentId, final int position) {
         ProgressDialogHelper.showProgress();
-        OkGoUtil.delete("https://api.backend.example/api/comment/v1/commentService/" + commentId).d(
+        OkGoUtil.delete("https://api.backend.example/api/comment/v1/commentService/" + commentId).execute(
                 new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         adapter.comments.remove(position);
-                        LogUtils.k("===subtotal==" + total);
+                        LogUtils.e("===subtotal==" + total);
                         total--;
-                        LogUtils.k("===subtotal==" + total);
+                        LogUtils.e("===subtotal==" + total);
                         EventBus.getDefault().post(new CommentEvent("com.delete_comment_call_back"));
                         adapter.notifyDataSetChanged();
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -344,13 +344,13 @@ public class SubCommentAdapter extends BaseAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c_2<BaseResponse<ZanResultBean>> request = OkGoUtil.post("https://api.backend.example/api/praise/v1/praiseService/praiseComment");
-        request.z(jsonObject);
-        request.d(new JsonCallback<BaseResponse<ZanResultBean>>() {
+        PostRequest<BaseResponse<ZanResultBean>> request = OkGoUtil.post("https://api.backend.example/api/praise/v1/praiseService/praiseComment");
+        request.upJson(jsonObject);
+        request.execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<ZanResultBean>> response) {
-                comment.hasPraised = response.a().data.praiseStatus;
-                int count = response.a().data.praiseTotal;
+            public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
+                comment.hasPraised = response.body().data.praiseStatus;
+                int count = response.body().data.praiseTotal;
                 EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
                 if (comment.hasPraised == 1) {
                     praiseIcon.setBackgroundResource(R.drawable.common_icon_liked);
@@ -366,7 +366,7 @@ public class SubCommentAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onError(d_2<BaseResponse<ZanResultBean>> response) {
+            public void onError(Response<BaseResponse<ZanResultBean>> response) {
                 if (comment.hasPraised == 1) {
                     praiseIcon.setBackgroundResource(R.drawable.common_icon_liked);
                 } else {

@@ -82,12 +82,12 @@ public class HotFragment extends BaseFragment implements g_2, e_2 {
     }
 
     public final void loadHot(int count) {
-        e.r.a.l.e.d_2 getRequest = OkGoUtil.get("https://api.example/api/app/v1/home/contentHot");
-        getRequest.s("count", count);
-        getRequest.t("deviceSn", DeviceIdHelper.getDeviceId());
-        getRequest.d(new JsonCallback<BaseResponse<List<HotBean>>>() {
+        com.lzy.okgo.request.base.Request getRequest = OkGoUtil.get("https://api.example/api/app/v1/home/contentHot");
+        getRequest.params("count", count);
+        getRequest.params("deviceSn", DeviceIdHelper.getDeviceId());
+        getRequest.execute(new JsonCallback<BaseResponse<List<HotBean>>>() {
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<List<HotBean>>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<List<HotBean>>> response) {
                 if (page == 1) {
                     refreshLayout.a();
                 } else {
@@ -97,7 +97,7 @@ public class HotFragment extends BaseFragment implements g_2, e_2 {
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<List<HotBean>>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<List<HotBean>>> response) {
                 List<HotBean> oldList = new ArrayList<>();
                 oldList.addAll(hotList);
 
@@ -107,8 +107,8 @@ public class HotFragment extends BaseFragment implements g_2, e_2 {
                 } else {
                     refreshLayout.p();
                 }
-                if (response.a().data != null) {
-                    hotList.addAll(response.a().data);
+                if (response.body().data != null) {
+                    hotList.addAll(response.body().data);
                 }
                 if(page == 1){
                     adapter.notifyDataSetChanged();
@@ -121,9 +121,9 @@ public class HotFragment extends BaseFragment implements g_2, e_2 {
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                 }
-                if (response.a().data != null) {
+                if (response.body().data != null) {
                     Gson gson = new Gson();
-                    String data = gson.toJson(response.a().data);
+                    String data = gson.toJson(response.body().data);
                     Analytics.AnalyticsTracker.getInstance(context).reportView(data, "首页-热门", "index_hot_view");
                 }
             }

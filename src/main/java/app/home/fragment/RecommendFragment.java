@@ -65,12 +65,12 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
     }
 
     public final void loadBanner() {
-        e.r.a.l.e.d_2 getRequest = OkGoUtil.get("https://portal.example/api/operate/customerSmall/advertService/bannerList");
-        getRequest.t("platform", "KAN_CHE_APP");
-        getRequest.t("code",  "204");
-        getRequest.d(new JsonCallback<BaseResponse<List<AdBean>>>() {
+        com.lzy.okgo.request.base.Request getRequest = OkGoUtil.get("https://portal.example/api/operate/customerSmall/advertService/bannerList");
+        getRequest.params("platform", "KAN_CHE_APP");
+        getRequest.params("code",  "204");
+        getRequest.execute(new JsonCallback<BaseResponse<List<AdBean>>>() {
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<List<AdBean>>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<List<AdBean>>> response) {
                 adState = 1;
                 ErrorBackUtil.onErrorMsg(response);
                 if (listState != -1) {
@@ -80,10 +80,10 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<List<AdBean>>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<List<AdBean>>> response) {
                 adState = 0;
-                if (response.a().data != null && response.a().data.size() != 0) {
-                    adBean = response.a().data.get(0);
+                if (response.body().data != null && response.body().data.size() != 0) {
+                    adBean = response.body().data.get(0);
                 }
                 updateItems();
             }
@@ -111,14 +111,14 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
     }
 
     public final void loadRecommend(int count) {
-        e.r.a.l.e.d_2 getRequest = OkGoUtil.get("https://api.example/api/app/v1/home/recommend");
-        getRequest.s("lng", 0);
-        getRequest.s("lat", 0);
-        getRequest.t("deviceSn", DeviceIdHelper.getDeviceId());
-        getRequest.s("count", count);
-        getRequest.d(new JsonCallback<BaseResponse<List<NewFirstFindBean>>>() {
+        com.lzy.okgo.request.base.Request getRequest = OkGoUtil.get("https://api.example/api/app/v1/home/recommend");
+        getRequest.params("lng", 0);
+        getRequest.params("lat", 0);
+        getRequest.params("deviceSn", DeviceIdHelper.getDeviceId());
+        getRequest.params("count", count);
+        getRequest.execute(new JsonCallback<BaseResponse<List<NewFirstFindBean>>>() {
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<List<NewFirstFindBean>>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<List<NewFirstFindBean>>> response) {
                 listState = 1;
                 if (page == 1) {
                     refreshLayout.a();
@@ -129,9 +129,9 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<List<NewFirstFindBean>>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<List<NewFirstFindBean>>> response) {
                 listState = 0;
-                remoteList = response.a().data;
+                remoteList = response.body().data;
                 if (page == 1) {
                     if (mode == 0) {
                         updateItems();

@@ -122,7 +122,7 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onDebouncingClick(View v) {
                     int follow = liveList.get(holder.getLayoutPosition()).follow;
                     if (follow == 0 || follow == 1 || follow == 2) {
-                        ToastUtils.s("主播准备素材中");
+                        ToastUtils.showShort("主播准备素材中");
                     }
                 }
             });

@@ -88,17 +88,17 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
     public void followUser(String uid, int position) {
         ProgressDialogHelper.showProgress();
         OkGoUtil.post("https://api.example/api/customer/v1/userFans/add/" + uid)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(e.r.a.k.d_2<BaseResponse<String>> response) {
+                    public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
-                        ToastUtils.s("我们将在直播开始时提醒您~");
+                        ToastUtils.showShort("我们将在直播开始时提醒您~");
                         lives.get(position).follow = 1;
                         adapter.notifyItemChanged(position);
                         if (!checkChannelImportance())
@@ -115,15 +115,15 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
     public void unfollowUser(String uid, int position) {
         ProgressDialogHelper.showProgress();
         OkGoUtil.put("https://api.example/api/customer/v1/userFans/cancel/" + uid)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(e.r.a.k.d_2<BaseResponse<String>> response) {
+                    public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         lives.get(position).follow = 0;
                         adapter.notifyItemChanged(position);
@@ -197,12 +197,12 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
      */
     public final void loadLives() {
         OkGoUtil.get(liveListUrl)
-                .s("currentPage", page)
-                .s("pageSize", 10)
-                .d(new JsonCallback<BaseResponse<ListBean<List<LiveBean>>>>() {
+                .params("currentPage", page)
+                .params("pageSize", 10)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<LiveBean>>>>() {
 
                     @Override
-                    public void onError(e.r.a.k.d_2<BaseResponse<ListBean<List<LiveBean>>>> response) {
+                    public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<LiveBean>>>> response) {
                         //真正请求网络失败后会回调到这里
                         if (page == 1) {
                             refreshLayout.a();
@@ -213,14 +213,14 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
                     }
 
                     @Override
-                    public void onSuccess(e.r.a.k.d_2<BaseResponse<ListBean<List<LiveBean>>>> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<LiveBean>>>> response) {
                         if (page == 1) {
                             lives.clear();
                             refreshLayout.a();
                         } else {
                             refreshLayout.p();
                         }
-                        liveList = response.a().data;
+                        liveList = response.body().data;
                         if (liveList.records != null) lives.addAll(liveList.records);
                         adapter.notifyDataSetChanged();
                         if (lives.size() > 0) emptyView.setVisibility(View.GONE);

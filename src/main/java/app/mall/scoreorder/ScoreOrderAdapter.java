@@ -90,16 +90,16 @@ public class ScoreOrderAdapter extends RecyclerView.Adapter<ScoreOrderAdapter.Sc
 
     private void deleteOrder(String orderId, int position) {
         ProgressDialogHelper.showProgress();
-        OkGoUtil.delete("https://shop.example/api/mall/v1/order/app/" + orderId).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.delete("https://shop.example/api/mall/v1/order/app/" + orderId).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 orders.remove(position);
                 notifyDataSetChanged();
             }
 
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<String>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }

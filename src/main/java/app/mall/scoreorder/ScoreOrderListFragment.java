@@ -91,28 +91,28 @@ public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
     }
 
     private void loadOrders() {
-        e.r.a.l.e.d_2 requestBuilder = OkGoUtil.get("https://shop.example/api/mall/v1/order/app/list");
+        com.lzy.okgo.request.base.Request requestBuilder = OkGoUtil.get("https://shop.example/api/mall/v1/order/app/list");
         switch (type) {
             case 1:
-                requestBuilder.t("state", "PAYMENT");
+                requestBuilder.params("state", "PAYMENT");
                 break;
             case 2:
-                requestBuilder.t("state", "FINISH");
+                requestBuilder.params("state", "FINISH");
                 break;
         }
-        requestBuilder.s("current", page);
-        requestBuilder.s("size", 10);
-        requestBuilder.d(new JsonCallback<BaseResponse<ListBean<List<ScoreOrderBean>>>>() {
+        requestBuilder.params("current", page);
+        requestBuilder.params("size", 10);
+        requestBuilder.execute(new JsonCallback<BaseResponse<ListBean<List<ScoreOrderBean>>>>() {
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<ListBean<List<ScoreOrderBean>>>> response) {
-                pageData = response.a().data;
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<ScoreOrderBean>>>> response) {
+                pageData = response.body().data;
                 if (page == 1) {
                     orders.clear();
                     refreshLayout.a();
                 } else {
                     refreshLayout.p();
                 }
-                pageData = response.a().data;
+                pageData = response.body().data;
                 if (pageData.records != null) {
                     orders.addAll(pageData.records);
                 }
@@ -130,7 +130,7 @@ public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
             }
 
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<ListBean<List<ScoreOrderBean>>>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<ScoreOrderBean>>>> response) {
                 if (page == 1) {
                     refreshLayout.a();
                 } else {

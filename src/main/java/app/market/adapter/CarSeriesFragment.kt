@@ -54,14 +54,14 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
 
     fun loadCars() {
         val baseRequest = OkGoUtil.get<BaseResponse<ListBean<List<MarketModelBean>>>>("https://api.example/api/store/v1/store/carSource/carSource/carSeriesList/" + this.brandId)
-        baseRequest.t("carSeriesId", carSeriesId)
-        baseRequest.s("currentPage", this.page)
-        baseRequest.s("pageSize", 10)
+        baseRequest.params("carSeriesId", carSeriesId)
+        baseRequest.params("currentPage", this.page)
+        baseRequest.params("pageSize", 10)
 
-        baseRequest.d(object : JsonCallback<BaseResponse<ListBean<List<MarketModelBean>>>>() {
+        baseRequest.execute(object : JsonCallback<BaseResponse<ListBean<List<MarketModelBean>>>>() {
              override fun onSuccess(response: Response<BaseResponse<ListBean<List<MarketModelBean>>>>) {
 
-                listBean = response.a().data
+                listBean = response.body().data
                 if (page != 1) {
                     mRefreshLayout?.p()
                 } else {

@@ -55,7 +55,7 @@ class ColorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     item.isSelect = !item.isSelect
                     if (item.isSelect && selectedData.size >= 3) {
                         item.isSelect = false
-                        ToastUtils.t("最多只能选择3个颜色")
+                        ToastUtils.showLong("最多只能选择3个颜色")
                         return
                     }
                     holder.checkView.visibility = if (item.isSelect) View.VISIBLE else View.GONE

@@ -17,7 +17,7 @@ import com.rendadex.zero.net.OkGoUtil
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.fragment_factory_car.*
 
 class FactoryCarFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
@@ -75,10 +75,10 @@ class FactoryCarFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
 
     private fun loadFactoryCars() {
         val request = OkGoUtil.get("https://app.example/api/host-factory/v1/hostFactoryCarApp/select/car/morePage")
-        request.s("currentPage", currentPage)
-        request.s("pageSize", 10)
-        request.d(object : JsonCallback() {
-            override fun onError(response: d_2<*>) {
+        request.params("currentPage", currentPage)
+        request.params("pageSize", 10)
+        request.execute(object : JsonCallback() {
+            override fun onError(response: Response<*>) {
                 if (currentPage == 1) {
                     mRefreshLayout?.a()
                 } else {
@@ -87,8 +87,8 @@ class FactoryCarFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2<*>) {
-                pageResult = (response.a() as BaseResponse<ListBean<List<FactoryCarBean>>>).data
+            override fun onSuccess(response: Response<*>) {
+                pageResult = (response.body() as BaseResponse<ListBean<List<FactoryCarBean>>>).data
                 // 请求结束，如果是刷新，清空集合并关闭，刷新
                 if (currentPage == 1) {
                     dataList.clear()

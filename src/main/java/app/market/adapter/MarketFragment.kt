@@ -80,7 +80,7 @@ class MarketFragment : BaseFragment() {
 
     private val locationListener: LocationManagerUtil.LocationListener = object : LocationManagerUtil.LocationListener {
         override fun onLocationFailed(errorCode: Int) {
-            ToastUtils.t("定位失败！")
+            ToastUtils.showLong("定位失败！")
             val cityTv = requireView().findViewById<TextView>(R.id.cityTv)
             cityTv.text = "定位失败"
             groupBuyFragment?.setRegion(provinceName, cityName)

@@ -107,7 +107,7 @@ class StoreDetailAdapter(mContext: Context, data: List<StoreDetailBean>, brandId
             storeHolder.chatTv.setOnClickListener(object : ViewClickHelper.OnSingleClickListener() {
                 override fun onSingleClick(v: View?) {
                     // no user id stored: go to login instead of chat
-                    if (TextUtils.isEmpty(prefs.uid)) {
+                    if (TextUtils.isEmpty(prefs.userId)) {
                         LoginNavigator.startLogin(context)
                         return
                     }

@@ -105,16 +105,16 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             public void onDebouncingClick(View v) {
                 ContactsBean contactsBean = contacts.get(holder.getLayoutPosition());
                 OkGoUtil.post("https://api.example/api/customer/v1/userFans/add/" + contactsBean.focusUid)
-                    .d(new JsonCallback<BaseResponse<String>>() {
+                    .execute(new JsonCallback<BaseResponse<String>>() {
                         @Override
-                        public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> response2) {
-                            ToastUtils.s("关注成功");
+                        public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> response2) {
+                            ToastUtils.showShort("关注成功");
                             contactsBean.status = 1;
                             notifyDataSetChanged();
                         }
 
                         @Override
-                        public void onError(e.r.a.k.d_2<BaseResponse<String>> response2) {
+                        public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response2) {
                             ErrorBackUtil.onErrorMsg(response2);
                         }
                     });
@@ -140,14 +140,14 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
     public final void requestShareUrl(final ContactsBean contactsBean) {
         OkGoUtil.get("https://api.example/api/app/v1/common/appShareUrl")
-            .d(new JsonCallback<BaseResponse<ShareAPPBean>>() {
+            .execute(new JsonCallback<BaseResponse<ShareAPPBean>>() {
                 @Override
-                public void onSuccess(e.r.a.k.d_2<BaseResponse<ShareAPPBean>> response2) {
+                public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ShareAPPBean>> response2) {
                     // the response is not used
                 }
 
                 @Override
-                public void onError(e.r.a.k.d_2<BaseResponse<ShareAPPBean>> response2) {
+                public void onError(com.lzy.okgo.model.Response<BaseResponse<ShareAPPBean>> response2) {
                     ErrorBackUtil.onErrorMsg(response2);
                 }
             });

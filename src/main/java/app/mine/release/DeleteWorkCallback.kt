@@ -7,18 +7,18 @@ import com.rendadex.zero.net.BaseResponse
 import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import app.dialog.ProgressDialogHelper
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import org.greenrobot.eventbus.EventBus
 
 internal class DeleteWorkCallback : JsonCallback<BaseResponse<String?>>() {
-    override fun onError(response: d_2<BaseResponse<String?>>) {
+    override fun onError(response: Response<BaseResponse<String?>>) {
         ProgressDialogHelper.hideProgress()
         ErrorBackUtil.onErrorMsg(response)
     }
 
-    override fun onSuccess(response: d_2<BaseResponse<String?>>) {
+    override fun onSuccess(response: Response<BaseResponse<String?>>) {
         ProgressDialogHelper.hideProgress()
-        ToastUtils.t("删除成功")
+        ToastUtils.showLong("删除成功")
         EventBus.getDefault().post(CommentEvent("com.works_delete"))
         EventBus.getDefault().post(MessageEvent("com.works_delete"))
     }

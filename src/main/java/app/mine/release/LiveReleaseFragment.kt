@@ -25,7 +25,7 @@ import app.dialog.ProgressDialogHelper
 import app.util.DensityUtil
 import app.util.SpaceItemDecoration
 import e.f.a.a.q
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import e.u.a.b.b.c.e_2
 import e.u.a.b.b.c.g_2
 import org.greenrobot.eventbus.EventBus
@@ -53,14 +53,14 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 	private fun deleteLiveById(productId: String) {
 		ProgressDialogHelper.showProgress()
 		val deleteDate = OkGoUtil.delete("https://app.example/api/live/v1/livePre/${productId}")
-		deleteDate.d(object : JsonCallback<BaseResponse<String?>?>() {
-			override fun onSuccess(response: d_2<BaseResponse<String?>?>) {
+		deleteDate.execute(object : JsonCallback<BaseResponse<String?>?>() {
+			override fun onSuccess(response: Response<BaseResponse<String?>?>) {
 				ProgressDialogHelper.hideProgress()
 				currentPage = 1
 				loadList()
 			}
 
-			override fun onError(response: d_2<BaseResponse<String?>?>) {
+			override fun onError(response: Response<BaseResponse<String?>?>) {
 				ProgressDialogHelper.hideProgress()
 				ErrorBackUtil.onErrorMsg(response)
 			}
@@ -128,10 +128,10 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 	}
 
 	private fun loadList() {
-		val rqData = OkGoUtil.get("https://app.example/api/content/v2/content/app/contentList").s("currentPage", currentPage).s("pageSize", 10)
-			.t("uid", mSp.uid)
-		rqData.d(object : JsonCallback<Any?>() {
-			override fun onSuccess(response: d_2<Any?>) {
+		val rqData = OkGoUtil.get("https://app.example/api/content/v2/content/app/contentList").params("currentPage", currentPage).params("pageSize", 10)
+			.params("uid", mSp.userId)
+		rqData.execute(object : JsonCallback<Any?>() {
+			override fun onSuccess(response: Response<Any?>) {
 				val oldDatas = ArrayList(dataList)
 				if (currentPage == 1) {
 					dataList.clear()
@@ -139,7 +139,7 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 				} else {
 					mRefreshLayout?.p()
 				}
-				val baseResp = response.a() as BaseResponse<ListBean<MutableList<NewMyReleaseBean>>>
+				val baseResp = response.body() as BaseResponse<ListBean<MutableList<NewMyReleaseBean>>>
 				pageData = baseResp.data
 				if (pageData?.records != null) {
 					dataList.addAll(pageData?.records!!)
@@ -162,7 +162,7 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 				}
 			}
 
-			override fun onError(response: d_2<Any?>) {
+			override fun onError(response: Response<Any?>) {
 				if (currentPage == 1) {
 					mRefreshLayout?.a()
 				} else {

@@ -162,8 +162,8 @@ class MineFragment : BaseFragment() {
 
     fun loadAdBanner() {
         OkGoUtil.get("https://portal.example/api/operate/customerSmall/advertService/bannerList")
-                .t("platform", "KAN_CHE_APP")
-                .t("code", "207")
+                .params("platform", "KAN_CHE_APP")
+                .params("code", "207")
                 .execute(object : JsonCallback<BaseResponse<List<AdBean>>>() {
                     override fun onSuccess(response: Response<BaseResponse<List<AdBean>>>) {
                         if (response.body().data != null) {
@@ -305,7 +305,7 @@ class MineFragment : BaseFragment() {
             }
 
             R.id.newMyQrCodeLayout -> {
-                if (!TextUtils.isEmpty(mSp.uid)) {
+                if (!TextUtils.isEmpty(mSp.userId)) {
                     startActivity(Intent(mContext, MyCodeActivity::class.java))
                 } else {
                     LoginNavigator.startLogin(mContext)
@@ -331,21 +331,21 @@ class MineFragment : BaseFragment() {
 
             R.id.newMyPointsLayout -> startActivity(Intent(mContext, ScoreMallActivity::class.java))
             R.id.newMyEventLayout -> {
-                if (!TextUtils.isEmpty(mSp.uid)) {
+                if (!TextUtils.isEmpty(mSp.userId)) {
                     startActivity(Intent(mContext, MyEventActivity::class.java))
                 } else {
                     LoginNavigator.startLogin(mContext)
                 }
             }
 
-            R.id.newMyOrderLayout -> if (!TextUtils.isEmpty(mSp.uid)) {
+            R.id.newMyOrderLayout -> if (!TextUtils.isEmpty(mSp.userId)) {
                 startActivity(Intent(mContext, MarketOrderActivity::class.java))
             } else {
                 LoginNavigator.startLogin(mContext)
             }
 
             R.id.newMyAddressBookLayout -> {
-                if (!TextUtils.isEmpty(mSp.uid)) {
+                if (!TextUtils.isEmpty(mSp.userId)) {
                     startActivity(Intent(mContext, ContactsActivity::class.java))
                 } else {
                     LoginNavigator.startLogin(mContext)
@@ -353,7 +353,7 @@ class MineFragment : BaseFragment() {
                 requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).f()
             }
             R.id.newMyAddressLayout -> {
-                if (!TextUtils.isEmpty(mSp.uid)) {
+                if (!TextUtils.isEmpty(mSp.userId)) {
                     startActivity(Intent(mContext, AddressActivity::class.java))
                 } else {
                     LoginNavigator.startLogin(mContext)
@@ -363,7 +363,7 @@ class MineFragment : BaseFragment() {
 
             R.id.newMyShareAppLayout -> shareApp()
             R.id.newMyOpenLiveLayout -> {
-                if (!TextUtils.isEmpty(mSp.uid)) {
+                if (!TextUtils.isEmpty(mSp.userId)) {
                     checkIdCardStatus()
                 } else {
                     LoginNavigator.startLogin(mContext)
@@ -381,24 +381,24 @@ class MineFragment : BaseFragment() {
                 startActivity(adWebIntent)
             }
 
-            R.id.newCanPlayOrderLayout -> if (!TextUtils.isEmpty(mSp.uid)) {
+            R.id.newCanPlayOrderLayout -> if (!TextUtils.isEmpty(mSp.userId)) {
                 startActivity(Intent(mContext, CanPlayOrderListActivity::class.java))
             } else {
                 LoginNavigator.startLogin(mContext)
             }
-            R.id.newMyReleaseLayout, R.id.newMyRelease -> if (!TextUtils.isEmpty(mSp.uid)) {
+            R.id.newMyReleaseLayout, R.id.newMyRelease -> if (!TextUtils.isEmpty(mSp.userId)) {
                 startActivity(Intent(mContext, MyReleaseActivity::class.java))
             } else {
                 LoginNavigator.startLogin(mContext)
             }
 
-            R.id.newMyLikeLayout, R.id.newMyLike -> if (!TextUtils.isEmpty(mSp.uid)) {
+            R.id.newMyLikeLayout, R.id.newMyLike -> if (!TextUtils.isEmpty(mSp.userId)) {
                 startActivity(Intent(mContext, MyLikeActivity::class.java))
             } else {
                 LoginNavigator.startLogin(mContext)
             }
 
-            R.id.newMyDraftLayout, R.id.newMyDraft -> if (!TextUtils.isEmpty(mSp.uid)) {
+            R.id.newMyDraftLayout, R.id.newMyDraft -> if (!TextUtils.isEmpty(mSp.userId)) {
                 startActivity(Intent(mContext, DraftListActivity::class.java))
             } else {
                 LoginNavigator.startLogin(mContext)

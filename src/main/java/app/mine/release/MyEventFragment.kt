@@ -19,7 +19,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import e.u.a.b.b.a.f_2
 import e.u.a.b.b.c.e_2
 import e.u.a.b.b.c.g_2
@@ -61,10 +61,10 @@ class MyEventFragment: BaseFragment(), g_2, e_2 {
     fun loadEvents() {
         //我发布的活动 / 我参与的活动
         OkGoUtil.get(if (listType == 0) "https://api.example/api/activity/v1/activityService/publishedActivity/list" else "https://api.example/api/activity/v1/activityService/joinedActivity/list")
-            .s("currentPage", page)
-            .s("pageSize", 10)
-            .d(object : JsonCallback(){
-                override fun onError(response: d_2) {
+            .params("currentPage", page)
+            .params("pageSize", 10)
+            .execute(object : JsonCallback(){
+                override fun onError(response: Response) {
                     if (page == 1) {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
                     } else {
@@ -73,8 +73,8 @@ class MyEventFragment: BaseFragment(), g_2, e_2 {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2) {
-                    listBean = (response.a() as BaseResponse<ListBean<List<MyEventBean>>>).data
+                override fun onSuccess(response: Response) {
+                    listBean = (response.body() as BaseResponse<ListBean<List<MyEventBean>>>).data
                     if (page == 1) {
                         events.clear()
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()

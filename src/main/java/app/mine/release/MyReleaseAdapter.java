@@ -28,8 +28,8 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 
 import com.blankj.utilcode.util.ClickUtils;
-import e.r.a.k.d_2;
-import e.r.a.l.e.a_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.BodyRequest;
 import app.util.DateFormatter;
 import app.util.FrameAnimUtils;
 import app.util.GlideImageLoader;
@@ -125,7 +125,7 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onDebouncingClick(View v) {
                     if (releases.get(holder.getLayoutPosition()).trailerFocus) {
-                        ToastUtils.s("主播准备素材中");
+                        ToastUtils.showShort("主播准备素材中");
                     }
                 }
             });
@@ -334,13 +334,13 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             e.printStackTrace();
         }
 
-        a_2 zanResult = OkGoUtil.post("https://app.example/api/praise/v1/praiseService/praiseWork");
+        BodyRequest zanResult = OkGoUtil.post("https://app.example/api/praise/v1/praiseService/praiseWork");
         zanResult.z(jsonObject);
-        zanResult.d(new JsonCallback<BaseResponse<ZanResultBean>>() {
+        zanResult.execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<ZanResultBean>> response) {
-                int status = response.a().data.praiseStatus;
-                int count = response.a().data.praiseTotal;
+            public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
+                int status = response.body().data.praiseStatus;
+                int count = response.body().data.praiseTotal;
                 if (status == 1) {
                     releaseBean.isPraised = true;
                     praiseButton.setBackgroundResource(R.drawable.item_noti_pre_good_icon);
@@ -369,7 +369,7 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             @Override
-            public void onError(d_2<BaseResponse<ZanResultBean>> response) {
+            public void onError(Response<BaseResponse<ZanResultBean>> response) {
                 //恢复之前
                 if (releaseBean.isPraised) {
                     praiseButton.setBackgroundResource(R.drawable.item_noti_pre_good_icon);

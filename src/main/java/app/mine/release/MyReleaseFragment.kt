@@ -15,7 +15,7 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import e.u.a.b.b.a.f_2
 import e.u.a.b.b.c.e_2
 import e.u.a.b.b.c.g_2
@@ -51,10 +51,10 @@ class MyReleaseFragment : BaseFragment(), g_2, e_2 {
 
     fun requestReleaseList() {
         OkGoUtil.get<BaseResponse<ListBean<MutableList<MyReleaseCanPlayBean>>>>("https://api.example/api/innovation/v1/innovationAccept/my/home/releaseListPage")
-                .s("currentPage", currentPage)     // 分页查询使用
-                .s("pageSize", 10)
-                .d(object : JsonCallback<BaseResponse<ListBean<MutableList<MyReleaseCanPlayBean>>>>() {
-                    override fun onError(response: d_2<BaseResponse<ListBean<MutableList<MyReleaseCanPlayBean>>>>) {
+                .params("currentPage", currentPage)     // 分页查询使用
+                .params("pageSize", 10)
+                .execute(object : JsonCallback<BaseResponse<ListBean<MutableList<MyReleaseCanPlayBean>>>>() {
+                    override fun onError(response: Response<BaseResponse<ListBean<MutableList<MyReleaseCanPlayBean>>>>) {
                         if (this@MyReleaseFragment.currentPage == 1) {
                             (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.a()
                         } else {
@@ -63,15 +63,15 @@ class MyReleaseFragment : BaseFragment(), g_2, e_2 {
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<ListBean<MutableList<MyReleaseCanPlayBean>>>>) {
-                        this@MyReleaseFragment.pageData = response.a().data
+                    override fun onSuccess(response: Response<BaseResponse<ListBean<MutableList<MyReleaseCanPlayBean>>>>) {
+                        this@MyReleaseFragment.pageData = response.body().data
                         if (this@MyReleaseFragment.currentPage == 1) {
                             this@MyReleaseFragment.releaseList.clear()
                             (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.a()
                         } else {
                             (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.p()
                         }
-                        this@MyReleaseFragment.pageData = response.a().data
+                        this@MyReleaseFragment.pageData = response.body().data
 
                         val pageData = this@MyReleaseFragment.pageData
 

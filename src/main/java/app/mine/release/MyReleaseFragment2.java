@@ -41,7 +41,7 @@ import app.util.DensityUtil;
 import app.util.GlideImageLoader;
 import app.util.SpaceItemDecoration;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import org.greenrobot.eventbus.EventBus;
 import j.a.a_2;
 
@@ -188,17 +188,17 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
         } else {
             url = "https://app-api.example/api/content/v1/content/praised/workList/" + uid;
         }
-        e.r.a.l.e.d_2 request = OkGoUtil.get(url);
-        request.s("currentPage", currentPage);
-        request.s("pageSize", 10);
+        com.lzy.okgo.request.base.Request request = OkGoUtil.get(url);
+        request.params("currentPage", currentPage);
+        request.params("pageSize", 10);
 
         if (listType == 1) {
-            request.t("uid", uid);
+            request.params("uid", uid);
         }
 
-        request.d(new JsonCallback<BaseResponse<ListBean<List<MyReleaseBean>>>>() {
+        request.execute(new JsonCallback<BaseResponse<ListBean<List<MyReleaseBean>>>>() {
             @Override
-            public void onError(d_2<BaseResponse<ListBean<List<MyReleaseBean>>>> response) {
+            public void onError(Response<BaseResponse<ListBean<List<MyReleaseBean>>>> response) {
                 if (refreshLayout != null) {
                     if (currentPage == 1) {
                         refreshLayout.a();
@@ -210,7 +210,7 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
             }
 
             @Override
-            public void onSuccess(d_2<BaseResponse<ListBean<List<MyReleaseBean>>>> response) {
+            public void onSuccess(Response<BaseResponse<ListBean<List<MyReleaseBean>>>> response) {
 
                 ArrayList<MyReleaseBean> oldData = new ArrayList<>(releases);
                 if (currentPage == 1) {
@@ -224,7 +224,7 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
                     }
                 }
 
-                pageData = response.a().data;
+                pageData = response.body().data;
                 if (pageData.records != null) {
                     releases.addAll(pageData.records);
                 }
@@ -312,15 +312,15 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
         ProgressDialogHelper.showProgress();
         OkGoUtil
                 .delete("https://app-api.example/api/live/v1/livePre/" + productId)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         currentPage = 1;
                         loadReleaseData();
@@ -335,17 +335,17 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
     public void attendUser(String id, int position) {
         ProgressDialogHelper.showProgress();
         OkGoUtil.post("https://app-api.example/api/customer/v1/userFans/add/" + id)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
-                        ToastUtils.s("我们将在直播开始时提醒您~");
+                        ToastUtils.showShort("我们将在直播开始时提醒您~");
                         releases.get(position).trailerFocus = true;
                         adapter.notifyItemChanged(position);
 
@@ -375,15 +375,15 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
     public void unAttendUser(String id, int position) {
         ProgressDialogHelper.showProgress();
         OkGoUtil.put("https://app-api.example/api/customer/v1/userFans/cancel/" + id)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         releases.get(position).trailerFocus = false;
                         adapter.notifyItemChanged(position);

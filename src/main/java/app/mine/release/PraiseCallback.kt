@@ -9,7 +9,7 @@ import com.rendadex.zero.entity.ZanResultBean
 import com.rendadex.zero.net.BaseResponse
 import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -20,7 +20,7 @@ internal class PraiseCallback(
     private val imageView: ImageView,
     private val textView: TextView
 ) : JsonCallback<BaseResponse<ZanResultBean?>>() {
-    override fun onError(response: d_2<BaseResponse<ZanResultBean?>>) {
+    override fun onError(response: Response<BaseResponse<ZanResultBean?>>) {
         // 恢复UI状态
         if (bean.isPraised) {
             imageView.setBackgroundResource(R.drawable.eyes_on)
@@ -30,9 +30,9 @@ internal class PraiseCallback(
         ErrorBackUtil.onErrorMsg(response)
     }
 
-    override fun onSuccess(response: d_2<BaseResponse<ZanResultBean?>>) {
-        val zanStatus = response.a().data!!.praiseStatus
-        val zanCount = response.a().data!!.praiseTotal
+    override fun onSuccess(response: Response<BaseResponse<ZanResultBean?>>) {
+        val zanStatus = response.body().data!!.praiseStatus
+        val zanCount = response.body().data!!.praiseTotal
 
         // 通知更新数据
         EventBus.getDefault().post(MessageEvent("com.refresh_my_like"))

@@ -13,13 +13,13 @@ public class UnfollowCallback extends JsonCallback<BaseResponse<String>> {
     }
 
     @Override
-    public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> response2) {
+    public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> response2) {
         confirmListener.bean.status = 0;
         confirmListener.listener.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onError(e.r.a.k.d_2<BaseResponse<String>> response2) {
+    public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response2) {
         ErrorBackUtil.onErrorMsg(response2);
     }
 }

@@ -18,6 +18,6 @@ public class UnfollowConfirmListener implements ConfirmDialog.OnConfirmListener 
     @Override
     public void onConfirm() {
         OkGoUtil.put("https://api.example/api/customer/v1/userFans/cancel/" + bean.focusUid)
-            .d(new UnfollowCallback(this));
+            .execute(new UnfollowCallback(this));
     }
 }

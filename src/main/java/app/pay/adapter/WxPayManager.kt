@@ -26,7 +26,7 @@ class WxPayManager private constructor() {
                 prepayId: String, packageValue: String,
                 nonceStr: String, timeStamp: String,
                 sign: String): Boolean {
-            LogUtils.k("$appId $partnerId $prepayId $packageValue $nonceStr $timeStamp $sign")
+            LogUtils.e("$appId $partnerId $prepayId $packageValue $nonceStr $timeStamp $sign")
             if (api == null) {
                 api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)
             }

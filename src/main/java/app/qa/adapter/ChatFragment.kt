@@ -37,7 +37,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 
 import org.greenrobot.eventbus.EventBus
 
@@ -78,13 +78,13 @@ class ChatFragment : BaseFragment(), View.OnTouchListener,TextView.OnEditorActio
 
     private fun fetchUserInfo(){
         val url = "https://service.example/api/client/v1/home/user"
-        OkGoUtil.get(url).d(object : JsonCallback<BaseResponse<String>>(){
-            override fun onError(response: d_2<BaseResponse<String>>) {
+        OkGoUtil.get(url).execute(object : JsonCallback<BaseResponse<String>>(){
+            override fun onError(response: Response<BaseResponse<String>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2<BaseResponse<String>>) {
-                mSp.setHead(response.a().data)
+            override fun onSuccess(response: Response<BaseResponse<String>>) {
+                mSp.setHead(response.body().data)
             }
 
         })
@@ -92,13 +92,13 @@ class ChatFragment : BaseFragment(), View.OnTouchListener,TextView.OnEditorActio
 
     private fun loadHistory(){
         val url = "https://service.example/api/client/v1/home/dialog/history"
-        OkGoUtil.get(url).t("startTime", "").t("endTime", "").d(object : JsonCallback<BaseResponse<List<IxlelixQABean>>>() {
-            override fun onError(response: d_2<BaseResponse<List<IxlelixQABean>>>) {
+        OkGoUtil.get(url).params("startTime", "").params("endTime", "").execute(object : JsonCallback<BaseResponse<List<IxlelixQABean>>>() {
+            override fun onError(response: Response<BaseResponse<List<IxlelixQABean>>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2<BaseResponse<List<IxlelixQABean>>>) {
-                val data = response.a().data
+            override fun onSuccess(response: Response<BaseResponse<List<IxlelixQABean>>>) {
+                val data = response.body().data
 
                 data?.let {
                     qaList.clear()
@@ -112,9 +112,9 @@ class ChatFragment : BaseFragment(), View.OnTouchListener,TextView.OnEditorActio
     }
 
     private val initListener = InitListener { code ->
-        LogUtils.k("========科大讯飞=====code: $code")
+        LogUtils.e("========科大讯飞=====code: $code")
         if (code != 0) {
-            LogUtils.k("初始化失败，错误码：$code,请点击网址https://www.xfyun.cn/document/error-code查询解决方案")
+            LogUtils.e("初始化失败，错误码：$code,请点击网址https://www.xfyun.cn/document/error-code查询解决方案")
         }
     }
 
@@ -146,15 +146,15 @@ class ChatFragment : BaseFragment(), View.OnTouchListener,TextView.OnEditorActio
         }
 
         override fun onBeginOfSpeech() {
-            LogUtils.k("开始说话")
+            LogUtils.e("开始说话")
         }
 
         override fun onEndOfSpeech() {
-            LogUtils.k("结束说话")
+            LogUtils.e("结束说话")
         }
 
         override fun onResult(results: RecognizerResult?, isLast: Boolean) {
-            LogUtils.k("====语音转换结果====${results?.resultString}==isLast==$isLast")
+            LogUtils.e("====语音转换结果====${results?.resultString}==isLast==$isLast")
             resultBuffer.append(results?.resultString)
             if (isLast){
                 (activity as IxleLixActivity).hideSideLayout()
@@ -196,17 +196,17 @@ class ChatFragment : BaseFragment(), View.OnTouchListener,TextView.OnEditorActio
 
     private fun requestCard(question:String) {
         OkGoUtil.get("https://service.example/api/client/v3/home/dialog/card")
-            .t("deviceSn", DeviceIdHelper.getDeviceId())
-            .t("question", question)
-            .t("lat", mSp.getString("lat"))
-            .t("lng", mSp.getString("lng"))
-            .d(object :JsonCallback<BaseResponse<IxlelixQABean>>(){
-                override fun onError(response: d_2<BaseResponse<IxlelixQABean>>) {
+            .params("deviceSn", DeviceIdHelper.getDeviceId())
+            .params("question", question)
+            .params("lat", mSp.getString("lat"))
+            .params("lng", mSp.getString("lng"))
+            .execute(object :JsonCallback<BaseResponse<IxlelixQABean>>(){
+                override fun onError(response: Response<BaseResponse<IxlelixQABean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2<BaseResponse<IxlelixQABean>>) {
-                    val body = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<IxlelixQABean>>) {
+                    val body = response.body().data
                     qaList.add(body)
                     adapter?.notifyDataSetChanged()
                     view?.findViewById<RecyclerView>(R.id.mRecyclerView)?.smoothScrollToPosition(qaList.size - 1)
@@ -269,7 +269,7 @@ class ChatFragment : BaseFragment(), View.OnTouchListener,TextView.OnEditorActio
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             val content = contentEt.text.toString().trim()
             if (TextUtils.isEmpty(content)) {
-                ToastUtils.t("请输入您的问题")
+                ToastUtils.showLong("请输入您的问题")
                 return true
             } else {
                 toggleKeyboard()

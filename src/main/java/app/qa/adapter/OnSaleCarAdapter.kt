@@ -41,7 +41,7 @@ class OnSaleCarAdapter(private var mContext: Context, private var cars: List<OnS
         viewHolder.chatButton.setOnClickListener(object : ViewClickHelper.OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
                 // not logged in: go to login instead of opening the chat
-                if (TextUtils.isEmpty(prefs.uid)) {
+                if (TextUtils.isEmpty(prefs.userId)) {
                     LoginNavigator.startLogin(mContext)
                     return
                 }

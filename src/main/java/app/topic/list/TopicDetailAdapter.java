@@ -217,11 +217,11 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        e.r.a.l.e.a_2 request = OkGoUtil.post("https://api.example/api/praise/v1/praiseService/praiseWork");
-        request.z(jsonObject);
-        request.d(new JsonCallback<BaseResponse<ZanResultBean>>() {
+        com.lzy.okgo.request.base.BodyRequest request = OkGoUtil.post("https://api.example/api/praise/v1/praiseService/praiseWork");
+        request.upJson(jsonObject);
+        request.execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<ZanResultBean>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<ZanResultBean>> response) {
                 if (bean.isPraised) {
                     praiseButton.setBackgroundResource(R.drawable.icon_zan_on);
                 } else {
@@ -232,9 +232,9 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<ZanResultBean>> response) {
-                int praiseStatus = response.a().data.praiseStatus;
-                int praiseTotal = response.a().data.praiseTotal;
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ZanResultBean>> response) {
+                int praiseStatus = response.body().data.praiseStatus;
+                int praiseTotal = response.body().data.praiseTotal;
 
                 org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
 

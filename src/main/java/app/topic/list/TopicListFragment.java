@@ -77,14 +77,14 @@ public class TopicListFragment extends BaseFragment implements g_2, e_2 {
             url = "https://api.example/api/content/v1/content/topic/worksHottestList";
         }
         ProgressDialogHelper.showProgress();
-        e.r.a.l.e.d_2 requestBuilder = OkGoUtil.get(url);
-        requestBuilder.s("currentPage", page);
-        requestBuilder.s("pageSize", 10);
-        requestBuilder.t("topicId", topicId);
-        requestBuilder.d(new JsonCallback<BaseResponse<ListBean<List<TopicDetailListBean>>>>() {
+        com.lzy.okgo.request.base.Request requestBuilder = OkGoUtil.get(url);
+        requestBuilder.params("currentPage", page);
+        requestBuilder.params("pageSize", 10);
+        requestBuilder.params("topicId", topicId);
+        requestBuilder.execute(new JsonCallback<BaseResponse<ListBean<List<TopicDetailListBean>>>>() {
 
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<ListBean<List<TopicDetailListBean>>>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<TopicDetailListBean>>>> response) {
                 ProgressDialogHelper.hideProgress();
                 if (page == 1) {
                     refreshLayout.a();
@@ -95,7 +95,7 @@ public class TopicListFragment extends BaseFragment implements g_2, e_2 {
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<ListBean<List<TopicDetailListBean>>>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<TopicDetailListBean>>>> response) {
                 ProgressDialogHelper.hideProgress();
                 List<TopicDetailListBean> oldTopics = new ArrayList<>();
                 oldTopics.addAll(topics);
@@ -105,7 +105,7 @@ public class TopicListFragment extends BaseFragment implements g_2, e_2 {
                 } else {
                     refreshLayout.p();
                 }
-                listBean = response.a().data;
+                listBean = response.body().data;
 
                 if (listBean.records != null) {
                     topics.addAll(listBean.records);

@@ -61,8 +61,8 @@ import app.util.DeviceIdHelper;
 
 import com.blankj.utilcode.util.ClipboardUtils;
 import e.f.a.a.q;
-import e.r.a.k.d_2;
-import e.r.a.l.c_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.List;
 
@@ -94,17 +94,17 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
     public ShareDialog releaseDialog;
 
     public final void postUserInvitation(String openId, String unionId){
-        c_2 request = OkGoUtil.post("https://api.example/api/customer/v1/userInvitation/"+openId);
-        request.t("clientType","DZKC_APP");
-        request.t("deviceSn", DeviceIdHelper.getDeviceSn());
-        request.d(new JsonCallback<BaseResponse<String>>() {
+        PostRequest request = OkGoUtil.post("https://api.example/api/customer/v1/userInvitation/"+openId);
+        request.params("clientType","DZKC_APP");
+        request.params("deviceSn", DeviceIdHelper.getDeviceSn());
+        request.execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
                 ClipboardUtils.clear();
             }
 
             @Override
-            public void onError(d_2<BaseResponse<String>> response) {
+            public void onError(Response<BaseResponse<String>> response) {
 
             }
         });
@@ -119,20 +119,20 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
     //加载首页广告
     public final void loadBannerAd() {
         OkGoUtil.get("https://service.example/api/operate/customerSmall/advertService/bannerList")
-                .t("platform", "KAN_CHE_APP")
-                .t("code", "203")
-                .d(new JsonCallback<BaseResponse<List<AdBean>>>() {
+                .params("platform", "KAN_CHE_APP")
+                .params("code", "203")
+                .execute(new JsonCallback<BaseResponse<List<AdBean>>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<List<AdBean>>> response) {
+                    public void onError(Response<BaseResponse<List<AdBean>>> response) {
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<List<AdBean>>> response) {
-                        if (response.a().data == null || response.a().data.size() == 0) {
+                    public void onSuccess(Response<BaseResponse<List<AdBean>>> response) {
+                        if (response.body().data == null || response.body().data.size() == 0) {
                             return;
                         }
-                        adDialog = new AdDialog(mContext, response.a().data.get(0));
+                        adDialog = new AdDialog(mContext, response.body().data.get(0));
                         if (!adDialog.isShowing() && (System.currentTimeMillis() - mSp.getLong("openAdTime") > 86400000L)) {
                             adDialog.show();
                             mSp.putLong("openAdTime", System.currentTimeMillis());
@@ -145,15 +145,15 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
     //获取UserSig
     public final void loadUserSig() {
         OkGoUtil.get("https://api.example/api/live/v1/userSig")
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
-                        loginIm(response.a().data);
+                    public void onSuccess(Response<BaseResponse<String>> response) {
+                        loginIm(response.body().data);
                     }
                 });
     }
@@ -333,13 +333,13 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
         TUIKit.login(mSp.getUserId(), sig, new IUIKitCallBack() {
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                LogUtils.k("=======腾讯IM登录失败========module：" + module + "errCode：" + errCode + "errMsg：" + errMsg);
+                LogUtils.e("=======腾讯IM登录失败========module：" + module + "errCode：" + errCode + "errMsg：" + errMsg);
 
             }
 
             @Override
             public void onSuccess(Object data) {
-                LogUtils.k("=======腾讯IM登录成功========");
+                LogUtils.e("=======腾讯IM登录成功========");
                 org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("com.tencent_im_login"));
                 //消息未读数监听
                 ConversationManagerKit.getInstance().addUnreadWatcher(MainActivity.this);
@@ -381,14 +381,14 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
 
     public final void reportAppOpen() {
         OkGoUtil.get("https://api.example/api/customer/v1/userApp/openApp")
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
 
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
 
                     }
                 });
@@ -414,20 +414,20 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
 
     //登录成功 refreshtoken
     public final void refreshToken() {
-        c_2 request = OkGoUtil.post("https://api.example/api/auth/oauth/token");
-        request.t("grant_type", "refresh_token");
-        request.q("Authorization", "bearer " + mSp.getToken());
-        request.d(new JsonCallback<BaseResponse<LoginMsgBean>>() {
+        PostRequest request = OkGoUtil.post("https://api.example/api/auth/oauth/token");
+        request.params("grant_type", "refresh_token");
+        request.headers("Authorization", "bearer " + mSp.getToken());
+        request.execute(new JsonCallback<BaseResponse<LoginMsgBean>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<LoginMsgBean>> response) {
-                if (response.a().data != null) {
-                    ZeroAppliction.getInstance().mSp.setToken(response.a().data.access_token);
-                    ZeroAppliction.getInstance().mSp.setRefreshToken(response.a().data.refresh_token);
+            public void onSuccess(Response<BaseResponse<LoginMsgBean>> response) {
+                if (response.body().data != null) {
+                    ZeroAppliction.getInstance().mSp.setToken(response.body().data.access_token);
+                    ZeroAppliction.getInstance().mSp.setRefreshToken(response.body().data.refresh_token);
                 }
             }
 
             @Override
-            public void onError(d_2<BaseResponse<LoginMsgBean>> response) {
+            public void onError(Response<BaseResponse<LoginMsgBean>> response) {
             }
         });
     }
@@ -509,7 +509,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
                             startActivity(intent);
                     }
                 } catch (Exception e) {
-                    ToastUtils.s("无效二维码");
+                    ToastUtils.showShort("无效二维码");
                 }
             }
         }
@@ -519,7 +519,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
     public void onBackPressed() {
         long currentTime = System.currentTimeMillis();
         if ((currentTime - lastBackPressTime) > 2000) {
-            ToastUtils.s("再按一次退出程序");
+            ToastUtils.showShort("再按一次退出程序");
             lastBackPressTime = currentTime;
         } else {
             finish();

@@ -85,7 +85,7 @@ class CarPkEditActivity : BaseAppCompatActivity() {
                     }
                 }).show()
             }else{
-                ToastUtils.t("当前没有需要清空的车型")
+                ToastUtils.showLong("当前没有需要清空的车型")
             }
         }, timeInterval = false)
 
@@ -117,7 +117,7 @@ class CarPkEditActivity : BaseAppCompatActivity() {
                     }
                 }).show()
             } else {
-                ToastUtils.t("请选择需要删除的车型")
+                ToastUtils.showLong("请选择需要删除的车型")
             }
         }, timeInterval = false)
     }

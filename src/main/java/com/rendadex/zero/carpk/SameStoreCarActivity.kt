@@ -23,7 +23,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
 
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -64,10 +64,10 @@ class SameStoreCarActivity : BaseAppCompatActivity() {
     private fun getListData(modelId: String) {
         ProgressDialogHelper.showProgress()
         val request = OkGoUtil.get("https://api.example/api/store/v1/store/get/modelStorePage")
-        request.t("modelIdList", modelId)
-        request.t("productIdList", storeIds)
-        request.d(object : JsonCallback<BaseResponse<ListBean<SameStoreCarBean>>>() {
-            override fun onError(response: d_2<BaseResponse<ListBean<SameStoreCarBean>>>) {
+        request.params("modelIdList", modelId)
+        request.params("productIdList", storeIds)
+        request.execute(object : JsonCallback<BaseResponse<ListBean<SameStoreCarBean>>>() {
+            override fun onError(response: Response<BaseResponse<ListBean<SameStoreCarBean>>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
@@ -76,8 +76,8 @@ class SameStoreCarActivity : BaseAppCompatActivity() {
                 ProgressDialogHelper.hideProgress()
             }
 
-            override fun onSuccess(response: d_2<BaseResponse<ListBean<SameStoreCarBean>>>) {
-                val data: ListBean<SameStoreCarBean>? = response.a().data
+            override fun onSuccess(response: Response<BaseResponse<ListBean<SameStoreCarBean>>>) {
+                val data: ListBean<SameStoreCarBean>? = response.body().data
                 if (data?.records != null) {
                     listData.addAll(data.records)
                     if (adapter != null) {
@@ -120,7 +120,7 @@ class SameStoreCarActivity : BaseAppCompatActivity() {
                 EventBus.getDefault().post(MessageEvent("com.car.pk_same_store_car", list, true))
                 finish()
             } else {
-                ToastUtils.t("选择车辆不能为空")
+                ToastUtils.showLong("选择车辆不能为空")
             }
         }, timeInterval = false)
     }

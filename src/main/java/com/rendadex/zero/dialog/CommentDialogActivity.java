@@ -33,7 +33,7 @@ import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.view.CustomBar;
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import app.dialog.y;
 
 import org.greenrobot.eventbus.EventBus;
@@ -249,7 +249,7 @@ public class CommentDialogActivity extends BaseAppCompatActivity implements  Tex
 
 
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.s("请输入评论内容");
+            ToastUtils.showShort("请输入评论内容");
             return;
         }
 
@@ -271,16 +271,16 @@ public class CommentDialogActivity extends BaseAppCompatActivity implements  Tex
         y.b();
 
         OkGoUtil.post("https://api.example/api/comment/v1/commentService")
-                .z(jsonObject)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .upJson(jsonObject)
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         y.a();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         y.a();
 
                         EventBus.getDefault().post(new CommentEvent("com.comment_call_back"));

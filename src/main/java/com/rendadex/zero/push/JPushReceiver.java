@@ -32,9 +32,9 @@ import com.rendadex.zero.business.my.comment.CommentListActivity;
 import com.rendadex.zero.entity.LiveNoticeBean;
 import com.rendadex.zero.entity.MessageEvent;
 
-import e.r.a.a_2;
-import e.r.a.d.b_2;
-import e.r.a.k.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.BitmapCallback;
+import com.lzy.okgo.model.Response;
 
 import app.util.GlideImageLoader;
 import app.util.PointsToast;
@@ -169,11 +169,11 @@ public class JPushReceiver extends JPushMessageReceiver {
                          context.getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
                      }
 
-                     a_2.b(liveNoticeBean1.image).d(new b_2() {
+                     OkGo.get(liveNoticeBean1.image).execute(new BitmapCallback() {
                          @Override
-                         public void onSuccess(d_2<Bitmap> response) {
+                         public void onSuccess(Response<Bitmap> response) {
 
-                             Bitmap bitmap = response.a();
+                             Bitmap bitmap = response.body();
                              bitmap = GlideImageLoader.toCircleBitmap(bitmap);
                              Intent actionIntent = new Intent(context, LiveDetailActivity.class);
                              PendingIntent sp = null;

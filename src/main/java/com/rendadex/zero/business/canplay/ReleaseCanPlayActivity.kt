@@ -57,8 +57,8 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import e.d.a.b.b_2
 import e.d.a.d.g_2
 import e.d.a.f.c_2
-import e.r.a.a_2
-import e.r.a.k.d_2
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 import app.adapter.user.PicAdapter
 import app.adapter.topic.TopicFlowAdapter
 import app.dialog.ProgressDialogHelper
@@ -117,7 +117,7 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
                 }
                 2 -> {
                     // 网络连接失败
-                    ToastUtils.t("网络连接异常")
+                    ToastUtils.showLong("网络连接异常")
                 }
             }
         }
@@ -314,27 +314,27 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
                     showEndTimePicker()
                     endTimePicker?.w()
                 } else {
-                    ToastUtils.t("请先选择开始时间")
+                    ToastUtils.showLong("请先选择开始时间")
                 }
             }
             // 提交
             R.id.releaseCanPlaySubmit -> {
                 if (TextUtils.isEmpty(findViewById<EditText>(R.id.releaseCanPlayOneEdit).text.toString())) {
-                    ToastUtils.t("请填写佣金")
+                    ToastUtils.showLong("请填写佣金")
                     return
                 }
                 if (typeId == 2) {
                     if (TextUtils.isEmpty(findViewById<EditText>(R.id.releaseCanPlayFourEdit).text.toString())) {
-                        ToastUtils.t("请填写征集创意数")
+                        ToastUtils.showLong("请填写征集创意数")
                         return
                     }
                 } else {
                     if (TextUtils.isEmpty(findViewById<EditText>(R.id.releaseCanPlayFiveEdit).text.toString())) {
-                        ToastUtils.t("请填写征集方案数")
+                        ToastUtils.showLong("请填写征集方案数")
                         return
                     }
                     if (TextUtils.isEmpty(findViewById<EditText>(R.id.releaseCanPlaySixEdit).text.toString())) {
-                        ToastUtils.t("请填写工期")
+                        ToastUtils.showLong("请填写工期")
                         return
                     }
                 }
@@ -447,7 +447,7 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
         val b = b_2(mContext, g_2 { date, _ ->
             if (endTime != 0L) {
                 if (date.time > endTime) {
-                    ToastUtils.t("开始时间须早于结束时间")
+                    ToastUtils.showLong("开始时间须早于结束时间")
                     return@g_2
                 }
             }
@@ -508,14 +508,14 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
     private fun initOssClient() {
         ProgressDialogHelper.showProgress()
         a_2.b<BaseResponse<OSSBean>>("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
-                .d(object : JsonCallback<BaseResponse<OSSBean>>() {
-                    override fun onError(response: d_2<BaseResponse<OSSBean>>) {
+                .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+                    override fun onError(response: Response<BaseResponse<OSSBean>>) {
                         ProgressDialogHelper.hideProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<OSSBean>>) {
-                        ossBean = response.a().data
+                    override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
+                        ossBean = response.body().data
                         val stsTokenCredentialProvider = OSSStsTokenCredentialProvider(ossBean?.accessKeyId,
                                 ossBean?.accessKeySecret, ossBean?.securityToken)
                         val conf = ClientConfiguration()
@@ -611,15 +611,15 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
         ProgressDialogHelper.showProgress()
         val request = OkGoUtil.post<BaseResponse<ReleaseCanPlayResultBean>>(
                 "https://api.example/api/innovation/v1/innovationService/addInnovation")
-        request.y(JSON.toJSONString(body))
-        request.d(object : JsonCallback<BaseResponse<ReleaseCanPlayResultBean>>() {
-            override fun onSuccess(response: d_2<BaseResponse<ReleaseCanPlayResultBean>>) {
+        request.upJson(JSON.toJSONString(body))
+        request.execute(object : JsonCallback<BaseResponse<ReleaseCanPlayResultBean>>() {
+            override fun onSuccess(response: Response<BaseResponse<ReleaseCanPlayResultBean>>) {
                 ProgressDialogHelper.hideProgress()
-                val bean = response.a().data
+                val bean = response.body().data
                 orderNo = bean.orderNo
                 productId = bean.productId
                 if (TextUtils.isEmpty(orderNo)) {
-                    ToastUtils.t("服务器异常，订单号为空")
+                    ToastUtils.showLong("服务器异常，订单号为空")
                     uploadedUrls.clear()
                     canPlayPicList.clear()
                     total = 0
@@ -650,7 +650,7 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
                 addCustomAgentTrack(productId, "发布会玩-$label", eventId)
             }
 
-            override fun onError(response: d_2<BaseResponse<ReleaseCanPlayResultBean>>) {
+            override fun onError(response: Response<BaseResponse<ReleaseCanPlayResultBean>>) {
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
                 uploadedUrls.clear()

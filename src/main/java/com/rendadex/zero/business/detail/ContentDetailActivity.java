@@ -273,7 +273,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
      */
     public void followAuthor() {
         ProgressDialogHelper.show();
-        OkGoUtil.post("https://main.example/api/customer/v1/userFans/add/" + content.uid).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.post("https://main.example/api/customer/v1/userFans/add/" + content.uid).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.dismiss();
@@ -294,7 +294,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
      */
     public void unfollowAuthor() {
         ProgressDialogHelper.show();
-        OkGoUtil.put("https://main.example/api/customer/v1/userFans/cancel/" + content.uid).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.put("https://main.example/api/customer/v1/userFans/cancel/" + content.uid).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.dismiss();
@@ -365,7 +365,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
      * 分享完成
      */
     public final void shareWork() {
-        OkGoUtil.get("https://main.example/api/comment/v1/commentService/shareWork/" + content.productId).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.get("https://main.example/api/comment/v1/commentService/shareWork/" + content.productId).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {
             }
@@ -414,11 +414,11 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGoUtil.post("https://main.example/api/praise/v1/praiseService/praiseWork").z(object).d(new JsonCallback<BaseResponse<ZanResultBean>>() {
+        OkGoUtil.post("https://main.example/api/praise/v1/praiseService/praiseWork").z(object).execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
-                int status = response.a().data.praiseStatus;
-                int praiseTotal = response.a().data.praiseTotal;
+                int status = response.body().data.praiseStatus;
+                int praiseTotal = response.body().data.praiseTotal;
                 if (status == 1) {
                     content.isPraised = true;
                     content.praiseTotal++;
@@ -464,10 +464,10 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
      */
     public final void loadMoreComments(final int position) {
         currentPage++;
-        OkGoUtil.get("https://main.example/api/comment/v1/commentService/list/" + contentId).s("currentPage", currentPage).s("pageSize", 10).d(new JsonCallback<BaseResponse<ListBean<List<CommentDetailBean>>>>() {
+        OkGoUtil.get("https://main.example/api/comment/v1/commentService/list/" + contentId).params("currentPage", currentPage).params("pageSize", 10).execute(new JsonCallback<BaseResponse<ListBean<List<CommentDetailBean>>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<ListBean<List<CommentDetailBean>>>> response) {
-                commentPage = response.a().data;
+                commentPage = response.body().data;
                 commentList.remove(position);
                 if (commentPage.records != null) {
                     for (CommentDetailBean bean : commentPage.records) {
@@ -497,7 +497,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
      * 查询关注状态
      */
     public void loadFollowState() {
-        OkGoUtil.get("https://main.example/api/customer/v1/userFans/" + content.uid).d(new JsonCallback<BaseResponse<Integer>>() {
+        OkGoUtil.get("https://main.example/api/customer/v1/userFans/" + content.uid).execute(new JsonCallback<BaseResponse<Integer>>() {
             @Override
             public void onSuccess(Response<BaseResponse<Integer>> response2) {
                 int follow = response2.a().data;
@@ -523,13 +523,13 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
      * 加载第一页评论
      */
     public final void loadComments() {
-        OkGoUtil.get("https://main.example/api/comment/v1/commentService/list/" + contentId).s("currentPage", currentPage).s("pageSize", 10).d(new JsonCallback<BaseResponse<ListBean<List<CommentDetailBean>>>>() {
+        OkGoUtil.get("https://main.example/api/comment/v1/commentService/list/" + contentId).params("currentPage", currentPage).params("pageSize", 10).execute(new JsonCallback<BaseResponse<ListBean<List<CommentDetailBean>>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<ListBean<List<CommentDetailBean>>>> response) {
                 if (currentPage == 1) {
                     commentList.clear();
                 }
-                commentPage = response.a().data;
+                commentPage = response.body().data;
                 if (commentPage.records != null) {
                     for (CommentDetailBean bean : commentPage.records) {
                         if (bean.firstSubComment != null) {
@@ -562,11 +562,11 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
      * 加载广告
      */
     public final void loadBannerAd() {
-        OkGoUtil.get("https://ops.example/api/operate/customerSmall/advertService/bannerList").t("platform", "KAN_CHE_APP").t("code", "206").d(new JsonCallback<BaseResponse<List<AdBean>>>() {
+        OkGoUtil.get("https://ops.example/api/operate/customerSmall/advertService/bannerList").params("platform", "KAN_CHE_APP").params("code", "206").execute(new JsonCallback<BaseResponse<List<AdBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<List<AdBean>>> response) {
-                if (response.a().data != null && response.a().data.size() != 0) {
-                    adBean = response.a().data.get(0);
+                if (response.body().data != null && response.body().data.size() != 0) {
+                    adBean = response.body().data.get(0);
                     adContainer.setVisibility(View.VISIBLE);
                     GlideImageLoader.loadImage(mContext, adBean.imageUrl, adImage);
                     if (adBean.adTip == 1) {
@@ -589,11 +589,11 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
      * 加载不喜欢列表
      */
     public final void loadNoLikeList() {
-        OkGoUtil.get("https://ops.example/api/operate/v1/rejectedAuther/disLike/list/" + contentId).d(new JsonCallback<BaseResponse<NoLikeDetailBean>>() {
+        OkGoUtil.get("https://ops.example/api/operate/v1/rejectedAuther/disLike/list/" + contentId).execute(new JsonCallback<BaseResponse<NoLikeDetailBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<NoLikeDetailBean>> response) {
                 ProgressDialogHelper.dismiss();
-                noLikeDetail = response.a().data;
+                noLikeDetail = response.body().data;
                 noLikeList.clear();
                 if (!TextUtils.isEmpty(noLikeDetail.autherId)) {
                     NoLikeBean noLikeBean = new NoLikeBean();
@@ -695,11 +695,11 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
         } else {
             request = OkGoUtil.get("https://main.example/api/client/v1/content/selectContentId/" + contentId + "/IMAGE_TEXT");
         }
-        request.t("deviceSn", DeviceIdHelper.getDeviceId()).d(new JsonCallback<BaseResponse<ContentBean>>() {
+        request.params("deviceSn", DeviceIdHelper.getDeviceId()).execute(new JsonCallback<BaseResponse<ContentBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<ContentBean>> response) {
                 ProgressDialogHelper.dismiss();
-                content = response.a().data;
+                content = response.body().data;
                 if (!isRefresh) {
                     commentAdapter.setAuthorId(content.uid);
                 }
@@ -763,8 +763,8 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
             public void onError(Response<BaseResponse<ContentBean>> response) {
                 ProgressDialogHelper.dismiss();
                 ErrorBackUtil.onErrorMsg(response);
-                if ("该作品已被作者删除".equals(response.c().getMessage())) {
-                    ToastUtils.s("抱歉，该作品已被作者删除");
+                if ("该作品已被作者删除".equals(response.getException().getMessage())) {
+                    ToastUtils.showShort("抱歉，该作品已被作者删除");
                     finish();
                 }
             }
@@ -783,11 +783,11 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
             e.printStackTrace();
         }
         ProgressDialogHelper.show();
-        OkGoUtil.post("https://ops.example/api/operate/v1/rejectedLabel").z(object).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.post("https://ops.example/api/operate/v1/rejectedLabel").z(object).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.dismiss();
-                ToastUtils.s("已屏蔽" + bean.topic);
+                ToastUtils.showShort("已屏蔽" + bean.topic);
                 loadNoLikeList();
             }
 
@@ -811,11 +811,11 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
             e.printStackTrace();
         }
         ProgressDialogHelper.show();
-        OkGoUtil.post("https://ops.example/api/operate/v1/rejectedAuther").z(object).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.post("https://ops.example/api/operate/v1/rejectedAuther").z(object).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.dismiss();
-                ToastUtils.s("已屏蔽" + bean.authName);
+                ToastUtils.showShort("已屏蔽" + bean.authName);
                 loadNoLikeList();
             }
 

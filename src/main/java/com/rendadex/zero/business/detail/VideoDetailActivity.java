@@ -62,8 +62,8 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import e.f.a.a.q;
-import e.r.a.k.c_2;
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
 import app.comment.list.CommentAdapter;
 import app.comment.list.TopicTagAdapter;
 import app.comment.list.VideoStoragePermission;
@@ -204,15 +204,15 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
     public void follow() {
         ProgressDialogHelper.showLoading();
         OkGoUtil.post("https://app-prod.example/api/customer/v1/userFans/add/" + releaseInfo.uid)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.dismissLoading();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.dismissLoading();
                         followLayout.setVisibility(View.GONE);
                         followedText.setVisibility(View.VISIBLE);
@@ -225,15 +225,15 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
     public void unfollow() {
         ProgressDialogHelper.showLoading();
         OkGoUtil.put("https://app-prod.example/api/customer/v1/userFans/cancel/" + releaseInfo.uid)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.dismissLoading();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.dismissLoading();
                         followLayout.setVisibility(View.VISIBLE);
                         followedText.setVisibility(View.GONE);
@@ -252,11 +252,11 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
         }
         progressTipDialog.show();
 
-        e.r.a.l.e.d_2 request = e.r.a.a_2.b(releaseInfo.videoUrl);
+        com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(releaseInfo.videoUrl);
         request.w("down");
-        ((e.r.a.l.b_2) request).d(new e.r.a.d.d_2(downloadPath, System.currentTimeMillis() + ".mp4") {
+        ((com.lzy.okgo.request.GetRequest) request).execute(new com.lzy.okgo.callback.FileCallback(downloadPath, System.currentTimeMillis() + ".mp4") {
             @Override
-            public void downloadProgress(c_2 progress) {
+            public void downloadProgress(Progress progress) {
                 super.downloadProgress(progress);
                 if (progressTipDialog != null && progressTipDialog.isShowing()) {
                     progressTipDialog.setProgress((int) (progress.f * 100));
@@ -264,9 +264,9 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
             }
 
             @Override
-            public void onError(d_2<File> response) {
+            public void onError(Response<File> response) {
                 progressTipDialog.dismiss();
-                ToastUtils.s("取消下载");
+                ToastUtils.showShort("取消下载");
             }
 
             @Override
@@ -275,11 +275,11 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
             }
 
             @Override
-            public void onSuccess(d_2<File> response) {
+            public void onSuccess(Response<File> response) {
                 progressTipDialog.dismiss();
-                ToastUtils.s("保存成功");
-                String filePath = response.a().getAbsolutePath();
-                String fileName = response.a().getName();
+                ToastUtils.showShort("保存成功");
+                String filePath = response.body().getAbsolutePath();
+                String fileName = response.body().getName();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     //适配Android 10
                     Uri uri = VideoMediaUtil.insertVideoUri(mContext, fileName);
@@ -303,13 +303,13 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
      * 评论列表
      */
     private void getReleaseNewComment() {
-        e.r.a.l.e.d_2 request = OkGoUtil.get("https://app-prod.example/api/comment/v1/commentService/list/" + releaseId);
-        request.s("current", page);
-        request.s("size", 10);
-        ((e.r.a.l.b_2) request)
-                .d(new JsonCallback<BaseResponse<ListBean<List<CommentDetailBean>>>>() {
+        com.lzy.okgo.request.base.Request request = OkGoUtil.get("https://app-prod.example/api/comment/v1/commentService/list/" + releaseId);
+        request.params("current", page);
+        request.params("size", 10);
+        ((com.lzy.okgo.request.GetRequest) request)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<CommentDetailBean>>>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<ListBean<List<CommentDetailBean>>>> response) {
+                    public void onError(Response<BaseResponse<ListBean<List<CommentDetailBean>>>> response) {
                         if (page == 1) {
                             srl.a();
                         } else {
@@ -319,7 +319,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ListBean<List<CommentDetailBean>>>> response) {
+                    public void onSuccess(Response<BaseResponse<ListBean<List<CommentDetailBean>>>> response) {
 
                         if (page == 1) {
                             commentList.clear();
@@ -327,7 +327,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                         } else {
                             srl.p();
                         }
-                        commentDetailBeanListBean = response.a().data;
+                        commentDetailBeanListBean = response.body().data;
                         if (commentDetailBeanListBean.records != null) {
                             // 把首条回复加入回复列表
                             for (CommentDetailBean commentDetailBean : commentDetailBeanListBean.records) {
@@ -356,15 +356,15 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
 
     // 关注状态
     public void followState() {
-        OkGoUtil.get("https://app-prod.example/api/customer/v1/userFans/" + releaseInfo.uid).d(new JsonCallback<BaseResponse<Integer>>() {
+        OkGoUtil.get("https://app-prod.example/api/customer/v1/userFans/" + releaseInfo.uid).execute(new JsonCallback<BaseResponse<Integer>>() {
             @Override
-            public void onError(d_2<BaseResponse<Integer>> response) {
+            public void onError(Response<BaseResponse<Integer>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(d_2<BaseResponse<Integer>> response) {
-                int releaseInfo = response.a().data;
+            public void onSuccess(Response<BaseResponse<Integer>> response) {
+                int releaseInfo = response.body().data;
                 switch (releaseInfo) {
                     case 0:
                         // 未关注
@@ -394,16 +394,16 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
      */
     private void getNoLike() {
         OkGoUtil.get("https://ops.example/api/operate/v1/rejectedAuther/disLike/list/" + releaseId)
-                .d(new JsonCallback<BaseResponse<NoLikeDetailBean>>() {
+                .execute(new JsonCallback<BaseResponse<NoLikeDetailBean>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<NoLikeDetailBean>> response) {
+                    public void onError(Response<BaseResponse<NoLikeDetailBean>> response) {
                         ProgressDialogHelper.dismissLoading();
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<NoLikeDetailBean>> response) {
+                    public void onSuccess(Response<BaseResponse<NoLikeDetailBean>> response) {
                         ProgressDialogHelper.dismissLoading();
-                        noLikeDetailBean = response.a().data;
+                        noLikeDetailBean = response.body().data;
                         noLikeList.clear();
 
                         if (!TextUtils.isEmpty(noLikeDetailBean.autherId)) {
@@ -429,7 +429,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
 
     private void initDownloadDialog() {
         progressTipDialog = new ProgressTipDialog(mContext, "正在下载中");
-        progressTipDialog.setCancelListener(() -> e.r.a.a_2.i().a("down"));
+        progressTipDialog.setCancelListener(() -> com.lzy.okgo.OkGo.getInstance().cancelTag("down"));
     }
 
     private void initShareDialog() {
@@ -727,25 +727,25 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
      */
     private void loadData() {
         ProgressDialogHelper.showLoading();
-        e.r.a.l.e.d_2 request = OkGoUtil.get("https://app-prod.example/api/qjapp/v1/content/selectContentId/" + releaseId + "/VIDEO");
+        com.lzy.okgo.request.base.Request request = OkGoUtil.get("https://app-prod.example/api/qjapp/v1/content/selectContentId/" + releaseId + "/VIDEO");
         request.w(this);
-        request.t("deviceSn", DeviceIdHelper.getDeviceId());
-        ((e.r.a.l.b_2) request)
-                .d(new JsonCallback<BaseResponse<ContentBean>>() {
+        request.params("deviceSn", DeviceIdHelper.getDeviceId());
+        ((com.lzy.okgo.request.GetRequest) request)
+                .execute(new JsonCallback<BaseResponse<ContentBean>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<ContentBean>> response) {
+                    public void onError(Response<BaseResponse<ContentBean>> response) {
                         ProgressDialogHelper.dismissLoading();
                         ErrorBackUtil.onErrorMsg(response);
-                        if (response.c().getMessage().equals("该作品已被作者删除")) {
-                            ToastUtils.s("抱歉，该作品已被作者删除");
+                        if (response.getException().getMessage().equals("该作品已被作者删除")) {
+                            ToastUtils.showShort("抱歉，该作品已被作者删除");
                             finish();
                         }
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ContentBean>> response) {
+                    public void onSuccess(Response<BaseResponse<ContentBean>> response) {
                         ProgressDialogHelper.dismissLoading();
-                        releaseInfo = response.a().data;
+                        releaseInfo = response.body().data;
                         // 评论列表需要作者 uid
                         commentAdapter.setAuthorUid(releaseInfo.uid);
                         getNoLike();
@@ -822,20 +822,20 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
             e.printStackTrace();
         }
         ProgressDialogHelper.showLoading();
-        e.r.a.l.e.a_2 request = OkGoUtil.post("https://ops.example/api/operate/v1/rejectedLabel");
-        request.z(jsonObject);
-        ((e.r.a.l.c_2) request)
-                .d(new JsonCallback<BaseResponse<String>>() {
+        com.lzy.okgo.request.base.BodyRequest request = OkGoUtil.post("https://ops.example/api/operate/v1/rejectedLabel");
+        request.upJson(jsonObject);
+        ((com.lzy.okgo.request.PostRequest) request)
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.dismissLoading();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.dismissLoading();
-                        ToastUtils.s("已屏蔽" + noLikeBean.topic);
+                        ToastUtils.showShort("已屏蔽" + noLikeBean.topic);
                         getNoLike();
                     }
                 });
@@ -853,20 +853,20 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
             e.printStackTrace();
         }
         ProgressDialogHelper.showLoading();
-        e.r.a.l.e.a_2 request = OkGoUtil.post("https://ops.example/api/operate/v1/rejectedAuther");
-        request.z(jsonObject);
-        ((e.r.a.l.c_2) request)
-                .d(new JsonCallback<BaseResponse<String>>() {
+        com.lzy.okgo.request.base.BodyRequest request = OkGoUtil.post("https://ops.example/api/operate/v1/rejectedAuther");
+        request.upJson(jsonObject);
+        ((com.lzy.okgo.request.PostRequest) request)
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.dismissLoading();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.dismissLoading();
-                        ToastUtils.s("已屏蔽" + noLikeBean.authName);
+                        ToastUtils.showShort("已屏蔽" + noLikeBean.authName);
                         getNoLike();
                     }
                 });
@@ -957,7 +957,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
     public void onDestroy() {
         super.onDestroy();
         // 取消本页发起的请求
-        e.r.a.a_2.i().a(this);
+        com.lzy.okgo.OkGo.getInstance().cancelTag(this);
         // 退出播放
         if (mVodPlayer != null) {
             mVodPlayer.stopPlay(true);
@@ -1176,12 +1176,12 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        e.r.a.l.e.a_2 request = OkGoUtil.post("https://app-prod.example/api/praise/v1/praiseService/praiseWork");
-        request.z(jsonObject);
-        ((e.r.a.l.c_2) request)
-                .d(new JsonCallback<BaseResponse<ZanResultBean>>() {
+        com.lzy.okgo.request.base.BodyRequest request = OkGoUtil.post("https://app-prod.example/api/praise/v1/praiseService/praiseWork");
+        request.upJson(jsonObject);
+        ((com.lzy.okgo.request.PostRequest) request)
+                .execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<ZanResultBean>> response) {
+                    public void onError(Response<BaseResponse<ZanResultBean>> response) {
                         if (releaseInfo.isPraised) {
                             praiseIcon.setBackgroundResource(R.drawable.icon_zan_red);
                         } else {
@@ -1191,9 +1191,9 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ZanResultBean>> response) {
-                        int latestPraiseState = response.a().data.praiseStatus;
-                        int praiseTotal = response.a().data.praiseTotal;
+                    public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
+                        int latestPraiseState = response.body().data.praiseStatus;
+                        int praiseTotal = response.body().data.praiseTotal;
                         if (latestPraiseState == 1) { // 已点赞
                             releaseInfo.isPraised = true;
                             praiseIcon.setBackgroundResource(R.drawable.icon_zan_red);

@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.dialog.ProgressDialogHelper;
 import app.discover.InterestPeopleAdapter2;
 import app.util.DeviceIdHelper;
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
@@ -87,12 +87,12 @@ public class RecommendFollowActivity extends BaseAppCompatActivity implements g_
      */
     public final void loadData() {
         OkGoUtil.get("https://backend.example/api/user/v1/userFans/interested/content")
-                .t("deviceSn", DeviceIdHelper.getDeviceId())
-                .s("currentPage", currentPage)
-                .s("pageSize", 10)
-                .d(new JsonCallback<BaseResponse<ListBean<List<InterestPeopleBean>>>>() {
+                .params("deviceSn", DeviceIdHelper.getDeviceId())
+                .params("currentPage", currentPage)
+                .params("pageSize", 10)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<InterestPeopleBean>>>>() {
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
+                    public void onSuccess(Response<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         if (currentPage == 1) {
                             people.clear();
@@ -100,7 +100,7 @@ public class RecommendFollowActivity extends BaseAppCompatActivity implements g_
                         } else {
                             refreshLayout.p();
                         }
-                        listBean = response.a().data;
+                        listBean = response.body().data;
                         if (listBean.records != null) {
                             people.addAll(listBean.records);
                         }
@@ -113,7 +113,7 @@ public class RecommendFollowActivity extends BaseAppCompatActivity implements g_
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
+                    public void onError(Response<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         if (currentPage == 1) {
                             refreshLayout.a();

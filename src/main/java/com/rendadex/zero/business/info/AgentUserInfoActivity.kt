@@ -20,7 +20,7 @@ import app.shared.core.widget.BaseViewAdapter
 import app.dialog.ProgressDialogHelper
 import app.shared.core.databinding.ActivityAgentUserInfoBinding
 import app.util.GlideImageLoader
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 
 class AgentUserInfoActivity: BaseAppCompatActivity() {
 
@@ -53,18 +53,18 @@ class AgentUserInfoActivity: BaseAppCompatActivity() {
     }
 
     fun loadUserInfo(id: String) {
-        OkGoUtil.get<BaseResponse<AgentUserInfoBean>>("https://api.example/api/agent/v1/agent/home/kanche/" + id).d(object : JsonCallback<BaseResponse<AgentUserInfoBean>>() {
+        OkGoUtil.get<BaseResponse<AgentUserInfoBean>>("https://api.example/api/agent/v1/agent/home/kanche/" + id).execute(object : JsonCallback<BaseResponse<AgentUserInfoBean>>() {
             override fun onFinish() {
                 super.onFinish()
                 ProgressDialogHelper.hideProgress()
             }
 
-            override fun onError(response: d_2<BaseResponse<AgentUserInfoBean>>) {
+            override fun onError(response: Response<BaseResponse<AgentUserInfoBean>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2<BaseResponse<AgentUserInfoBean>>) {
-                response.a()?.data?.let {
+            override fun onSuccess(response: Response<BaseResponse<AgentUserInfoBean>>) {
+                response.body()?.data?.let {
                     bindUserInfo(it)
                 }
             }

@@ -409,7 +409,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
 
     private val locationListener: LocationManagerUtil.LocationListener = object : LocationManagerUtil.LocationListener {
         override fun onLocationChanged(amapLocation: AMapLocation) {
-            LogUtils.k("=====定位成功=====")
+            LogUtils.e("=====定位成功=====")
             mSp.setString("lat", amapLocation.latitude.toString())
             mSp.setString("lng", amapLocation.longitude.toString())
         }

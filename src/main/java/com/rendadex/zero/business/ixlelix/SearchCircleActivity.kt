@@ -19,7 +19,7 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import e.u.a.b.b.a.f_2
 import e.u.a.b.b.c.e_2
 import e.u.a.b.b.c.g_2
@@ -64,9 +64,9 @@ class SearchCircleActivity : BaseAppCompatActivity(), g_2,
      */
     private fun loadRecommendCircles() {
         val request = OkGoUtil.get("https://api.example/api/topic/v1/circle/select/CircleRecommended")
-        request.d(object : JsonCallback<BaseResponse<List<IxlelixCircleBean>>>() {
-            override fun onSuccess(response: d_2<BaseResponse<List<IxlelixCircleBean>>>) {
-                val baseResponse = response.a()
+        request.execute(object : JsonCallback<BaseResponse<List<IxlelixCircleBean>>>() {
+            override fun onSuccess(response: Response<BaseResponse<List<IxlelixCircleBean>>>) {
+                val baseResponse = response.body()
                 val list: List<IxlelixCircleBean>? = baseResponse.data
                 val namesBuilder = StringBuffer()
                 if (list != null && list.isNotEmpty()) {
@@ -81,7 +81,7 @@ class SearchCircleActivity : BaseAppCompatActivity(), g_2,
                 }
             }
 
-            override fun onError(response: d_2<BaseResponse<List<IxlelixCircleBean>>>) {
+            override fun onError(response: Response<BaseResponse<List<IxlelixCircleBean>>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
@@ -132,12 +132,12 @@ class SearchCircleActivity : BaseAppCompatActivity(), g_2,
      */
     private fun searchCircles() {
         val request = OkGoUtil.get("https://api.example/api/topic/v1/circle/select/search/CirclePage")
-        request.t("circleName", searchEt.text.toString().trim())
-        request.s("currentPage", page)
-        request.s("pageSize", 10)
-        request.d(object : JsonCallback<BaseResponse<ListBean<List<IxlelixCircleBean>>>>() {
-            override fun onSuccess(response: d_2<BaseResponse<ListBean<List<IxlelixCircleBean>>>>) {
-                val baseResponse = response.a()
+        request.params("circleName", searchEt.text.toString().trim())
+        request.params("currentPage", page)
+        request.params("pageSize", 10)
+        request.execute(object : JsonCallback<BaseResponse<ListBean<List<IxlelixCircleBean>>>>() {
+            override fun onSuccess(response: Response<BaseResponse<ListBean<List<IxlelixCircleBean>>>>) {
+                val baseResponse = response.body()
                 listBean = baseResponse.data
                 if (page == 1) {
                     circles.clear()
@@ -154,7 +154,7 @@ class SearchCircleActivity : BaseAppCompatActivity(), g_2,
                 }
             }
 
-            override fun onError(response: d_2<BaseResponse<ListBean<List<IxlelixCircleBean>>>>) {
+            override fun onError(response: Response<BaseResponse<ListBean<List<IxlelixCircleBean>>>>) {
                 if (page == 1) {
                     mRefreshLayout?.a()
                 } else {

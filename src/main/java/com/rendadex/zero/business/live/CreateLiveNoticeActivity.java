@@ -49,8 +49,8 @@ import com.rendadex.zero.view.CustomBar;
 import lib.picker.widget.builder.TimePickerBuilder;
 import lib.picker.widget.listener.OnTimeSelectListener;
 import lib.picker.widget.view.TimePickerView;
-import lib.http.client.OkGo;
-import lib.http.client.model.Response2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import app.dialog.BottomMenuDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
@@ -107,7 +107,7 @@ public class CreateLiveNoticeActivity extends BaseAppCompatActivity implements B
                     break;
                 case 20:
                     //上传失败
-                    ToastUtils.s("网络连接异常");
+                    ToastUtils.showShort("网络连接异常");
                     break;
             }
         }
@@ -149,15 +149,15 @@ public class CreateLiveNoticeActivity extends BaseAppCompatActivity implements B
     public final void submitLive() {
         String title = titleEdit.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            ToastUtils.s("请输入直播标题");
+            ToastUtils.showShort("请输入直播标题");
             return;
         }
         if (TextUtils.isEmpty(coverUrl)) {
-            ToastUtils.s("请选择直播封面");
+            ToastUtils.showShort("请选择直播封面");
             return;
         }
         if (TextUtils.isEmpty(timeString)) {
-            ToastUtils.s("请选择开播时间");
+            ToastUtils.showShort("请选择开播时间");
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -172,16 +172,16 @@ public class CreateLiveNoticeActivity extends BaseAppCompatActivity implements B
         submitButton.setEnabled(false);
         OkGoUtil.<BaseResponse<String>>post("https://api.example/api/live/v1/livePre").upJson(jsonObject).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onSuccess(Response2<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 submitButton.setEnabled(true);
-                ToastUtils.s("发布成功！");
+                ToastUtils.showShort("发布成功！");
                 setResult(RESULT_OK);
                 finish();
             }
 
             @Override
-            public void onError(Response2<BaseResponse<String>> response) {
+            public void onError(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 submitButton.setEnabled(true);
                 ErrorBackUtil.onErrorMsg(response);
@@ -196,7 +196,7 @@ public class CreateLiveNoticeActivity extends BaseAppCompatActivity implements B
         ProgressDialogHelper.showProgress();
         OkGo.<BaseResponse<OSSBean>>get("https://api.example/api/file/v1/oss/upload-token?businessCode=zero").execute(new JsonCallback<BaseResponse<OSSBean>>() {
             @Override
-            public void onSuccess(Response2<BaseResponse<OSSBean>> response) {
+            public void onSuccess(Response<BaseResponse<OSSBean>> response) {
                 ossBean = response.body().data;
                 OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(ossBean.accessKeyId, ossBean.accessKeySecret, ossBean.securityToken);
                 //创建OSS配置类
@@ -210,7 +210,7 @@ public class CreateLiveNoticeActivity extends BaseAppCompatActivity implements B
             }
 
             @Override
-            public void onError(Response2<BaseResponse<OSSBean>> response) {
+            public void onError(Response<BaseResponse<OSSBean>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -309,7 +309,7 @@ public class CreateLiveNoticeActivity extends BaseAppCompatActivity implements B
             public void onTimeSelect(Date date, View v) {
                 calendar.setTime(date);
                 if (date.getTime() < System.currentTimeMillis()) {
-                    ToastUtils.s("开播时间须晚于当前时间");
+                    ToastUtils.showShort("开播时间须晚于当前时间");
                     return;
                 }
                 month = calendar.get(Calendar.MONTH);

@@ -77,7 +77,7 @@ import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
@@ -159,7 +159,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                     loadViewers(liveInfo.chatroomId);
                     break;
                 case 2:
-                    ToastUtils.s("网络连接异常");
+                    ToastUtils.showShort("网络连接异常");
                     break;
             }
         }
@@ -440,7 +440,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                 }
                 String input = inputEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(input)) {
-                    ToastUtils.s("请输入评论内容");
+                    ToastUtils.showShort("请输入评论内容");
                 } else {
                     showKeyBoard();
                     String msg = "";
@@ -605,11 +605,11 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
 
     private void followAnchor() {
         ProgressDialogHelper.showProgress();
-        OkGoUtil.post("https://api.example/api/customer/v1/userFans/add/" + liveInfo.uid).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.post("https://api.example/api/customer/v1/userFans/add/" + liveInfo.uid).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
-                ToastUtils.s("关注成功");
+                ToastUtils.showShort("关注成功");
                 liveInfo.fansStatus = 1;
                 followAnchorImage.setVisibility(View.GONE);
                 JSONObject object = new JSONObject();
@@ -624,7 +624,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
             }
 
             @Override
-            public void onError(d_2<BaseResponse<String>> cloudResponse) {
+            public void onError(Response<BaseResponse<String>> cloudResponse) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(cloudResponse);
             }
@@ -633,12 +633,12 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
 
     private void fetchLiveInfo() {
         ProgressDialogHelper.showProgress();
-        OkGoUtil.get("https://api.example/api/live/v1/liveInfo/" + liveId).d(new JsonCallback<BaseResponse<LiveInfoBean>>() {
+        OkGoUtil.get("https://api.example/api/live/v1/liveInfo/" + liveId).execute(new JsonCallback<BaseResponse<LiveInfoBean>>() {
 
             @Override
-            public void onSuccess(d_2<BaseResponse<LiveInfoBean>> response) {
+            public void onSuccess(Response<BaseResponse<LiveInfoBean>> response) {
                 ProgressDialogHelper.hideProgress();
-                liveInfo = response.a().data;
+                liveInfo = response.body().data;
 
                 GlideImageLoader.loadImageWithPlaceholder(mContext, liveInfo.avatarImagePath, anchorAvatar);
                 anchorNameText.setText(liveInfo.nickname);
@@ -672,7 +672,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
             }
 
             @Override
-            public void onError(d_2<BaseResponse<LiveInfoBean>> cloudResponse) {
+            public void onError(Response<BaseResponse<LiveInfoBean>> cloudResponse) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(cloudResponse);
             }
@@ -720,7 +720,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
 
             @Override
             public void onError(int i, String s) {
-                LogUtils.k("=====" + i + "======" + s);
+                LogUtils.e("=====" + i + "======" + s);
             }
         });
     }
@@ -754,12 +754,12 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
     }
 
     private void fetchUserSummary(String uid) {
-        OkGoUtil.get("https://api.example/api/customer/v2/msgUserSummary/other/" + uid).d(new JsonCallback<BaseResponse<LiveUserInfo>>() {
+        OkGoUtil.get("https://api.example/api/customer/v2/msgUserSummary/other/" + uid).execute(new JsonCallback<BaseResponse<LiveUserInfo>>() {
 
             @Override
-            public void onSuccess(d_2<BaseResponse<LiveUserInfo>> response) {
+            public void onSuccess(Response<BaseResponse<LiveUserInfo>> response) {
                 userCardLayout.setVisibility(View.VISIBLE);
-                selectedUser = response.a().data;
+                selectedUser = response.body().data;
                 GlideImageLoader.loadImageWithPlaceholder(mContext, selectedUser.avatarImagePath, userAvatar);
                 userNameText.setText(selectedUser.nickname);
                 userSignText.setText(selectedUser.signature);
@@ -778,7 +778,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
             }
 
             @Override
-            public void onError(d_2<BaseResponse<LiveUserInfo>> cloudResponse) {
+            public void onError(Response<BaseResponse<LiveUserInfo>> cloudResponse) {
                 ErrorBackUtil.onErrorMsg(cloudResponse);
             }
         });
@@ -846,14 +846,14 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
     }
 
     private void leaveLiveRoom() {
-        OkGoUtil.put("https://api.example/api/live/v1/quit/" + liveInfo.id).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.put("https://api.example/api/live/v1/quit/" + liveInfo.id).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
 
             }
 
             @Override
-            public void onError(d_2<BaseResponse<String>> cloudResponse) {
+            public void onError(Response<BaseResponse<String>> cloudResponse) {
             }
         });
     }
@@ -866,19 +866,19 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
             @Override
             public void onConnecting() {
 //通知当前 SDK 正在连接到腾讯云服务器
-                LogUtils.k("======正在连接到腾讯云服务器====");
+                LogUtils.e("======正在连接到腾讯云服务器====");
             }
 
             @Override
             public void onConnectSuccess() {
 //通知 SDK 已经成功连接到腾讯云服务器
-                LogUtils.k("======已经成功连接到腾讯云服务器====");
+                LogUtils.e("======已经成功连接到腾讯云服务器====");
             }
 
             @Override
             public void onConnectFailed(int code, String error) {
 //通知 SDK 连接腾讯云服务器失败
-                LogUtils.k("======连接腾讯云服务器失败====");
+                LogUtils.e("======连接腾讯云服务器失败====");
             }
         };
         boolean sdkInitResult = V2TIMManager.getInstance().initSDK(mContext, IM_SDK_APP_ID, config, v2TIMSDKListener);
@@ -898,12 +898,12 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
         V2TIMManager.getInstance().login(liveInfo.pullUid, liveInfo.userSig, new V2TIMCallback() {
             @Override
             public void onError(int i, String s) {
-                LogUtils.k("====登录失败" + i + s);
+                LogUtils.e("====登录失败" + i + s);
             }
 
             @Override
             public void onSuccess() {
-                LogUtils.k("====登录成功====");
+                LogUtils.e("====登录成功====");
                 updateImSelfInfo();
             }
         });
@@ -943,7 +943,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                                     case "ta":
                                         String tuid = object.getString("tuid");
                                         if (mSp.getUserId().equals(tuid)) {
-                                            LogUtils.k("========@TA=========");
+                                            LogUtils.e("========@TA=========");
                                             String fuid = object.getString("fuid");
                                             String fnickName = object.getString("fnickName");
                                             String tnickName = object.getString("tnickName");
@@ -973,7 +973,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                             }
                             break;
                         case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
-                            LogUtils.k("======聊天回调====text" + msg.getTextElem().getText() + "sender" + msg.getNickName());
+                            LogUtils.e("======聊天回调====text" + msg.getTextElem().getText() + "sender" + msg.getNickName());
                             LiveChatBean bean = new LiveChatBean();
                             if (anchorUid.equals(msg.getSender())) {
                                 bean.isAnchor = true;
@@ -1014,7 +1014,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
         V2TIMManager.getInstance().joinGroup(liveInfo.chatroomId, null, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                LogUtils.k("====加群成功====");
+                LogUtils.e("====加群成功====");
                 if (liveInfo != null) {
                     fetchGroupOwner(liveInfo.chatroomId);
                 }
@@ -1022,7 +1022,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
 
             @Override
             public void onError(int i, String s) {
-                LogUtils.k("====加群失败====" + i + s);
+                LogUtils.e("====加群失败====" + i + s);
             }
         });
     }
@@ -1067,7 +1067,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
         V2TIMManager.getInstance().sendGroupTextMessage(msg, liveInfo.chatroomId, V2TIMMessage.V2TIM_PRIORITY_NORMAL, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage new_message) {
-                LogUtils.k("====消息发送成功====" + new_message.getNickName());
+                LogUtils.e("====消息发送成功====" + new_message.getNickName());
                 postComment(msg);
                 LiveChatBean bean = new LiveChatBean();
                 bean.uid = liveInfo.pullUid;
@@ -1080,7 +1080,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
 
             @Override
             public void onError(int code, String desc) {
-                LogUtils.k("====消息发送失败====" + code + desc);
+                LogUtils.e("====消息发送失败====" + code + desc);
             }
         });
     }
@@ -1095,25 +1095,25 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
             e.printStackTrace();
         }
         OkGoUtil.post("https://api.example/api/live/v1/comment").z(requestJson)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
 
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<String>> cloudResponse) {
+                    public void onError(Response<BaseResponse<String>> cloudResponse) {
                     }
                 });
     }
 
     public void followUser(String followId){
         ProgressDialogHelper.showProgress();
-        OkGoUtil.post("https://api.example/api/customer/v1/userFans/add/" + followId).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.post("https://api.example/api/customer/v1/userFans/add/" + followId).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
-                ToastUtils.s("关注成功");
+                ToastUtils.showShort("关注成功");
                 selectedUser.follow = 1;
                 userFollowButton.setText("已关注");
                 if (followId.equals(liveInfo.uid)) {
@@ -1132,7 +1132,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
             }
 
             @Override
-            public void onError(d_2<BaseResponse<String>> cloudResponse) {
+            public void onError(Response<BaseResponse<String>> cloudResponse) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(cloudResponse);
             }
@@ -1141,9 +1141,9 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
 
     public void unfollowUser(String unfollowId){
         ProgressDialogHelper.showProgress();
-        OkGoUtil.put("https://api.example/api/customer/v1/userFans/cancel/" + unfollowId).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.put("https://api.example/api/customer/v1/userFans/cancel/" + unfollowId).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 selectedUser.follow = 0;
                 userFollowButton.setText("+关注");
@@ -1154,7 +1154,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
             }
 
             @Override
-            public void onError(d_2<BaseResponse<String>> cloudResponse) {
+            public void onError(Response<BaseResponse<String>> cloudResponse) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(cloudResponse);
             }
@@ -1177,7 +1177,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                     }
                 }
             } else {
-                ToastUtils.s("游客用户");
+                ToastUtils.showShort("游客用户");
                 selectedUser = null;
             }
         }
@@ -1206,7 +1206,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                     }
                 }
             } else {
-                ToastUtils.s("游客用户");
+                ToastUtils.showShort("游客用户");
                 selectedUser = null;
             }
         }
@@ -1220,19 +1220,19 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
         }
     }
     private void loginIm() {
-        OkGoUtil.get("https://api.example/api/live/v1/userSig").d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.get("https://api.example/api/live/v1/userSig").execute(new JsonCallback<BaseResponse<String>>() {
 
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
-                V2TIMManager.getInstance().login(mSp.getUserId(), response.a().data, new V2TIMCallback() {
+            public void onSuccess(Response<BaseResponse<String>> response) {
+                V2TIMManager.getInstance().login(mSp.getUserId(), response.body().data, new V2TIMCallback() {
                     @Override
                     public void onError(int i, String s) {
-                        LogUtils.k("====登录失败" + i + s);
+                        LogUtils.e("====登录失败" + i + s);
                     }
 
                     @Override
                     public void onSuccess() {
-                        LogUtils.k("====登录成功====");
+                        LogUtils.e("====登录成功====");
                         liveInfo.pullUid = mSp.getUserId();
                         liveInfo.pullNickname = mSp.getNickname();
                         updateImSelfInfo();
@@ -1241,7 +1241,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
             }
 
             @Override
-            public void onError(d_2<BaseResponse<String>> cloudResponse) {
+            public void onError(Response<BaseResponse<String>> cloudResponse) {
                 ErrorBackUtil.onErrorMsg(cloudResponse);
             }
         });

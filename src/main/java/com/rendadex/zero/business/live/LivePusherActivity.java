@@ -81,7 +81,7 @@ import com.tencent.rtmp.TXLivePusher;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.yuyashuai.frameanimation.FrameAnimationSurfaceView;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import app.live.list.BeautyFilterFragment;
 import app.live.list.LiveChatAdapter;
 import app.live.list.LiveUserAdapter;
@@ -168,7 +168,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                     break;
                 case 2:
                 case 20:
-                    ToastUtils.s("网络连接异常");
+                    ToastUtils.showShort("网络连接异常");
                     break;
             }
         }
@@ -251,18 +251,18 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
             startingLayout.setVisibility(View.VISIBLE);
             ProgressDialogHelper.showProgress();
             OkGoUtil.post("https://app.example/api/live/v1/start/" + liveId)
-                    .d(new JsonCallback<BaseResponse<LivePusherBean>>() {
+                    .execute(new JsonCallback<BaseResponse<LivePusherBean>>() {
                 @Override
-                public void onError(d_2<BaseResponse<LivePusherBean>> response) {
+                public void onError(Response<BaseResponse<LivePusherBean>> response) {
                     ProgressDialogHelper.hideProgress();
                     startButton.setEnabled(true);
                     ErrorBackUtil.onErrorMsg(response);
                 }
 
                 @Override
-                public void onSuccess(d_2<BaseResponse<LivePusherBean>> response) {
+                public void onSuccess(Response<BaseResponse<LivePusherBean>> response) {
                     ProgressDialogHelper.hideProgress();
-                    pusherBean = response.a().data;
+                    pusherBean = response.body().data;
                     String pushUrl = pusherBean.pushFlow;
                     startPushWithCountdown(pushUrl);
                 }
@@ -316,12 +316,12 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
             public void onAnimationEnd() {
                 int startResult = mLivePusher.startPusher(pushUrl.trim());
                 if (startResult == 0) {
-                    LogUtils.k("=========startRTMPPush：成功" + startResult);
+                    LogUtils.e("=========startRTMPPush：成功" + startResult);
                     startPulseAnimation();
                     startElapsedTimer();
                     initImSdk();
                 } else {
-                    LogUtils.k("=========startRTMPPush:  失败" + startResult);
+                    LogUtils.e("=========startRTMPPush:  失败" + startResult);
                     backLayout.setVisibility(View.VISIBLE);
                     startButton.setVisibility(View.VISIBLE);
                     reserveLayout.setVisibility(View.VISIBLE);
@@ -548,7 +548,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                 if (pusherBean == null) return;
                 String content = commentInput.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtils.s("请输入评论内容");
+                    ToastUtils.showShort("请输入评论内容");
                     return;
                 }
                 showKeyBoard();
@@ -625,7 +625,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                 if (pusherBean == null || TextUtils.isEmpty(pusherBean.shareUrl)) {
                     String title = titleEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(title)) {
-                        ToastUtils.s("分享失败，你还没有填写标题哦");
+                        ToastUtils.showShort("分享失败，你还没有填写标题哦");
                         return;
                     } else {
                         shareLive(title);
@@ -962,17 +962,17 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
             sdkInited = V2TIMManager.getInstance().initSDK(mContext, IM_SDK_APP_ID, config, new V2TIMSDKListener() {
                 @Override
                 public void onConnecting() {
-                    LogUtils.k("======正在连接到腾讯云服务器====");
+                    LogUtils.e("======正在连接到腾讯云服务器====");
                 }
 
                 @Override
                 public void onConnectFailed(int code, String error) {
-                    LogUtils.k("======连接腾讯云服务器失败====");
+                    LogUtils.e("======连接腾讯云服务器失败====");
                 }
 
                 @Override
                 public void onConnectSuccess() {
-                    LogUtils.k("======已经成功连接到腾讯云服务器====");
+                    LogUtils.e("======已经成功连接到腾讯云服务器====");
                 }
             });
             if (!sdkInited) {
@@ -985,12 +985,12 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
             @Override
             public void onSuccess() {
                 joinChatGroup();
-                LogUtils.k("====成功====");
+                LogUtils.e("====成功====");
             }
 
             @Override
             public void onError(int code, String desc) {
-                LogUtils.k("====失败====" + code + desc);
+                LogUtils.e("====失败====" + code + desc);
             }
         });
         //消息监听
@@ -1001,7 +1001,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                 if (!TextUtils.isEmpty(msg.getGroupID())) {
                     switch (msg.getElemType()) {
                         case 1:
-                            LogUtils.k("======聊天回调====text" + msg.getTextElem().getText() + "sender" + msg.getNickName());
+                            LogUtils.e("======聊天回调====text" + msg.getTextElem().getText() + "sender" + msg.getNickName());
                             LiveChatBean liveChatBean = new LiveChatBean();
                             liveChatBean.uid = msg.getSender();
                             liveChatBean.nickName = msg.getNickName();
@@ -1011,7 +1011,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                             break;
                         case 2:
                             String str = new String(msg.getCustomElem().getData());
-                            LogUtils.k("========customElem==========");
+                            LogUtils.e("========customElem==========");
                             try {
                                 JSONObject objBody = new JSONObject(str);
                                 String type = objBody.getString("type");
@@ -1033,7 +1033,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                                     case "ta":
                                         String id = objBody.getString("tuid");
                                         if (mSp.getUserId().equals(id)) {
-                                            LogUtils.k("========@TA=========");
+                                            LogUtils.e("========@TA=========");
                                             String fuid = objBody.getString("fuid");
                                             String fnick = objBody.getString("fnickName");
                                             String tnick = objBody.getString("tnickName");
@@ -1064,7 +1064,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                 super.onMemberEnter(groupID, memberList);
                 for (V2TIMGroupMemberInfo m : memberList) {
                     if (!TextUtils.isEmpty(m.getUserID())) {
-                        LogUtils.k("=====有用户加群=====id：" + m.getUserID() + "nick：" + m.getNickName());
+                        LogUtils.e("=====有用户加群=====id：" + m.getUserID() + "nick：" + m.getNickName());
                         LiveChatBean chatBean = new LiveChatBean();
                         chatBean.uid = m.getUserID();
                         chatBean.nickName = m.getNickName();
@@ -1082,29 +1082,29 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
         V2TIMManager.getInstance().joinGroup(pusherBean.chatroomId, null, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                LogUtils.k("====加群成功====");
+                LogUtils.e("====加群成功====");
             }
 
             @Override
             public void onError(int code, String desc) {
-                LogUtils.k("====加群失败====" + code + desc);
+                LogUtils.e("====加群失败====" + code + desc);
             }
         });
     }
 
     public final void shareLive(String title) {
         ProgressDialogHelper.showProgress();
-        OkGoUtil.get("https://app.example/api/live/v1/share").d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.get("https://app.example/api/live/v1/share").execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onError(d_2<BaseResponse<String>> response) {
+            public void onError(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
-                String url = response.a().data;
+                String url = response.body().data;
                 new ShareDialog2(mContext, mSp.getNickname() + "正在直播：" + title, "Hey！我发现了一个有趣的地方，想邀请你一起来示例App看直播", coverUrl, url).show();
 
             }
@@ -1152,7 +1152,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
 
             @Override
             public void onError(int i, String s) {
-                LogUtils.k("=====" + i + "======" + s);
+                LogUtils.e("=====" + i + "======" + s);
             }
         });
     }
@@ -1196,7 +1196,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                         loadUserInfo(liveUserListBean.uid);
                     }
                 } else {
-                    ToastUtils.s("游客用户");
+                    ToastUtils.showShort("游客用户");
                     viewedUser = null;
                 }
             }
@@ -1212,7 +1212,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                         loadUserInfo(liveChatBean.uid);
                     }
                 } else {
-                    ToastUtils.s("游客用户");
+                    ToastUtils.showShort("游客用户");
                     viewedUser = null;
                 }
             }
@@ -1221,16 +1221,16 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
 
     public final void loadUserInfo(String uid) {
         OkGoUtil.get("https://app.example/api/customer/v2/msgUserSummary/other/" + uid)
-                .d(new JsonCallback<BaseResponse<LiveUserInfo>>() {
+                .execute(new JsonCallback<BaseResponse<LiveUserInfo>>() {
             @Override
-            public void onError(d_2<BaseResponse<LiveUserInfo>> response) {
+            public void onError(Response<BaseResponse<LiveUserInfo>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(d_2<BaseResponse<LiveUserInfo>> response) {
+            public void onSuccess(Response<BaseResponse<LiveUserInfo>> response) {
                 aitBarLayout.setVisibility(View.VISIBLE);
-                viewedUser = response.a().data;
+                viewedUser = response.body().data;
                 GlideImageLoader.loadImageWithPlaceholder(mContext, viewedUser.avatarImagePath, aitAvatar);
                 aitNickname.setText(viewedUser.nickname);
                 aitSignature.setText(viewedUser.signature);
@@ -1251,16 +1251,16 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     }
 
     public void uploadCover(final String localCover) {
-        e.r.a.a_2.b("https://app.example/api/file/v1/oss/upload-token?businessCode=zero")
-                .d(new JsonCallback<BaseResponse<OSSBean>>() {
+        com.lzy.okgo.OkGo.get("https://app.example/api/file/v1/oss/upload-token?businessCode=zero")
+                .execute(new JsonCallback<BaseResponse<OSSBean>>() {
             @Override
-            public void onError(d_2<BaseResponse<OSSBean>> response) {
+            public void onError(Response<BaseResponse<OSSBean>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(d_2<BaseResponse<OSSBean>> response) {
-                mOssBean = response.a().data;
+            public void onSuccess(Response<BaseResponse<OSSBean>> response) {
+                mOssBean = response.body().data;
                 OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(mOssBean.accessKeyId, mOssBean.accessKeySecret, mOssBean.securityToken);
                 ClientConfiguration conf = new ClientConfiguration();
                 conf.setConnectionTimeout(15 * 1000); // 连接超时
@@ -1311,11 +1311,11 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     public final void startLive() {
         String title = titleEdit.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            ToastUtils.s("请输入直播标题");
+            ToastUtils.showShort("请输入直播标题");
             return;
         }
         if (TextUtils.isEmpty(coverUrl)) {
-            ToastUtils.s("请选择直播封面");
+            ToastUtils.showShort("请选择直播封面");
             return;
         }
         OpenLiveBean openLiveBean = new OpenLiveBean();
@@ -1330,21 +1330,21 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
 
         ProgressDialogHelper.showProgress();
         startButton.setEnabled(false);
-        e.r.a.l.c_2 request = OkGoUtil.post("https://app.example/api/live/v1/addLivePush");
-        request.y(JSON.toJSONString(openLiveBean));
-        request.d(new JsonCallback<BaseResponse<LivePusherBean>>() {
+        com.lzy.okgo.request.PostRequest request = OkGoUtil.post("https://app.example/api/live/v1/addLivePush");
+        request.upJson(JSON.toJSONString(openLiveBean));
+        request.execute(new JsonCallback<BaseResponse<LivePusherBean>>() {
             @Override
-            public void onError(d_2<BaseResponse<LivePusherBean>> response) {
+            public void onError(Response<BaseResponse<LivePusherBean>> response) {
                 ProgressDialogHelper.hideProgress();
                 startButton.setEnabled(true);
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(d_2<BaseResponse<LivePusherBean>> response) {
+            public void onSuccess(Response<BaseResponse<LivePusherBean>> response) {
                 ProgressDialogHelper.hideProgress();
                 startButton.setEnabled(true);
-                pusherBean = response.a().data;
+                pusherBean = response.body().data;
                 startPushWithCountdown(pusherBean.pushFlow);
             }
         });
@@ -1358,16 +1358,16 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        e.r.a.l.e.a_2 callbackRequest = OkGoUtil.post("https://app.example/api/live/v1/comment");
+        com.lzy.okgo.request.base.BodyRequest callbackRequest = OkGoUtil.post("https://app.example/api/live/v1/comment");
         callbackRequest.z(jsonObj1);
-        callbackRequest.d(new JsonCallback<BaseResponse<String>>() {
+        callbackRequest.execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onError(d_2<BaseResponse<String>> response) {
+            public void onError(Response<BaseResponse<String>> response) {
 
             }
 
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
 
             }
         });
@@ -1375,14 +1375,14 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
 
     public void cancelFollow(String uid) {
         OkGoUtil.put("https://app.example/api/customer/v1/userFans/cancel/" + uid)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onError(d_2<BaseResponse<String>> response) {
+            public void onError(Response<BaseResponse<String>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
                 viewedUser.follow = 0;
                 followButton.setText("+关注");
             }
@@ -1391,15 +1391,15 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
 
     public void addFollow(String uid) {
         OkGoUtil.post("https://app.example/api/customer/v1/userFans/add/" + uid)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onError(d_2<BaseResponse<String>> response) {
+            public void onError(Response<BaseResponse<String>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
-                ToastUtils.s("关注成功");
+            public void onSuccess(Response<BaseResponse<String>> response) {
+                ToastUtils.showShort("关注成功");
                 viewedUser.follow = 1;
                 followButton.setText("已关注");
             }
@@ -1410,7 +1410,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
         V2TIMManager.getInstance().sendGroupTextMessage(message, pusherBean.chatroomId, 2, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage v2TIMMessage) {
-                LogUtils.k("====消息发送成功====" + v2TIMMessage.getNickName());
+                LogUtils.e("====消息发送成功====" + v2TIMMessage.getNickName());
                 sendLiveComment(message);
                 LiveChatBean localBean = new LiveChatBean();
                 localBean.uid = pusherBean.pullUid;
@@ -1424,7 +1424,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
 
             @Override
             public void onError(int i, String s) {
-                LogUtils.k("====消息发送失败====" + i + s);
+                LogUtils.e("====消息发送失败====" + i + s);
             }
         });
     }
@@ -1432,17 +1432,17 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     public final void stopLive() {
         ProgressDialogHelper.showProgress();
         OkGoUtil.put("https://app.example/api/live/v1/stop/" + pusherBean.id)
-                .d(new JsonCallback<BaseResponse<LiveCloseBean>>() {
+                .execute(new JsonCallback<BaseResponse<LiveCloseBean>>() {
             @Override
-            public void onError(d_2<BaseResponse<LiveCloseBean>> response) {
+            public void onError(Response<BaseResponse<LiveCloseBean>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(d_2<BaseResponse<LiveCloseBean>> response) {
+            public void onSuccess(Response<BaseResponse<LiveCloseBean>> response) {
                 ProgressDialogHelper.hideProgress();
-                closeBean = response.a().data;
+                closeBean = response.body().data;
                 statsLayout.setVisibility(View.VISIBLE);
                 watchTimeText.setText(closeBean.watchSecondStr);
                 watchCountText.setText(closeBean.watchTimes + "次");

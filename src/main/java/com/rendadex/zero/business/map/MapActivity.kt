@@ -168,7 +168,7 @@ class MapActivity : BaseAppCompatActivity() {
                     intent.setPackage("com.autonavi.minimap")
                     startActivity(intent)
                 } else {
-                    ToastUtils.t("未安装高德地图")
+                    ToastUtils.showLong("未安装高德地图")
                 }
             }
             R.id.mAmap -> {
@@ -184,7 +184,7 @@ class MapActivity : BaseAppCompatActivity() {
                     )
                     startActivity(intent)
                 } else {
-                    ToastUtils.t("未安装百度地图")
+                    ToastUtils.showLong("未安装百度地图")
                 }
             }
 

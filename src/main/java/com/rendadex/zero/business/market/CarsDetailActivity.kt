@@ -97,7 +97,7 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener, Versio
                 }
             }
             R.id.chatLayout -> {
-                if (TextUtils.isEmpty(mSp.uid)) {
+                if (TextUtils.isEmpty(mSp.userId)) {
                     LoginNavigator.startLogin(mContext)
                 } else {
                     carDetail?.let {
@@ -216,7 +216,7 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener, Versio
             params.businessLumpCode = "DZKC_JS"
             params.businessSourceName = "集市车源详情感兴趣留资"
             if (!TextUtils.isEmpty(mSp.token)) {
-                params.name = mSp.nick
+                params.name = mSp.nickname
                 params.phone = mSp.mobile
             }
             val request = OkGoUtil.post("https://gateway.example/api/clue/v1/particle/agentCollect")

@@ -256,7 +256,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
     private fun submitOrder() {
 
         if (TextUtils.isEmpty(province)) {
-            ToastUtils.t("请选择购车城市")
+            ToastUtils.showLong("请选择购车城市")
             return
         }
 
@@ -309,7 +309,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
         }
 
         OkGoUtil.post("https://backend.example/api/clue/v1/particle/agentCollect")
-            .y(Gson().toJson(params))
+            .upJson(Gson().toJson(params))
             .execute(object : JsonCallback<BaseResponse<String?>>() {
                 override fun onError(response: Response<BaseResponse<String?>>) {
                     fetchLikeCount()
@@ -329,7 +329,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
 
         val request =
             OkGoUtil.get("https://backend.example/api/host-factory/v1/hostFactoryCarApp/select/car/details/" + productId)
-        request.t("client", "kanche")
+        request.params("client", "kanche")
         request.execute(object : JsonCallback<BaseResponse<FactoryCarDetailsBean?>>() {
             override fun onError(response: Response<BaseResponse<FactoryCarDetailsBean?>>) {
                 ErrorBackUtil.onErrorMsg(response)
@@ -374,7 +374,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
     private fun createOrder(params: FactoryOrderParams) {
         ProgressDialogHelper.showProgress()
         OkGoUtil.post("https://backend.example/api/host-factory/v1/hostFactoryCarOrder/create")
-            .y(JSON.toJSONString(params))
+            .upJson(JSON.toJSONString(params))
             .execute(object : JsonCallback<BaseResponse<String?>>() {
                 override fun onError(response: Response<BaseResponse<String?>>) {
                     ProgressDialogHelper.hideProgress()
@@ -462,7 +462,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
                 if (addressPicker != null) {
                     addressPicker!!.w()
                 } else {
-                    ToastUtils.t("正在加载地址数据，请稍后")
+                    ToastUtils.showLong("正在加载地址数据，请稍后")
                 }
             }
 

@@ -23,7 +23,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import com.rendadex.zero.business.login.LoginNavigator
 import app.market.adapter.ImageBannerAdapter
 import app.market.adapter.TagFlowAdapter
@@ -78,13 +78,13 @@ class GroupDetailActivity : BaseAppCompatActivity() , OnPageChangeListener {
     //获取车辆详情展示车辆型号
     private fun loadCarDetail(carId: String?) {
         OkGoUtil.get("https://service.example/api/store/v1/store/carSource/carDetail/kanche/" + carId)
-            .d(object : JsonCallback<BaseResponse<MarketModelBean>>() {
-                override fun onError(response: d_2<BaseResponse<MarketModelBean>>) {
+            .execute(object : JsonCallback<BaseResponse<MarketModelBean>>() {
+                override fun onError(response: Response<BaseResponse<MarketModelBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2<BaseResponse<MarketModelBean>>) {
-                    val bean = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<MarketModelBean>>) {
+                    val bean = response.body().data
                     carNameTv.text = bean.carSeriesName + " " + bean.carModelName
                     carInfoTv.text = bean.carRemark
                 }
@@ -139,13 +139,13 @@ class GroupDetailActivity : BaseAppCompatActivity() , OnPageChangeListener {
     //参团列表轮播
     private fun loadJoinList(){
         OkGoUtil.get("https://service.example/api/store/v1/store/activity/app/market/joinList/" + groupId)
-            .d(object : JsonCallback<BaseResponse<List<String>>>() {
-                override fun onError(response: d_2<BaseResponse<List<String>>>) {
+            .execute(object : JsonCallback<BaseResponse<List<String>>>() {
+                override fun onError(response: Response<BaseResponse<List<String>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2<BaseResponse<List<String>>>) {
-                    val data = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<List<String>>>) {
+                    val data = response.body().data
                     if(data==null || data.isEmpty()){
                         tipsBanner.visibility = View.GONE
                     }else{
@@ -168,13 +168,13 @@ class GroupDetailActivity : BaseAppCompatActivity() , OnPageChangeListener {
     //获取团购活动详情
     private fun loadActivityDetail(){
         OkGoUtil.get("https://service.example/api/store/v1/store/activity/app/app/" + groupId)
-            .d(object : JsonCallback<BaseResponse<GroupDetailBean>>() {
-                override fun onError(response: d_2<BaseResponse<GroupDetailBean>>) {
+            .execute(object : JsonCallback<BaseResponse<GroupDetailBean>>() {
+                override fun onError(response: Response<BaseResponse<GroupDetailBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2<BaseResponse<GroupDetailBean>>) {
-                    detail = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<GroupDetailBean>>) {
+                    detail = response.body().data
                     titleTv.text = detail?.name
 
                     detail?.carImageList?.let { imageList.addAll(it) }
@@ -243,15 +243,15 @@ class GroupDetailActivity : BaseAppCompatActivity() , OnPageChangeListener {
             e.printStackTrace()
         }
         ProgressDialogHelper.showProgress()
-        OkGoUtil.post("https://service.example/api/qjapp/v1/order/create").z(jsonBody)
-            .d(object : JsonCallback<BaseResponse<List<String>>>() {
-                override fun onError(response: d_2<BaseResponse<List<String>>>) {
+        OkGoUtil.post("https://service.example/api/qjapp/v1/order/create").upJson(jsonBody)
+            .execute(object : JsonCallback<BaseResponse<List<String>>>() {
+                override fun onError(response: Response<BaseResponse<List<String>>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
-                override fun onSuccess(response: d_2<BaseResponse<List<String>>>) {
+                override fun onSuccess(response: Response<BaseResponse<List<String>>>) {
                     ProgressDialogHelper.hideProgress()
-                    val ids: List<String>? = response.a().data
+                    val ids: List<String>? = response.body().data
                     if(ids!=null && ids.isNotEmpty()){
                         val intent = Intent(mContext, MarketOrderDetailActivity::class.java)
                         intent.putExtra("id",ids[0])

@@ -21,7 +21,7 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_market_store.*
 import app.base.BaseFragment
 import app.market.adapter.CarSeriesFragment
@@ -168,9 +168,9 @@ class MarketStoreActivity : BaseAppCompatActivity() {
      */
     private fun loadStoreTypes() {
         OkGoUtil.get<BaseResponse<List<TypePopBean>>>("https://store-api.example/api/store/v1/dictionary/type/STORETYPE")
-            .d(object : JsonCallback<BaseResponse<List<TypePopBean>>>() {
-                override fun onSuccess(response: d_2<BaseResponse<List<TypePopBean>>>) {
-                    val typeList: List<TypePopBean>? = response.a().data
+            .execute(object : JsonCallback<BaseResponse<List<TypePopBean>>>() {
+                override fun onSuccess(response: Response<BaseResponse<List<TypePopBean>>>) {
+                    val typeList: List<TypePopBean>? = response.body().data
                     if (!typeList.isNullOrEmpty()) {
                         storeTypes.clear()
                         val bean = TypePopBean()
@@ -182,7 +182,7 @@ class MarketStoreActivity : BaseAppCompatActivity() {
                     }
                 }
 
-                override fun onError(response: d_2<BaseResponse<List<TypePopBean>>>) {
+                override fun onError(response: Response<BaseResponse<List<TypePopBean>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -193,10 +193,10 @@ class MarketStoreActivity : BaseAppCompatActivity() {
      */
     private fun loadSeriesList() {
         OkGoUtil.get<BaseResponse<List<SeriesTypeBean>>>("https://store-api.example/api/store/v1/store/carSource/store/seriesList")
-            .t("brandId", brandId)
-            .d(object : JsonCallback<BaseResponse<List<SeriesTypeBean>>>() {
-                override fun onSuccess(response: d_2<BaseResponse<List<SeriesTypeBean>>>) {
-                    val typeList: List<SeriesTypeBean>? = response.a().data
+            .params("brandId", brandId)
+            .execute(object : JsonCallback<BaseResponse<List<SeriesTypeBean>>>() {
+                override fun onSuccess(response: Response<BaseResponse<List<SeriesTypeBean>>>) {
+                    val typeList: List<SeriesTypeBean>? = response.body().data
                     if (!typeList.isNullOrEmpty()) {
                         seriesTypes.clear()
                         val bean = SeriesTypeBean()
@@ -208,7 +208,7 @@ class MarketStoreActivity : BaseAppCompatActivity() {
                     }
                 }
 
-                override fun onError(response: d_2<BaseResponse<List<SeriesTypeBean>>>) {
+                override fun onError(response: Response<BaseResponse<List<SeriesTypeBean>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

@@ -11,7 +11,7 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_more_event.*
 import app.dialog.ProgressDialogHelper
 import app.market.adapter.StoreEventAdapter
@@ -46,18 +46,18 @@ class MoreEventActivity : BaseAppCompatActivity() {
 
     private fun loadEvents() {
         OkGoUtil.get<BaseResponse<List<StoreEventBean>>>("https://store-api.example/api/store/v1/store/activity/app/market/start/activity")
-            .t("storeId", storeId)
-            .s("count", -1)
-            .d(object : JsonCallback<BaseResponse<List<StoreEventBean>>>() {
-                override fun onSuccess(response: d_2<BaseResponse<List<StoreEventBean>>>) {
-                    val list = response.a().data
+            .params("storeId", storeId)
+            .params("count", -1)
+            .execute(object : JsonCallback<BaseResponse<List<StoreEventBean>>>() {
+                override fun onSuccess(response: Response<BaseResponse<List<StoreEventBean>>>) {
+                    val list = response.body().data
                     if (list.isNullOrEmpty().not()) {
                         events.addAll(list!!)
                     }
                     adapter?.notifyDataSetChanged()
                 }
 
-                override fun onError(response: d_2<BaseResponse<List<StoreEventBean>>>) {
+                override fun onError(response: Response<BaseResponse<List<StoreEventBean>>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }

@@ -24,7 +24,7 @@ import com.rendadex.zero.view.CustomBar
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_market_want_buy_car_details.*
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnPermissionDenied
@@ -95,7 +95,7 @@ class MyWantBuyCarDetailsActivity : BaseAppCompatActivity(), OnRefreshListener, 
 
     @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     fun onCallPhoneDenied() {
-        ToastUtils.t("没有权限拨打电话")
+        ToastUtils.showLong("没有权限拨打电话")
     }
 
     @NeedsPermission(Manifest.permission.CALL_PHONE)
@@ -118,9 +118,9 @@ class MyWantBuyCarDetailsActivity : BaseAppCompatActivity(), OnRefreshListener, 
 
     private fun loadWantBuyCar() {
         val url = "https://api.example/api/agent/v1/agent/buyerEntrust/bazaarSubmit/$productId"
-        OkGoUtil.get(url).d(object : JsonCallback<BaseResponse<WantBuyCarBean>>() {
-            override fun onSuccess(response: d_2<BaseResponse<WantBuyCarBean>>) {
-                wantBuyCar = response.a().data
+        OkGoUtil.get(url).execute(object : JsonCallback<BaseResponse<WantBuyCarBean>>() {
+            override fun onSuccess(response: Response<BaseResponse<WantBuyCarBean>>) {
+                wantBuyCar = response.body().data
 
                 if (wantBuyCar != null) {
                     fillDetailViews(wantBuyCar!!)
@@ -129,7 +129,7 @@ class MyWantBuyCarDetailsActivity : BaseAppCompatActivity(), OnRefreshListener, 
                 addPageView(wantBuyCar?.productId, "我想买的车")
             }
 
-            override fun onError(response: d_2<BaseResponse<WantBuyCarBean>>) {
+            override fun onError(response: Response<BaseResponse<WantBuyCarBean>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
@@ -148,8 +148,8 @@ class MyWantBuyCarDetailsActivity : BaseAppCompatActivity(), OnRefreshListener, 
         OkGoUtil.get(url).apply {
             s("currentPage", currentPage)
             s("pageSize", 10)
-        }.d(object : JsonCallback<BaseResponse<ListBean<List<WantBuyCarAgentBean>>>>() {
-            override fun onSuccess(response: d_2<BaseResponse<ListBean<List<WantBuyCarAgentBean>>>>) {
+        }.execute(object : JsonCallback<BaseResponse<ListBean<List<WantBuyCarAgentBean>>>>() {
+            override fun onSuccess(response: Response<BaseResponse<ListBean<List<WantBuyCarAgentBean>>>>) {
                 if (currentPage == 1) {
                     agents.clear()
                     want_buy_car_details_mRefresh?.a()
@@ -157,7 +157,7 @@ class MyWantBuyCarDetailsActivity : BaseAppCompatActivity(), OnRefreshListener, 
                     want_buy_car_details_mRefresh?.p()
                 }
 
-                agentPage = response.a().data
+                agentPage = response.body().data
 
                 // 添加列表数据
                 if (agentPage?.records != null) {
@@ -174,7 +174,7 @@ class MyWantBuyCarDetailsActivity : BaseAppCompatActivity(), OnRefreshListener, 
                 }
             }
 
-            override fun onError(response: d_2<BaseResponse<ListBean<List<WantBuyCarAgentBean>>>>) {
+            override fun onError(response: Response<BaseResponse<ListBean<List<WantBuyCarAgentBean>>>>) {
                 if (currentPage == 1) {
                     want_buy_car_details_mRefresh?.a()
                 } else {

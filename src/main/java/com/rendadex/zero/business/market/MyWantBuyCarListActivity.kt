@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import app.dialog.ProgressDialogHelper
 import app.market.adapter.WantBuyCarAdapter
-import e.r.a.k.d
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_my_want_buy_car_list.*
 
 class MyWantBuyCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener {
@@ -57,10 +57,10 @@ class MyWantBuyCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnL
         ProgressDialogHelper.showProgress()
         // GET request with paging parameters, then executed with the callback
         OkGoUtil.get<BaseResponse<*>>("https://api.example/api/agent/v1/agent/buyerEntrust/bazaarSubmitList")
-            .s("currentPage", currentPage)
-            .s("pageSize", 10)
-            .d(object : JsonCallback() {
-                override fun onError(response: d<*>) {
+            .params("currentPage", currentPage)
+            .params("pageSize", 10)
+            .execute(object : JsonCallback() {
+                override fun onError(response: Response<*>) {
                     ProgressDialogHelper.hideProgress()
                     // stop the refresh or load-more indicator
                     if (currentPage == 1) wantBuyCarRefresh?.a()
@@ -68,9 +68,9 @@ class MyWantBuyCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnL
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<*>) {
+                override fun onSuccess(response: Response<*>) {
                     ProgressDialogHelper.hideProgress()
-                    pageBean = (response.a() as BaseResponse<*>).data as ListBean<MutableList<WantBuyCarBean>>?
+                    pageBean = (response.body() as BaseResponse<*>).data as ListBean<MutableList<WantBuyCarBean>>?
                     if (currentPage == 1) {
                         dataList.clear()
                         wantBuyCarRefresh?.a()

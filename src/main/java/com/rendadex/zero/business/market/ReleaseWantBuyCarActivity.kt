@@ -26,7 +26,7 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import java.io.Serializable
 import java.util.HashMap
 import org.greenrobot.eventbus.EventBus
@@ -139,7 +139,7 @@ class ReleaseWantBuyCarActivity : BaseAppCompatActivity() {
                     intent.putExtra("colorSelectData", colorSelectMap)
                     startActivityForResult(intent, 153)
                 } else {
-                    ToastUtils.t("请先选择车系")
+                    ToastUtils.showLong("请先选择车系")
                 }
             }
             R.id.tv_find_car_timer -> {//select timer
@@ -253,17 +253,17 @@ class ReleaseWantBuyCarActivity : BaseAppCompatActivity() {
         carColor = null
         ProgressDialogHelper.showProgress()
         OkGoUtil.get("https://api.example/api/car/v1/model/modelColor")
-                .t("modelId", modelId)
-                .d(object : JsonCallback<Any?>() {
-                    override fun onError(response: d_2<Any?>) {
+                .params("modelId", modelId)
+                .execute(object : JsonCallback<Any?>() {
+                    override fun onError(response: Response<Any?>) {
                         ProgressDialogHelper.hideProgress()
                         findViewById<TextView>(R.id.tv_find_car_color).visibility = View.GONE
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<Any?>) {
+                    override fun onSuccess(response: Response<Any?>) {
                         ProgressDialogHelper.hideProgress()
-                        val resultData = response.a() as BaseResponse<out Any>
+                        val resultData = response.body() as BaseResponse<out Any>
                         val colorJson: List<String>? = resultData.data as List<String>?
                         colorList.clear()
                         if (colorJson != null && colorJson.size > 0) {
@@ -283,14 +283,14 @@ class ReleaseWantBuyCarActivity : BaseAppCompatActivity() {
     private fun postWantBuyCar(params: ReleaseFindCarParams) {
         ProgressDialogHelper.showProgress()
         OkGoUtil.post("https://api.example/api/agent/v1/agent/buyerEntrust/addBazaarSubmit")
-                .y(Gson().toJson(params))
-                .d(object : JsonCallback<BaseResponse<Boolean>?>() {
-                    override fun onError(response: d_2<BaseResponse<Boolean>?>) {
+                .upJson(Gson().toJson(params))
+                .execute(object : JsonCallback<BaseResponse<Boolean>?>() {
+                    override fun onError(response: Response<BaseResponse<Boolean>?>) {
                         ProgressDialogHelper.hideProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<Boolean>?>) {
+                    override fun onSuccess(response: Response<BaseResponse<Boolean>?>) {
                         ProgressDialogHelper.hideProgress()
                         resetForm()
                         // 提交成功的时候，弹出提示框

@@ -24,7 +24,7 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
 
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 
 import app.market.adapter.BrandAdapter
 import app.dialog.ProgressDialogHelper
@@ -83,11 +83,11 @@ class SelectBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTou
     fun initNetData() {
         ProgressDialogHelper.showLoading()
         val request = OkGoUtil.get("https://api.example/api/store/v1/store/carSource/carSource/brandList")
-        request.t("storeId", storeId)
-        request.d(object : JsonCallback<BaseResponse<List<SelectBrandBean>>>() {
-            override fun onSuccess(response: d_2<BaseResponse<List<SelectBrandBean>>>) {
+        request.params("storeId", storeId)
+        request.execute(object : JsonCallback<BaseResponse<List<SelectBrandBean>>>() {
+            override fun onSuccess(response: Response<BaseResponse<List<SelectBrandBean>>>) {
                 ProgressDialogHelper.hideProgress()
-                val response1 = response.a()
+                val response1 = response.body()
                 if (response1?.data != null) {
                     brands.clear()
                     brands.addAll(response1.data)
@@ -115,7 +115,7 @@ class SelectBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTou
                 }
             }
 
-            override fun onError(response: d_2<BaseResponse<List<SelectBrandBean>>?>) {
+            override fun onError(response: Response<BaseResponse<List<SelectBrandBean>>?>) {
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }

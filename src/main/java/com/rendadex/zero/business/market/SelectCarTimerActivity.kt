@@ -19,7 +19,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
 
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 
 import app.market.adapter.TimerAdapter
 import app.dialog.ProgressDialogHelper
@@ -62,15 +62,15 @@ class SelectCarTimerActivity : BaseAppCompatActivity() {
     private fun requestTimers() {
         ProgressDialogHelper.showLoading()
         val request = OkGoUtil.get("https://api.example/api/agent/v1/agent/buyerEntrust/type/CAR_CYCLE")
-        request.d(object : JsonCallback<BaseResponse<List<CarTimerBean>>>() {
-            override fun onError(response: d_2<BaseResponse<List<CarTimerBean>>?>) {
+        request.execute(object : JsonCallback<BaseResponse<List<CarTimerBean>>>() {
+            override fun onError(response: Response<BaseResponse<List<CarTimerBean>>?>) {
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2<BaseResponse<List<CarTimerBean>>>) {
+            override fun onSuccess(response: Response<BaseResponse<List<CarTimerBean>>>) {
                 ProgressDialogHelper.hideProgress()
-                response.a()?.data?.let {
+                response.body()?.data?.let {
                     timers.clear()
                     timers.addAll(it)
                     adapter?.notifyDataSetChanged()

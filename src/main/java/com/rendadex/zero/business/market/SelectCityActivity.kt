@@ -26,7 +26,7 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
 import e.f.a.a.q
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
 import app.main.base.ui.adapter.CityAdapter
@@ -70,7 +70,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 		}
 
 		override fun onError(errorCode: Int) {
-			ToastUtils.t("定位失败，请重试")
+			ToastUtils.showLong("定位失败，请重试")
 		}
 	}
 
@@ -190,10 +190,10 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 	private fun loadCityList() {
 		ProgressDialogHelper.showProgress()
 		OkGoUtil.get(url)
-			.d(object : JsonCallback() {
-				override fun onSuccess(response: d_2) {
+			.execute(object : JsonCallback() {
+				override fun onSuccess(response: Response) {
 					ProgressDialogHelper.hideProgress()
-					val response: BaseResponse<List<SelectCityBean>> = response.a() as BaseResponse<List<SelectCityBean>>
+					val response: BaseResponse<List<SelectCityBean>> = response.body() as BaseResponse<List<SelectCityBean>>
 					response.data?.let {
 						cities.clear()
 						cities.addAll(it)
@@ -215,7 +215,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 					}
 				}
 
-				override fun onError(response: d_2) {
+				override fun onError(response: Response) {
 					ProgressDialogHelper.hideProgress()
 					ErrorBackUtil.onErrorMsg(response)
 				}

@@ -14,7 +14,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import app.dialog.ProgressDialogHelper
 import app.market.adapter.SeriesAdapter
 import org.greenrobot.eventbus.EventBus
@@ -67,10 +67,10 @@ class SelectSeriesActivity : BaseAppCompatActivity(), SeriesAdapter.OnSeriesClic
     private fun loadSeriesList() {
         ProgressDialogHelper.showProgress()
         OkGoUtil.get("https://api.shop.example/api/store/v1/store/carSource/store/seriesList") // 加载车系列表
-            .t("brandId", brandId)
-            .t("storeId", storeId)
-            .d(object : JsonCallback() {
-                override fun onSuccess(t: d_2) {
+            .params("brandId", brandId)
+            .params("storeId", storeId)
+            .execute(object : JsonCallback() {
+                override fun onSuccess(t: Response) {
                     ProgressDialogHelper.hideProgress()
                     val response: BaseResponse<List<SelectSeriesBean>> =
                         t.a() as BaseResponse<List<SelectSeriesBean>>
@@ -84,7 +84,7 @@ class SelectSeriesActivity : BaseAppCompatActivity(), SeriesAdapter.OnSeriesClic
                     adapter!!.notifyDataSetChanged()
                 }
 
-                override fun onError(response: d_2) {
+                override fun onError(response: Response) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }

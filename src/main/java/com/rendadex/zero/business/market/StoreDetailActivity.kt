@@ -20,7 +20,7 @@ import com.rendadex.zero.view.CustomBar
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_store_detail.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -48,8 +48,8 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
     fun initData() {
         brandId = intent.getStringExtra("brandId")
         storeId = intent.getStringExtra("storeId")
-        LogUtils.k(brandId)
-        LogUtils.k(storeId)
+        LogUtils.e(brandId)
+        LogUtils.e(storeId)
     }
 
     fun initListener() {
@@ -113,19 +113,19 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
      */
     private fun loadCarList() {
         val request = OkGoUtil.get<Any>("https://api.example/api/store/v1/store/carSource/store/carFullList/" + storeId)
-        request.t("brandId", brandId)
-        request.t("seriesId", seriesId)
-        request.s("currentPage", currentPage)
-        request.s("pageSize", 10)
-        request.d(object : JsonCallback<Any>() {
-            override fun onSuccess(response: d_2<Any>) {
+        request.params("brandId", brandId)
+        request.params("seriesId", seriesId)
+        request.params("currentPage", currentPage)
+        request.params("pageSize", 10)
+        request.execute(object : JsonCallback<Any>() {
+            override fun onSuccess(response: Response<Any>) {
                 ProgressDialogHelper.hideProgress()
                 if (currentPage == 1) {
                     mRefreshLayout?.a()
                 } else {
                     mRefreshLayout?.p()
                 }
-                val baseResponse = response.a() as BaseResponse<*>
+                val baseResponse = response.body() as BaseResponse<*>
                 val listBean = baseResponse.data as ListBean<StoreDetailBean>
                 val list = listBean.records
                 if (list!=null&&list.isNotEmpty()) {
@@ -139,7 +139,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                 }
             }
 
-            override fun onError(response: d_2<Any>) {
+            override fun onError(response: Response<Any>) {
                 if (currentPage == 1) {
                     mRefreshLayout?.a()
                 } else {
@@ -156,11 +156,11 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
      */
     private fun loadActivityEvent() {
         val request = OkGoUtil.get<Any>("https://api.example/api/store/v1/store/activity/app/market/start/activity")
-        request.t("storeId", storeId)
-        request.s("count", 1)
-        request.d(object : JsonCallback<Any>() {
-            override fun onSuccess(response: d_2<Any>) {
-                val baseResponse = response.a() as BaseResponse<List<StoreEventBean>>
+        request.params("storeId", storeId)
+        request.params("count", 1)
+        request.execute(object : JsonCallback<Any>() {
+            override fun onSuccess(response: Response<Any>) {
+                val baseResponse = response.body() as BaseResponse<List<StoreEventBean>>
                 val list = baseResponse.data
                 storeList.clear()
                 if (list!=null&&list.isNotEmpty()){
@@ -186,7 +186,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                 loadCarList()
             }
 
-            override fun onError(response: d_2<Any>) {
+            override fun onError(response: Response<Any>) {
                 if (currentPage == 1) {
                     mRefreshLayout?.a()
                 } else {
@@ -219,13 +219,13 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
      */
     private fun loadStoreDetail() {
         OkGoUtil.get<BaseResponse<StoreDetailBean>>("https://api.example/api/store/v1/store/select/storeId/" + storeId)
-                .d(object : JsonCallback<BaseResponse<StoreDetailBean>>() {
-                    override fun onSuccess(response: d_2<BaseResponse<StoreDetailBean>>) {
-                        storeDetail = response.a().data
+                .execute(object : JsonCallback<BaseResponse<StoreDetailBean>>() {
+                    override fun onSuccess(response: Response<BaseResponse<StoreDetailBean>>) {
+                        storeDetail = response.body().data
                         loadActivityEvent()
                     }
 
-                    override fun onError(response: d_2<BaseResponse<StoreDetailBean>>) {
+                    override fun onError(response: Response<BaseResponse<StoreDetailBean>>) {
                         if (currentPage == 1) {
                             mRefreshLayout?.a()
                         } else {

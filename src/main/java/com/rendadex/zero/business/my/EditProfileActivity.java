@@ -62,7 +62,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PutRequest;
-import e.r.a.l.e.a_2;
+import com.lzy.okgo.request.base.BodyRequest;
 
 import app.car.select.CarBrandFragment;
 import app.car.select.CarSeriesFragment;
@@ -291,11 +291,11 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
 
     private void loadUserInfo() {
         ProgressDialogHelper.showProgress();
-        OkGoUtil.get("https://api.example/api/customer/v1/userApp/info").d(new JsonCallback<BaseResponse<UserInfoBean>>() {
+        OkGoUtil.get("https://api.example/api/customer/v1/userApp/info").execute(new JsonCallback<BaseResponse<UserInfoBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<UserInfoBean>> response) {
                 ProgressDialogHelper.hideProgress();
-                userInfo = response.a().data;
+                userInfo = response.body().data;
                 GlideImageLoader.loadImage(mContext, userInfo.avatarImagePath, avatarImage);
                 if (TextUtils.isEmpty(userInfo.nickname)) {
                     nickText.setText("请填写");
@@ -443,7 +443,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
                 if (addressPicker != null) {
                     addressPicker.w();
                 } else {
-                    ToastUtils.s("正在加载地址数据，请稍后");
+                    ToastUtils.showShort("正在加载地址数据，请稍后");
                 }
                 break;
             case R.id.edit_profile_birthday:
@@ -473,11 +473,11 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
     }
 
     public void uploadAvatar(String path) {
-        OkGo.b("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
-                .d(new JsonCallback<BaseResponse<OSSBean>>() {
+        OkGo.get("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
+                .execute(new JsonCallback<BaseResponse<OSSBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<OSSBean>> response) {
-                        ossBean = response.a().data;
+                        ossBean = response.body().data;
                         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(ossBean.accessKeyId, ossBean.accessKeySecret, ossBean.securityToken);
                         ClientConfiguration conf = new ClientConfiguration();
                         conf.setConnectionTimeout(15 * 1000); // 连接超时
@@ -504,7 +504,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
             super.handleMessage(msg);
             ProgressDialogHelper.hideProgress();
             if (msg.what == 2) {
-                ToastUtils.s("网络连接异常");
+                ToastUtils.showShort("网络连接异常");
             }
         }
     };
@@ -573,9 +573,9 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
         }
         ProgressDialogHelper.showProgress();
         String content = JSON.toJSONString(userInfo);
-        a_2 request = OkGoUtil.put("https://api.example/api/customer/v1/userApp");
-        request.y(content);
-        ((PutRequest) request).d(new JsonCallback<BaseResponse<String>>() {
+        BodyRequest request = OkGoUtil.put("https://api.example/api/customer/v1/userApp");
+        request.upJson(content);
+        ((PutRequest) request).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();

@@ -86,7 +86,7 @@ public class FeedbackActivity extends BaseAppCompatActivity implements PicAdapte
                     submit();
                     break;
                 case 2:
-                    ToastUtils.s("网络连接异常");
+                    ToastUtils.showShort("网络连接异常");
                     break;
                 default:
                     break;
@@ -283,7 +283,7 @@ public class FeedbackActivity extends BaseAppCompatActivity implements PicAdapte
     public final void submit() {
         String content = contentEdit.getText().toString().trim();
         if (TextUtils.isEmpty(content) && uploadedUrls.size() == 0) {
-            ToastUtils.s("请填写您的建议");
+            ToastUtils.showShort("请填写您的建议");
             return;
         }
         //拼接
@@ -313,7 +313,7 @@ public class FeedbackActivity extends BaseAppCompatActivity implements PicAdapte
                     @Override
                     public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
-                        ToastUtils.s("提交成功，感谢您的反馈");
+                        ToastUtils.showShort("提交成功，感谢您的反馈");
                         finish();
                     }
 

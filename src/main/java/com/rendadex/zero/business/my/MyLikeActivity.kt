@@ -24,7 +24,7 @@ import app.mine.release.MyReleaseAdapter
 import app.mine.release.MyReleaseDiffCallback
 import app.util.DensityUtil
 import app.util.SpaceItemDecoration
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_my_like.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -76,10 +76,10 @@ class MyLikeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreLis
 
     private fun requestLikeList() {
         val request = OkGoUtil.get("https://app.example/api/content/v1/content/app/contentLikeList")
-        request.s("currentPage", pageIndex)
-        request.s("pageSize", 10)
-        request.d(object : JsonCallback<BaseResponse<ListBean<List<MyReleaseBean>>>>() {
-            override fun onSuccess(response: d_2<BaseResponse<ListBean<List<MyReleaseBean>>>>) {
+        request.params("currentPage", pageIndex)
+        request.params("pageSize", 10)
+        request.execute(object : JsonCallback<BaseResponse<ListBean<List<MyReleaseBean>>>>() {
+            override fun onSuccess(response: Response<BaseResponse<ListBean<List<MyReleaseBean>>>>) {
                 val oldDataList = ArrayList(dataList)
                 if (pageIndex == 1) {
                     dataList.clear()
@@ -88,7 +88,7 @@ class MyLikeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreLis
                     mRefreshLayout?.p()
                 }
 
-                pageBean = ((response.a() as BaseResponse<*>).data as ListBean<List<MyReleaseBean>>)
+                pageBean = ((response.body() as BaseResponse<*>).data as ListBean<List<MyReleaseBean>>)
                 pageBean?.records?.let {
                     dataList.addAll(it)
                 }
@@ -115,7 +115,7 @@ class MyLikeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreLis
                 }
             }
 
-            override fun onError(response: d_2<BaseResponse<ListBean<List<MyReleaseBean>>>>) {
+            override fun onError(response: Response<BaseResponse<ListBean<List<MyReleaseBean>>>>) {
                 if (pageIndex == 1) {
                     mRefreshLayout?.a()
                 } else {

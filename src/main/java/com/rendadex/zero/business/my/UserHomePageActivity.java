@@ -37,7 +37,7 @@ import com.rendadex.zero.view.photoview.ImageScanAction;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import app.mine.release.MyReleaseFragment2;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
@@ -345,9 +345,9 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
 
     public void followUser() {
         ProgressDialogHelper.showProgress();
-        OkGoUtil.post("https://api.service.example/api/customer/v1/userFans/add/" + userId).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.post("https://api.service.example/api/customer/v1/userFans/add/" + userId).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 followState = 1;
                 setFollowBtn(View.GONE);
@@ -358,7 +358,7 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onError(d_2<BaseResponse<String>> response) {
+            public void onError(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -367,9 +367,9 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
 
     public void unfollowUser() {
         ProgressDialogHelper.showProgress();
-        OkGoUtil.put("https://api.service.example/api/customer/v1/userFans/cancel/" + userId).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.put("https://api.service.example/api/customer/v1/userFans/cancel/" + userId).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 followState = 0;
                 setFollowBtn(View.VISIBLE);
@@ -380,7 +380,7 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onError(d_2<BaseResponse<String>> response) {
+            public void onError(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -388,10 +388,10 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
     }
 
     public void loadFollowState() {
-        OkGoUtil.get("https://api.service.example/api/customer/v1/userFans/" + userId).d(new JsonCallback<BaseResponse<Integer>>() {
+        OkGoUtil.get("https://api.service.example/api/customer/v1/userFans/" + userId).execute(new JsonCallback<BaseResponse<Integer>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<Integer>> response) {
-                followState = response.a().data;
+            public void onSuccess(Response<BaseResponse<Integer>> response) {
+                followState = response.body().data;
                 switch (followState) {
                     case 0://未关注
                         setFollowBtn(View.VISIBLE);
@@ -410,7 +410,7 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onError(d_2<BaseResponse<Integer>> response) {
+            public void onError(Response<BaseResponse<Integer>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
         });
@@ -421,11 +421,11 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
      */
     public final void loadUserInfo() {
         ProgressDialogHelper.showProgress();
-        OkGoUtil.get("https://api.service.example/api/customer/v1/userApp/other/" + userId).d(new JsonCallback<BaseResponse<UserInfoBean>>() {
+        OkGoUtil.get("https://api.service.example/api/customer/v1/userApp/other/" + userId).execute(new JsonCallback<BaseResponse<UserInfoBean>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<UserInfoBean>> response) {
+            public void onSuccess(Response<BaseResponse<UserInfoBean>> response) {
                 ProgressDialogHelper.hideProgress();
-                userInfo = response.a().data;
+                userInfo = response.body().data;
                 nicknameText.setText(userInfo.nickname);
                 serialNumberText.setText("ID：" + userInfo.serialNumber);
                 signatureText.setText(userInfo.signature);
@@ -462,7 +462,7 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onError(d_2<BaseResponse<UserInfoBean>> response) {
+            public void onError(Response<BaseResponse<UserInfoBean>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -473,10 +473,10 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
      * 加载用户汇总信息
      */
     public void loadUserSummary() {
-        OkGoUtil.get("https://api.service.example/api/customer/v1/msgUserSummary/" + userId).d(new JsonCallback<BaseResponse<UserNumBean>>() {
+        OkGoUtil.get("https://api.service.example/api/customer/v1/msgUserSummary/" + userId).execute(new JsonCallback<BaseResponse<UserNumBean>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<UserNumBean>> response) {
-                UserNumBean numBean = response.a().data;
+            public void onSuccess(Response<BaseResponse<UserNumBean>> response) {
+                UserNumBean numBean = response.body().data;
                 followNumText.setText(numBean.followNumber + "");
                 fansNumText.setText(numBean.fansNumber + "");
                 likeNumText.setText(numBean.likeNumber + "");
@@ -493,7 +493,7 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onError(d_2<BaseResponse<UserNumBean>> response) {
+            public void onError(Response<BaseResponse<UserNumBean>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
         });

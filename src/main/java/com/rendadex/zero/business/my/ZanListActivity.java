@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.dialog.ProgressDialogHelper;
 import app.mine.release.ZanAdapter;
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
@@ -93,12 +93,12 @@ public class ZanListActivity extends BaseAppCompatActivity implements g_2, e_2 {
     //加载数据
     public final void loadData() {
         OkGoUtil.get("https://api.service.example/api/customer/v1/msgMessage/praise")
-                .s("currentPage", page)
-                .s("pageSize", 10)
-                .d(new JsonCallback<BaseResponse<ListBean<List<ZanBean>>>>() {
+                .params("currentPage", page)
+                .params("pageSize", 10)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<ZanBean>>>>() {
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ListBean<List<ZanBean>>>> response) {
+                    public void onSuccess(Response<BaseResponse<ListBean<List<ZanBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         EventBus.getDefault().post(new MessageEvent("com.refresh_my_page_num"));
 
@@ -109,7 +109,7 @@ public class ZanListActivity extends BaseAppCompatActivity implements g_2, e_2 {
                         } else {
                             refreshLayout.p();
                         }
-                        listBean = response.a().data;
+                        listBean = response.body().data;
                         if (listBean.records != null) {
                             zanList.addAll(listBean.records);
                         }
@@ -128,7 +128,7 @@ public class ZanListActivity extends BaseAppCompatActivity implements g_2, e_2 {
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<ListBean<List<ZanBean>>>> response) {
+                    public void onError(Response<BaseResponse<ListBean<List<ZanBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         if (page == 1) {
                             refreshLayout.a();

@@ -45,7 +45,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.unionpay.UPPayAssistEx
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -72,7 +72,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
         override fun handleMessage(msg: Message) {
             payOrder?.run {
                 paymentSn?.run {
-                    LogUtils.k("=======验证订单状态：$this")
+                    LogUtils.e("=======验证订单状态：$this")
                     queryPayResult(this)
                 }
             }
@@ -146,14 +146,14 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
             "success" -> {
                 payOrder?.run {
                     paymentSn?.run{
-                        LogUtils.k("=======验证订单状态：$this")
+                        LogUtils.e("=======验证订单状态：$this")
                         queryPayResult(this)
                     }
                 }
             }
 
-            "fail" -> ToastUtils.t("支付失败！")
-            "cancel" -> ToastUtils.t("取消支付！")
+            "fail" -> ToastUtils.showLong("支付失败！")
+            "cancel" -> ToastUtils.showLong("取消支付！")
         }
     }
 
@@ -206,14 +206,14 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
         if (respCode == "00") {
             payOrder?.run {
                 paymentSn?.run{
-                    LogUtils.k("=======验证订单状态：$this")
+                    LogUtils.e("=======验证订单状态：$this")
                     queryPayResult(this)
                 }
             }
         } else if (respCode == "02") {
-            ToastUtils.t("取消支付！")
+            ToastUtils.showLong("取消支付！")
         } else if (respCode == "01") {
-            ToastUtils.t("支付失败！")
+            ToastUtils.showLong("支付失败！")
         } else if (respCode == "03") {
         }
     }
@@ -227,10 +227,10 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
 
     fun queryPayResult(paymentSn: String) {
         OkGoUtil.get<BaseResponse<String>>("https://api.example/api/order/v1/order/payInfo/$paymentSn")
-                .d(object : JsonCallback<BaseResponse<String>>() {
-                    override fun onSuccess(response: d_2<BaseResponse<String>>) {
-                        Log.d("PayActivity", "onSuccess: ${response.a().data}")
-                        when (response.a().data) {
+                .execute(object : JsonCallback<BaseResponse<String>>() {
+                    override fun onSuccess(response: Response<BaseResponse<String>>) {
+                        Log.d("PayActivity", "onSuccess: ${response.body().data}")
+                        when (response.body().data) {
                             "SUCCESS" -> {
                                 EventBus.getDefault().post(MessageEvent("com.pay_success"))
                             }
@@ -240,7 +240,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                         }
                     }
 
-                    override fun onError(response: d_2<BaseResponse<String>>) {
+                    override fun onError(response: Response<BaseResponse<String>>) {
                     }
 
                 })
@@ -254,11 +254,11 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
     private fun loadPayTypes() {
         loadingPopup?.L()
         OkGoUtil.get<BaseResponse<List<PayTypeBean>>>("https://api.example/api/pay/lakala/source")
-            .d(object :
+            .execute(object :
                     JsonCallback<BaseResponse<List<PayTypeBean>>>() {
-                override fun onSuccess(response: d_2<BaseResponse<List<PayTypeBean>>>) {
+                override fun onSuccess(response: Response<BaseResponse<List<PayTypeBean>>>) {
                     loadingPopup?.p()
-                    response.a().data?.run {
+                    response.body().data?.run {
                         payTypes.addAll(this)
                     }
 
@@ -270,7 +270,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                     payTypeAdapter?.notifyDataSetChanged()
                 }
 
-                override fun onError(response: d_2<BaseResponse<List<PayTypeBean>>>) {
+                override fun onError(response: Response<BaseResponse<List<PayTypeBean>>>) {
                     loadingPopup?.p()
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -278,7 +278,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
     }
 
     override fun onPayFinished(result: PayResult?) {
-        LogUtils.k("code:${result?.code.toString()} desc:${result?.desc}")
+        LogUtils.e("code:${result?.code.toString()} desc:${result?.desc}")
         when(result?.code) {
             in arrayOf(2000,4001,4004,4002,4101,4102,4103,4201,4202,4003) -> {
 
@@ -306,22 +306,22 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
             e.printStackTrace()
         }
         OkGoUtil.post<BaseResponse<PayOrderBean>>("https://api.example/api/order/v1/order/orderPrePay")
-            .z(jsonObject)
-            .d(object :
+            .upJson(jsonObject)
+            .execute(object :
                     JsonCallback<BaseResponse<PayOrderBean>>() {
-                override fun onSuccess(response: d_2<BaseResponse<PayOrderBean>>) {
+                override fun onSuccess(response: Response<BaseResponse<PayOrderBean>>) {
                     loadingPopup?.p()
-                    payOrder = response.a().data
+                    payOrder = response.body().data
                     when (payMethod) {
                         "WECHAT_APP" -> {
                             WxPayManager.pay(
-                                response.a().data?.wxPayAppOrderResult?.appId!!,
-                                response.a().data?.wxPayAppOrderResult?.partnerId!!,
-                                response.a().data?.wxPayAppOrderResult?.prepayId!!,
-                                response.a().data?.wxPayAppOrderResult?.packageValue!!,
-                                response.a().data?.wxPayAppOrderResult?.nonceStr!!,
-                                response.a().data?.wxPayAppOrderResult?.timeStamp!!,
-                                response.a().data?.wxPayAppOrderResult?.paySign!!
+                                response.body().data?.wxPayAppOrderResult?.appId!!,
+                                response.body().data?.wxPayAppOrderResult?.partnerId!!,
+                                response.body().data?.wxPayAppOrderResult?.prepayId!!,
+                                response.body().data?.wxPayAppOrderResult?.packageValue!!,
+                                response.body().data?.wxPayAppOrderResult?.nonceStr!!,
+                                response.body().data?.wxPayAppOrderResult?.timeStamp!!,
+                                response.body().data?.wxPayAppOrderResult?.paySign!!
                             )
                         }
                         "ALIPAY_APP" -> {
@@ -340,27 +340,27 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                         }
                         "NOW_WECHAT_APP" -> {
                             val response_msg: String? =
-                                response.a().data?.unionPayOrderResult
+                                response.body().data?.unionPayOrderResult
                             ipaynowPlugin?.setCallResultReceiver(this@PayActivity)
                                 ?.pay(response_msg)
                         }
                         "NOW_ALIPAY_APP" -> {
                             val response_msg: String? =
-                                response.a().data?.unionPayOrderResult
+                                response.body().data?.unionPayOrderResult
                             ipaynowPlugin?.setCallResultReceiver(this@PayActivity)
                                 ?.pay(response_msg)
                         }
                         "UNION_PAY_APP" -> {
-                            val tn: String? = response.a().data?.unionPayOrderResult
+                            val tn: String? = response.body().data?.unionPayOrderResult
                             UPPayAssistEx.startPay(mContext, null, null, tn, "00")
                         }
                         "LAKALA_WECHATAPP" -> {
                             val api: IWXAPI =
                                 WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID")
                             val req = WXLaunchMiniProgram.Req()
-                            req.userName = response.a().data?.lakalaPayOrderResult?.xcxUsername
+                            req.userName = response.body().data?.lakalaPayOrderResult?.xcxUsername
                             req.path =
-                                "${response.a().data?.lakalaPayOrderResult?.xcxReqpath}?token=${response.a().data?.lakalaPayOrderResult?.token}&orderNo=${orderId}"
+                                "${response.body().data?.lakalaPayOrderResult?.xcxReqpath}?token=${response.body().data?.lakalaPayOrderResult?.token}&orderNo=${orderId}"
                             req.miniprogramType =
                                 WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // 可选打开 开发版，体验版和正式版
                             api.sendReq(req)
@@ -369,8 +369,8 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                             val valid_code_dialog =
                                 ValidCodeDialog(
                                     mContext,
-                                    response.a().data?.lakalaPayOrderResult?.orderId,
-                                    response.a().data?.lakalaPayOrderResult?.token,
+                                    response.body().data?.lakalaPayOrderResult?.orderId,
+                                    response.body().data?.lakalaPayOrderResult?.token,
                                     dialogCallback
                                 )
                             valid_code_dialog.show()
@@ -381,7 +381,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                     }
                 }
 
-                override fun onError(response: d_2<BaseResponse<PayOrderBean>>) {
+                override fun onError(response: Response<BaseResponse<PayOrderBean>>) {
                     loadingPopup?.p()
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -401,7 +401,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
         Log.d(TAG, "onRestart:--------------- ")
         payOrder?.run {
             paymentSn?.run{
-                LogUtils.k("=======验证订单状态：$this")
+                LogUtils.e("=======验证订单状态：$this")
                 queryPayResult(this)
             }
         }

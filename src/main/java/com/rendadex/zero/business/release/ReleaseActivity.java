@@ -36,7 +36,7 @@ import com.rendadex.zero.video.editor.VideoEditorManager;
 import com.rendadex.zero.view.CustomBar;
 
 import e.f.a.a.q;
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 import java.util.List;
 
@@ -87,18 +87,18 @@ public class ReleaseActivity extends BaseAppCompatActivity {
     public final void checkIdCardStatus() {
         ProgressDialogHelper.showProgress();
         OkGoUtil.get("https://api.service.example/api/customer/v1/customer/idCard/status")
-                .d(new JsonCallback<BaseResponse<Integer>>() {
+                .execute(new JsonCallback<BaseResponse<Integer>>() {
 
                     @Override
-                    public void onError(d_2<BaseResponse<Integer>> response) {
+                    public void onError(Response<BaseResponse<Integer>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<Integer>> response) {
+                    public void onSuccess(Response<BaseResponse<Integer>> response) {
                         ProgressDialogHelper.hideProgress();
-                        idCardStatus = response.a().data;
+                        idCardStatus = response.body().data;
                         switch (idCardStatus) {
                             case 0:
                                 startActivity(new Intent(mContext, LiveApplySuccessActivity.class));

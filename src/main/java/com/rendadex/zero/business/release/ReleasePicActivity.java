@@ -170,7 +170,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
                     }
                     break;
                 case 2:
-                    ToastUtils.s("网络连接异常");
+                    ToastUtils.showShort("网络连接异常");
                     break;
             }
         }
@@ -199,19 +199,19 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
 
     public final void loadWorks() {
         ProgressDialogHelper.showProgress();
-        e.r.a.l.e.d_2 request = OkGoUtil.get("https://works.example/api/operate/v1/appRelease/selectId/" + worksId);
-        request.t("deviceSn", DeviceIdHelper.getDeviceId());
-        ((e.r.a.l.b_2) request).d(new JsonCallback<BaseResponse<ContentBean>>() {
+        com.lzy.okgo.request.base.Request request = OkGoUtil.get("https://works.example/api/operate/v1/appRelease/selectId/" + worksId);
+        request.params("deviceSn", DeviceIdHelper.getDeviceId());
+        ((com.lzy.okgo.request.GetRequest) request).execute(new JsonCallback<BaseResponse<ContentBean>>() {
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<ContentBean>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<ContentBean>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<ContentBean>> rawResponse) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ContentBean>> rawResponse) {
                 ProgressDialogHelper.hideProgress();
-                contentBean = rawResponse.a().data;
+                contentBean = rawResponse.body().data;
                 picList.clear();
                 for (ReleasePictureBean picBean : contentBean.releasePictureList) {
                     PicBean bean = new PicBean();
@@ -253,17 +253,17 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
     public final void loadDraft() {
         ProgressDialogHelper.showProgress();
         OkGoUtil.get("https://content.example/api/content/v1/content/select/imageVideo/" + draftId)
-                .d(new JsonCallback<BaseResponse<DraftDetailBean>>() {
+                .execute(new JsonCallback<BaseResponse<DraftDetailBean>>() {
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<DraftDetailBean>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<DraftDetailBean>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<DraftDetailBean>> rawResponse) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<DraftDetailBean>> rawResponse) {
                 ProgressDialogHelper.hideProgress();
-                draftDetail = rawResponse.a().data;
+                draftDetail = rawResponse.body().data;
                 if (draftDetail.imageUrl != null && draftDetail.imageUrl.size() != 0) {
                     picList.clear();
                     for (String url : draftDetail.imageUrl) {
@@ -300,17 +300,17 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
     public final void loadEditDetail() {
         ProgressDialogHelper.showProgress();
         OkGoUtil.get("https://content.example/api/content/v1/content/update/imageVideo/" + editId)
-                .d(new JsonCallback<BaseResponse<DraftDetailBean>>() {
+                .execute(new JsonCallback<BaseResponse<DraftDetailBean>>() {
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<DraftDetailBean>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<DraftDetailBean>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<DraftDetailBean>> rawResponse) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<DraftDetailBean>> rawResponse) {
                 ProgressDialogHelper.hideProgress();
-                draftDetail = rawResponse.a().data;
+                draftDetail = rawResponse.body().data;
                 if (draftDetail.imageUrl != null && draftDetail.imageUrl.size() != 0) {
                     picList.clear();
                     for (String url : draftDetail.imageUrl) {
@@ -379,17 +379,17 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
 
     public void uploadImages() {
         ProgressDialogHelper.showProgress();
-        e.r.a.a_2.b("https://content.example/api/file/v1/oss/upload-token?businessCode=zero")
-                .d(new JsonCallback<BaseResponse<OSSBean>>() {
+        com.lzy.okgo.OkGo.get("https://content.example/api/file/v1/oss/upload-token?businessCode=zero")
+                .execute(new JsonCallback<BaseResponse<OSSBean>>() {
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<OSSBean>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<OSSBean>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<OSSBean>> rawResponse) {
-                ossBean = rawResponse.a().data;
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<OSSBean>> rawResponse) {
+                ossBean = rawResponse.body().data;
                 OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(
                         ossBean.accessKeyId,
                         ossBean.accessKeySecret,
@@ -534,12 +534,12 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
             e.printStackTrace();
         }
         ProgressDialogHelper.showProgress();
-        e.r.a.l.e.a_2 request = OkGoUtil.put("https://works.example/api/operate/v2/appRelease/updateWorks");
-        request.z(result);
-        ((e.r.a.l.d_2) request).d(new JsonCallback<BaseResponse<String>>() {
+        com.lzy.okgo.request.base.BodyRequest request = OkGoUtil.put("https://works.example/api/operate/v2/appRelease/updateWorks");
+        request.upJson(result);
+        ((com.lzy.okgo.request.PutRequest) request).execute(new JsonCallback<BaseResponse<String>>() {
 
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<String>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 uploadedUrls.clear();
                 uploadIndex = 0;
@@ -547,9 +547,9 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> rawResponse) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> rawResponse) {
                 ProgressDialogHelper.hideProgress();
-                ToastUtils.s("修改成功");
+                ToastUtils.showShort("修改成功");
                 org.greenrobot.eventbus.EventBus.getDefault().post(new CommentEvent("com.refresh_my_change_works"));
                 finish();
             }
@@ -581,11 +581,11 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
             releaseDraftBean.imageUrl.addAll(uploadedUrls);
         }
         ProgressDialogHelper.showProgress();
-        e.r.a.l.e.a_2 request = OkGoUtil.post("https://content.example/api/content/v1/content/addUpdate/imageVideo/draft");
-        request.y(JSON.toJSONString(releaseDraftBean));
-        ((e.r.a.l.c_2) request).d(new JsonCallback<BaseResponse<String>>() {
+        com.lzy.okgo.request.base.BodyRequest request = OkGoUtil.post("https://content.example/api/content/v1/content/addUpdate/imageVideo/draft");
+        request.upJson(JSON.toJSONString(releaseDraftBean));
+        ((com.lzy.okgo.request.PostRequest) request).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<String>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 uploadedUrls.clear();
                 uploadIndex = 0;
@@ -593,9 +593,9 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> rawResponse) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> rawResponse) {
                 ProgressDialogHelper.hideProgress();
-                ToastUtils.s("保存成功");
+                ToastUtils.showShort("保存成功");
                 org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("com.refresh_my_draft"));
                 finish();
             }
@@ -642,12 +642,12 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
             e.printStackTrace();
         }
         ProgressDialogHelper.showProgress();
-        e.r.a.l.e.a_2 request = OkGoUtil.put("https://content.example/api/content/v1/content/update/textImageVideo");
-        request.z(result);
-        ((e.r.a.l.d_2) request).d(new JsonCallback<BaseResponse<String>>() {
+        com.lzy.okgo.request.base.BodyRequest request = OkGoUtil.put("https://content.example/api/content/v1/content/update/textImageVideo");
+        request.upJson(result);
+        ((com.lzy.okgo.request.PutRequest) request).execute(new JsonCallback<BaseResponse<String>>() {
 
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<String>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
                 uploadedUrls.clear();
@@ -655,9 +655,9 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> rawResponse) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> rawResponse) {
                 ProgressDialogHelper.hideProgress();
-                ToastUtils.s("发布成功");
+                ToastUtils.showShort("发布成功");
                 finish();
             }
         });
@@ -844,7 +844,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
                     }
                     uploadImages();
                 } else {
-                    ToastUtils.s("请选择图片");
+                    ToastUtils.showShort("请选择图片");
                 }
                 break;
             case R.id.saveDraftLayout:
@@ -1019,11 +1019,11 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
             e.printStackTrace();
         }
         ProgressDialogHelper.showProgress();
-        e.r.a.l.e.a_2 request = OkGoUtil.post("https://content.example/api/content/v1/defaultImage/image");
-        request.z(result);
-        ((e.r.a.l.c_2) request).d(new JsonCallback<BaseResponse<String>>() {
+        com.lzy.okgo.request.base.BodyRequest request = OkGoUtil.post("https://content.example/api/content/v1/defaultImage/image");
+        request.upJson(result);
+        ((com.lzy.okgo.request.PostRequest) request).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<String>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
                 uploadedUrls.clear();
@@ -1031,9 +1031,9 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> rawResponse) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> rawResponse) {
                 ProgressDialogHelper.hideProgress();
-                ToastUtils.s("发布成功");
+                ToastUtils.showShort("发布成功");
                 finish();
             }
         });

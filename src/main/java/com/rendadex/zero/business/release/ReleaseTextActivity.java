@@ -28,7 +28,7 @@ import com.rendadex.zero.utils.MyLinearLayoutManager;
 import com.rendadex.zero.utils.TextFilter;
 import com.rendadex.zero.view.CustomBar;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class ReleaseTextActivity extends BaseAppCompatActivity implements ImageC
     public final void submit() {
         String contentText = TextFilter.filter(contentEditText.getText().toString());
         if (TextUtils.isEmpty(contentText)) {
-            ToastUtils.s("请输入发布内容");
+            ToastUtils.showShort("请输入发布内容");
             return;
         }
         JSONObject object = new JSONObject();
@@ -151,19 +151,19 @@ public class ReleaseTextActivity extends BaseAppCompatActivity implements ImageC
         }
         ProgressDialogHelper.showProgress();
         OkGoUtil.post("https://api.service.example/api/content/v1/defaultImage/image/imageText")
-                .z(object)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .upJson(object)
+                .execute(new JsonCallback<BaseResponse<String>>() {
 
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
-                        ToastUtils.s("发布成功");
+                        ToastUtils.showShort("发布成功");
                         finish();
                     }
                 });
@@ -172,7 +172,7 @@ public class ReleaseTextActivity extends BaseAppCompatActivity implements ImageC
     public final void publishTextUpdate() {
         String contentText = TextFilter.filter(contentEditText.getText().toString());
         if (TextUtils.isEmpty(contentText)) {
-            ToastUtils.s("请输入发布内容");
+            ToastUtils.showShort("请输入发布内容");
             return;
         }
         JSONObject object = new JSONObject();
@@ -191,19 +191,19 @@ public class ReleaseTextActivity extends BaseAppCompatActivity implements ImageC
         }
         ProgressDialogHelper.showProgress();
         OkGoUtil.put("https://api.service.example/api/content/v1/content/update/textImageVideo")
-                .z(object)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .upJson(object)
+                .execute(new JsonCallback<BaseResponse<String>>() {
 
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
-                        ToastUtils.s("发布成功");
+                        ToastUtils.showShort("发布成功");
                         finish();
                     }
                 });
@@ -217,20 +217,20 @@ public class ReleaseTextActivity extends BaseAppCompatActivity implements ImageC
     public final void fetchImageConfiguration() {
         ProgressDialogHelper.showProgress();
         OkGoUtil.get("https://api.service.example/api/mobile/v1/content/image/configuration")
-                .d(new JsonCallback<BaseResponse<List<String>>>() {
+                .execute(new JsonCallback<BaseResponse<List<String>>>() {
 
                     @Override
-                    public void onError(d_2<BaseResponse<List<String>>> response) {
+                    public void onError(Response<BaseResponse<List<String>>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<List<String>>> response) {
+                    public void onSuccess(Response<BaseResponse<List<String>>> response) {
                         ProgressDialogHelper.hideProgress();
-                        if (response.a().data != null) {
+                        if (response.body().data != null) {
                             imageUrls.clear();
-                            imageUrls.addAll(response.a().data);
+                            imageUrls.addAll(response.body().data);
                             imageAdapter.notifyDataSetChanged();
                             onItemSelected(0);
                             if (!TextUtils.isEmpty(editId)) {
@@ -244,18 +244,18 @@ public class ReleaseTextActivity extends BaseAppCompatActivity implements ImageC
     public final void fetchEditDetail() {
         ProgressDialogHelper.showProgress();
         OkGoUtil.get("https://api.service.example/api/content/v1/content/update/imageVideo/" + editId)
-                .d(new JsonCallback<BaseResponse<EditDetailBean>>() {
+                .execute(new JsonCallback<BaseResponse<EditDetailBean>>() {
 
                     @Override
-                    public void onError(d_2<BaseResponse<EditDetailBean>> response) {
+                    public void onError(Response<BaseResponse<EditDetailBean>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<EditDetailBean>> response) {
+                    public void onSuccess(Response<BaseResponse<EditDetailBean>> response) {
                         ProgressDialogHelper.hideProgress();
-                        EditDetailBean bean = response.a().data;
+                        EditDetailBean bean = response.body().data;
                         contentEditText.setText(bean.content);
                         for (int i = 0; i < imageUrls.size(); i++) {
                             if (bean.coverImageUrl.equals(imageUrls.get(i))) {

@@ -138,7 +138,7 @@ public class SelectAddressActivity extends BaseAppCompatActivity implements g_2,
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             hiddenSoftInputmethod();
             if (TextUtils.isEmpty(searchEditText.getText().toString().trim())) {
-                ToastUtils.s("请输入搜索话题");
+                ToastUtils.showShort("请输入搜索话题");
                 return true;
             }
             pageIndex = 1;

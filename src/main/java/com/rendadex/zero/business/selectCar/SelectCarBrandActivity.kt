@@ -67,15 +67,15 @@ class SelectCarBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.On
     fun loadBrands() {
         ProgressDialogHelper.showProgress()
         OkGoUtil.get<BaseResponse<List<CarBrandBean>>>("https://app.example/api/car/v1/brand")
-            .s("count", -1).d(object : JsonCallback<BaseResponse<List<CarBrandBean>>>() {
-                override fun onError(response: e.r.a.k.d<BaseResponse<List<CarBrandBean>>>) {
+            .params("count", -1).execute(object : JsonCallback<BaseResponse<List<CarBrandBean>>>() {
+                override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<List<CarBrandBean>>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun  onSuccess(response: e.r.a.k.d<BaseResponse<List<CarBrandBean>>>) {
+                override fun  onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<List<CarBrandBean>>>) {
                     ProgressDialogHelper.hideProgress()
-                    val list = response.a().data
+                    val list = response.body().data
                     if (list != null) {
                         brands!!.clear()
                         brands!!.addAll(list)

@@ -38,7 +38,7 @@ class SelectCarModelActivity : BaseAppCompatActivity(), CarModelAdapter.ModelSel
             R.id.backLayout -> finish()
             R.id.okTv -> {
                 if (TextUtils.isEmpty(selectCar?.modelName)) {
-                    ToastUtils.t("请选择车型")
+                    ToastUtils.showLong("请选择车型")
                     return
                 }
                 val messageEvent = selectCar?.let {
@@ -69,15 +69,15 @@ class SelectCarModelActivity : BaseAppCompatActivity(), CarModelAdapter.ModelSel
     fun loadModels() {
         ProgressDialogHelper.showProgress()
         OkGoUtil.get<BaseResponse<List<CarModelBean>>>("https://app.example/api/car/v1/model")
-            .t("seriesId", selectCar?.seriesId).d(object : JsonCallback<BaseResponse<List<CarModelBean>>>() {
-                override fun onError(response: e.r.a.k.d<BaseResponse<List<CarModelBean>>>) {
+            .params("seriesId", selectCar?.seriesId).execute(object : JsonCallback<BaseResponse<List<CarModelBean>>>() {
+                override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<List<CarModelBean>>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun  onSuccess(response: e.r.a.k.d<BaseResponse<List<CarModelBean>>>) {
+                override fun  onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<List<CarModelBean>>>) {
                     ProgressDialogHelper.hideProgress()
-                    val list = response.a().data
+                    val list = response.body().data
                     if (list != null) {
                         models!!.clear()
                         for (m in list) { //去除已选车型

@@ -53,15 +53,15 @@ class SelectCarSeriesActivity : BaseAppCompatActivity(), CarSeriesAdapter.Series
     fun loadSeries() {
         ProgressDialogHelper.showProgress()
         OkGoUtil.get<BaseResponse<List<CarSeriesBean>>>("https://app.example/api/car/v1/series/listByBrandId/" + brandId)
-            .d(object : JsonCallback<BaseResponse<List<CarSeriesBean>>>() {
-                override fun onError(response: e.r.a.k.d<BaseResponse<List<CarSeriesBean>>>) {
+            .execute(object : JsonCallback<BaseResponse<List<CarSeriesBean>>>() {
+                override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<List<CarSeriesBean>>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun  onSuccess(response: e.r.a.k.d<BaseResponse<List<CarSeriesBean>>>) {
+                override fun  onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<List<CarSeriesBean>>>) {
                     ProgressDialogHelper.hideProgress()
-                    val list = response.a().data
+                    val list = response.body().data
                     if (list != null) {
                         series.clear()
                         series.addAll(list)

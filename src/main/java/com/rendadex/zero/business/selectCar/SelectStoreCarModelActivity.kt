@@ -18,7 +18,7 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.activity_select_model.*
 
@@ -67,18 +67,18 @@ class SelectStoreCarModelActivity: BaseAppCompatActivity(), SameStoreCarAdapter2
     private fun requestStoreModels() {
         ProgressDialogHelper.showProgress()
         OkGoUtil.get("https://api.service.example/api/store/v1/store/get/replace/modelStorePage")
-            .t("brandId", selectCar?.brandId)
-            .t("productIdList", ids)
-            .t("seriesId", selectCar?.seriesId)
+            .params("brandId", selectCar?.brandId)
+            .params("productIdList", ids)
+            .params("seriesId", selectCar?.seriesId)
             .d((object : JsonCallback<BaseResponse<ListBean<SameStoreCarBean>>>() {
-                override fun onError(response: d_2<BaseResponse<ListBean<SameStoreCarBean>>>?) {
+                override fun onError(response: Response<BaseResponse<ListBean<SameStoreCarBean>>>?) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2<BaseResponse<ListBean<SameStoreCarBean>>>?) {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<SameStoreCarBean>>>?) {
                     ProgressDialogHelper.hideProgress()
-                    val data = response?.a()?.data
+                    val data = response?.body()?.data
                     if(data?.records != null) {
                         sameStoreCars.clear()
                         sameStoreCars.addAll(data.records!!)
@@ -102,7 +102,7 @@ class SelectStoreCarModelActivity: BaseAppCompatActivity(), SameStoreCarAdapter2
             }
             R.id.okTv ->{
                 if(TextUtils.isEmpty(selectCar?.modelName)) {
-                    ToastUtils.t("请选择车型")
+                    ToastUtils.showLong("请选择车型")
                     return
                 }
                 val messageEvent = MessageEvent("com.select_car_model", selectCar ?: return)

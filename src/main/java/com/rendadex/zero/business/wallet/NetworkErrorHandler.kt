@@ -11,7 +11,7 @@ class NetworkErrorHandler : Handler() {
         super.handleMessage(msg)
         ProgressDialogHelper.hideProgress()
         if (msg.what == 2) {
-            ToastUtils.t("网络连接异常")
+            ToastUtils.showLong("网络连接异常")
         }
     }
 

@@ -65,8 +65,8 @@ import e.d.a.d.g_2
 import e.d.a.f.c_2
 import e.f.a.a.j_2
 import e.f.a.a.k
-import e.r.a.a_2
-import e.r.a.k.d_2
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 import java.util.Calendar
 
@@ -248,7 +248,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
     private fun initStartTime(startDate: Calendar, endDate: Calendar) {
         val builder = b_2(mContext, g_2 { date, v ->
             if (bankCardBean.expiryEnd!! > 0L && date.time >= bankCardBean.expiryEnd!!) {
-                ToastUtils.t("开始时间不能大于或等于结束时间")
+                ToastUtils.showLong("开始时间不能大于或等于结束时间")
             } else { //选中事件回调
                 calendar.time = date
                 mYear = calendar[Calendar.YEAR]
@@ -278,7 +278,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
         val builder = b_2(mContext, g_2 { date, v ->
             //选中事件回调
             if (bankCardBean.expiryStart!! > -1L && date.time <= bankCardBean.expiryStart!!) {
-                ToastUtils.t("结束时间不能小于或等于开始时间")
+                ToastUtils.showLong("结束时间不能小于或等于开始时间")
             } else {
                 calendar.time = date
                 mYear = calendar[Calendar.YEAR]
@@ -355,38 +355,38 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
     private fun submit() {
         val name = cardUserName?.text.toString()
         if (TextUtils.isEmpty(name.trim())) {
-            ToastUtils.t("请输入持卡人姓名")
+            ToastUtils.showLong("请输入持卡人姓名")
             return
         }
         val cardNo = cardNo?.text.toString()
         if (TextUtils.isEmpty(cardNo.trim())) {
-            ToastUtils.t("请输入银行卡号码")
+            ToastUtils.showLong("请输入银行卡号码")
             return
         }
         val cardId = cardId?.text.toString()
         if (TextUtils.isEmpty(cardId.trim())) {
-            ToastUtils.t("请输入身份证号")
+            ToastUtils.showLong("请输入身份证号")
             return
         }
         val cardPhone = cardPhone?.text.toString()
         if (TextUtils.isEmpty(cardPhone.trim())) {
-            ToastUtils.t("请输入手机号码")
+            ToastUtils.showLong("请输入手机号码")
             return
         }
         if (null == bankCardBean.expiryStart || bankCardBean.expiryStart == -1L) {
-            ToastUtils.t("请选择开始日期")
+            ToastUtils.showLong("请选择开始日期")
             return
         }
         if (null == bankCardBean.expiryEnd || bankCardBean.expiryEnd == -1L) {
-            ToastUtils.t("请选择结束日期")
+            ToastUtils.showLong("请选择结束日期")
             return
         }
         val status = CardDateValidator.validate(bankCardBean.expiryStart, bankCardBean.expiryEnd)
         when (status) {
-            1 -> ToastUtils.t("身份证起始日期不能小于当前日期")
-            3 -> ToastUtils.t("截止日期：不可以早于当前日期")
-            4 -> ToastUtils.t("身份证有效期最短要大于等于5年")
-            5 -> ToastUtils.t("起始日期不能大于或等于结束日期")
+            1 -> ToastUtils.showLong("身份证起始日期不能小于当前日期")
+            3 -> ToastUtils.showLong("截止日期：不可以早于当前日期")
+            4 -> ToastUtils.showLong("身份证有效期最短要大于等于5年")
+            5 -> ToastUtils.showLong("起始日期不能大于或等于结束日期")
             else -> {
                 bankCardBean.name = cardUserName?.text.toString().trim()
                 bankCardBean.bankCardNo = this.cardNo?.text.toString().trim()
@@ -395,8 +395,8 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                 ProgressDialogHelper.showProgress()
                 OkGoUtil.post<BaseResponse<Boolean>>("https://app-api.example/api/account/v1/app/add/userSigning/bank")
                     .y(k.g(bankCardBean))
-                    .d(object : JsonCallback<BaseResponse<Boolean>>() {
-                        override fun onError(response: d_2<BaseResponse<Boolean>>) {
+                    .execute(object : JsonCallback<BaseResponse<Boolean>>() {
+                        override fun onError(response: Response<BaseResponse<Boolean>>) {
                             ErrorBackUtil.onErrorMsg(response)
                         }
 
@@ -404,14 +404,14 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                             ProgressDialogHelper.hideProgress()
                         }
 
-                        override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
-                            if (response.a()?.data == true) {
-                                ToastUtils.t("添加成功")
+                        override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
+                            if (response.body()?.data == true) {
+                                ToastUtils.showLong("添加成功")
                                 org.greenrobot.eventbus.EventBus.getDefault()
                                     .post(MessageEvent("com.rendadex.zero.send_bank_card_add_success"))
                                 finish()
                             } else {
-                                ToastUtils.t("添加失败")
+                                ToastUtils.showLong("添加失败")
                             }
                         }
 
@@ -459,17 +459,17 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
     private fun requestWalletBankDetail(cardNo: String) {
         ProgressDialogHelper.showProgress()
         OkGoUtil.get<BaseResponse<BankCardListBean>>("https://app-api.example/api/account/v1/app/get/userSigning/bank$cardNo")
-            .d(object : JsonCallback<BaseResponse<BankCardListBean>>() {
-                override fun onSuccess(response: d_2<BaseResponse<BankCardListBean>>) {
+            .execute(object : JsonCallback<BaseResponse<BankCardListBean>>() {
+                override fun onSuccess(response: Response<BaseResponse<BankCardListBean>>) {
                     ProgressDialogHelper.hideProgress()
-                    val data = response.a().data
+                    val data = response.body().data
                     if (this@WalletAddBankCardActivity.bankCardBean.idCardPicAFile == null && data != null) {
                         data.id = ""
                         setData(data)
                     }
                 }
 
-                override fun onError(response: d_2<BaseResponse<BankCardListBean>>) {
+                override fun onError(response: Response<BaseResponse<BankCardListBean>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -492,11 +492,11 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                 findViewById<EditText>(R.id.et_add_bank_card_no).clearFocus()
                 findViewById<TextView>(R.id.tv_wallet_add_bank_card_next).requestFocus()
                 if (null == bankCardBean.idCardPicAFile) {
-                    ToastUtils.t("请选择身份证正面")
+                    ToastUtils.showLong("请选择身份证正面")
                     return
                 }
                 if (null == bankCardBean.idCardPicBFile) {
-                    ToastUtils.t("请选择身份证背面")
+                    ToastUtils.showLong("请选择身份证背面")
                     return
                 }
                 submit()
@@ -506,13 +506,13 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
 
     private fun getCardNoThreeInfo(cardNo: String) {
         OkGoUtil.get<BaseResponse<BankCardThreeInfo>>("https://app-api.example/api/account/v1/app/select/bankcard/$cardNo")
-            .d(object : JsonCallback<BaseResponse<BankCardThreeInfo>>() {
-                override fun onSuccess(response: d_2<BaseResponse<BankCardThreeInfo>>) {
-                    threeBankInfo = response.a().data
+            .execute(object : JsonCallback<BaseResponse<BankCardThreeInfo>>() {
+                override fun onSuccess(response: Response<BaseResponse<BankCardThreeInfo>>) {
+                    threeBankInfo = response.body().data
                     setBankNameView(threeBankInfo?.bank)
                 }
 
-                override fun onError(response: d_2<BaseResponse<BankCardThreeInfo>>) {
+                override fun onError(response: Response<BaseResponse<BankCardThreeInfo>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -548,13 +548,13 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
             when (requestCode) {
                 909 -> {
                     val fileSize = j_2.e(fileBean.path) / 1000
-                    LogUtils.k("文件大小:  $fileSize")
+                    LogUtils.e("文件大小:  $fileSize")
                     if (fileSize < 300) {
                         GlideImageLoader.loadImage(mContext, fileBean.path, idCardUpIv)
                         idCardUp = fileBean
                         getOSSConfig(ConstantCodes.ID_CARD_UP)
                     } else {
-                        ToastUtils.t("图片不能大于300Kb")
+                        ToastUtils.showLong("图片不能大于300Kb")
                     }
                 }
                 999 -> {
@@ -563,7 +563,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                         idCardDown = fileBean
                         getOSSConfig(ConstantCodes.ID_CARD_DOWN)
                     } else {
-                        ToastUtils.t("图片不能大于300Kb")
+                        ToastUtils.showLong("图片不能大于300Kb")
                     }
                 }
             }
@@ -573,9 +573,9 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
     fun getOSSConfig(type: Int) {
         ProgressDialogHelper.showProgress()
         a_2.b<BaseResponse<OSSBean>>("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
-            .d(object : JsonCallback<BaseResponse<OSSBean>>() {
-                override fun onSuccess(response: d_2<BaseResponse<OSSBean>>) {
-                    ossBean = response.a().data
+            .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+                override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
+                    ossBean = response.body().data
                     val stsTokenCredentialProvider =
                         OSSStsTokenCredentialProvider(
                             ossBean?.accessKeyId,
@@ -599,7 +599,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                     }
                 }
 
-                override fun onError(response: d_2<BaseResponse<OSSBean>>) {
+                override fun onError(response: Response<BaseResponse<OSSBean>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -685,7 +685,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
             idCardNo,
             "ID_CARD",
             null,
-            mSp.uid
+            mSp.userId
         )
         mSmsParams.bankName = bankName
         mSmsParams.cardType = threeBankInfo?.cardtype
@@ -704,20 +704,20 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
      */
     private fun requestGetSmsCardNoInfo(mSmsParams: BankCardSmsParams) {
         val request = OkGoUtil.post<BaseResponse<BankThreeSmsInfo>>("https://app-api.example/api/account/v1/app/bank/sms")
-        request.y(Gson().toJson(mSmsParams))
-        request.d(object : JsonCallback<BaseResponse<BankThreeSmsInfo>>() {
-            override fun onError(response: d_2<BaseResponse<BankThreeSmsInfo>>) {
+        request.upJson(Gson().toJson(mSmsParams))
+        request.execute(object : JsonCallback<BaseResponse<BankThreeSmsInfo>>() {
+            override fun onError(response: Response<BaseResponse<BankThreeSmsInfo>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2<BaseResponse<BankThreeSmsInfo>>) {
-                val data = response.a().data
+            override fun onSuccess(response: Response<BaseResponse<BankThreeSmsInfo>>) {
+                val data = response.body().data
                 if (data.getReturnCode() == "000000") {
                     mSmsParams.merchantId = data.getMerchantId()
                     mSmsParams.requestId = data.getRequestId()
                     toNextActivity(mSmsParams)
                 } else {
-                    ToastUtils.t(data.getReturnMessage())
+                    ToastUtils.showLong(data.getReturnMessage())
                 }
             }
         })

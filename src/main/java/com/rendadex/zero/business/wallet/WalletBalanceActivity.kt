@@ -15,7 +15,7 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.activity_walletbalance.*
 import org.greenrobot.eventbus.Subscribe
@@ -55,13 +55,13 @@ class WalletBalanceActivity : BaseAppCompatActivity() {
      */
     private fun requestWalletBalance() {
         OkGoUtil.get("https://api.service.example/api/account/v1/app/balance")
-            .d(object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
-                override fun onError(response: d_2<BaseResponse<WalletBalanceBean>>?) {
+            .execute(object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
+                override fun onError(response: Response<BaseResponse<WalletBalanceBean>>?) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2<BaseResponse<WalletBalanceBean>>) {
-                    bean = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<WalletBalanceBean>>) {
+                    bean = response.body().data
                     tv_wallet_balance_money.text = "¥${bean?.balance}"
                 }
             })

@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 
 /**
  * 账户余额
@@ -102,12 +102,12 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, O
         OkGoUtil.get("https://app.example/api/account/v1/app/balance/change/list").run {
             v(params)
             d(object : JsonCallback() {
-                override fun onError(response: d_2) {
+                override fun onError(response: Response) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2) {
-                    val data = (response.a() as BaseResponse<ListBean<WalletBalanceChangeBean>>).data
+                override fun onSuccess(response: Response) {
+                    val data = (response.body() as BaseResponse<ListBean<WalletBalanceChangeBean>>).data
                     if (page == 1) {
                         dataList.clear()
                         findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh)?.a() //刷新完成（成功）
@@ -126,12 +126,12 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, O
     private fun requestWalletBalanceTypeList() {
         OkGoUtil.get("https://app.example/api/account/v1/app/synthesize/dict").run {
             d(object : JsonCallback() {
-                override fun onError(response: d_2) {
+                override fun onError(response: Response) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2) {
-                    val data = (response.a() as BaseResponse<List<WalletFilter>>).data
+                override fun onSuccess(response: Response) {
+                    val data = (response.body() as BaseResponse<List<WalletFilter>>).data
                     if (data != null) initTabItem(data)
                 }
             })

@@ -182,7 +182,7 @@ class WalletBankCardActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRe
         when (v?.id) {
             ll_wallet_withdraw_add_bank.id -> {
                 if (bean?.bindStatus == 3) {
-                    ToastUtils.t("银行卡正在审核中")
+                    ToastUtils.showLong("银行卡正在审核中")
                     return
                 }
                 if (bean == null) {

@@ -147,7 +147,7 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
         } else if (id == findViewById<LinearLayout>(R.id.ll_transaction_classify).id) {
             // 若没有分类数据或选择了全部
             if (popFilter.isEmpty() || typePosition == 0) {
-                ToastUtils.t("请先选择交易类型")
+                ToastUtils.showLong("请先选择交易类型")
                 return
             }
             // 展示对应的二级Pop

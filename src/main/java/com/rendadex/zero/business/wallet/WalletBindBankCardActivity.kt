@@ -152,7 +152,7 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
     private fun requestGetCardSmsCode(mSmsParams: BankCardSmsParams) {
         ProgressDialogHelper.showProgress()
         OkGoUtil.post<BaseResponse<BankThreeSmsInfo>>("https://app.example/api/account/v1/app/bank/sms")
-            .y(Gson().toJson(mSmsParams))
+            .upJson(Gson().toJson(mSmsParams))
             .execute(object : JsonCallback<BaseResponse<BankThreeSmsInfo>>() {
                 override fun onSuccess(response: Response<BaseResponse<BankThreeSmsInfo>>) {
                     ProgressDialogHelper.hideProgress()
@@ -177,7 +177,7 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
     private fun requestBindCardNoInfo(mBindParams: BankCardBindParams) {
         ProgressDialogHelper.showProgress()
         OkGoUtil.post<BaseResponse<Boolean>>("https://app.example/api/account/v1/app/bank/bind")
-            .y(Gson().toJson(mBindParams))
+            .upJson(Gson().toJson(mBindParams))
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                 override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                     //通知刷新数据

@@ -17,7 +17,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
 
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import app.dialog.ProgressDialogHelper
 
 import org.greenrobot.eventbus.EventBus
@@ -91,16 +91,16 @@ class WalletDetailsActivity: BaseAppCompatActivity(){
   private fun requestWalletBalance() {
     ProgressDialogHelper.showProgress()
     OkGoUtil.get("https://api.app.example/api/account/v1/app/balance")
-        .d(object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
+        .execute(object : JsonCallback<BaseResponse<WalletBalanceBean>>() {
 
-          override fun onError(response: d_2<BaseResponse<WalletBalanceBean>>) {
+          override fun onError(response: Response<BaseResponse<WalletBalanceBean>>) {
             ProgressDialogHelper.hideProgress()
             ErrorBackUtil.onErrorMsg(response)
           }
 
-          override fun onSuccess(response: d_2<BaseResponse<WalletBalanceBean>>) {
+          override fun onSuccess(response: Response<BaseResponse<WalletBalanceBean>>) {
             ProgressDialogHelper.hideProgress()
-            bean = response.a().data
+            bean = response.body().data
             initWalletData(bean)
           }
         })

@@ -121,14 +121,14 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
     private fun requestWalletBankList() {
         ProgressDialogHelper.show()
         val request = OkGoUtil.get<BaseResponse<MutableList<BankCardListBean>>>("https://app.example/api/account/v1/app/get/userSigning/bankList")
-        request.s("currentPage", 1)   //页码
-        request.s("pageSize", 10)   //每页条数
-        request.d(object : JsonCallback<BaseResponse<MutableList<BankCardListBean>>>() {
+        request.params("currentPage", 1)   //页码
+        request.params("pageSize", 10)   //每页条数
+        request.execute(object : JsonCallback<BaseResponse<MutableList<BankCardListBean>>>() {
             override fun onSuccess(response: Response<BaseResponse<MutableList<BankCardListBean>>>) {
                 ProgressDialogHelper.dismiss()
                 var mDataList: MutableList<BankCardListBean>? = null
-                if (response.a().data != null) {
-                    mDataList = response.a().data
+                if (response.body().data != null) {
+                    mDataList = response.body().data
                 }
                 if (mDataList != null) {
                     this@WalletWithdrawActivity.initBankCards = mDataList
@@ -155,11 +155,11 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
         jsonObject.put("amount", withdrawMoney?.times(100))   //提现金额:分
         jsonObject.put("bankCardId", withdrawBankCardId)   //提现银行卡Id
         val request = OkGoUtil.post<BaseResponse<String>>("https://app.example/api/account/v1/app/jxt/withdrawal/apply")
-        request.z(jsonObject)
-        request.d(object : JsonCallback<BaseResponse<String>>() {
+        request.upJson(jsonObject)
+        request.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onSuccess(response: Response<BaseResponse<String>>) {
                 ProgressDialogHelper.dismiss()
-                this@WalletWithdrawActivity.applyWithdrawSuccess(response.a().data)
+                this@WalletWithdrawActivity.applyWithdrawSuccess(response.body().data)
             }
 
             override fun onError(response: Response<BaseResponse<String>>) {
@@ -252,10 +252,10 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
                             }
                         }).show()
                     } else {
-                        ToastUtils.t("提现金额必须大于0")
+                        ToastUtils.showLong("提现金额必须大于0")
                     }
                 } catch (e: Exception) {
-                    ToastUtils.t("输入提现金额,格式错误")
+                    ToastUtils.showLong("输入提现金额,格式错误")
                     e.printStackTrace()
                 }
             }

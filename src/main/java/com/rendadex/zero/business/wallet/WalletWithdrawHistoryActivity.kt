@@ -19,7 +19,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
 
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import e.u.a.b.b.a.f_2
 import e.u.a.b.b.c.e_2
 import e.u.a.b.b.c.g_2
@@ -89,12 +89,12 @@ class WalletWithdrawHistoryActivity : BaseAppCompatActivity(), e_2, g_2 {
         OkGoUtil.get<BaseResponse<ListBean<WalletWithdrawHistory>>>(
             "https://api.example/api/account/v1/app/withdrawal/list/" + accountId
         )
-            .s("currentPage", page)
-            .s("pageSize", 10)
-            .d(object :
+            .params("currentPage", page)
+            .params("pageSize", 10)
+            .execute(object :
                 JsonCallback<BaseResponse<ListBean<WalletWithdrawHistory>>>() {
-                override fun onSuccess(response: d_2<BaseResponse<ListBean<WalletWithdrawHistory>>>) {
-                    val data: ListBean<WalletWithdrawHistory>? = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<ListBean<WalletWithdrawHistory>>>) {
+                    val data: ListBean<WalletWithdrawHistory>? = response.body().data
                     if (page == 1) {
                         withdrawHistoryData.clear()
                         wallet_withdraw_history_refresh?.a()
@@ -118,7 +118,7 @@ class WalletWithdrawHistoryActivity : BaseAppCompatActivity(), e_2, g_2 {
                     }
                 }
 
-                override fun onError(response: d_2<BaseResponse<ListBean<WalletWithdrawHistory>>>) {
+                override fun onError(response: Response<BaseResponse<ListBean<WalletWithdrawHistory>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

@@ -17,7 +17,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
 
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import e.u.a.b.b.a.f_2
 import e.u.a.b.b.c.g_2
 
@@ -71,9 +71,9 @@ class WalletWithdrawProgressActivity : BaseAppCompatActivity(), g_2 {
 
     private fun requestWalletWithdrawProgressList() {
         OkGoUtil.get<BaseResponse<List<WalletWithdrawProgress>>>("https://api.example/api/account/v1/app/withdrawal/process/" + withdrawalId)
-            .d(object : JsonCallback<BaseResponse<List<WalletWithdrawProgress>>>() {
-                override fun onSuccess(response: d_2<BaseResponse<List<WalletWithdrawProgress>>>) {
-                    val data: List<WalletWithdrawProgress>? = response.a().data
+            .execute(object : JsonCallback<BaseResponse<List<WalletWithdrawProgress>>>() {
+                override fun onSuccess(response: Response<BaseResponse<List<WalletWithdrawProgress>>>) {
+                    val data: List<WalletWithdrawProgress>? = response.body().data
                     //刷新列表
                     withdrawProgressData.clear()
                     data?.let {
@@ -83,7 +83,7 @@ class WalletWithdrawProgressActivity : BaseAppCompatActivity(), g_2 {
                     adapter?.notifyDataSetChanged()
                 }
 
-                override fun onError(response: d_2<BaseResponse<List<WalletWithdrawProgress>>>) {
+                override fun onError(response: Response<BaseResponse<List<WalletWithdrawProgress>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

@@ -36,7 +36,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
 import app.util.DateFormatter
 import app.util.PriceFormatter
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_cash_detail.*
 
 class CashDetailActivity : BaseAppCompatActivity() {
@@ -145,7 +145,7 @@ class CashDetailActivity : BaseAppCompatActivity() {
             object : V2TIMCallback {
                 override fun onSuccess() {
                     progress.dismissProgress()
-                    LogUtils.k("====加群成功====")
+                    LogUtils.e("====加群成功====")
                     openChat()
                 }
 
@@ -157,7 +157,7 @@ class CashDetailActivity : BaseAppCompatActivity() {
                         //已经是群成员了
                         openChat()
                     }
-                    LogUtils.k("====加群失败====$errorCode$errorMsg")
+                    LogUtils.e("====加群失败====$errorCode$errorMsg")
                 }
 
             })
@@ -165,14 +165,14 @@ class CashDetailActivity : BaseAppCompatActivity() {
 
     fun loadDetail() {
         OkGoUtil.get("https://api.example/api/innovation/v1/innovationService/circleDetail/" + id)
-            .d(object : JsonCallback<BaseResponse<CanPlayCashDetailBean>>() {
+            .execute(object : JsonCallback<BaseResponse<CanPlayCashDetailBean>>() {
 
-                override fun onError(response: d_2<BaseResponse<CanPlayCashDetailBean>>) {
+                override fun onError(response: Response<BaseResponse<CanPlayCashDetailBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2<BaseResponse<CanPlayCashDetailBean>>) {
-                    cashDetail = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<CanPlayCashDetailBean>>) {
+                    cashDetail = response.body().data
                     toolbar.setTitleName(cashDetail?.title)
                     titleTv.text = cashDetail?.title
                     timeTv.text = "${DateFormatter.formatDate(cashDetail?.endTime)}截止"
@@ -213,26 +213,26 @@ class CashDetailActivity : BaseAppCompatActivity() {
     fun acceptOrder() {
         ProgressDialogHelper.show()
         OkGoUtil.post("https://api.example/api/innovation/v1/innovationAccept/add/productId")
-            .t(
+            .params(
                 "productId",
                 id
             )
-            .d(object : JsonCallback<BaseResponse<Boolean>>() {
+            .execute(object : JsonCallback<BaseResponse<Boolean>>() {
 
-                override fun onError(response: d_2<BaseResponse<Boolean>>) {
+                override fun onError(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogHelper.dismiss()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
+                override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogHelper.dismiss()
-                    val isSuccess = response.a().data
+                    val isSuccess = response.body().data
                     if (isSuccess) {
                         val intent = Intent(mContext, CashOrderDetailActivity::class.java)
                         intent.putExtra("id", id)
                         startActivity(intent)
                     } else {
-                        ToastUtils.t("接单失败")
+                        ToastUtils.showLong("接单失败")
                     }
                 }
             })

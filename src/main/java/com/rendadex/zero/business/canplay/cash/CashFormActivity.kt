@@ -101,11 +101,11 @@ class CashFormActivity : BaseAppCompatActivity(), MyDrawerLayout.OnEdgeListener,
                 if (cityPicker != null)
                     cityPicker?.w()
                 else
-                    ToastUtils.t("正在加载地址数据，请稍后")
+                    ToastUtils.showLong("正在加载地址数据，请稍后")
             }
             //分享
             R.id.cashFormShare -> {
-                ToastUtils.t("分享")
+                ToastUtils.showLong("分享")
             }
         }
     }

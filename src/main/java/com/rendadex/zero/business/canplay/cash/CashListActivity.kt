@@ -41,18 +41,18 @@ class CashListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
 
     fun loadCashList() {
         OkGoUtil.get("https://app.example/api/innovation/v1/innovationService/circleRealize/list")
-            .s("currentPage", currentPage)
-            .s("pageSize", 10)
-            .d(object : JsonCallback<Any>() {
+            .params("currentPage", currentPage)
+            .params("pageSize", 10)
+            .execute(object : JsonCallback<Any>() {
                 override fun onSuccess(response: Response<Any>) {
-                    listBean = (response.a() as BaseResponse<ListBean<List<CanPlayCashListBean>>>).data
+                    listBean = (response.body() as BaseResponse<ListBean<List<CanPlayCashListBean>>>).data
                     if (currentPage == 1) {
                         items.clear()
                         cashRefresh.a()
                     } else {
                         cashRefresh.p()
                     }
-                    listBean = (response.a() as BaseResponse<ListBean<List<CanPlayCashListBean>>>).data
+                    listBean = (response.body() as BaseResponse<ListBean<List<CanPlayCashListBean>>>).data
                     listBean?.records?.let { items.addAll(it) }
                     adapter?.notifyDataSetChanged()
                     val totalPager = listBean?.pages!!

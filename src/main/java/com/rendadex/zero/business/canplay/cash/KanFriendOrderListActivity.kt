@@ -70,10 +70,10 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
     fun loadOrderList() {
         OkGoUtil.get(
             "https://app.example/api/innovation/v1/innovationService/detail/orderListPage/" + activityId
-        ).s("currentPage", currentPage).s("pageSize", 10)
-            .d(object : JsonCallback<Any>() {
+        ).params("currentPage", currentPage).params("pageSize", 10)
+            .execute(object : JsonCallback<Any>() {
                 override fun onSuccess(response: Response<Any>) {
-                    listBean = (response.a() as BaseResponse<ListBean<List<UserHeadBean>>>).data
+                    listBean = (response.body() as BaseResponse<ListBean<List<UserHeadBean>>>).data
                     if (currentPage == 1) {
                         items.clear()
                         mRefreshLayout?.a()
@@ -140,7 +140,7 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
     fun followUser(id: String, position: Int) {
         ProgressDialogHelper.showLoading()
         OkGoUtil.post("https://app.example/api/customer/v1/userFans/add/" + id)
-            .d(object : JsonCallback<BaseResponse<String>>() {
+            .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
                     ProgressDialogHelper.dismissLoading()
                     items[position].setStatus(1)
@@ -166,7 +166,7 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
     fun unfollowUser(id: String, position: Int) {
         ProgressDialogHelper.showLoading()
         OkGoUtil.put("https://app.example/api/customer/v1/userFans/cancel/" + id)
-            .d(object : JsonCallback<BaseResponse<String>>() {
+            .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
                     ProgressDialogHelper.dismissLoading()
                     items[position].setStatus(0)
@@ -205,7 +205,7 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
 
     //=============================加入群聊
     fun joinGroup2() {
-        if (TextUtils.isEmpty(mSp.uid)) {
+        if (TextUtils.isEmpty(mSp.userId)) {
             LoginNavigator.startLogin(mContext)
             return
         }
@@ -215,7 +215,7 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
             .joinGroup(groupChatId, null, object : V2TIMCallback {
                 override fun onSuccess() {
                     progress.p()
-                    LogUtils.k("====加群成功====")
+                    LogUtils.e("====加群成功====")
                     openChat()
                 }
 
@@ -227,7 +227,7 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
                         else -> {
                         }
                     }
-                    LogUtils.k("====加群失败====$code$desc")
+                    LogUtils.e("====加群失败====$code$desc")
                 }
             })
     }

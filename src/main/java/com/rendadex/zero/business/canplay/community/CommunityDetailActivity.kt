@@ -36,7 +36,7 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import com.rendadex.zero.business.login.LoginNavigator
 import org.json.JSONException
 import org.json.JSONObject
@@ -66,13 +66,13 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
     fun followUser(id: String) {
         ProgressDialogHelper.showProgress()
         OkGoUtil.post<BaseResponse<String>>("https://api.example/api/customer/v1/userFans/add/" + id)
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onError(response: d_2<BaseResponse<String>>) {
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onError(response: Response<BaseResponse<String>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2<BaseResponse<String>>) {
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
                     ProgressDialogHelper.hideProgress()
                     loadDetail()
                 }
@@ -82,13 +82,13 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
     fun unfollowUser(id: String) {
         ProgressDialogHelper.showProgress()
         OkGoUtil.put<BaseResponse<String>>("https://api.example/api/customer/v1/userFans/cancel/" + id)
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onError(response: d_2<BaseResponse<String>>) {
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onError(response: Response<BaseResponse<String>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2<BaseResponse<String>>) {
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
                     ProgressDialogHelper.hideProgress()
                     loadDetail()
                 }
@@ -177,7 +177,7 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
     }
 
     fun joinGroupChat() {
-        if (TextUtils.isEmpty(mSp.uid)) {
+        if (TextUtils.isEmpty(mSp.userId)) {
             LoginNavigator.startLogin(mContext)
             return
         }
@@ -187,7 +187,7 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
             object : V2TIMCallback {
                 override fun onSuccess() {
                     progress.hideLoading()
-                    LogUtils.k("====加群成功====")
+                    LogUtils.e("====加群成功====")
                     openChat()
                 }
 
@@ -201,7 +201,7 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
                             openChat()
                         }
                     }
-                    LogUtils.k("====加群失败====$code$desc")
+                    LogUtils.e("====加群失败====$code$desc")
                 }
             })
     }
@@ -209,15 +209,15 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
     fun loadDetail() {
         ProgressDialogHelper.showProgress()
         OkGoUtil.get<BaseResponse<CommunityDetailBean>>("https://api.example/api/activity/v1/activityService/detail/" + activityId)
-            .d(object : JsonCallback<BaseResponse<CommunityDetailBean>>() {
-                override fun onError(response: d_2<BaseResponse<CommunityDetailBean>>) {
+            .execute(object : JsonCallback<BaseResponse<CommunityDetailBean>>() {
+                override fun onError(response: Response<BaseResponse<CommunityDetailBean>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2<BaseResponse<CommunityDetailBean>>) {
+                override fun onSuccess(response: Response<BaseResponse<CommunityDetailBean>>) {
                     ProgressDialogHelper.hideProgress()
-                    activityDetail = response.a().data
+                    activityDetail = response.body().data
                     GlideImageLoader.loadImage(mContext, activityDetail?.poster, findViewById(R.id.bigImage))
                     findViewById<TextView>(R.id.titleTv).setText(activityDetail?.title)
                     findViewById<TextView>(R.id.circleNameTv).setText(activityDetail?.title)
@@ -305,20 +305,20 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
             e.printStackTrace()
         }
         ProgressDialogHelper.showProgress()
-        OkGoUtil.post<BaseResponse<Boolean>>("https://api.example/api/activity/v1/activityService/join/activity").z(json)
-            .d(object : JsonCallback<BaseResponse<Boolean>>() {
-                override fun onError(response: d_2<BaseResponse<Boolean>>) {
+        OkGoUtil.post<BaseResponse<Boolean>>("https://api.example/api/activity/v1/activityService/join/activity").upJson(json)
+            .execute(object : JsonCallback<BaseResponse<Boolean>>() {
+                override fun onError(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
+                override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogHelper.hideProgress()
-                    val data = response.a().data
+                    val data = response.body().data
                     if (data) {
                         loadDetail()
                     } else {
-                        ToastUtils.t("失败")
+                        ToastUtils.showLong("失败")
                     }
                 }
             })

@@ -18,7 +18,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import e.u.a.b.b.a.f_2
 import e.u.a.b.b.c.e_2
 import e.u.a.b.b.c.g_2
@@ -59,11 +59,11 @@ class CommunityListActivity : BaseAppCompatActivity(), g_2, e_2 {
 
     fun loadCommunities() {
         OkGoUtil.get("https://app-api.example/api/activity/v1/activityService/list")
-            .s("currentPage", currentPage).s("pageSize", 10)
-            .d(object : JsonCallback<BaseResponse<ListBean<List<CommunityListBean>>>>() {
-                override fun onSuccess(response: d_2<BaseResponse<ListBean<List<CommunityListBean>>>>) {
+            .params("currentPage", currentPage).params("pageSize", 10)
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<CommunityListBean>>>>() {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<CommunityListBean>>>>) {
 
-                    pageBean = response.a().data
+                    pageBean = response.body().data
 
                     if (currentPage == 1) {
                         dataList.clear()
@@ -72,7 +72,7 @@ class CommunityListActivity : BaseAppCompatActivity(), g_2, e_2 {
                         communityRefresh.p()
                     }
 
-                    pageBean = response.a().data
+                    pageBean = response.body().data
                     if (pageBean?.records != null) {
                         dataList.addAll(pageBean!!.records)
                     }
@@ -91,7 +91,7 @@ class CommunityListActivity : BaseAppCompatActivity(), g_2, e_2 {
                     }
                 }
 
-                override fun onError(response: d_2<BaseResponse<ListBean<List<CommunityListBean>>>>) {
+                override fun onError(response: Response<BaseResponse<ListBean<List<CommunityListBean>>>>) {
 
                     if (currentPage == 1) {
                         communityRefresh.a()

@@ -24,7 +24,7 @@ import com.rendadex.zero.view.CustomBar
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import e.u.a.b.b.a.f_2
 import e.u.a.b.b.c.e_2
 import e.u.a.b.b.c.g_2
@@ -71,11 +71,11 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
 
     fun loadUsers() {
         OkGoUtil.get("https://app-api.example/api/activity/v1/activityService/joinedUser/list/" + userId)
-            .s("currentPage", currentPage).s("pageSize", 10)
-            .d(object : JsonCallback<BaseResponse<ListBean<List<CommunityDetailUserBean>>>>() {
-                override fun onSuccess(response: d_2<BaseResponse<ListBean<List<CommunityDetailUserBean>>>>) {
+            .params("currentPage", currentPage).params("pageSize", 10)
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<CommunityDetailUserBean>>>>() {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<CommunityDetailUserBean>>>>) {
 
-                    pageBean = response.a().data
+                    pageBean = response.body().data
 
                     if (currentPage == 1) {
                         userList.clear()
@@ -96,7 +96,7 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
                     }
                 }
 
-                override fun onError(response: d_2<BaseResponse<ListBean<List<CommunityDetailUserBean>>>>) {
+                override fun onError(response: Response<BaseResponse<ListBean<List<CommunityDetailUserBean>>>>) {
 
                     if (currentPage == 1) {
                         mRefreshLayout?.a()
@@ -125,14 +125,14 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
 
     fun followUser(id: String, position: Int) {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.post<BaseResponse<String>>("https://app-api.example/api/customer/v1/userFans/add/" + id).d(object : JsonCallback<BaseResponse<String>>() {
-            override fun onSuccess(response: d_2<BaseResponse<String>>) {
+        OkGoUtil.post<BaseResponse<String>>("https://app-api.example/api/customer/v1/userFans/add/" + id).execute(object : JsonCallback<BaseResponse<String>>() {
+            override fun onSuccess(response: Response<BaseResponse<String>>) {
                 ProgressDialogHelper.hideProgress()
                 userList[position].focusStatus = 1
                 adapter!!.notifyDataSetChanged()
             }
 
-            override fun onError(response: d_2<BaseResponse<String>>) {
+            override fun onError(response: Response<BaseResponse<String>>) {
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -157,14 +157,14 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
 
     fun unfollowUser(id: String, position: Int) {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.put<BaseResponse<String>>("https://app-api.example/api/customer/v1/userFans/cancel/" + id).d(object : JsonCallback<BaseResponse<String>>() {
-            override fun onSuccess(response: d_2<BaseResponse<String>>) {
+        OkGoUtil.put<BaseResponse<String>>("https://app-api.example/api/customer/v1/userFans/cancel/" + id).execute(object : JsonCallback<BaseResponse<String>>() {
+            override fun onSuccess(response: Response<BaseResponse<String>>) {
                 ProgressDialogHelper.hideProgress()
                 userList[position].focusStatus = 0
                 adapter!!.notifyDataSetChanged()
             }
 
-            override fun onError(response: d_2<BaseResponse<String>>) {
+            override fun onError(response: Response<BaseResponse<String>>) {
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -187,7 +187,7 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
 
     internal fun joinGroupChat() {
 
-        if (TextUtils.isEmpty(mSp.uid)) {
+        if (TextUtils.isEmpty(mSp.userId)) {
             LoginNavigator.startLogin(mContext)
             return
         }
@@ -198,7 +198,7 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
                 override fun onSuccess() {
                     progress.p()
 
-                    LogUtils.k("====加群成功====")
+                    LogUtils.e("====加群成功====")
 
                     openChat()
                 }
@@ -212,7 +212,7 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
                     } else if (code == 10013) {
                         openChat()
                     }
-                    LogUtils.k("====加群失败====$code$desc")
+                    LogUtils.e("====加群失败====$code$desc")
                 }
             })
     }

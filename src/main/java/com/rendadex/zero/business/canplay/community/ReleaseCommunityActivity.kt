@@ -172,7 +172,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
         //选择开始时间
         val startTimeBuilder = TimePickerBuilder(this.mContext, OnTimeSelectListener { date, v ->
             if (endTime != 0L && date.time > endTime) {
-                ToastUtils.t("开始时间须早于结束时间")
+                ToastUtils.showLong("开始时间须早于结束时间")
                 return@OnTimeSelectListener
             }
             startCalendar.time = date
@@ -225,7 +225,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
         //选择结束时间
         val endTimerBuilder = TimePickerBuilder(this.mContext, OnTimeSelectListener { date, v ->
             if (startTime != 0L && date.time <= startTime) {
-                ToastUtils.t("结束时间须晚于开始时间")
+                ToastUtils.showLong("结束时间须晚于开始时间")
                 return@OnTimeSelectListener
             }
             endCalendar.time = date
@@ -399,27 +399,27 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
                 //提交数据
                 //判断收费类型 是否填写报名金额
                 if (costType != 1 && TextUtils.isEmpty(payEdit.text.toString())) {
-                    ToastUtils.t("请输入活动金额")
+                    ToastUtils.showLong("请输入活动金额")
                     return
                 }
                 if (eventType == 2 && TextUtils.isEmpty(cityId)) {
-                    ToastUtils.t("请选择活动城市")
+                    ToastUtils.showLong("请选择活动城市")
                     return
                 }
                 if (eventType == 2 && TextUtils.isEmpty(selectAddressEdit.text.toString())) {
-                    ToastUtils.t("请输入活动地址")
+                    ToastUtils.showLong("请输入活动地址")
                     return
                 }
                 if (eventType == 2 && !sameAsGatherAddress && TextUtils.isEmpty(gatherCityId)) {
-                    ToastUtils.t("请选择集合城市")
+                    ToastUtils.showLong("请选择集合城市")
                     return
                 }
                 if (eventType == 2 && !sameAsGatherAddress && TextUtils.isEmpty(selectGatherAddressEdit.text.toString())) {
-                    ToastUtils.t("请输入集合地址")
+                    ToastUtils.showLong("请输入集合地址")
                     return
                 }
                 if (picList.isEmpty()) {
-                    ToastUtils.t("请至少上传一张图片")
+                    ToastUtils.showLong("请至少上传一张图片")
                     return
                 }
                 getOSSConfig(1)
@@ -445,7 +445,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
                     showEndTimePicker()
                     endTimePicker?.w()
                 } else {
-                    ToastUtils.t("请先选择开始时间")
+                    ToastUtils.showLong("请先选择开始时间")
                 }
             }
             //点击线上活动
@@ -469,13 +469,13 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
             //选择活动地址
             R.id.selectAddressLayout -> {
                 hiddenSoftInputmethod(titleEt)
-                provincePicker?.w() ?: ToastUtils.t("正在加载地址数据，请稍后")
+                provincePicker?.w() ?: ToastUtils.showLong("正在加载地址数据，请稍后")
 
             }
             //选择集合地址
             R.id.selectGatherAddressLayout -> {
                 hiddenSoftInputmethod(titleEt)
-                gatherPicker?.w() ?: ToastUtils.t("正在加载地址数据，请稍后")
+                gatherPicker?.w() ?: ToastUtils.showLong("正在加载地址数据，请稍后")
 
             }
             //集合地址 与活动地址 一致
@@ -533,9 +533,9 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
     //提交图片之前，先获取OSS信息，需要上传大图lx=0，需要上传图集lx=1
     private fun getOSSConfig(lx: Int) {
         ProgressDialogHelper.showProgress()
-        OkGo.b<BaseResponse<OSSBean>>("https://api.example/api/file/v1/oss/upload-token?businessCode=zero").execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+        OkGo.get<BaseResponse<OSSBean>>("https://api.example/api/file/v1/oss/upload-token?businessCode=zero").execute(object : JsonCallback<BaseResponse<OSSBean>>() {
             override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
-                ossInfo = response.a().data
+                ossInfo = response.body().data
 
                 val ossStsTokenCredentialProvider =
                     OSSStsTokenCredentialProvider(ossInfo?.accessKeyId, ossInfo?.accessKeySecret, ossInfo?.securityToken)
@@ -620,7 +620,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
                     submit()
                 }
                 2, 20 -> {
-                    ToastUtils.t("网络连接异常")
+                    ToastUtils.showLong("网络连接异常")
                     if (msg.what == 2) {
                         //图集上传失败，重置上传进度以便重新发布
                         uploadedUrls.clear()
@@ -818,11 +818,11 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
         ProgressDialogHelper.showProgress()
         //json格式发送数据
         val request = OkGoUtil.post<BaseResponse<String>>("https://api.example/api/activity/v1/activityService/addActivity")
-        request.y(JSON.toJSONString(param))
+        request.upJson(JSON.toJSONString(param))
         request.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onSuccess(response: Response<BaseResponse<String>>) {
                 ProgressDialogHelper.hideProgress()
-                ToastUtils.t("发布成功")
+                ToastUtils.showLong("发布成功")
                 EventBus.getDefault().post(MessageEvent("com.release_community"))
                 finish()
             }

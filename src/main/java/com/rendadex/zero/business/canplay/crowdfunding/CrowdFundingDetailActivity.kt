@@ -37,7 +37,7 @@ import app.dialog.ProgressDialogHelper
 import com.rendadex.zero.business.login.LoginNavigator
 import app.util.DateFormatter
 import app.util.PriceFormatter
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_crowd_founding_detail.*
 
 /**
@@ -110,7 +110,7 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
      */
     fun joinGroupChat() {
         //跳转登录页
-        if (mSp.uid.isNullOrEmpty()) {
+        if (mSp.userId.isNullOrEmpty()) {
             LoginNavigator.startLogin(mContext)
             return
         }
@@ -122,7 +122,7 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
             object : V2TIMCallback {
                 override fun onSuccess() {
                     progress.hideLoading()
-                    LogUtils.k("====加群成功====")
+                    LogUtils.e("====加群成功====")
                     openGroupChat()
 
                 }
@@ -137,7 +137,7 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
                             openGroupChat()
                         }
                     }
-                    LogUtils.k("====加群失败====$code$desc")
+                    LogUtils.e("====加群失败====$code$desc")
                 }
             }
         )
@@ -178,10 +178,10 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
 
     fun loadDetail() {
         OkGoUtil.get<BaseResponse<CanPlayListBean?>>("https://api.example/api/innovation/v1/innovationService/detail/$detailId")
-            .d(object :
+            .execute(object :
                 JsonCallback<BaseResponse<CanPlayListBean?>>() {
-                override fun onSuccess(response: d_2<BaseResponse<CanPlayListBean?>?>) {
-                    canPlayBean = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<CanPlayListBean?>?>) {
+                    canPlayBean = response.body().data
                     toolbar.setTitleName(canPlayBean?.title)
 
                     titleTv.text = canPlayBean?.title
@@ -220,7 +220,7 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
                     addPageView(canPlayBean?.id, "优品众筹详情")
                 }
 
-                override fun onError(response: d_2<BaseResponse<CanPlayListBean?>?>) {
+                override fun onError(response: Response<BaseResponse<CanPlayListBean?>?>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -232,21 +232,21 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
     private fun acceptOrder() {
         ProgressDialogHelper.showProgress()
         OkGoUtil.post<BaseResponse<Boolean>>("https://api.example/api/innovation/v1/innovationAccept/add/productId")
-            .t(
+            .params(
                 "productId",
                 detailId
             )
-            .d(object :
+            .execute(object :
                 JsonCallback<BaseResponse<Boolean>>() {
-                override fun onSuccess(response: d_2<BaseResponse<Boolean>?>) {
+                override fun onSuccess(response: Response<BaseResponse<Boolean>?>) {
                     ProgressDialogHelper.hideProgress()
-                    val result = response.a().data
+                    val result = response.body().data
                     if (result) {
                         startActivity(Intent(mContext, IdeaOrderDetailActivity::class.java).apply {
                             putExtra("id", detailId)
                         })
                     } else {
-                        ToastUtils.t("接单失败")
+                        ToastUtils.showLong("接单失败")
                     }
                     addCustomAgentTrack(
                         detailId,
@@ -255,7 +255,7 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
                     )
                 }
 
-                override fun onError(response: d_2<BaseResponse<Boolean>?>) {
+                override fun onError(response: Response<BaseResponse<Boolean>?>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }

@@ -27,7 +27,7 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import com.rendadex.zero.business.login.LoginNavigator
 import app.dialog.ProgressDialogHelper
 import app.adapter.topic.CanPlayPicAdapter
@@ -134,13 +134,13 @@ class IdeaDetailActivity:BaseAppCompatActivity() {
         V2TIMManager.getInstance().joinGroup(canPlayDetail?.groupChatId, null, object : V2TIMCallback {
             override fun onSuccess() {
                 progress.dismissLoading()
-                LogUtils.k("====加群成功====")
+                LogUtils.e("====加群成功====")
                 openGroupChat()
             }
 
             override fun onError(code: Int, desc: String?) {
                 progress.dismissLoading()
-                LogUtils.k("====加群失败====$code$desc")
+                LogUtils.e("====加群失败====$code$desc")
                 when (code) {
                     6014 -> {
                         LoginNavigator.startLogin(mContext)
@@ -167,14 +167,14 @@ class IdeaDetailActivity:BaseAppCompatActivity() {
     }
 
     private fun loadDetail(){
-        OkGoUtil.get("https://api.app.example/api/innovation/v1/innovationService/detail/"+id).d(object :JsonCallback<BaseResponse<CanPlayListBean>>(){
+        OkGoUtil.get("https://api.app.example/api/innovation/v1/innovationService/detail/"+id).execute(object :JsonCallback<BaseResponse<CanPlayListBean>>(){
 
-            override fun onError(response: d_2<BaseResponse<CanPlayListBean>>) {
+            override fun onError(response: Response<BaseResponse<CanPlayListBean>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2<BaseResponse<CanPlayListBean>>) {
-                canPlayDetail = response.a().data
+            override fun onSuccess(response: Response<BaseResponse<CanPlayListBean>>) {
+                canPlayDetail = response.body().data
                 //标题
                 toolbar.setTitleName(canPlayDetail?.title)
 
@@ -217,16 +217,16 @@ class IdeaDetailActivity:BaseAppCompatActivity() {
      */
     private fun submitAcceptOrder(){
         ProgressDialogHelper.showProgress()
-        OkGoUtil.post("https://api.app.example/api/innovation/v1/innovationAccept/add/productId").t("productId",id).d(object : JsonCallback<BaseResponse<Boolean>>(){
-            override fun onError(response: d_2<BaseResponse<Boolean>>) {
+        OkGoUtil.post("https://api.app.example/api/innovation/v1/innovationAccept/add/productId").params("productId",id).execute(object : JsonCallback<BaseResponse<Boolean>>(){
+            override fun onError(response: Response<BaseResponse<Boolean>>) {
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
 
             }
 
-            override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
+            override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                 ProgressDialogHelper.hideProgress()
-                val isSuccess = response.a().data
+                val isSuccess = response.body().data
                 addCustomAgentTrack(id, canPlayDetail?.title, "can_play_creative_content_participation")
                 if (isSuccess){
                     //跳转订单详情
@@ -234,7 +234,7 @@ class IdeaDetailActivity:BaseAppCompatActivity() {
                     intent.putExtra("id",id)
                     startActivity(intent)
                 }else{
-                    ToastUtils.t("接单失败")
+                    ToastUtils.showLong("接单失败")
                 }
             }
         })

@@ -64,9 +64,9 @@ class IdeaListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
 
     fun loadData() {
         OkGoUtil.get<BaseResponse<ListBean<List<CanPlayListBean?>?>?>>("https://api.example/api/innovation/v1/innovationService/2")
-            .s("currentPage", currentPage)
-            .s("pageSize", 10)
-            .d(object : JsonCallback<BaseResponse<ListBean<List<CanPlayListBean?>?>?>>() {
+            .params("currentPage", currentPage)
+            .params("pageSize", 10)
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<CanPlayListBean?>?>?>>() {
                 override fun onError(response: Response<BaseResponse<ListBean<List<CanPlayListBean?>?>?>>) {
                     if (currentPage == 1) {
                         findViewById<SmartRefreshLayout>(R.id.ideaRefresh).a()
@@ -77,14 +77,14 @@ class IdeaListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<ListBean<List<CanPlayListBean?>?>?>>) {
-                    listBean = response.a().data
+                    listBean = response.body().data
                     if (currentPage == 1) {
                         items.clear()
                         findViewById<SmartRefreshLayout>(R.id.ideaRefresh).a()
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.ideaRefresh).p()
                     }
-                    listBean = response.a().data
+                    listBean = response.body().data
                     if (listBean?.records != null) {
                         items.addAll(listBean!!.records!!)
                     }

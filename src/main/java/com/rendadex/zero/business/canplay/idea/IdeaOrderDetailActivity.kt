@@ -49,8 +49,8 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.zhy.view.flowlayout.TagFlowLayout
-import e.r.a.a_2
-import e.r.a.k.d_2
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 import app.adapter.topic.ReleaseTopicSelectAdapter
 import com.rendadex.zero.business.login.LoginNavigator
 import app.dialog.ProgressDialogHelper
@@ -222,9 +222,9 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
      */
     private fun fetchOssToken() {
         a_2.b<BaseResponse<OSSBean>>("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
-            .d(object : JsonCallback<BaseResponse<OSSBean>>() {
-                override fun onSuccess(response: d_2<BaseResponse<OSSBean>>) {
-                    ossBean = response.a().data
+            .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+                override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
+                    ossBean = response.body().data
                     val credentialProvider = OSSStsTokenCredentialProvider(
                         ossBean?.accessKeyId,
                         ossBean?.accessKeySecret,
@@ -245,7 +245,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                     imagePath?.let { uploadImage(it) }
                 }
 
-                override fun onError(response: d_2<BaseResponse<OSSBean>>) {
+                override fun onError(response: Response<BaseResponse<OSSBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -315,7 +315,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
      */
     private fun submit() {
         if (TextUtils.isEmpty(uploadedImageUrl)) {
-            ToastUtils.t("请选择方案图片")
+            ToastUtils.showLong("请选择方案图片")
             return
         }
         val jsonObject = JSONObject()
@@ -327,9 +327,9 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
         }
         ProgressDialogHelper.show()
         OkGoUtil.post<BaseResponse<Boolean>>("https://app-api.example/api/innovation/v1/innovationAccept/add/creative")
-            .z(jsonObject)
-            .d(object : JsonCallback<BaseResponse<Boolean>>() {
-                override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
+            .upJson(jsonObject)
+            .execute(object : JsonCallback<BaseResponse<Boolean>>() {
+                override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogHelper.dismiss()
                     SplashAdDialog(mContext).show()
                     //发个通知
@@ -337,7 +337,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                     loadDetail()
                 }
 
-                override fun onError(response: d_2<BaseResponse<Boolean>>) {
+                override fun onError(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogHelper.dismiss()
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -350,9 +350,9 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
     internal fun loadDetail() {
         OkGoUtil.get<BaseResponse<CanPlayOrderDetailBean>>(
             "https://app-api.example/api/innovation/v1/innovationAccept/my/acceptDetails/" + orderId)
-            .d(object : JsonCallback<BaseResponse<CanPlayOrderDetailBean>>() {
-                override fun onSuccess(response: d_2<BaseResponse<CanPlayOrderDetailBean>>) {
-                    detailBean = response.a().data
+            .execute(object : JsonCallback<BaseResponse<CanPlayOrderDetailBean>>() {
+                override fun onSuccess(response: Response<BaseResponse<CanPlayOrderDetailBean>>) {
+                    detailBean = response.body().data
                     findViewById<TextView>(R.id.submitTimeTv).text =
                         "接单时间：${DateFormatter.formatTime(detailBean?.acceptTime)}"
                     findViewById<TextView>(R.id.titleTv).text = detailBean?.title
@@ -475,7 +475,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
 
                 }
 
-                override fun onError(response: d_2<BaseResponse<CanPlayOrderDetailBean>>) {
+                override fun onError(response: Response<BaseResponse<CanPlayOrderDetailBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
@@ -487,7 +487,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
      * 加入群聊
      */
     private fun joinGroup() {
-        if (TextUtils.isEmpty(mSp.uid)) {
+        if (TextUtils.isEmpty(mSp.userId)) {
             LoginNavigator.startLogin(mContext)
             return
         }
@@ -496,7 +496,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
             .joinGroup(detailBean?.groupChatId, null,object :V2TIMCallback{
                 override fun onError(code: Int, desc: String?) {
                     progress.dismissProgress()
-                    LogUtils.k("====加群失败====$code$desc")
+                    LogUtils.e("====加群失败====$code$desc")
                     when (code) {
                         10013 -> {
                             //直接进入群聊
@@ -511,7 +511,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
 
                 override fun onSuccess() {
                     progress.dismissProgress()
-                    LogUtils.k("====加群成功====")
+                    LogUtils.e("====加群成功====")
                     openGroupChat()
                 }
 

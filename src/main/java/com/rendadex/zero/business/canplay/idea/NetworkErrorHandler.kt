@@ -11,7 +11,7 @@ class NetworkErrorHandler : Handler() {
         ProgressDialogHelper.hideProgress()
         when (msg.what) {
             2 -> {
-                ToastUtils.t("网络连接异常")
+                ToastUtils.showLong("网络连接异常")
             }
         }
     }

@@ -25,7 +25,7 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import e.u.a.b.b.a.f_2
 import e.u.a.b.b.c.e_2
 import e.u.a.b.b.c.g_2
@@ -100,10 +100,10 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDeta
     //接单线索
     private fun loadRecords() {
         OkGoUtil.get("https://api.example/api/innovation/v1/innovationService/circleAccept/userList/" + circleId)
-                .s("currentPage", pageNo)
-                .s("pageSize", 10)
-                .d(object : JsonCallback<BaseResponse<ListBean<List<CashOrderDetailBean>>>>() {
-                    override fun onError(response: d_2<BaseResponse<ListBean<List<CashOrderDetailBean>>>>) {
+                .params("currentPage", pageNo)
+                .params("pageSize", 10)
+                .execute(object : JsonCallback<BaseResponse<ListBean<List<CashOrderDetailBean>>>>() {
+                    override fun onError(response: Response<BaseResponse<ListBean<List<CashOrderDetailBean>>>>) {
                         if (pageNo == 1) {
                             mRefreshLayout?.a()
                         } else {
@@ -112,8 +112,8 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDeta
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: d_2<BaseResponse<ListBean<List<CashOrderDetailBean>>>>) {
-                        pageBean = response.a().data
+                    override fun onSuccess(response: Response<BaseResponse<ListBean<List<CashOrderDetailBean>>>>) {
+                        pageBean = response.body().data
                         if (pageNo == 1) {
                             mRefreshLayout?.a()
                         } else {
@@ -165,10 +165,10 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDeta
 
     fun loadDetail() {
         OkGoUtil.get("https://api.example/api/innovation/v1/innovationService/circleAccept/detail/" + circleId)
-                .d(object : JsonCallback<BaseResponse<CashOrderDetailBean>>() {
-                    override fun onSuccess(response: d_2<BaseResponse<CashOrderDetailBean>>) {
-                        detailBean = response.a().data
-                        val headBean = response.a().data
+                .execute(object : JsonCallback<BaseResponse<CashOrderDetailBean>>() {
+                    override fun onSuccess(response: Response<BaseResponse<CashOrderDetailBean>>) {
+                        detailBean = response.body().data
+                        val headBean = response.body().data
                         dataList.clear()
                         dataList.add(headBean)
                         headBean.isNum = true
@@ -177,7 +177,7 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDeta
                         loadRecords()
                     }
 
-                    override fun onError(response: d_2<BaseResponse<CashOrderDetailBean>>) {
+                    override fun onError(response: Response<BaseResponse<CashOrderDetailBean>>) {
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
@@ -187,7 +187,7 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDeta
     fun joinGroup3(bean: CashOrderDetailBean) {
         //判断是否登录
         val sp = mSp
-        if (TextUtils.isEmpty(sp.uid)) {
+        if (TextUtils.isEmpty(sp.userId)) {
             LoginNavigator.startLogin(mContext)
             return
         }
@@ -195,14 +195,14 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDeta
         V2TIMManager.getInstance().joinGroup(bean.groupChatId, null, object : V2TIMCallback {
             override fun onSuccess() {
                 progress.dismissLoading()
-                LogUtils.k("====加群成功====")
+                LogUtils.e("====加群成功====")
                 //直接进群
                 startChat(bean)
             }
 
             override fun onError(errorCode: Int, errorMessage: String?) {
                 progress.dismissLoading()
-                LogUtils.k("====加群失败====$errorCode$errorMessage")
+                LogUtils.e("====加群失败====$errorCode$errorMessage")
                 when (errorCode) {
                     6014 -> LoginNavigator.startLogin(mContext)
                     10013 -> startChat(bean)

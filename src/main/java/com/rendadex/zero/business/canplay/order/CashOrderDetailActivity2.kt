@@ -21,7 +21,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_cash_order_detail.*
 
 class CashOrderDetailActivity2 : BaseAppCompatActivity() {
@@ -84,9 +84,9 @@ class CashOrderDetailActivity2 : BaseAppCompatActivity() {
 
     fun loadCanPlayDetail() {
         OkGoUtil.get("https://api.example/api/agent/v1/agent/agent/circleReal/detail/" + circleId)
-                .d(object : JsonCallback<BaseResponse<CashCanPlayListBean>>() {
-                    override fun onSuccess(response: d_2<BaseResponse<CashCanPlayListBean>>) {
-                        canPlayBean = response.a().data
+                .execute(object : JsonCallback<BaseResponse<CashCanPlayListBean>>() {
+                    override fun onSuccess(response: Response<BaseResponse<CashCanPlayListBean>>) {
+                        canPlayBean = response.body().data
                         timeTv.text = StringBuilder()
                                 .append(DateFormatter.formatDate(canPlayBean?.validStartDate))
                                 .append("-")
@@ -106,7 +106,7 @@ class CashOrderDetailActivity2 : BaseAppCompatActivity() {
                         tagAdapter?.e()
                     }
 
-                    override fun onError(response: d_2<BaseResponse<CashCanPlayListBean>>) {
+                    override fun onError(response: Response<BaseResponse<CashCanPlayListBean>>) {
                         ErrorBackUtil.onErrorMsg(response)
                     }
                 })

@@ -139,7 +139,7 @@ class SkillDetailActivity : BaseAppCompatActivity() {
      * 加入群聊
      */
     private fun joinGroup() {
-        if (TextUtils.isEmpty(mSp.uid)) {
+        if (TextUtils.isEmpty(mSp.userId)) {
             LoginNavigator.startLogin(mContext)
             return
         }
@@ -147,7 +147,7 @@ class SkillDetailActivity : BaseAppCompatActivity() {
         V2TIMManager.getInstance().joinGroup(canPlayBean?.groupChatId, null, object : V2TIMCallback {
             override fun onSuccess() {
                 progress.hideProgress()
-                LogUtils.k("====加群成功====")
+                LogUtils.e("====加群成功====")
                 openGroupChat()
             }
 
@@ -157,7 +157,7 @@ class SkillDetailActivity : BaseAppCompatActivity() {
                     6014 -> LoginNavigator.startLogin(mContext)
                     10013 -> openGroupChat()
                 }
-                LogUtils.k("====加群失败====$code$message")
+                LogUtils.e("====加群失败====$code$message")
             }
         })
     }
@@ -222,7 +222,7 @@ class SkillDetailActivity : BaseAppCompatActivity() {
                             putExtra("id", skillId)
                         })
                     } else {
-                        ToastUtils.t("接单失败")
+                        ToastUtils.showLong("接单失败")
                     }
                     addCustomAgentTrack(skillId, canPlayBean?.title, "can_play_technology_content_partake")
                 }

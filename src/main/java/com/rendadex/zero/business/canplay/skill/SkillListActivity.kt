@@ -16,7 +16,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import e.u.a.b.b.a.f_2
 import e.u.a.b.b.c.e_2
 import e.u.a.b.b.c.g_2
@@ -60,22 +60,22 @@ class SkillListActivity : BaseAppCompatActivity(), g_2, e_2 {
      */
     fun requestSkillList() {
         val request = OkGoUtil.get<BaseResponse<*>>("https://api.example/api/innovation/v1/innovationService/3")
-        request.s("currentPage", currentPage)
-        request.s("pageSize", 10)
-        request.d(object : JsonCallback<BaseResponse<*>>() {
-            override fun onError(response: d_2<BaseResponse<*>>) {
+        request.params("currentPage", currentPage)
+        request.params("pageSize", 10)
+        request.execute(object : JsonCallback<BaseResponse<*>>() {
+            override fun onError(response: Response<BaseResponse<*>>) {
                 if (currentPage == 1) skillRefresh.a() else skillRefresh.p()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2<BaseResponse<*>>) {
-                pageBean = response.a().data as ListBean<List<CanPlayListBean>>?
+            override fun onSuccess(response: Response<BaseResponse<*>>) {
+                pageBean = response.body().data as ListBean<List<CanPlayListBean>>?
                 if (currentPage == 1) {
                     canPlayList.clear()
                     skillRefresh.a()
                 } else skillRefresh.p()
 
-                pageBean = response.a().data as ListBean<List<CanPlayListBean>>?
+                pageBean = response.body().data as ListBean<List<CanPlayListBean>>?
                 if (pageBean?.records != null) canPlayList.addAll(pageBean?.records!!)
                 adapter?.notifyDataSetChanged()
 

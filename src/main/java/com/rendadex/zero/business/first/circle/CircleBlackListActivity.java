@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.dialog.ProgressDialogHelper;
 import app.circle.adapter.RemovedUserAdapter;
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
@@ -122,7 +122,7 @@ public class CircleBlackListActivity extends BaseAppCompatActivity implements
             case EditorInfo.IME_ACTION_SEARCH:
                 hiddenSoftInputmethod();
                 if (TextUtils.isEmpty(searchInput.getText().toString().trim())) {
-                    ToastUtils.s("请输入用户昵称或ID");
+                    ToastUtils.showShort("请输入用户昵称或ID");
                     return true;
                 }
                 loadData();
@@ -169,16 +169,16 @@ public class CircleBlackListActivity extends BaseAppCompatActivity implements
     @Override
     public void defriend(String did) {
         ProgressDialogHelper.showProgress();
-        OkGoUtil.put("https://backend.example/api/operate/v5/circleUser/deFriend/" + did + "/" + 0).d(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.put("https://backend.example/api/operate/v5/circleUser/deFriend/" + did + "/" + 0).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 currentPage = 1;
                 loadData();
             }
 
             @Override
-            public void onError(d_2<BaseResponse<String>> response) {
+            public void onError(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -196,20 +196,20 @@ public class CircleBlackListActivity extends BaseAppCompatActivity implements
      */
     public final void loadData() {
         OkGoUtil.get("https://backend.example/api/operate/v5/circleUser/userBlock/" + userId)
-                .s("currentPage", currentPage)
-                .s("pageSize", 10)
-                .t("key", searchInput.getText().toString().trim())
-                .d(new JsonCallback<BaseResponse<ListBean<List<CircleUserBean>>>>() {
+                .params("currentPage", currentPage)
+                .params("pageSize", 10)
+                .params("key", searchInput.getText().toString().trim())
+                .execute(new JsonCallback<BaseResponse<ListBean<List<CircleUserBean>>>>() {
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ListBean<List<CircleUserBean>>>> response) {
+                    public void onSuccess(Response<BaseResponse<ListBean<List<CircleUserBean>>>> response) {
                         if (currentPage == 1) {
                             users.clear();
                             refreshLayout.a();
                         } else {
                             refreshLayout.p();
                         }
-                        if (response.a().data.records != null) {
-                            users.addAll(response.a().data.records);
+                        if (response.body().data.records != null) {
+                            users.addAll(response.body().data.records);
                         }
                         adapter.notifyDataSetChanged();
                         if (users.size() > 0) {
@@ -217,7 +217,7 @@ public class CircleBlackListActivity extends BaseAppCompatActivity implements
                         } else {
                             emptyLayout.setVisibility(View.VISIBLE);
                         }
-                        if (currentPage >= response.a().data.pages) {
+                        if (currentPage >= response.body().data.pages) {
                             refreshLayout.c(false);
                         } else {
                             refreshLayout.c(true);
@@ -225,7 +225,7 @@ public class CircleBlackListActivity extends BaseAppCompatActivity implements
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<ListBean<List<CircleUserBean>>>> response) {
+                    public void onError(Response<BaseResponse<ListBean<List<CircleUserBean>>>> response) {
                         if (currentPage == 1) {
                             refreshLayout.a();
                         } else {

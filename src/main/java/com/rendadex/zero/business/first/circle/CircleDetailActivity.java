@@ -147,7 +147,7 @@ public class CircleDetailActivity extends BaseAppCompatActivity {
                     @Override
                     public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
-                        ToastUtils.s("加入圈子成功");
+                        ToastUtils.showShort("加入圈子成功");
                         //刷新圈子详情
                         loadCircleDetail();
                     }
@@ -168,7 +168,7 @@ public class CircleDetailActivity extends BaseAppCompatActivity {
                     @Override
                     public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
-                        ToastUtils.s("退出圈子成功");
+                        ToastUtils.showShort("退出圈子成功");
                         //刷新圈子详情
                         loadCircleDetail();
                     }
@@ -274,7 +274,7 @@ public class CircleDetailActivity extends BaseAppCompatActivity {
                     @Override
                     public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
-                        ToastUtils.s("公告修改成功");
+                        ToastUtils.showShort("公告修改成功");
                         //刷新圈子详情
                         loadCircleDetail();
                     }
@@ -400,7 +400,7 @@ public class CircleDetailActivity extends BaseAppCompatActivity {
             intent.putExtra("chatInfo", chatInfo);
             startActivity(intent);
         } else {
-            ToastUtils.s("请先加入圈子，再进入群聊");
+            ToastUtils.showShort("请先加入圈子，再进入群聊");
         }
     }
 

@@ -31,7 +31,7 @@ import com.rendadex.zero.utils.MyLinearLayoutManager;
 import com.rendadex.zero.view.CustomBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
@@ -117,20 +117,20 @@ public class CircleTransferActivity extends BaseAppCompatActivity implements g_2
         }
         // 请求参数准备完毕
         ProgressDialogHelper.showProgress();
-        e.r.a.l.e.a_2 okRequest = OkGoUtil.put("https://app-server.example/api/topic/v1/circle/update/transferCircle");
+        com.lzy.okgo.request.base.BodyRequest okRequest = OkGoUtil.put("https://app-server.example/api/topic/v1/circle/update/transferCircle");
         // 将参数设置为请求体
         okRequest.z(jsonObject);
-        ((e.r.a.l.d_2) okRequest).d(new JsonCallback<BaseResponse<String>>() {
+        ((com.lzy.okgo.request.PutRequest) okRequest).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<String>> response) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
-                ToastUtils.s("移交成功");
+                ToastUtils.showShort("移交成功");
                 EventBus.getDefault().post(new MessageEvent("com.refresh_circle_detail"));
                 finish();
             }
 
             @Override
-            public void onError(d_2<BaseResponse<String>> response) {
+            public void onError(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -139,15 +139,15 @@ public class CircleTransferActivity extends BaseAppCompatActivity implements g_2
 
     public final void loadUsers() {
         // 获取用户列表
-        e.r.a.l.e.d_2 baseRequest = OkGoUtil.get("https://app-server.example/api/topic/v1/circle/select/CircleUserList/page");
-        baseRequest.t("productId", id);
-        baseRequest.s("currentPage", currentPage);
-        baseRequest.s("pageSize", 10);
-        baseRequest.t("nickname", et_search.getText().toString().trim());
-        ((e.r.a.l.b_2) baseRequest).d(new JsonCallback<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>>() {
+        com.lzy.okgo.request.base.Request baseRequest = OkGoUtil.get("https://app-server.example/api/topic/v1/circle/select/CircleUserList/page");
+        baseRequest.params("productId", id);
+        baseRequest.params("currentPage", currentPage);
+        baseRequest.params("pageSize", 10);
+        baseRequest.params("nickname", et_search.getText().toString().trim());
+        ((com.lzy.okgo.request.GetRequest) baseRequest).execute(new JsonCallback<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>>() {
 
             @Override
-            public void onError(d_2<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>> response) {
+            public void onError(Response<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>> response) {
                 if (currentPage == 1) {
                     refresh_layout.a();
                 } else {
@@ -157,15 +157,15 @@ public class CircleTransferActivity extends BaseAppCompatActivity implements g_2
             }
 
             @Override
-            public void onSuccess(d_2<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>> response) {
+            public void onSuccess(Response<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>> response) {
                 if (currentPage == 1) {
                     userBeanList.clear();
                     refresh_layout.a();
                 } else {
                     refresh_layout.p();
                 }
-                if (null != response.a().data.records)
-                    userBeanList.addAll(response.a().data.records);
+                if (null != response.body().data.records)
+                    userBeanList.addAll(response.body().data.records);
                 circleOwnerAdapter.notifyDataSetChanged();
                 if (userBeanList.size() > 0) {
                     rl_empty.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class CircleTransferActivity extends BaseAppCompatActivity implements g_2
                     rl_empty.setVisibility(View.VISIBLE);
                 }
                 // 根据当前页和总页数来计算是否需要加载更多
-                if (currentPage >= response.a().data.pages) {
+                if (currentPage >= response.body().data.pages) {
                     refresh_layout.c(false);
                 } else {
                     refresh_layout.c(true);
@@ -223,7 +223,7 @@ public class CircleTransferActivity extends BaseAppCompatActivity implements g_2
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             hiddenSoftInputmethod();
             if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
-                ToastUtils.s("请输入用户昵称或ID");
+                ToastUtils.showShort("请输入用户昵称或ID");
                 return true;
             }
             currentPage = 1;

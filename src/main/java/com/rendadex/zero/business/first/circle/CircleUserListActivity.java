@@ -34,7 +34,7 @@ import com.rendadex.zero.view.CustomBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
@@ -182,7 +182,7 @@ public class CircleUserListActivity extends BaseAppCompatActivity implements g_2
     // 打开群聊
     public final void openGroupChat() {
         if (!userJoin) {
-            ToastUtils.s("请先加入圈子，再进入群聊");
+            ToastUtils.showShort("请先加入圈子，再进入群聊");
             return;
         }
         // 开启群聊页面
@@ -197,15 +197,15 @@ public class CircleUserListActivity extends BaseAppCompatActivity implements g_2
 
     public final void loadUsers() {
         // 获取用户列表
-        e.r.a.l.e.d_2 baseRequest = OkGoUtil.get("https://app-server.example/api/topic/v1/circle/select/CircleUserList/page");
-        baseRequest.t("productId", circleId);
-        baseRequest.s("currentPage", currentPage);
-        baseRequest.s("pageSize", 10);
-        baseRequest.t("nickname", et_search.getText().toString().trim());
-        ((e.r.a.l.b_2) baseRequest).d(new JsonCallback<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>>() {
+        com.lzy.okgo.request.base.Request baseRequest = OkGoUtil.get("https://app-server.example/api/topic/v1/circle/select/CircleUserList/page");
+        baseRequest.params("productId", circleId);
+        baseRequest.params("currentPage", currentPage);
+        baseRequest.params("pageSize", 10);
+        baseRequest.params("nickname", et_search.getText().toString().trim());
+        ((com.lzy.okgo.request.GetRequest) baseRequest).execute(new JsonCallback<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>>() {
 
             @Override
-            public void onError(d_2<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>> response) {
+            public void onError(Response<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>> response) {
                 if (currentPage == 1) {
                     refresh_layout.a();
                 } else {
@@ -215,15 +215,15 @@ public class CircleUserListActivity extends BaseAppCompatActivity implements g_2
             }
 
             @Override
-            public void onSuccess(d_2<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>> response) {
+            public void onSuccess(Response<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>> response) {
                 if (currentPage == 1) {
                     userBeanList.clear();
                     refresh_layout.a();
                 } else {
                     refresh_layout.p();
                 }
-                if (null != response.a().data.records)
-                    userBeanList.addAll(response.a().data.records);
+                if (null != response.body().data.records)
+                    userBeanList.addAll(response.body().data.records);
                 circleMemberAdapter.notifyDataSetChanged();
                 if (userBeanList.size() > 0) {
                     rl_empty.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class CircleUserListActivity extends BaseAppCompatActivity implements g_2
                     rl_empty.setVisibility(View.VISIBLE);
                 }
                 // 根据当前页和总页数来计算是否需要加载更多
-                if (currentPage >= response.a().data.pages) {
+                if (currentPage >= response.body().data.pages) {
                     refresh_layout.c(false);
                 } else {
                     refresh_layout.c(true);
@@ -264,7 +264,7 @@ public class CircleUserListActivity extends BaseAppCompatActivity implements g_2
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             hiddenSoftInputmethod();
             if (TextUtils.isEmpty(et_search.getText().toString().trim())) {
-                ToastUtils.s("请输入用户昵称或ID");
+                ToastUtils.showShort("请输入用户昵称或ID");
                 return true;
             }
             currentPage = 1;

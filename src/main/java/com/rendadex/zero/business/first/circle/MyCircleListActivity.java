@@ -18,7 +18,7 @@ import com.rendadex.zero.utils.MyLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.util.DeviceIdHelper;
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
@@ -99,11 +99,11 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements g_2, 
     //加载我加入的橙友圈
     public final void loadMyCircles() {
         OkGoUtil.get("https://app.example/api/operate/v4/circle/userCircle")
-                .s("currentPage", currentPage)
-                .s("pageSize", 10)
-                .d(new JsonCallback<BaseResponse<ListBean<List<CircleBean>>>>() {
+                .params("currentPage", currentPage)
+                .params("pageSize", 10)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<CircleBean>>>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<ListBean<List<CircleBean>>>> response) {
+                    public void onError(Response<BaseResponse<ListBean<List<CircleBean>>>> response) {
                         if (currentPage == 1) {
                             refreshLayout.a();
                         } else {
@@ -113,7 +113,7 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements g_2, 
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ListBean<List<CircleBean>>>> response) {
+                    public void onSuccess(Response<BaseResponse<ListBean<List<CircleBean>>>> response) {
                         if (currentPage == 1) {
                             circleList.clear();
                             refreshLayout.a();
@@ -121,12 +121,12 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements g_2, 
                             refreshLayout.p();
                         }
 
-                        if (response.a().data.records != null) {
-                            circleList.addAll(response.a().data.records);
+                        if (response.body().data.records != null) {
+                            circleList.addAll(response.body().data.records);
                         }
                         adapter.notifyDataSetChanged();
 
-                        if (currentPage >= response.a().data.pages) {
+                        if (currentPage >= response.body().data.pages) {
                             refreshLayout.c(false);
                         } else {
                             refreshLayout.c(true);
@@ -138,12 +138,12 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements g_2, 
     // 加载推荐圈子
     public final void loadRecommendCircles() {
         OkGoUtil.get("https://app.example/api/operate/v4/circle/recommendCircle")
-                .s("currentPage", currentPage)
-                .s("pageSize", 10)
-                .t("deviceSn", DeviceIdHelper.getDeviceId())
-                .d(new JsonCallback<BaseResponse<ListBean<List<CircleBean>>>>() {
+                .params("currentPage", currentPage)
+                .params("pageSize", 10)
+                .params("deviceSn", DeviceIdHelper.getDeviceId())
+                .execute(new JsonCallback<BaseResponse<ListBean<List<CircleBean>>>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<ListBean<List<CircleBean>>>> response) {
+                    public void onError(Response<BaseResponse<ListBean<List<CircleBean>>>> response) {
                         if (currentPage == 1) {
                             refreshLayout.a();
                         } else {
@@ -153,7 +153,7 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements g_2, 
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ListBean<List<CircleBean>>>> response) {
+                    public void onSuccess(Response<BaseResponse<ListBean<List<CircleBean>>>> response) {
                         if (currentPage == 1) {
                             circleList.clear();
                             refreshLayout.a();
@@ -161,12 +161,12 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements g_2, 
                             refreshLayout.p();
                         }
 
-                        if (response.a().data.records != null) {
-                            circleList.addAll(response.a().data.records);
+                        if (response.body().data.records != null) {
+                            circleList.addAll(response.body().data.records);
                         }
                         adapter.notifyDataSetChanged();
 
-                        if (currentPage >= response.a().data.pages) {
+                        if (currentPage >= response.body().data.pages) {
                             refreshLayout.c(false);
                         } else {
                             refreshLayout.c(true);

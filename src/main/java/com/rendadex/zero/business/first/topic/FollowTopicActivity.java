@@ -20,7 +20,7 @@ import com.rendadex.zero.view.CustomBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.util.DeviceIdHelper;
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
@@ -79,11 +79,11 @@ public class FollowTopicActivity extends BaseAppCompatActivity implements g_2, e
 
     public final void loadFollowTopics() {
         OkGoUtil.get("https://app.example/api/operate/v1/userGroupTopic/attention/topic/" + DeviceIdHelper.getDeviceId())
-                .s("current", currentPage)
-                .s("size", 20)
-                .d(new JsonCallback<BaseResponse<ListBean<List<TopicBean>>>>() {
+                .params("current", currentPage)
+                .params("size", 20)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<TopicBean>>>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<ListBean<List<TopicBean>>>> response) {
+                    public void onError(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         if (currentPage == 1) {
                             refreshLayout.a();
                         } else {
@@ -93,14 +93,14 @@ public class FollowTopicActivity extends BaseAppCompatActivity implements g_2, e
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ListBean<List<TopicBean>>>> response) {
+                    public void onSuccess(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         if (currentPage == 1) {
                             topicList.clear();
                             refreshLayout.a();
                         } else {
                             refreshLayout.p();
                         }
-                        pageData = response.a().data;
+                        pageData = response.body().data;
                         if (pageData.records != null) {
                             topicList.addAll(pageData.records);
                         }

@@ -31,7 +31,7 @@ import com.rendadex.zero.utils.MyLinearLayoutManager;
 import com.rendadex.zero.view.CustomBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
@@ -108,7 +108,7 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
             hiddenSoftInputmethod();
             String input = searchInput.getText().toString().trim();
             if (TextUtils.isEmpty(input)) {
-                ToastUtils.s("请输入搜索话题");
+                ToastUtils.showShort("请输入搜索话题");
                 return true;
             }
             currentPage = 1;
@@ -162,11 +162,11 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
     // 加载所有话题
     public final void loadAllTopics() {
         OkGoUtil.get("https://app.example/api/operate/v1/userGroupTopic/topic/list")
-                .s("current", currentPage)
-                .s("size", 20)
-                .d(new JsonCallback<BaseResponse<ListBean<List<TopicBean>>>>() {
+                .params("current", currentPage)
+                .params("size", 20)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<TopicBean>>>>() {
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ListBean<List<TopicBean>>>> response) {
+                    public void onSuccess(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
 
                         if (currentPage == 1) {
@@ -175,7 +175,7 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
                         } else {
                             refreshLayout.p();
                         }
-                        pageData = response.a().data;
+                        pageData = response.body().data;
                         if (pageData.records != null) {
                             topicList.addAll(pageData.records);
                         }
@@ -193,7 +193,7 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<ListBean<List<TopicBean>>>> response) {
+                    public void onError(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         if (currentPage == 1) {
                             refreshLayout.a();
@@ -216,12 +216,12 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
     public final void searchTopics() {
         ProgressDialogHelper.showProgress();
         OkGoUtil.get("https://app.example/api/operate/v1/userGroupTopic/findTopic")
-                .t("topic", searchInput.getText().toString().trim())
-                .s("current", currentPage)
-                .s("size", 10)
-                .d(new JsonCallback<BaseResponse<ListBean<List<TopicBean>>>>() {
+                .params("topic", searchInput.getText().toString().trim())
+                .params("current", currentPage)
+                .params("size", 10)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<TopicBean>>>>() {
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ListBean<List<TopicBean>>>> response) {
+                    public void onSuccess(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
 
                         if (currentPage == 1) {
@@ -230,7 +230,7 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
                         } else {
                             refreshLayout.p();
                         }
-                        pageData = response.a().data;
+                        pageData = response.body().data;
                         if (pageData.records != null) {
                             topicList.addAll(pageData.records);
                         }
@@ -248,7 +248,7 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<ListBean<List<TopicBean>>>> response) {
+                    public void onError(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
 
                         if (currentPage == 1) {

@@ -39,8 +39,8 @@ import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.utils.MyLinearLayoutManager;
 import com.rendadex.zero.view.CustomBar;
 
-import e.r.a.k.d_2;
-import e.r.a.l.e.a_2;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.BodyRequest;
 import app.topic.list.ImageListAdapter;
 import app.topic.list.TopicListFragment;
 import app.dialog.ConfirmDialog;
@@ -324,17 +324,17 @@ public class TopicDetailActivity extends BaseAppCompatActivity {
     public final void createCircle() {
         ProgressDialogHelper.showProgress();
         OkGoUtil.post("https://operate.example/api/operate/v4/circle/" + topicId)
-                .d(new JsonCallback<BaseResponse<ShareCircleBean>>() {
+                .execute(new JsonCallback<BaseResponse<ShareCircleBean>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<ShareCircleBean>> response) {
+                    public void onError(Response<BaseResponse<ShareCircleBean>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ShareCircleBean>> response) {
+                    public void onSuccess(Response<BaseResponse<ShareCircleBean>> response) {
                         ProgressDialogHelper.hideProgress();
-                        ShareCircleBean shareCircleBean = response.a().data;
+                        ShareCircleBean shareCircleBean = response.body().data;
                         new ShareDialog3(mContext, shareCircleBean.title, shareCircleBean.shareUrl).show();
                         loadDetail();
                     }
@@ -350,17 +350,17 @@ public class TopicDetailActivity extends BaseAppCompatActivity {
             e.printStackTrace();
         }
         ProgressDialogHelper.showProgress();
-        a_2 request = OkGoUtil.post("https://app.example/api/topic/v1/topicService/payAttention/topic");
-        request.z(jsonObject);
-        request.d(new JsonCallback<BaseResponse<String>>() {
+        BodyRequest request = OkGoUtil.post("https://app.example/api/topic/v1/topicService/payAttention/topic");
+        request.upJson(jsonObject);
+        request.execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         loadDetail();
                     }
@@ -370,17 +370,17 @@ public class TopicDetailActivity extends BaseAppCompatActivity {
     public final void loadDetail() {
         ProgressDialogHelper.showProgress();
         OkGoUtil.get("https://app.example/api/topic/v1/topicService/getDetail/" + topicId)
-                .d(new JsonCallback<BaseResponse<TopicDetailBean>>() {
+                .execute(new JsonCallback<BaseResponse<TopicDetailBean>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<TopicDetailBean>> response) {
+                    public void onError(Response<BaseResponse<TopicDetailBean>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<TopicDetailBean>> response) {
+                    public void onSuccess(Response<BaseResponse<TopicDetailBean>> response) {
                         ProgressDialogHelper.hideProgress();
-                        topicDetail = response.a().data;
+                        topicDetail = response.body().data;
                         if (topicDetail != null){
                             titleBarText.setText(topicDetail.title);
                             topicTitleText.setText(topicDetail.title);

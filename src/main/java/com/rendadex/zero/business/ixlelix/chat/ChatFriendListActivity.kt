@@ -17,7 +17,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_chat_friend_list.*
 import java.util.TreeSet
 
@@ -109,16 +109,16 @@ class ChatFriendListActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.On
         //加载好友列表
         ProgressDialogHelper.showProgress()
         val builder = OkGoUtil.get("https://app.example/api/customer/v1/userFans/followFans")
-        builder.t("key", "")
-        builder.d(object : JsonCallback() {
-            override fun onError(response: d_2) {
+        builder.params("key", "")
+        builder.execute(object : JsonCallback() {
+            override fun onError(response: Response) {
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2) {
+            override fun onSuccess(response: Response) {
                 ProgressDialogHelper.hideProgress()
-                val result = response.a() as BaseResponse<List<FollowBean>>
+                val result = response.body() as BaseResponse<List<FollowBean>>
                 val list = result.data
                 if (list != null) {
                     friends.clear()

@@ -64,7 +64,7 @@ class ChatGroupListActivity : BaseAppCompatActivity() {
             }
 
             override fun onError(code: Int, desc: String?) {
-                ToastUtils.t("服务器维护，请稍后再试！")
+                ToastUtils.showLong("服务器维护，请稍后再试！")
             }
         })
     }

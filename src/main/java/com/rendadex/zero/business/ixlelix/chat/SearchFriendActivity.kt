@@ -19,7 +19,7 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import kotlinx.android.synthetic.main.activity_search_friend.*
 
 class SearchFriendActivity : BaseAppCompatActivity(), TextView.OnEditorActionListener {
@@ -60,16 +60,16 @@ class SearchFriendActivity : BaseAppCompatActivity(), TextView.OnEditorActionLis
         //按关键字加载好友列表
         ProgressDialogHelper.showProgress()
         val builder = OkGoUtil.get("https://app.example/api/customer/v1/userFans/followFans")
-        builder.t("key", searchEt.text.toString().trim())
-        builder.d(object : JsonCallback() {
-            override fun onError(response: d_2) {
+        builder.params("key", searchEt.text.toString().trim())
+        builder.execute(object : JsonCallback() {
+            override fun onError(response: Response) {
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: d_2) {
+            override fun onSuccess(response: Response) {
                 ProgressDialogHelper.hideProgress()
-                val result = response.a() as BaseResponse<List<FollowBean>>
+                val result = response.body() as BaseResponse<List<FollowBean>>
                 val list = result.data
                 if (list != null) {
                     btnLayout.visibility = View.GONE

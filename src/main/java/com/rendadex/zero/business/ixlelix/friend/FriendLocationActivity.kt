@@ -123,7 +123,7 @@ class FriendLocationActivity : BaseAppCompatActivity(),
                     finish()
                 }
                 2 -> {
-                    ToastUtils.t("网络连接异常")
+                    ToastUtils.showLong("网络连接异常")
                 }
             }
         }
@@ -158,7 +158,7 @@ class FriendLocationActivity : BaseAppCompatActivity(),
                 et_friend_location_input.setText("")
                 LocationData(location.latitude, location.longitude, location.address, "")
             } else {
-                ToastUtils.t("定位失败," + location.errorCode + ": " + location.errorInfo)
+                ToastUtils.showLong("定位失败," + location.errorCode + ": " + location.errorInfo)
             }
         }
     }

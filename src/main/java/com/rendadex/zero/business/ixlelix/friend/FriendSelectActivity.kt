@@ -92,15 +92,15 @@ class FriendSelectActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTo
     private fun requestShareSummary() {
         ProgressDialogHelper.showProgress()
         OkGoUtil.get("https://backend.example/api/customer/v1/msgUserSummary/shareSummary/${selectedFriend?.uid}/$uid/$type")
-            .d(object : JsonCallback<BaseResponse<ChatCardMsgBean>>() {
-                override fun onError(response: e.r.a.k.d_2<BaseResponse<ChatCardMsgBean>>) {
+            .execute(object : JsonCallback<BaseResponse<ChatCardMsgBean>>() {
+                override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<ChatCardMsgBean>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: e.r.a.k.d_2<BaseResponse<ChatCardMsgBean>>) {
+                override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<ChatCardMsgBean>>) {
                     ProgressDialogHelper.hideProgress()
-                    chatCardMsg = response.a().data
+                    chatCardMsg = response.body().data
                     showSelectPop()
                 }
             })
@@ -140,18 +140,18 @@ class FriendSelectActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTo
     private fun loadFriends() {
         ProgressDialogHelper.showProgress()
         OkGoUtil.get("https://backend.example/api/customer/v1/userFans/followFans")
-                .t("key", "")
-                .d(object : JsonCallback<BaseResponse<*>>() {
-                    override fun onError(response: e.r.a.k.d_2<BaseResponse<*>>) {
+                .params("key", "")
+                .execute(object : JsonCallback<BaseResponse<*>>() {
+                    override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<*>>) {
                         ProgressDialogHelper.hideProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: e.r.a.k.d_2<BaseResponse<*>>) {
+                    override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<*>>) {
                         ProgressDialogHelper.hideProgress()
-                        if (response.a().data != null) {
+                        if (response.body().data != null) {
                             friends.clear()
-                            friends.addAll(response.a().data as List<FollowBean>)
+                            friends.addAll(response.body().data as List<FollowBean>)
                             adapter.notifyDataSetChanged()
 
                             val letters = TreeSet<String>()

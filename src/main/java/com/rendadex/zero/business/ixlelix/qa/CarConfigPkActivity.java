@@ -24,8 +24,8 @@ import app.dialog.ProgressDialogHelper;
 import app.qa.adapter.CarConfigAdapter2;
 import app.qa.adapter.CarConfigGroupAdapter;
 
-import e.r.a.d.StringCallback;
-import e.r.a.k.Response;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,9 +148,9 @@ public class CarConfigPkActivity extends BaseAppCompatActivity {
         }
 
         ProgressDialogHelper.showProgress();
-        e.r.a.l.e.a_2 request = OkGoUtil.post("https://app.example/api/car/v1/model/carInfoModel");
-        request.z(params);
-        ((e.r.a.l.c_2) request).d(new StringCallback() {
+        com.lzy.okgo.request.base.BodyRequest request = OkGoUtil.post("https://app.example/api/car/v1/model/carInfoModel");
+        request.upJson(params);
+        ((com.lzy.okgo.request.PostRequest) request).execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 ProgressDialogHelper.hideProgress();
@@ -161,7 +161,7 @@ public class CarConfigPkActivity extends BaseAppCompatActivity {
             public void onSuccess(Response<String> response) {
                 ProgressDialogHelper.hideProgress();
                 try {
-                    JSONObject json = new JSONObject(response.a());
+                    JSONObject json = new JSONObject(response.body());
                     JSONArray data = json.getJSONArray("data");
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject objDay = data.getJSONObject(i);

@@ -15,7 +15,7 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
-import e.r.a.k.Response
+import com.lzy.okgo.model.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -53,7 +53,7 @@ class IxlelixCarGoodsListActivity : BaseAppCompatActivity(), OnCarGoodsClickList
             "https://app.example/api/store/v1/store/carSource/series/" + seriesId
         ).execute(object : JsonCallback<BaseResponse<CarGoodsListBean?>>() {
             override fun onSuccess(response: Response<BaseResponse<CarGoodsListBean?>>) {
-                selectedBean = response.a().data
+                selectedBean = response.body().data
                 loadSellInfo(0)
             }
 
@@ -87,7 +87,7 @@ class IxlelixCarGoodsListActivity : BaseAppCompatActivity(), OnCarGoodsClickList
                         selectedBean!!.type = 1
                         goodsList.add(selectedBean!!)
                     }
-                    response.a().data?.let { goodsList.addAll(it) }
+                    response.body().data?.let { goodsList.addAll(it) }
                     adapter?.notifyDataSetChanged()
                 }
 

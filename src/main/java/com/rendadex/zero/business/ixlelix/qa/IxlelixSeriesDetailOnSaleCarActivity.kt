@@ -17,7 +17,7 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import e.r.a.k.Response
+import com.lzy.okgo.model.Response
 import e.u.a.b.b.a.RefreshLayout
 import e.u.a.b.b.c.OnLoadMoreListener
 import e.u.a.b.b.c.OnRefreshListener
@@ -65,7 +65,7 @@ class IxlelixSeriesDetailOnSaleCarActivity : BaseAppCompatActivity(), OnRefreshL
             .params("size", 10)
             .execute(object : JsonCallback<BaseResponse<ListBean<List<OnSaleCarBean>?>?>>() {
                 override fun onSuccess(response: Response<BaseResponse<ListBean<List<OnSaleCarBean>?>?>>) {
-                    pageData = response.a().data
+                    pageData = response.body().data
                     if (currentPage == 1) {
                         carList.clear()
                         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()

@@ -15,7 +15,7 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
 import app.qa.adapter.CarParamAdapter
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 
 class RecommendCarParamDetailActivity : BaseAppCompatActivity() {
 
@@ -49,8 +49,8 @@ class RecommendCarParamDetailActivity : BaseAppCompatActivity() {
         OkGoUtil.get<BaseResponse<RecommendCarParamDetailHeadBean>>("https://app-api.example/api/car/v1/model/comment").apply {
             t("zjId", bean.cards.first().id)
             d(object : JsonCallback<BaseResponse<RecommendCarParamDetailHeadBean>>() {
-                override fun onSuccess(response: d_2<BaseResponse<RecommendCarParamDetailHeadBean>>) {
-                    val data = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<RecommendCarParamDetailHeadBean>>) {
+                    val data = response.body().data
                     headerBean = RecommendCarParamDetailBean()
                     headerBean?.head = bean.cards.first()
                     headerBean?.type = 1
@@ -62,7 +62,7 @@ class RecommendCarParamDetailActivity : BaseAppCompatActivity() {
                     loadCarSourceList()
                 }
 
-                override fun onError(response: d_2<BaseResponse<RecommendCarParamDetailHeadBean>>) {
+                override fun onError(response: Response<BaseResponse<RecommendCarParamDetailHeadBean>>) {
                     // The header card is still shown, just without the comment text
                     headerBean = RecommendCarParamDetailBean()
                     headerBean?.head = bean.cards.first()
@@ -78,8 +78,8 @@ class RecommendCarParamDetailActivity : BaseAppCompatActivity() {
     private fun loadCarSourceList() {
         OkGoUtil.get<Any>("https://app-api.example/api/store/v1/store/carSource/listByZjId/" + bean.cards.first().id).apply {
             d(object : JsonCallback<Any>() {
-                override fun onSuccess(response: d_2<Any>) {
-                    val data:List<RecommendCarParamDetailBean>? = (response.a() as BaseResponse<*>).data as List<RecommendCarParamDetailBean>?
+                override fun onSuccess(response: Response<Any>) {
+                    val data:List<RecommendCarParamDetailBean>? = (response.body() as BaseResponse<*>).data as List<RecommendCarParamDetailBean>?
                     if (data != null
                         && data.isNotEmpty()) {
                         items.addAll(data)
@@ -87,7 +87,7 @@ class RecommendCarParamDetailActivity : BaseAppCompatActivity() {
                     adapter?.notifyDataSetChanged()
                 }
 
-                override fun onError(response: d_2<Any>) {
+                override fun onError(response: Response<Any>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

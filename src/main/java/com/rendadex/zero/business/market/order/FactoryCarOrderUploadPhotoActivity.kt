@@ -38,8 +38,8 @@ import com.rendadex.zero.net.BaseResponse
 import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
-import e.r.a.a
-import e.r.a.k.d
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 import org.greenrobot.eventbus.EventBus
 import app.dialog.ProgressDialogHelper
 import app.factory.order.adapter.UploadPhotoAdapter
@@ -111,7 +111,7 @@ class FactoryCarOrderUploadPhotoActivity : BaseAppCompatActivity() {
                     submitPhotos()
                 }
                 2 -> {
-                    ToastUtils.t("网络连接异常")
+                    ToastUtils.showLong("网络连接异常")
                 }
             }
         }
@@ -253,14 +253,14 @@ class FactoryCarOrderUploadPhotoActivity : BaseAppCompatActivity() {
     private fun requestUploadToken() {
         ProgressDialogHelper.showProgress()
         a.b<BaseResponse<OSSBean>>("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
-            .d(object : JsonCallback<BaseResponse<OSSBean>>() {
-                override fun onError(response: d<BaseResponse<OSSBean>>) {
+            .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+                override fun onError(response: Response<BaseResponse<OSSBean>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<OSSBean>>) {
-                    ossBean = response.a().data
+                override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
+                    ossBean = response.body().data
                     val stsTokenCredentialProvider = OSSStsTokenCredentialProvider(
                         ossBean?.accessKeyId,
                         ossBean?.accessKeySecret,
@@ -352,13 +352,13 @@ class FactoryCarOrderUploadPhotoActivity : BaseAppCompatActivity() {
             uploadPhotoBean.setOrderNo(this)
             //提交到后台
             val request = OkGoUtil.post<BaseResponse<Boolean?>>(uploadUrl)
-            request.y(JSON.toJSONString(uploadPhotoBean))
-            request.d(object : JsonCallback<BaseResponse<Boolean?>>() {
-                override fun onError(response: d<BaseResponse<Boolean?>>) {
+            request.upJson(JSON.toJSONString(uploadPhotoBean))
+            request.execute(object : JsonCallback<BaseResponse<Boolean?>>() {
+                override fun onError(response: Response<BaseResponse<Boolean?>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: d<BaseResponse<Boolean?>>) {
+                override fun onSuccess(response: Response<BaseResponse<Boolean?>>) {
                     EventBus.getDefault().post(MessageEvent("com.rendadex.zero.send_upload_success"))
                     finish()
                 }

@@ -11,7 +11,7 @@ import com.rendadex.zero.net.BaseResponse
 import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import com.rendadex.zero.utils.ViewClickUtils
 import app.util.DateFormatter
 import app.util.GlideImageLoader
@@ -20,13 +20,13 @@ import kotlinx.android.synthetic.main.activity_market_order_detail.*
 
 class MarketOrderDetailActivity {
     inner class OrderDetailCallback : JsonCallback<BaseResponse<OrderDetailBean>>() {
-        override fun onError(response: d_2<BaseResponse<OrderDetailBean>>) {
+        override fun onError(response: Response<BaseResponse<OrderDetailBean>>) {
             ErrorBackUtil.onErrorMsg(response)
         }
 
-        override fun onSuccess(response: d_2<BaseResponse<OrderDetailBean>>) {
+        override fun onSuccess(response: Response<BaseResponse<OrderDetailBean>>) {
             //订单状态
-            orderDetail = response.a().data
+            orderDetail = response.body().data
             when (orderDetail?.state) {
                 "CLOSE" -> {
                     payTypeTv.setText("已取消")

@@ -20,7 +20,7 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import app.factory.order.adapter.PaymentRecordAdapter
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
@@ -99,14 +99,14 @@ class MarketOrderDetailActivity : BaseAppCompatActivity() {
     /**取消订单*/
     internal fun cancelOrder() {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.put("https://shop-api.example/api/app/v1/order/orderCancel/" + orderDetail?.orderNo).d(object : JsonCallback<BaseResponse<String>>() {
-            override fun onSuccess(response: d_2<BaseResponse<String>>) {
+        OkGoUtil.put("https://shop-api.example/api/app/v1/order/orderCancel/" + orderDetail?.orderNo).execute(object : JsonCallback<BaseResponse<String>>() {
+            override fun onSuccess(response: Response<BaseResponse<String>>) {
                 ProgressDialogHelper.hideProgress()
-                ToastUtils.t("取消订单成功")
+                ToastUtils.showLong("取消订单成功")
                 loadOrderDetail()
             }
 
-            override fun onError(response: d_2<BaseResponse<String>>) {
+            override fun onError(response: Response<BaseResponse<String>>) {
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
@@ -148,15 +148,15 @@ class MarketOrderDetailActivity : BaseAppCompatActivity() {
     /**请求退款*/
     internal fun requestRefund() {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.post("https://shop-api.example/api/app/v1/order/orderRefund/" + orderDetail?.orderNo).t("orderProductId", orderDetail?.productList?.first()?.id)
-                .d(object : JsonCallback<BaseResponse<String>>() {
-                    override fun onSuccess(response: d_2<BaseResponse<String>>) {
+        OkGoUtil.post("https://shop-api.example/api/app/v1/order/orderRefund/" + orderDetail?.orderNo).params("orderProductId", orderDetail?.productList?.first()?.id)
+                .execute(object : JsonCallback<BaseResponse<String>>() {
+                    override fun onSuccess(response: Response<BaseResponse<String>>) {
                         ProgressDialogHelper.hideProgress()
-                        ToastUtils.t("申请退款成功")
+                        ToastUtils.showLong("申请退款成功")
                         loadOrderDetail()
                     }
 
-                    override fun onError(response: d_2<BaseResponse<String>>) {
+                    override fun onError(response: Response<BaseResponse<String>>) {
                         ProgressDialogHelper.hideProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }

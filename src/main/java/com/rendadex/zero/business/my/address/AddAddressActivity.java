@@ -29,7 +29,7 @@ import e.d.a.b.a_2;
 import e.d.a.d.e_2;
 import e.d.a.f.b_2;
 import e.f.a.a.s;
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -82,7 +82,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                     hiddenSoftInputmethod(phoneEdit);
                     pickerView.w();
                 } else {
-                    ToastUtils.s("正在加载地址数据，请稍后");
+                    ToastUtils.showShort("正在加载地址数据，请稍后");
                 }
                 break;
             case 2131296303:
@@ -159,11 +159,11 @@ public class AddAddressActivity extends BaseAppCompatActivity {
     //加载地址
     public final void loadAddress() {
         OkGoUtil.get("https://api.service.example/api/customer/v1/customerAddress/" + addressId)
-                .d(new JsonCallback<BaseResponse<AddressBean>>() {
+                .execute(new JsonCallback<BaseResponse<AddressBean>>() {
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<AddressBean>> response) {
-                        address = response.a().data;
+                    public void onSuccess(Response<BaseResponse<AddressBean>> response) {
+                        address = response.body().data;
                         nameEdit.setText(address.name);
                         phoneEdit.setText(address.mobile);
                         areaText.setText(address.areaMergedName);
@@ -180,7 +180,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<AddressBean>> response) {
+                    public void onError(Response<BaseResponse<AddressBean>> response) {
                         ErrorBackUtil.onErrorMsg(response);
                     }
                 });
@@ -190,21 +190,21 @@ public class AddAddressActivity extends BaseAppCompatActivity {
     public final void createAddress() {
         String name = nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.s("请输入姓名");
+            ToastUtils.showShort("请输入姓名");
             return;
         }
         String phone = phoneEdit.getText().toString().trim();
         if (!s.b(phone)) {
-            ToastUtils.s("请输入正确的手机号");
+            ToastUtils.showShort("请输入正确的手机号");
             return;
         }
         if (TextUtils.isEmpty(provinceId)) {
-            ToastUtils.s("请选择地区");
+            ToastUtils.showShort("请选择地区");
             return;
         }
         String address = addressEdit.getText().toString().trim();
         if (TextUtils.isEmpty(address)) {
-            ToastUtils.s("请输入详细地址");
+            ToastUtils.showShort("请输入详细地址");
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -223,11 +223,11 @@ public class AddAddressActivity extends BaseAppCompatActivity {
         ProgressDialogHelper.showProgress();
         saveButton.setEnabled(false);
         OkGoUtil.post("https://api.service.example/api/customer/v1/customerAddress")
-                .z(jsonObject)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .upJson(jsonObject)
+                .execute(new JsonCallback<BaseResponse<String>>() {
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         saveButton.setEnabled(true);
                         EventBus.getDefault().post(new MessageEvent("com.update_address_list"));
@@ -235,7 +235,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         saveButton.setEnabled(true);
                         ErrorBackUtil.onErrorMsg(response);
@@ -247,21 +247,21 @@ public class AddAddressActivity extends BaseAppCompatActivity {
     public final void updateAddress() {
         String name = nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.s("请输入姓名");
+            ToastUtils.showShort("请输入姓名");
             return;
         }
         String phone = phoneEdit.getText().toString().trim();
         if (!s.b(phone)) {
-            ToastUtils.s("请输入正确的手机号");
+            ToastUtils.showShort("请输入正确的手机号");
             return;
         }
         if (TextUtils.isEmpty(provinceId)) {
-            ToastUtils.s("请选择地区");
+            ToastUtils.showShort("请选择地区");
             return;
         }
         String address = addressEdit.getText().toString().trim();
         if (TextUtils.isEmpty(address)) {
-            ToastUtils.s("请输入详细地址");
+            ToastUtils.showShort("请输入详细地址");
             return;
         }
         JSONObject jsonObject = new JSONObject();
@@ -280,11 +280,11 @@ public class AddAddressActivity extends BaseAppCompatActivity {
         ProgressDialogHelper.showProgress();
         saveButton.setEnabled(false);
         OkGoUtil.put("https://api.service.example/api/customer/v1/customerAddress/" + addressId)
-                .z(jsonObject)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .upJson(jsonObject)
+                .execute(new JsonCallback<BaseResponse<String>>() {
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         saveButton.setEnabled(true);
                         EventBus.getDefault().post(new MessageEvent("com.update_address_list"));
@@ -292,7 +292,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         saveButton.setEnabled(true);
                         ErrorBackUtil.onErrorMsg(response);
@@ -304,17 +304,17 @@ public class AddAddressActivity extends BaseAppCompatActivity {
     public final void deleteAddress() {
         ProgressDialogHelper.showProgress();
         OkGoUtil.delete("https://api.service.example/api/customer/v1/customerAddress/" + addressId)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         EventBus.getDefault().post(new MessageEvent("com.update_address_list"));
                         finish();
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }

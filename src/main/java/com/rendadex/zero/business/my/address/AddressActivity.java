@@ -19,7 +19,7 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.utils.MyLinearLayoutManager;
 
-import e.r.a.l.e.d_2;
+import com.lzy.okgo.request.base.Request;
 
 import app.address.AddressListAdapter;
 
@@ -102,20 +102,20 @@ public class AddressActivity extends BaseAppCompatActivity {
     }
 
     public final void loadAddresses() {
-        d_2 getAddress = OkGoUtil.get("https://api.example/api/customer/v1/customerAddress");
-        getAddress.s("currentPage", 1);
-        getAddress.s("pageSize", 10);
-        getAddress.d(new JsonCallback<BaseResponse<ListBean<List<AddressBean>>>>() {
+        Request getAddress = OkGoUtil.get("https://api.example/api/customer/v1/customerAddress");
+        getAddress.params("currentPage", 1);
+        getAddress.params("pageSize", 10);
+        getAddress.execute(new JsonCallback<BaseResponse<ListBean<List<AddressBean>>>>() {
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<ListBean<List<AddressBean>>>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<AddressBean>>>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<ListBean<List<AddressBean>>>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<AddressBean>>>> response) {
                 addresses.clear();
-                if (response.a().data.records != null) {
-                    addresses.addAll(response.a().data.records);
+                if (response.body().data.records != null) {
+                    addresses.addAll(response.body().data.records);
                 }
                 adapter.notifyDataSetChanged();
                 if (addresses.size() == 0) {

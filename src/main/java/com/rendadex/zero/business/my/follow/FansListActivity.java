@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
 import app.follow.FollowAdapter;
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
@@ -94,14 +94,14 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
     public void followUser(String fansId, int position){
         ProgressDialogHelper.showProgress();
         OkGoUtil.post("https://api.backend.example/api/customer/v1/userFans/add/" + fansId)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         fans.get(position).status = 1;
                         adapter.notifyDataSetChanged();
@@ -112,15 +112,15 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
     public void unfollowUser(String fansId, int position){
         ProgressDialogHelper.showProgress();
         OkGoUtil.put("https://api.backend.example/api/customer/v1/userFans/cancel/" + fansId)
-                .d(new JsonCallback<BaseResponse<String> >() {
+                .execute(new JsonCallback<BaseResponse<String> >() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         fans.get(position).status = 0;
                         adapter.notifyDataSetChanged();
@@ -155,11 +155,11 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
 
     public final void loadFans(){
         OkGoUtil.get("https://api.backend.example/api/customer/v1/userFans/fans/" + uid)
-                .s("currentPage", currentPage)
-                .s("pageSize", 10)
-                .d(new JsonCallback<BaseResponse<ListBean<List<FollowBean>>>>() {
+                .params("currentPage", currentPage)
+                .params("pageSize", 10)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<FollowBean>>>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<ListBean<List<FollowBean>>>> response) {
+                    public void onError(Response<BaseResponse<ListBean<List<FollowBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         if (currentPage == 1){
                             refreshLayout.a();
@@ -170,7 +170,7 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ListBean<List<FollowBean>>>> response) {
+                    public void onSuccess(Response<BaseResponse<ListBean<List<FollowBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         if (mSp.getUserId().equals(uid)){
                             EventBus.getDefault().post(new MessageEvent("com.refresh_my_page_num"));
@@ -181,7 +181,7 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
                         }else{
                             refreshLayout.p();
                         }
-                        pageData = response.a().data;
+                        pageData = response.body().data;
                         if (pageData.records != null){
                             fans.addAll(pageData.records);
                         }

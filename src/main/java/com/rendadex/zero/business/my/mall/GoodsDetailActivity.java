@@ -30,7 +30,7 @@ import com.rendadex.zero.business.login.LoginNavigator;
 import app.util.DateFormatter;
 import app.util.GlideImageLoader;
 
-import e.r.a.k.Response;
+import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,15 +83,15 @@ public class GoodsDetailActivity extends BaseAppCompatActivity implements OnPage
                 }
                 if (goods != null && userPoints != -1) {
                     if (userPoints < goods.pointPrice) {
-                        ToastUtils.s("您的积分还不够哦，\n赶紧做任务累积积分把我带回家吧！");
+                        ToastUtils.showShort("您的积分还不够哦，\n赶紧做任务累积积分把我带回家吧！");
                         return;
                     }
                     if (goods.surplusCount <= 0) {
-                        ToastUtils.s("商品库存不足");
+                        ToastUtils.showShort("商品库存不足");
                         return;
                     }
                     if (!"NONE".equals(goods.restrictionType) && goods.restrictionValue <= 0) {
-                        ToastUtils.s("已达兑换上限");
+                        ToastUtils.showShort("已达兑换上限");
                         return;
                     }
                     new GoodsCountDialog(mContext, goods, userPoints).show();
@@ -169,10 +169,10 @@ public class GoodsDetailActivity extends BaseAppCompatActivity implements OnPage
      */
     public final void loadGoodsDetail() {
         OkGoUtil.get("https://api.example/api/mall/v1/product/pc/productId/" + goodsId)
-                .d(new JsonCallback<BaseResponse<GoodsDetailBean>>() {
+                .execute(new JsonCallback<BaseResponse<GoodsDetailBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<GoodsDetailBean>> response) {
-                        goods = response.a().data;
+                        goods = response.body().data;
 
                         //组装banner数值
                         if (goods.imagesList != null && goods.imagesList.size() != 0) {
@@ -256,11 +256,11 @@ public class GoodsDetailActivity extends BaseAppCompatActivity implements OnPage
     //获取用户的积分
     public final void loadUserPoints() {
         OkGoUtil.get("https://api.example/api/user/v1/userPoints/userCurSumPoints")
-                .t("uid", mSp.getUserId())
-                .d(new JsonCallback<BaseResponse<Integer>>() {
+                .params("uid", mSp.getUserId())
+                .execute(new JsonCallback<BaseResponse<Integer>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<Integer>> response) {
-                        userPoints = response.a().data;
+                        userPoints = response.body().data;
                     }
 
                     @Override

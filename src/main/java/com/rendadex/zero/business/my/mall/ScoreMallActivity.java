@@ -28,7 +28,7 @@ import app.util.ItemSpaceDecoration;
 
 import b.s.a.DiffUtil;
 
-import e.r.a.k.Response;
+import com.lzy.okgo.model.Response;
 import e.u.a.b.b.a.RefreshLayout;
 import e.u.a.b.b.c.OnLoadMoreListener;
 import e.u.a.b.b.c.OnRefreshListener;
@@ -113,13 +113,13 @@ public class ScoreMallActivity extends BaseAppCompatActivity implements OnRefres
     //分页查数据
     public final void loadGoods() {
         OkGoUtil.get("https://api.example/api/mall/v1/product/app/list")
-                .s("currentPage", page)
-                .s("pageSize", 10)
-                .d(new JsonCallback<BaseResponse<ListBean<List<ScoreMallBean>>>>() {
+                .params("currentPage", page)
+                .params("pageSize", 10)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<ScoreMallBean>>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<ListBean<List<ScoreMallBean>>>> response) {
                         listLoadState = 0;
-                        pageData = response.a().data;
+                        pageData = response.body().data;
                         if (page == 1) {
                             rebuildItems();
                         } else {
@@ -153,15 +153,15 @@ public class ScoreMallActivity extends BaseAppCompatActivity implements OnRefres
     //获取轮播图
     public final void loadBanners() {
         OkGoUtil.get("https://api.example/api/operate/customerSmall/advertService/bannerList")
-                .t("platform", "KAN_CHE_APP")
-                .t("code", 205 + "")
-                .d(new JsonCallback<BaseResponse<List<AdBean>>>() {
+                .params("platform", "KAN_CHE_APP")
+                .params("code", 205 + "")
+                .execute(new JsonCallback<BaseResponse<List<AdBean>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<List<AdBean>>> response) {
                         adStatus = 0;
                         bannerList.clear();
-                        if (response.a().data != null && response.a().data.size() != 0)
-                            bannerList.addAll(response.a().data);
+                        if (response.body().data != null && response.body().data.size() != 0)
+                            bannerList.addAll(response.body().data);
                         rebuildItems();
                     }
 

@@ -30,7 +30,7 @@ import com.rendadex.zero.view.CustomBar;
 import app.dialog.ProgressDialogHelper;
 import app.util.GlideImageLoader;
 
-import e.r.a.l.e.d_2;
+import com.lzy.okgo.request.base.Request;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -114,14 +114,14 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
     }
 
     public final void loadDefaultAddress() {
-        d_2 request = OkGoUtil.get("https://api.example/api/customer/v1/customerAddress/defaultAddress");
+        Request request = OkGoUtil.get("https://api.example/api/customer/v1/customerAddress/defaultAddress");
         if (null != selectedAddress) {
-            request.t("addressId", selectedAddress.id);
+            request.params("addressId", selectedAddress.id);
         }
-        request.d(new JsonCallback<BaseResponse<AddressBean>>() {
+        request.execute(new JsonCallback<BaseResponse<AddressBean>>() {
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<AddressBean>> response) {
-                selectedAddress = response.a().data;
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<AddressBean>> response) {
+                selectedAddress = response.body().data;
                 if (null != selectedAddress) {
                     addressNameText.setText(selectedAddress.name);
                     phoneText.setText(selectedAddress.mobile);
@@ -136,7 +136,7 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<AddressBean>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<AddressBean>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
         });
@@ -158,7 +158,7 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
                 if (null != selectedAddress) {
                     submit();
                 } else {
-                    ToastUtils.s("请选择您的地址");
+                    ToastUtils.showShort("请选择您的地址");
                 }
                 break;
             default:
@@ -187,19 +187,19 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
         orderBean.merchantList.add(merchantBean);
         
         ProgressDialogHelper.showProgress();
-        e.r.a.l.e.a_2 request = OkGoUtil.post("https://mall.example/api/mall/v1/order/app/createAndPay");
-        request.y(JSON.toJSONString(orderBean));
-        ((e.r.a.l.c_2) request).d(new JsonCallback<BaseResponse<String>>() {
+        com.lzy.okgo.request.base.BodyRequest request = OkGoUtil.post("https://mall.example/api/mall/v1/order/app/createAndPay");
+        request.upJson(JSON.toJSONString(orderBean));
+        ((com.lzy.okgo.request.PostRequest) request).execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
-                        ToastUtils.s("订单已支付，请关注兑换状态");
+                        ToastUtils.showShort("订单已支付，请关注兑换状态");
                         EventBus.getDefault().post(new MessageEvent("com.refresh_score"));
                         finish();
                     }
 
                     @Override
-                    public void onError(e.r.a.k.d_2<BaseResponse<String>> response) {
+                    public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }

@@ -23,7 +23,7 @@ import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.view.CustomBar;
 
 import com.blankj.utilcode.util.ClipboardUtils;
-import e.r.a.k.Response;
+import com.lzy.okgo.model.Response;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
 import app.util.DateFormatter;
@@ -110,7 +110,7 @@ public class ScoreOrderDetailActivity extends BaseAppCompatActivity {
      */
     public final void loadOrderDetail() {
         OkGoUtil.get("https://zero.example/api/mall/v1/order/app/" + orderId)
-                .d(new JsonCallback<BaseResponse<ScoreOrderBean>>() {
+                .execute(new JsonCallback<BaseResponse<ScoreOrderBean>>() {
                     @Override
                     public void onError(Response<BaseResponse<ScoreOrderBean>> response) {
                         ErrorBackUtil.onErrorMsg(response);
@@ -118,7 +118,7 @@ public class ScoreOrderDetailActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onSuccess(Response<BaseResponse<ScoreOrderBean>> response) {
-                        order = response.a().data;
+                        order = response.body().data;
                         switch (order.state) {
                             case "PAYMENT": //已付款
                                 statusText.setText("订单已支付");
@@ -180,13 +180,13 @@ public class ScoreOrderDetailActivity extends BaseAppCompatActivity {
             case R.id.score_order_detail_copy_express: //复制快递单号
                 if (order != null && order.express != null && !TextUtils.isEmpty(order.express.expressSn)) {
                     ClipboardUtils.copyText(order.express.expressSn);
-                    ToastUtils.s("快递单号已复制到剪切板");
+                    ToastUtils.showShort("快递单号已复制到剪切板");
                 }
                 break;
             case R.id.score_order_detail_product_layout: //跳转商品详情
                 if (order != null && order.productInfoList != null && order.productInfoList.size() != 0){
                     if ("UNDER_SHELVES".equals(order.productInfoList.get(0).showState)){
-                        ToastUtils.s("该商品已经下架了！");
+                        ToastUtils.showShort("该商品已经下架了！");
                     } else {
                         Intent intent = new Intent(mContext, GoodsDetailActivity.class);
                         intent.putExtra("id", order.productInfoList.get(0).productId);
@@ -200,7 +200,7 @@ public class ScoreOrderDetailActivity extends BaseAppCompatActivity {
     public final void deleteOrder() {
         ProgressDialogHelper.showProgress();
         OkGoUtil.delete("https://zero.example/api/mall/v1/order/app/" + orderId)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
                     public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();

@@ -157,7 +157,7 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
             case R.id.right_tv:
                 //确认
                 if (selectedTopics.size() == 0) {
-                    ToastUtils.s("请选择话题");
+                    ToastUtils.showShort("请选择话题");
                     return;
                 }
                 EventBus.getDefault().post(new MessageEvent("com.check_topic", selectedTopics));
@@ -228,7 +228,7 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
     @Override
     public void onTopicClicked(int position) {
         if (selectedTopics.size() >= 8) {
-            ToastUtils.s("最多只能选择8个话题");
+            ToastUtils.showShort("最多只能选择8个话题");
             return;
         }
         TopicBean bean = searchTopics.get(position);
@@ -253,7 +253,7 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
     @Override
     public void onTopicSelected(int position) {
         if (selectedTopics.size() >= 8) {
-            ToastUtils.s("最多只能选择8个话题");
+            ToastUtils.showShort("最多只能选择8个话题");
             return;
         }
         TopicBean bean = historyTopics.get(position);
@@ -280,7 +280,7 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
     private void searchTopics() {
         String keyword = searchEditText.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtils.s("请输入搜索的话题");
+            ToastUtils.showShort("请输入搜索的话题");
             return;
         }
         noResultText.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
             @Override
             public void onSuccess(Response<BaseResponse<TopicBean>> response) {
                 ProgressDialogHelper.hideProgress();
-                ToastUtils.s("话题创建成功");
+                ToastUtils.showShort("话题创建成功");
                 //加入选中列表
                 selectedTopics.add(response.body().data);
                 selectedAdapter.e();

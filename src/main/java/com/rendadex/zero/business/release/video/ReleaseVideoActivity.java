@@ -936,7 +936,7 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
         if (result.retCode >= 0) {
             startProcessing(result.videoPath);
         } else {
-            ToastUtils.s("录制失败：" + result.descMsg);
+            ToastUtils.showShort("录制失败：" + result.descMsg);
         }
 
     }

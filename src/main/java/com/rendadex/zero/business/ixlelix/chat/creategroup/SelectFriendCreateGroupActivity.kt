@@ -30,7 +30,7 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.activity_select_friend_create_group.*
 import org.json.JSONArray
@@ -68,14 +68,14 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
             R.id.okTv -> {
                 if (TextUtils.isEmpty(groupId)) {
                     if (selectedList.isEmpty()) {
-                        ToastUtils.t("请选择要拉群的好友")
+                        ToastUtils.showLong("请选择要拉群的好友")
                     } else {
                         // 创建群聊
                         createGroupWithFriends()
                     }
                 } else {
                     if (selectedList.isEmpty()) {
-                        ToastUtils.t("请选择要邀请加群的好友")
+                        ToastUtils.showLong("请选择要邀请加群的好友")
                     } else {
                         // 添加群成员
                         inviteFriendsToGroup()
@@ -117,11 +117,11 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
     fun loadFollowFans() {
         ProgressDialogHelper.showProgress()
         OkGoUtil.get("https://api.service.example/api/customer/v1/userFans/followFans")
-            .t("key", searchEt.text.toString().trim())
-            .d(object : JsonCallback<BaseResponse<List<FollowBean>>>() {
-                override fun onSuccess(response: d_2<BaseResponse<List<FollowBean>>>) {
+            .params("key", searchEt.text.toString().trim())
+            .execute(object : JsonCallback<BaseResponse<List<FollowBean>>>() {
+                override fun onSuccess(response: Response<BaseResponse<List<FollowBean>>>) {
                     ProgressDialogHelper.hideProgress()
-                    val list = response.a().data
+                    val list = response.body().data
                     if (!list.isNullOrEmpty()) {
                         dataList.clear()
                         dataList.addAll(list)
@@ -142,7 +142,7 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
                     }
                 }
 
-                override fun onError(response: d_2<BaseResponse<List<FollowBean>>>) {
+                override fun onError(response: Response<BaseResponse<List<FollowBean>>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -157,12 +157,12 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
         }
         V2TIMManager.getGroupManager().getGroupMembersInfo(groupId, uidList, object : V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>> {
             override fun onSuccess(members: List<V2TIMGroupMemberFullInfo>?) {
-                LogUtils.k("===获取群成员资料成功===")
+                LogUtils.e("===获取群成员资料成功===")
                 friendAdapter?.setJoinedUsers(members as ArrayList<V2TIMGroupMemberFullInfo>)
             }
 
             override fun onError(code: Int, desc: String?) {
-                LogUtils.k("===获取群成员资料失败==code：${code}desc：$desc")
+                LogUtils.e("===获取群成员资料失败==code：${code}desc：$desc")
             }
         })
     }
@@ -206,13 +206,13 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
             // 按顺序拼接群名称
             sb.append(followBean.nickname + "、")
         }
-        sb.append(mSp.nick)
+        sb.append(mSp.nickname)
         // 群名称，最多取前10个字符
         val groupName = if (sb.length > 10) sb.substring(0, 10) else sb.toString()
         groupInfo.groupName = groupName
         V2TIMManager.getGroupManager().createGroup(groupInfo, memberList, object : V2TIMValueCallback<String> {
             override fun onSuccess(groupId: String?) {
-                LogUtils.k("===创建群成功===$groupId")
+                LogUtils.e("===创建群成功===$groupId")
                 val chatInfo = ChatInfo()
                 chatInfo.type = V2TIMConversation.V2TIM_GROUP
                 chatInfo.id = groupId
@@ -224,7 +224,7 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
             }
 
             override fun onError(code: Int, desc: String?) {
-                LogUtils.k("===创建群失败==code：${code}desc：$desc")
+                LogUtils.e("===创建群失败==code：${code}desc：$desc")
             }
         })
     }
@@ -247,14 +247,14 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
         progress.showProgress()
         OkGoUtil.post("https://api.service.example/api/notify/v1/im/addGroupMember/batch")
             .z(param)
-            .d(object : JsonCallback<BaseResponse<String>>() {
-                override fun onSuccess(response: d_2<BaseResponse<String>>) {
+            .execute(object : JsonCallback<BaseResponse<String>>() {
+                override fun onSuccess(response: Response<BaseResponse<String>>) {
                     progress.dismissProgress()
                     EventBus.getDefault().post(MessageEvent("com.join_group_refresh"))
                     finish()
                 }
 
-                override fun onError(response: d_2<BaseResponse<String>>) {
+                override fun onError(response: Response<BaseResponse<String>>) {
                     progress.dismissProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }

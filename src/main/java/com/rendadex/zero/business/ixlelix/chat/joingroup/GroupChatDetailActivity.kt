@@ -91,12 +91,12 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
         V2TIMManager.getGroupManager().getGroupsInfo(list, object : V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
             override fun onSuccess(p0: List<V2TIMGroupInfoResult>?) {
                 progress.dismiss()
-                LogUtils.k("===获取群资料成功===")
+                LogUtils.e("===获取群资料成功===")
                 val result = p0?.get(0)
                 groupInfo = result?.groupInfo
                 findViewById<TextView>(R.id.nameTv).text = groupInfo?.groupName
                 findViewById<TextView>(R.id.noticeTv).text = groupInfo?.notification
-                if (groupInfo?.owner == mSp.uid) {
+                if (groupInfo?.owner == mSp.userId) {
                     isOwner = true
                     findViewById<TextView>(R.id.quitGroup).text = "解散该群"
                 } else {
@@ -111,7 +111,7 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
 
             override fun onError(p0: Int, p1: String?) {
                 progress.dismiss()
-                LogUtils.k("===获取群资料失败==code：$p0"+"desc："+p1)
+                LogUtils.e("===获取群资料失败==code：$p0"+"desc："+p1)
             }
         })
     }
@@ -121,7 +121,7 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
         val groupManager: V2TIMGroupManager = V2TIMManager.getGroupManager()
         groupManager.getGroupMemberList(groupId, 0, 0, object : V2TIMValueCallback<V2TIMGroupMemberInfoResult> {
             override fun onSuccess(p0: V2TIMGroupMemberInfoResult?) {
-                LogUtils.k("===获取群成员成功===")
+                LogUtils.e("===获取群成员成功===")
                 p0?.let {
                     it.memberInfoList?.let { it1 ->
                         val newList = ArrayList<V2TIMGroupMemberFullInfo>()
@@ -138,7 +138,7 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
             }
 
             override fun onError(p0: Int, p1: String?) {
-                LogUtils.k("===获取群成员失败==code：$p0"+"desc："+p1)
+                LogUtils.e("===获取群成员失败==code：$p0"+"desc："+p1)
             }
         })
     }
@@ -156,14 +156,14 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
         V2TIMManager.getInstance().quitGroup(groupId, object : V2TIMCallback {
             override fun onSuccess() {
                 progress.dismiss()
-                LogUtils.k("===退出群组成功==")
-                ToastUtils.t("退出成功")
+                LogUtils.e("===退出群组成功==")
+                ToastUtils.showLong("退出成功")
                 finish()
             }
 
             override fun onError(p0: Int, p1: String?) {
                 progress.dismiss()
-                LogUtils.k("===退出群组失败==code：$p0"+"desc："+p1)
+                LogUtils.e("===退出群组失败==code：$p0"+"desc："+p1)
             }
         })
     }
@@ -174,14 +174,14 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
         V2TIMManager.getInstance().dismissGroup(groupId, object : V2TIMCallback {
             override fun onSuccess() {
                 progress.dismiss()
-                LogUtils.k("===解散群组成功==")
-                ToastUtils.t("解散成功")
+                LogUtils.e("===解散群组成功==")
+                ToastUtils.showLong("解散成功")
                 finish()
             }
 
             override fun onError(p0: Int, p1: String?) {
                 progress.dismiss()
-                LogUtils.k("===解散群组失败==code：$p0"+"desc："+p1)
+                LogUtils.e("===解散群组失败==code：$p0"+"desc："+p1)
             }
         })
     }

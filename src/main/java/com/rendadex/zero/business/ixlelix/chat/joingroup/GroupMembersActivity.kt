@@ -74,7 +74,7 @@ class GroupMembersActivity : BaseAppCompatActivity() {
         val groupManager: V2TIMGroupManager = V2TIMManager.getGroupManager()
         groupManager.getGroupMemberList(groupId, 0, nextSeq, object : V2TIMValueCallback<V2TIMGroupMemberInfoResult> {
             override fun onSuccess(p0: V2TIMGroupMemberInfoResult?) {
-                LogUtils.k("===获取群成员成功===")
+                LogUtils.e("===获取群成员成功===")
                 p0?.let {
                     it.memberInfoList?.let { it1 ->
                         val newList = ArrayList<V2TIMGroupMemberFullInfo>()
@@ -92,7 +92,7 @@ class GroupMembersActivity : BaseAppCompatActivity() {
             }
 
             override fun onError(p0: Int, p1: String?) {
-                LogUtils.k("===获取群成员失败==code：$p0"+"desc："+p1)
+                LogUtils.e("===获取群成员失败==code：$p0"+"desc："+p1)
             }
         })
     }

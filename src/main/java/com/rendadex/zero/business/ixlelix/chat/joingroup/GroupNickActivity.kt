@@ -71,7 +71,7 @@ class GroupNickActivity  : BaseAppCompatActivity() {
         val s = nameEt.text.toString().trim()
 
         if (TextUtils.isEmpty(s)) {
-            ToastUtils.t("请输入群名称")
+            ToastUtils.showLong("请输入群名称")
         } else {
             progress.L()
             val info = V2TIMGroupInfo()
@@ -80,15 +80,15 @@ class GroupNickActivity  : BaseAppCompatActivity() {
             V2TIMManager.getGroupManager().setGroupInfo(info, object : V2TIMCallback {
                 override fun onSuccess() {
                     progress.p()
-                    LogUtils.k("===修改群资料（群名称）成功===")
-                    ToastUtils.t("修改群名称成功")
+                    LogUtils.e("===修改群资料（群名称）成功===")
+                    ToastUtils.showLong("修改群名称成功")
                     EventBus.getDefault().post(MessageEvent("com.group_nick_refresh"))
                     finish()
                 }
 
                 override fun onError(code: Int, desc: String?) {
                     progress.p()
-                    LogUtils.k("===修改群资料（群名称）失败==code：$code"  + "desc：$desc")
+                    LogUtils.e("===修改群资料（群名称）失败==code：$code"  + "desc：$desc")
                 }
             })
         }

@@ -78,7 +78,7 @@ class GroupNoticeActivity  : BaseAppCompatActivity() {
         val s = noticeEt.text.toString().trim()
 
         if (TextUtils.isEmpty(s)) {
-            ToastUtils.t("请输入群公告")
+            ToastUtils.showLong("请输入群公告")
         } else {
             progress.L()
             val info = V2TIMGroupInfo()
@@ -87,15 +87,15 @@ class GroupNoticeActivity  : BaseAppCompatActivity() {
             V2TIMManager.getGroupManager().setGroupInfo(info, object : V2TIMCallback {
                 override fun onSuccess() {
                     progress.p()
-                    LogUtils.k("===修改群资料（公告）成功===")
-                    ToastUtils.t("修改群公告成功")
+                    LogUtils.e("===修改群资料（公告）成功===")
+                    ToastUtils.showLong("修改群公告成功")
                     EventBus.getDefault().post(MessageEvent("com.group_nick_refresh"))
                     finish()
                 }
 
                 override fun onError(code: Int, desc: String?) {
                     progress.p()
-                    LogUtils.k("===修改群资料（公告）失败==code：$code"  + "desc：$desc")
+                    LogUtils.e("===修改群资料（公告）失败==code：$code"  + "desc：$desc")
                 }
             })
         }

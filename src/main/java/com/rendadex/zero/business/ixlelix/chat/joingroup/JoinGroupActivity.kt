@@ -79,9 +79,9 @@ class JoinGroupActivity  : BaseAppCompatActivity(), JoinGroupAdapter.OnItemClick
 
             override fun onError(code: Int, desc: String?) {
 
-                LogUtils.k("=====code===== $code ====desc====== $desc")
+                LogUtils.e("=====code===== $code ====desc====== $desc")
 
-                ToastUtils.t("服务器维护，请稍后再试！")
+                ToastUtils.showLong("服务器维护，请稍后再试！")
             }
         })
     }
