@@ -35,11 +35,11 @@ import com.rendadex.zero.net.ErrorBackUtil;
 import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 
-import common.util.ClipboardHelper;
+import com.blankj.utilcode.util.ClipboardUtils;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +187,7 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                LogUtils.k("===arg===" + platform + "=====" + i + "=====" + throwable.getMessage());
+                LogUtils.e("===arg===" + platform + "=====" + i + "=====" + throwable.getMessage());
             }
 
             @Override
@@ -203,13 +203,13 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
     public final void shareWork() {
         String url = "https://app.example/api/comment/v1/commentService/shareWork/" + (TextUtils.isEmpty(contentId) ? fallbackId : contentId);
         OkGoUtil.<BaseResponse<String>>get(url)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                     }
                 });
     }
@@ -266,8 +266,8 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
                 break;
             case 2://复制链接
                 if (!TextUtils.isEmpty(url)) {
-                    ClipboardHelper.copyText(url);
-                    ToastUtils.s("分享链接已复制到剪切板");
+                    ClipboardUtils.copyText(url);
+                    ToastUtils.showShort("分享链接已复制到剪切板");
                     if (!TextUtils.isEmpty(contentId) || !TextUtils.isEmpty(fallbackId)) {
                         shareWork();
                     }
@@ -312,17 +312,17 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
         ProgressDialogHelper.showProgress();
         String url = "https://app.example/api/content/v1/content/delete/content/" + contentId;
         OkGoUtil.<BaseResponse<String>>delete(url)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         dismiss();
-                        c_2.c().k(new CommentEvent("com.works_delete"));
-                        c_2.c().k(new MessageEvent("com.works_delete"));
+                        EventBus.getDefault().post(new CommentEvent("com.works_delete"));
+                        EventBus.getDefault().post(new MessageEvent("com.works_delete"));
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }

@@ -22,11 +22,11 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 
 import lib.popup.core.PopupFactory;
-import lib.http.client.model.Response2;
-import lib.http.client.request.CallbackRequest;
-import lib.http.client.request.body.OkRequest;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.lzy.okgo.request.base.BodyRequest;
 
-import event.bus.core.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,18 +110,18 @@ public class ValidCodeDialog extends Dialog implements View.OnClickListener, Tex
 			e.printStackTrace();
 		}
 		loadingView.show();
-		OkRequest request = OkGoUtil.post("https://shop-api.example/api/order/v1/order/authPayCommit");
+		BodyRequest request = OkGoUtil.post("https://shop-api.example/api/order/v1/order/authPayCommit");
 		request.upJson(params);
-		((CallbackRequest) request).execute(new JsonCallback<BaseResponse<Boolean>>() {
+		((Request) request).execute(new JsonCallback<BaseResponse<Boolean>>() {
 			@Override
-			public void onSuccess(Response2<BaseResponse<Boolean>> response) {
+			public void onSuccess(Response<BaseResponse<Boolean>> response) {
 				loadingView.dismiss();
 				Boolean data = response.body().data;
 				if (data) {
 					//支付成功
 					errorText.setVisibility(View.GONE);
 					listener.onCodeComplete("支付成功！");
-					MessageBus.getDefault().post(new MessageEvent("com.pay_success"));
+					EventBus.getDefault().post(new MessageEvent("com.pay_success"));
 					dismiss();
 				} else {
 					errorText.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class ValidCodeDialog extends Dialog implements View.OnClickListener, Tex
 			}
 
 			@Override
-			public void onError(Response2<BaseResponse<Boolean>> response) {
+			public void onError(Response<BaseResponse<Boolean>> response) {
 				loadingView.dismiss();
 				errorText.setVisibility(View.VISIBLE);
 				ErrorBackUtil.onErrorMsg(response);

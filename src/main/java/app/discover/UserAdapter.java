@@ -20,7 +20,7 @@ import com.rendadex.zero.net.ErrorBackUtil;
 import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 
 import app.dialog.ConfirmDialog;
 import app.util.GlideImageLoader;
@@ -45,9 +45,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserHolder> {
     public UserHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.holder_user, parent, false);
         UserHolder holder = new UserHolder(rootView);
-        e.f.a.a.f_2.b_2 onItemClickListener = new e.f.a.a.f_2.b_2() {
+        com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener onItemClickListener = new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 InterestPeopleBean data = items.get(holder.getLayoutPosition());
                 Intent intent = new Intent(context, UserHomePageActivity.class);
                 intent.putExtra("uid", data.uid);
@@ -58,20 +58,20 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserHolder> {
         holder.nicknameText.setOnClickListener(onItemClickListener);
         holder.signatureText.setOnClickListener(onItemClickListener);
 
-        holder.followLayout.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.followLayout.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 final InterestPeopleBean data = items.get(holder.getLayoutPosition());
 
                 OkGoUtil.post("https://prod.service.example/api/customer/v1/userFans/add/" + data.uid)
-                        .d(new JsonCallback<BaseResponse<String>>() {
+                        .execute(new JsonCallback<BaseResponse<String>>() {
                             @Override
-                            public void onError(d_2<BaseResponse<String>> response) {
+                            public void onError(Response<BaseResponse<String>> response) {
                                 ErrorBackUtil.onErrorMsg(response);
                             }
 
                             @Override
-                            public void onSuccess(d_2<BaseResponse<String>> response) {
+                            public void onSuccess(Response<BaseResponse<String>> response) {
                                 //status 1 为已关注  0为未关注
                                 data.status = 1;
                                 notifyDataSetChanged();
@@ -80,23 +80,23 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserHolder> {
             }
         });
 
-        holder.followedText.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.followedText.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View view) {
+            public void onDebouncingClick(View view) {
                 final InterestPeopleBean data = items.get(holder.getLayoutPosition());
 
                 new ConfirmDialog(context, "确认取消关注？", new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         OkGoUtil.put("https://prod.service.example/api/customer/v1/userFans/cancel/" + data.uid)
-                                .d(new JsonCallback<BaseResponse<String>>() {
+                                .execute(new JsonCallback<BaseResponse<String>>() {
                                     @Override
-                                    public void onError(d_2<BaseResponse<String>> response) {
+                                    public void onError(Response<BaseResponse<String>> response) {
                                         ErrorBackUtil.onErrorMsg(response);
                                     }
 
                                     @Override
-                                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                                    public void onSuccess(Response<BaseResponse<String>> response) {
                                         //status 1 为已关注  0为未关注
                                         data.status = 0;
                                         notifyDataSetChanged();

@@ -23,8 +23,8 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.photoview.ImageScanAction
-import e.r.a.k.d_2
-import i.a.a.c_2
+import com.lzy.okgo.model.Response
+import org.greenrobot.eventbus.EventBus
 
 class OrderDetailAdapter(context: Context, data: List<OrderDetailListBean>, mode: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -95,8 +95,8 @@ class OrderDetailAdapter(context: Context, data: List<OrderDetailListBean>, mode
         }
         val view: View = LayoutInflater.from(context).inflate(R.layout.item_order_detail, parent, false)
         val holder = ItemViewHolder(view)
-        holder.lookBigLayout.setOnClickListener(object : e.f.a.a.f_2.b_2() {
-            override fun c(view: View?) {
+        holder.lookBigLayout.setOnClickListener(object : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(view: View?) {
                 val imgs = ArrayList<CarStylePicture>()
                 val car = CarStylePicture()
                 car.url = data[holder.layoutPosition].planImage
@@ -107,8 +107,8 @@ class OrderDetailAdapter(context: Context, data: List<OrderDetailListBean>, mode
                 context.startActivity(intent)
             }
         })
-        holder.okTv.setOnClickListener(object : e.f.a.a.f_2.b_2() {
-            override fun c(view: View?) {
+        holder.okTv.setOnClickListener(object : com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(view: View?) {
 
                 val isRemind = sp.getBoolean("isRemind", false)
                 if (isRemind) {
@@ -149,20 +149,20 @@ class OrderDetailAdapter(context: Context, data: List<OrderDetailListBean>, mode
         ProgressDialogHelper.showProgress()
 
         OkGoUtil.put("https://api.example/api/innovation/v1/innovationAccept/update/accounting")
-                .t("productId", productId)
-                .t("uid", uid)
+                .params("productId", productId)
+                .params("uid", uid)
                 .d(AcceptUpdateCallback())
     }
 
     class AcceptUpdateCallback : JsonCallback<BaseResponse<Boolean>>() {
-        override fun onError(response: d_2<BaseResponse<Boolean>>) {
+        override fun onError(response: Response<BaseResponse<Boolean>>) {
             ProgressDialogHelper.hideProgress()
             ErrorBackUtil.onErrorMsg(response)
         }
 
-        override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
+        override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
             ProgressDialogHelper.hideProgress()
-            c_2.c().k(MessageEvent("com.refresh_can_play_list"))
+            EventBus.getDefault().post(MessageEvent("com.refresh_can_play_list"))
         }
 
     }

@@ -16,8 +16,8 @@ import com.rendadex.zero.business.msg.ChatActivity
 import com.rendadex.zero.entity.FollowBean
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import app.widget.click.ViewClickHelper
-import app.chat.login.LoginNavigator
+import common.click.ViewClickHelper
+import com.rendadex.zero.business.login.LoginNavigator
 
 class FriendListAdapter(private var mContext: Context, private var data: List<FollowBean>): RecyclerView.Adapter<FriendListAdapter.FriendViewHolder>() {
 
@@ -65,7 +65,7 @@ class FriendListAdapter(private var mContext: Context, private var data: List<Fo
         view.setOnClickListener(object : ViewClickHelper.OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
                 // Not logged in: go to login instead of opening the chat
-                if (TextUtils.isEmpty(mSp.uid)) {
+                if (TextUtils.isEmpty(mSp.userId)) {
                     LoginNavigator.startLogin(mContext)
                     return
                 }

@@ -20,7 +20,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import app.chat.login.LoginNavigator;
+import com.rendadex.zero.business.login.LoginNavigator;
 import app.util.GlideImageLoader;
 
 /**
@@ -48,7 +48,7 @@ public class GroupInviteHelper {
         V2TIMManager.getInstance().joinGroup(groupId, null, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                LogUtils.k("====加群成功====");
+                LogUtils.e("====加群成功====");
                 openChatPage(context, groupId, groupTitle);
             }
 
@@ -57,12 +57,12 @@ public class GroupInviteHelper {
                 if (code == 10013){
                     openChatPage(context, groupId, groupTitle);
                 } else if (code == 6014) { //未登陆跳转登录
-                    LoginNavigator.navigateToLogin(context);
+                    LoginNavigator.startLogin(context);
                     openChatPage(context, groupId, groupTitle);
                 } else {
                     return;
                 }
-                LogUtils.k("====加群失败====" + code + s);
+                LogUtils.e("====加群失败====" + code + s);
             }
         });
     }

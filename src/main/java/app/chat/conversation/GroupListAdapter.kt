@@ -16,8 +16,8 @@ import com.rendadex.zero.business.msg.ChatActivity
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMGroupInfo
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
-import app.widget.click.ViewClickHelper
-import app.chat.login.LoginNavigator
+import common.click.ViewClickHelper
+import com.rendadex.zero.business.login.LoginNavigator
 
 class GroupListAdapter(private var mContext: Context, private var data: List<V2TIMGroupInfo>) : RecyclerView.Adapter<GroupListAdapter.GroupViewHolder>() {
 
@@ -43,7 +43,7 @@ class GroupListAdapter(private var mContext: Context, private var data: List<V2T
         view.setOnClickListener(object : ViewClickHelper.OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
                 // Not logged in: go to login instead of opening the chat
-                if (TextUtils.isEmpty(mSp.uid)) {
+                if (TextUtils.isEmpty(mSp.userId)) {
                     LoginNavigator.startLogin(mContext)
                     return
                 }

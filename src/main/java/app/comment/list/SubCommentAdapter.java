@@ -34,13 +34,13 @@ import app.dialog.ProgressDialogHelper;
 import app.util.FrameAnimUtils;
 import app.util.GlideImageLoader;
 
-import e.f.a.a.f_2;
-import e.f.a.a.g_2;
-import e.r.a.k.d_2;
-import e.r.a.l.b_2;
-import e.r.a.l.c_2;
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,31 +143,31 @@ public class SubCommentAdapter extends BaseAdapter {
             break;
         }
         final CommentViewHolder finalHolder = holder;
-        holder.praiseLayout.setOnClickListener(new f_2.b_2() {
+        holder.praiseLayout.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 praiseWithAnimation(comment, finalHolder.praiseIcon, finalHolder.praiseCount);
             }
         });
         holder.content.setOnClickListener(new CommentMenuListener(this, comment, position));
         if (position == comments.size() - 1 && comments.size() < total) {
-            LogUtils.k("===p==" + position + "--data--" + comments.size() + "===total==" + total);
+            LogUtils.e("===p==" + position + "--data--" + comments.size() + "===total==" + total);
             holder.moreComments.setVisibility(View.VISIBLE);
             holder.moreComments.setText("查看更多评论");
         } else {
             holder.moreComments.setVisibility(View.GONE);
         }
-        holder.moreComments.setOnClickListener(new f_2.b_2() {
+        holder.moreComments.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
 
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 loadSubComments(comment.contentId, comment.masterId);
             }
         });
-        f_2.b_2 openUserClickListener = new f_2.b_2() {
+        ClickUtils.OnDebouncingClickListener openUserClickListener = new ClickUtils.OnDebouncingClickListener() {
 
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 Intent intent = new Intent(context, UserHomePageActivity.class);
                 intent.putExtra("uid", comment.uid);
                 context.startActivity(intent);
@@ -182,8 +182,8 @@ public class SubCommentAdapter extends BaseAdapter {
         List<BottomMenuDataBean> dataBeans = new ArrayList<>();
         dataBeans.add(new BottomMenuDataBean("回复评论", R.color.comment_menu_item_text_style, 17));
         dataBeans.add(new BottomMenuDataBean("复制", R.color.comment_menu_item_text_style, 17));
-        if (ZeroAppliction.getInstance().mSp.s().equals
-                (vdUid) || ZeroAppliction.getInstance().mSp.s().equals(commentUid)) {
+        if (ZeroAppliction.getInstance().mSp.getUserId().equals
+                (vdUid) || ZeroAppliction.getInstance().mSp.getUserId().equals(commentUid)) {
             dataBeans.add(new BottomMenuDataBean("删除", R.color.comment_menu_item_red_text_style, 17));
         }
         return dataBeans;
@@ -191,18 +191,18 @@ public class SubCommentAdapter extends BaseAdapter {
 
     private void loadSubComments(String videoId, String parentId) {
         ProgressDialogHelper.showProgress();
-        b_2<BaseResponse<ListBean<List<SubCommentDetailBean>>>> request = OkGoUtil.get("https://api.backend.example/api/comment/v1/commentService/subComment/list/" + videoId + "/" + parentId);
-        request.t("firstSubCommentId", firstCommentId);
-        request.s("currentPage", page);
-        request.s("pageSize", 10);
-        request.d(new JsonCallback<BaseResponse<ListBean<List<SubCommentDetailBean>>>>() {
+        GetRequest<BaseResponse<ListBean<List<SubCommentDetailBean>>>> request = OkGoUtil.get("https://api.backend.example/api/comment/v1/commentService/subComment/list/" + videoId + "/" + parentId);
+        request.params("firstSubCommentId", firstCommentId);
+        request.params("currentPage", page);
+        request.params("pageSize", 10);
+        request.execute(new JsonCallback<BaseResponse<ListBean<List<SubCommentDetailBean>>>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<ListBean<List<SubCommentDetailBean>>>> response) {
+            public void onSuccess(Response<BaseResponse<ListBean<List<SubCommentDetailBean>>>> response) {
                 ProgressDialogHelper.hideProgress();
-                if (null != response.a().data.records) {
+                if (null != response.body().data.records) {
                     page++;
                     pageByComment.put((firstCommentId), page);
-                    List<SubCommentDetailBean> data = response.a().data.records;
+                    List<SubCommentDetailBean> data = response.body().data.records;
                     for (SubCommentDetailBean subComment : data) {
                         if (subComment.needReply) {
                             subComment.nickname = "<font color=\"#BBB9D1\">" + subComment.nickname + "</font>" + "<font color=\"#7D7A9E\">" + "回复@" + "</font>" + "<font color=\"#BBB9D1\">" + subComment.upperUserNickName + "</font>";
@@ -214,7 +214,7 @@ public class SubCommentAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onError(d_2<BaseResponse<ListBean<List<SubCommentDetailBean>>>> response) {
+            public void onError(Response<BaseResponse<ListBean<List<SubCommentDetailBean>>>> response) {
                 ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -225,7 +225,7 @@ public class SubCommentAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
-    class CommentMenuListener extends f_2.b_2 {
+    class CommentMenuListener extends ClickUtils.OnDebouncingClickListener {
 
         SubCommentDetailBean comment;
         int position;
@@ -238,7 +238,7 @@ public class SubCommentAdapter extends BaseAdapter {
         }
 
         @Override
-        public void c(View v) {
+        public void onDebouncingClick(View v) {
             if (adapter.listener != null) {
                 adapter.listener.onReplyClick();
             }
@@ -269,8 +269,8 @@ public class SubCommentAdapter extends BaseAdapter {
                         break;
                     case 1:
                         // 复制
-                        g_2.b(menuListener.comment.detail);
-                        ToastUtils.s("已复制当前评论");
+                        ClipboardUtils.copyText(menuListener.comment.detail);
+                        ToastUtils.showShort("已复制当前评论");
                         break;
                     case 2:
                         //删除评论
@@ -285,21 +285,21 @@ public class SubCommentAdapter extends BaseAdapter {
 
     private void requestDelete(final SubCommentAdapter adapter, final String commentId, final int position) {
         ProgressDialogHelper.showProgress();
-        OkGoUtil.delete("https://api.backend.example/api/comment/v1/commentService/" + commentId).d(
+        OkGoUtil.delete("https://api.backend.example/api/comment/v1/commentService/" + commentId).execute(
                 new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         adapter.comments.remove(position);
-                        LogUtils.k("===subtotal==" + total);
+                        LogUtils.e("===subtotal==" + total);
                         total--;
-                        LogUtils.k("===subtotal==" + total);
-                        EventBus.c().k(new CommentEvent("com.delete_comment_call_back"));
+                        LogUtils.e("===subtotal==" + total);
+                        EventBus.getDefault().post(new CommentEvent("com.delete_comment_call_back"));
                         adapter.notifyDataSetChanged();
                     }
 
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -344,14 +344,14 @@ public class SubCommentAdapter extends BaseAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        c_2<BaseResponse<ZanResultBean>> request = OkGoUtil.post("https://api.backend.example/api/praise/v1/praiseService/praiseComment");
-        request.z(jsonObject);
-        request.d(new JsonCallback<BaseResponse<ZanResultBean>>() {
+        PostRequest<BaseResponse<ZanResultBean>> request = OkGoUtil.post("https://api.backend.example/api/praise/v1/praiseService/praiseComment");
+        request.upJson(jsonObject);
+        request.execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
             @Override
-            public void onSuccess(d_2<BaseResponse<ZanResultBean>> response) {
-                comment.hasPraised = response.a().data.praiseStatus;
-                int count = response.a().data.praiseTotal;
-                EventBus.c().k(new MessageEvent("com.refresh_my_like"));
+            public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
+                comment.hasPraised = response.body().data.praiseStatus;
+                int count = response.body().data.praiseTotal;
+                EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
                 if (comment.hasPraised == 1) {
                     praiseIcon.setBackgroundResource(R.drawable.common_icon_liked);
                 } else {
@@ -366,7 +366,7 @@ public class SubCommentAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onError(d_2<BaseResponse<ZanResultBean>> response) {
+            public void onError(Response<BaseResponse<ZanResultBean>> response) {
                 if (comment.hasPraised == 1) {
                     praiseIcon.setBackgroundResource(R.drawable.common_icon_liked);
                 } else {

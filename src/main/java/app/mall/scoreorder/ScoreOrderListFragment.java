@@ -27,7 +27,7 @@ import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_list, container, false);
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         initViews(view);
         initRefresh();
         initRecycler();
@@ -69,7 +69,7 @@ public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initViews(View view) {
@@ -91,28 +91,28 @@ public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
     }
 
     private void loadOrders() {
-        e.r.a.l.e.d_2 requestBuilder = OkGoUtil.get("https://shop.example/api/mall/v1/order/app/list");
+        com.lzy.okgo.request.base.Request requestBuilder = OkGoUtil.get("https://shop.example/api/mall/v1/order/app/list");
         switch (type) {
             case 1:
-                requestBuilder.t("state", "PAYMENT");
+                requestBuilder.params("state", "PAYMENT");
                 break;
             case 2:
-                requestBuilder.t("state", "FINISH");
+                requestBuilder.params("state", "FINISH");
                 break;
         }
-        requestBuilder.s("current", page);
-        requestBuilder.s("size", 10);
-        requestBuilder.d(new JsonCallback<BaseResponse<ListBean<List<ScoreOrderBean>>>>() {
+        requestBuilder.params("current", page);
+        requestBuilder.params("size", 10);
+        requestBuilder.execute(new JsonCallback<BaseResponse<ListBean<List<ScoreOrderBean>>>>() {
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<ListBean<List<ScoreOrderBean>>>> response) {
-                pageData = response.a().data;
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<ScoreOrderBean>>>> response) {
+                pageData = response.body().data;
                 if (page == 1) {
                     orders.clear();
                     refreshLayout.a();
                 } else {
                     refreshLayout.p();
                 }
-                pageData = response.a().data;
+                pageData = response.body().data;
                 if (pageData.records != null) {
                     orders.addAll(pageData.records);
                 }
@@ -130,7 +130,7 @@ public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
             }
 
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<ListBean<List<ScoreOrderBean>>>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<ScoreOrderBean>>>> response) {
                 if (page == 1) {
                     refreshLayout.a();
                 } else {

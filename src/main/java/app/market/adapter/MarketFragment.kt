@@ -29,7 +29,7 @@ import com.youth.banner.indicator.CircleIndicator
 import app.base.BaseFragment
 import app.adapter.user.CheapBuyCarFragment
 import app.dialog.ConfirmDialog
-import app.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.util.LocationManagerUtil
 import app.util.LocationServiceUtil
 import org.greenrobot.eventbus.Subscribe
@@ -65,7 +65,7 @@ class MarketFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        i.a.a.c_2.c().o(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         initClickListeners()
 
         //create and show sub fragment
@@ -80,7 +80,7 @@ class MarketFragment : BaseFragment() {
 
     private val locationListener: LocationManagerUtil.LocationListener = object : LocationManagerUtil.LocationListener {
         override fun onLocationFailed(errorCode: Int) {
-            ToastUtils.t("定位失败！")
+            ToastUtils.showLong("定位失败！")
             val cityTv = requireView().findViewById<TextView>(R.id.cityTv)
             cityTv.text = "定位失败"
             groupBuyFragment?.setRegion(provinceName, cityName)
@@ -267,7 +267,7 @@ class MarketFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        i.a.a.c_2.c().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -23,13 +23,13 @@ import com.rendadex.zero.business.msg.ChatActivity
 import com.rendadex.zero.entity.StoreDetailBean
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 
-import app.client.core.ui.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.util.DateFormatter
 import app.util.GlideImageLoader
 import app.util.PriceFormatter
 import app.util.PrefsManager
 
-import app.common.view.click.ViewClickHelper
+import common.click.ViewClickHelper
 
 class StoreDetailAdapter(mContext: Context, data: List<StoreDetailBean>, brandId: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var context = mContext
@@ -107,7 +107,7 @@ class StoreDetailAdapter(mContext: Context, data: List<StoreDetailBean>, brandId
             storeHolder.chatTv.setOnClickListener(object : ViewClickHelper.OnSingleClickListener() {
                 override fun onSingleClick(v: View?) {
                     // no user id stored: go to login instead of chat
-                    if (TextUtils.isEmpty(prefs.uid)) {
+                    if (TextUtils.isEmpty(prefs.userId)) {
                         LoginNavigator.startLogin(context)
                         return
                     }

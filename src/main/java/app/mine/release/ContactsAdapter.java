@@ -89,9 +89,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     public ContactViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_contacts, parent, false);
         final ContactViewHolder holder = new ContactViewHolder(view);
-        holder.avatarView.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.avatarView.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 ContactsBean contactsBean = contacts.get(holder.getLayoutPosition());
                 if (!TextUtils.isEmpty(contactsBean.focusUid)) {
                     Intent intent = new Intent(context, UserHomePageActivity.class);
@@ -100,21 +100,21 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                 }
             }
         });
-        holder.followLayout.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.followLayout.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 ContactsBean contactsBean = contacts.get(holder.getLayoutPosition());
                 OkGoUtil.post("https://api.example/api/customer/v1/userFans/add/" + contactsBean.focusUid)
-                    .d(new JsonCallback<BaseResponse<String>>() {
+                    .execute(new JsonCallback<BaseResponse<String>>() {
                         @Override
-                        public void onSuccess(e.r.a.k.d_2<BaseResponse<String>> response2) {
-                            ToastUtils.s("关注成功");
+                        public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> response2) {
+                            ToastUtils.showShort("关注成功");
                             contactsBean.status = 1;
                             notifyDataSetChanged();
                         }
 
                         @Override
-                        public void onError(e.r.a.k.d_2<BaseResponse<String>> response2) {
+                        public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response2) {
                             ErrorBackUtil.onErrorMsg(response2);
                         }
                     });
@@ -123,9 +123,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         UnfollowListener unfollowListener = new UnfollowListener(this, holder);
         holder.followingView.setOnClickListener(unfollowListener);
         holder.mutualView.setOnClickListener(unfollowListener);
-        holder.inviteView.setOnClickListener(new e.f.a.a.f_2.b_2() {
+        holder.inviteView.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
             @Override
-            public void c(View v) {
+            public void onDebouncingClick(View v) {
                 ContactsBean contactsBean = contacts.get(holder.getLayoutPosition());
                 requestShareUrl(contactsBean);
             }
@@ -140,14 +140,14 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
     public final void requestShareUrl(final ContactsBean contactsBean) {
         OkGoUtil.get("https://api.example/api/app/v1/common/appShareUrl")
-            .d(new JsonCallback<BaseResponse<ShareAPPBean>>() {
+            .execute(new JsonCallback<BaseResponse<ShareAPPBean>>() {
                 @Override
-                public void onSuccess(e.r.a.k.d_2<BaseResponse<ShareAPPBean>> response2) {
+                public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ShareAPPBean>> response2) {
                     // the response is not used
                 }
 
                 @Override
-                public void onError(e.r.a.k.d_2<BaseResponse<ShareAPPBean>> response2) {
+                public void onError(com.lzy.okgo.model.Response<BaseResponse<ShareAPPBean>> response2) {
                     ErrorBackUtil.onErrorMsg(response2);
                 }
             });

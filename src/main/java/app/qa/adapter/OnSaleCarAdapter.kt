@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.util.GlideImageLoader
 import app.util.PriceFormatter
 import app.util.PrefsManager
@@ -41,8 +41,8 @@ class OnSaleCarAdapter(private var mContext: Context, private var cars: List<OnS
         viewHolder.chatButton.setOnClickListener(object : ViewClickHelper.OnSingleClickListener() {
             override fun onSingleClick(view: View?) {
                 // not logged in: go to login instead of opening the chat
-                if (TextUtils.isEmpty(prefs.uid)) {
-                    LoginNavigator.toLogin(mContext)
+                if (TextUtils.isEmpty(prefs.userId)) {
+                    LoginNavigator.startLogin(mContext)
                     return
                 }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.dialog.ConfirmDialog
 import app.ui.binding.ActivityCarPkEditBinding
-import app.util.ViewClickUtils
+import com.rendadex.zero.utils.ViewClickUtils
 
 import com.blankj.utilcode.util.ToastUtils
 import com.rendadex.zero.R
@@ -85,7 +85,7 @@ class CarPkEditActivity : BaseAppCompatActivity() {
                     }
                 }).show()
             }else{
-                ToastUtils.t("当前没有需要清空的车型")
+                ToastUtils.showLong("当前没有需要清空的车型")
             }
         }, timeInterval = false)
 
@@ -117,7 +117,7 @@ class CarPkEditActivity : BaseAppCompatActivity() {
                     }
                 }).show()
             } else {
-                ToastUtils.t("请选择需要删除的车型")
+                ToastUtils.showLong("请选择需要删除的车型")
             }
         }, timeInterval = false)
     }

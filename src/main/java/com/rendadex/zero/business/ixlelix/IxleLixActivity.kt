@@ -409,9 +409,9 @@ class IxleLixActivity : BaseAppCompatActivity() {
 
     private val locationListener: LocationManagerUtil.LocationListener = object : LocationManagerUtil.LocationListener {
         override fun onLocationChanged(amapLocation: AMapLocation) {
-            LogUtils.k("=====定位成功=====")
-            mSp.y("lat", amapLocation.latitude.toString())
-            mSp.y("lng", amapLocation.longitude.toString())
+            LogUtils.e("=====定位成功=====")
+            mSp.setString("lat", amapLocation.latitude.toString())
+            mSp.setString("lng", amapLocation.longitude.toString())
         }
 
         override fun onLocationError(errCode: Int) {

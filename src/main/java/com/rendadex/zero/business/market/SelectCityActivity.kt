@@ -26,14 +26,14 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
 import e.f.a.a.q
-import e.r.a.k.d_2
+import com.lzy.okgo.model.Response
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
 import app.main.base.ui.adapter.CityAdapter
 import app.util.DensityUtil
 import app.util.LocationManagerUtil
 import app.util.LocationServiceUtil
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import j.a.a_2
 import kotlinx.android.synthetic.main.activity_select_city.*
 import permissions.dispatcher.NeedsPermission
@@ -70,7 +70,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 		}
 
 		override fun onError(errorCode: Int) {
-			ToastUtils.t("定位失败，请重试")
+			ToastUtils.showLong("定位失败，请重试")
 		}
 	}
 
@@ -165,7 +165,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 		bean.cityId = cities[position].cityId
 		bean.provinceId = cities[position].provinceId
 		bean.isLocation = false
-		c_2.c().k(MessageEvent("com.market_select_city", bean))
+		EventBus.getDefault().post(MessageEvent("com.market_select_city", bean))
 		finish()
 	}
 
@@ -180,7 +180,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 				bean.latitude = latitude.toString()
 				bean.longitude = longitude.toString()
 				bean.isLocation = true
-				c_2.c().k(MessageEvent("com.market_select_city", bean))
+				EventBus.getDefault().post(MessageEvent("com.market_select_city", bean))
 				finish()
 			}
 		}
@@ -190,10 +190,10 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 	private fun loadCityList() {
 		ProgressDialogHelper.showProgress()
 		OkGoUtil.get(url)
-			.d(object : JsonCallback() {
-				override fun onSuccess(response: d_2) {
+			.execute(object : JsonCallback() {
+				override fun onSuccess(response: Response) {
 					ProgressDialogHelper.hideProgress()
-					val response: BaseResponse<List<SelectCityBean>> = response.a() as BaseResponse<List<SelectCityBean>>
+					val response: BaseResponse<List<SelectCityBean>> = response.body() as BaseResponse<List<SelectCityBean>>
 					response.data?.let {
 						cities.clear()
 						cities.addAll(it)
@@ -215,7 +215,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 					}
 				}
 
-				override fun onError(response: d_2) {
+				override fun onError(response: Response) {
 					ProgressDialogHelper.hideProgress()
 					ErrorBackUtil.onErrorMsg(response)
 				}

@@ -60,7 +60,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wallet_withdraw)
-        EventBus.c().o(this)//订阅
+        EventBus.getDefault().register(this)//订阅
         initListener()
         initData()
         requestWalletBankList()
@@ -121,14 +121,14 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
     private fun requestWalletBankList() {
         ProgressDialogHelper.show()
         val request = OkGoUtil.get<BaseResponse<MutableList<BankCardListBean>>>("https://app.example/api/account/v1/app/get/userSigning/bankList")
-        request.s("currentPage", 1)   //页码
-        request.s("pageSize", 10)   //每页条数
-        request.d(object : JsonCallback<BaseResponse<MutableList<BankCardListBean>>>() {
+        request.params("currentPage", 1)   //页码
+        request.params("pageSize", 10)   //每页条数
+        request.execute(object : JsonCallback<BaseResponse<MutableList<BankCardListBean>>>() {
             override fun onSuccess(response: Response<BaseResponse<MutableList<BankCardListBean>>>) {
                 ProgressDialogHelper.dismiss()
                 var mDataList: MutableList<BankCardListBean>? = null
-                if (response.a().data != null) {
-                    mDataList = response.a().data
+                if (response.body().data != null) {
+                    mDataList = response.body().data
                 }
                 if (mDataList != null) {
                     this@WalletWithdrawActivity.initBankCards = mDataList
@@ -155,11 +155,11 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
         jsonObject.put("amount", withdrawMoney?.times(100))   //提现金额:分
         jsonObject.put("bankCardId", withdrawBankCardId)   //提现银行卡Id
         val request = OkGoUtil.post<BaseResponse<String>>("https://app.example/api/account/v1/app/jxt/withdrawal/apply")
-        request.z(jsonObject)
-        request.d(object : JsonCallback<BaseResponse<String>>() {
+        request.upJson(jsonObject)
+        request.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onSuccess(response: Response<BaseResponse<String>>) {
                 ProgressDialogHelper.dismiss()
-                this@WalletWithdrawActivity.applyWithdrawSuccess(response.a().data)
+                this@WalletWithdrawActivity.applyWithdrawSuccess(response.body().data)
             }
 
             override fun onError(response: Response<BaseResponse<String>>) {
@@ -193,7 +193,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
      * 申请成功
      */
     private fun applyWithdrawSuccess(withdrawOrderSn: String?) {
-        EventBus.c().k(MessageEvent("com.rendadex.zero.send_upload_success"))
+        EventBus.getDefault().post(MessageEvent("com.rendadex.zero.send_upload_success"))
         WalletWithdrawSuccessActivity.startActivity(mContext, withdrawOrderSn)
     }
 
@@ -252,10 +252,10 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
                             }
                         }).show()
                     } else {
-                        ToastUtils.t("提现金额必须大于0")
+                        ToastUtils.showLong("提现金额必须大于0")
                     }
                 } catch (e: Exception) {
-                    ToastUtils.t("输入提现金额,格式错误")
+                    ToastUtils.showLong("输入提现金额,格式错误")
                     e.printStackTrace()
                 }
             }
@@ -291,7 +291,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
     // 取消 订阅
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().q(this) //取消订阅
+        EventBus.getDefault().unregister(this) //取消订阅
     }
 
     override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {

@@ -49,10 +49,10 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.zhy.view.flowlayout.TagFlowLayout
-import e.r.a.a_2
-import e.r.a.k.d_2
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 import app.adapter.topic.ReleaseTopicSelectAdapter
-import app.shared.common.ui.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.dialog.ProgressDialogHelper
 import app.dialog.SplashAdDialog
 import app.util.DateFormatter
@@ -61,7 +61,7 @@ import app.util.GlideImageEngine
 import app.util.GlideImageLoader
 import app.util.PriceFormatter
 import app.util.TimeUtils
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
@@ -222,9 +222,9 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
      */
     private fun fetchOssToken() {
         a_2.b<BaseResponse<OSSBean>>("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
-            .d(object : JsonCallback<BaseResponse<OSSBean>>() {
-                override fun onSuccess(response: d_2<BaseResponse<OSSBean>>) {
-                    ossBean = response.a().data
+            .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+                override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
+                    ossBean = response.body().data
                     val credentialProvider = OSSStsTokenCredentialProvider(
                         ossBean?.accessKeyId,
                         ossBean?.accessKeySecret,
@@ -245,7 +245,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                     imagePath?.let { uploadImage(it) }
                 }
 
-                override fun onError(response: d_2<BaseResponse<OSSBean>>) {
+                override fun onError(response: Response<BaseResponse<OSSBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -315,7 +315,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
      */
     private fun submit() {
         if (TextUtils.isEmpty(uploadedImageUrl)) {
-            ToastUtils.t("请选择方案图片")
+            ToastUtils.showLong("请选择方案图片")
             return
         }
         val jsonObject = JSONObject()
@@ -327,17 +327,17 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
         }
         ProgressDialogHelper.show()
         OkGoUtil.post<BaseResponse<Boolean>>("https://app-api.example/api/innovation/v1/innovationAccept/add/creative")
-            .z(jsonObject)
-            .d(object : JsonCallback<BaseResponse<Boolean>>() {
-                override fun onSuccess(response: d_2<BaseResponse<Boolean>>) {
+            .upJson(jsonObject)
+            .execute(object : JsonCallback<BaseResponse<Boolean>>() {
+                override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogHelper.dismiss()
                     SplashAdDialog(mContext).show()
                     //发个通知
-                    c_2.c().k(MessageEvent("com.refresh_list"))
+                    EventBus.getDefault().post(MessageEvent("com.refresh_list"))
                     loadDetail()
                 }
 
-                override fun onError(response: d_2<BaseResponse<Boolean>>) {
+                override fun onError(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogHelper.dismiss()
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -350,9 +350,9 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
     internal fun loadDetail() {
         OkGoUtil.get<BaseResponse<CanPlayOrderDetailBean>>(
             "https://app-api.example/api/innovation/v1/innovationAccept/my/acceptDetails/" + orderId)
-            .d(object : JsonCallback<BaseResponse<CanPlayOrderDetailBean>>() {
-                override fun onSuccess(response: d_2<BaseResponse<CanPlayOrderDetailBean>>) {
-                    detailBean = response.a().data
+            .execute(object : JsonCallback<BaseResponse<CanPlayOrderDetailBean>>() {
+                override fun onSuccess(response: Response<BaseResponse<CanPlayOrderDetailBean>>) {
+                    detailBean = response.body().data
                     findViewById<TextView>(R.id.submitTimeTv).text =
                         "接单时间：${DateFormatter.formatTime(detailBean?.acceptTime)}"
                     findViewById<TextView>(R.id.titleTv).text = detailBean?.title
@@ -475,7 +475,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
 
                 }
 
-                override fun onError(response: d_2<BaseResponse<CanPlayOrderDetailBean>>) {
+                override fun onError(response: Response<BaseResponse<CanPlayOrderDetailBean>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
@@ -487,8 +487,8 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
      * 加入群聊
      */
     private fun joinGroup() {
-        if (TextUtils.isEmpty(mSp.uid)) {
-            LoginNavigator.open(mContext)
+        if (TextUtils.isEmpty(mSp.userId)) {
+            LoginNavigator.startLogin(mContext)
             return
         }
         progress.showProgress()
@@ -496,14 +496,14 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
             .joinGroup(detailBean?.groupChatId, null,object :V2TIMCallback{
                 override fun onError(code: Int, desc: String?) {
                     progress.dismissProgress()
-                    LogUtils.k("====加群失败====$code$desc")
+                    LogUtils.e("====加群失败====$code$desc")
                     when (code) {
                         10013 -> {
                             //直接进入群聊
                             openGroupChat()
                         }
                         6014 -> {
-                            LoginNavigator.open(mContext)
+                            LoginNavigator.startLogin(mContext)
                             //用户未登录
                         }
                     }
@@ -511,7 +511,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
 
                 override fun onSuccess() {
                     progress.dismissProgress()
-                    LogUtils.k("====加群成功====")
+                    LogUtils.e("====加群成功====")
                     openGroupChat()
                 }
 

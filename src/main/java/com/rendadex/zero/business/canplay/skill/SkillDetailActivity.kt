@@ -10,7 +10,7 @@ import app.adapter.topic.ReleaseTopicFlowAdapter
 import app.adapter.topic.UserHeadAdapter
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
-import app.common.core.ui.login.LoginNavigator
+import com.rendadex.zero.business.login.LoginNavigator
 import app.util.DateFormatter
 import app.util.PriceFormatter
 import com.blankj.utilcode.util.LogUtils
@@ -139,25 +139,25 @@ class SkillDetailActivity : BaseAppCompatActivity() {
      * 加入群聊
      */
     private fun joinGroup() {
-        if (TextUtils.isEmpty(mSp.uid)) {
-            LoginNavigator.navigate(mContext)
+        if (TextUtils.isEmpty(mSp.userId)) {
+            LoginNavigator.startLogin(mContext)
             return
         }
         progress.showProgress()
         V2TIMManager.getInstance().joinGroup(canPlayBean?.groupChatId, null, object : V2TIMCallback {
             override fun onSuccess() {
                 progress.hideProgress()
-                LogUtils.k("====加群成功====")
+                LogUtils.e("====加群成功====")
                 openGroupChat()
             }
 
             override fun onError(code: Int, message: String?) {
                 progress.hideProgress()
                 when (code) {
-                    6014 -> LoginNavigator.navigate(mContext)
+                    6014 -> LoginNavigator.startLogin(mContext)
                     10013 -> openGroupChat()
                 }
-                LogUtils.k("====加群失败====$code$message")
+                LogUtils.e("====加群失败====$code$message")
             }
         })
     }
@@ -222,7 +222,7 @@ class SkillDetailActivity : BaseAppCompatActivity() {
                             putExtra("id", skillId)
                         })
                     } else {
-                        ToastUtils.t("接单失败")
+                        ToastUtils.showLong("接单失败")
                     }
                     addCustomAgentTrack(skillId, canPlayBean?.title, "can_play_technology_content_partake")
                 }

@@ -19,11 +19,11 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.utils.MyLinearLayoutManager;
 
-import e.r.a.l.e.d_2;
+import com.lzy.okgo.request.base.Request;
 
 import app.address.AddressListAdapter;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class AddressActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address);
         //订阅
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         initView();
         setupAdapter();
         initListener();
@@ -91,7 +91,7 @@ public class AddressActivity extends BaseAppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         //取消订阅
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -102,20 +102,20 @@ public class AddressActivity extends BaseAppCompatActivity {
     }
 
     public final void loadAddresses() {
-        d_2 getAddress = OkGoUtil.get("https://api.example/api/customer/v1/customerAddress");
-        getAddress.s("currentPage", 1);
-        getAddress.s("pageSize", 10);
-        getAddress.d(new JsonCallback<BaseResponse<ListBean<List<AddressBean>>>>() {
+        Request getAddress = OkGoUtil.get("https://api.example/api/customer/v1/customerAddress");
+        getAddress.params("currentPage", 1);
+        getAddress.params("pageSize", 10);
+        getAddress.execute(new JsonCallback<BaseResponse<ListBean<List<AddressBean>>>>() {
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<ListBean<List<AddressBean>>>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<AddressBean>>>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<ListBean<List<AddressBean>>>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<AddressBean>>>> response) {
                 addresses.clear();
-                if (response.a().data.records != null) {
-                    addresses.addAll(response.a().data.records);
+                if (response.body().data.records != null) {
+                    addresses.addAll(response.body().data.records);
                 }
                 adapter.notifyDataSetChanged();
                 if (addresses.size() == 0) {

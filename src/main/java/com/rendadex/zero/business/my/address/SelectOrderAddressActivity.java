@@ -21,11 +21,11 @@ import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.utils.MyLinearLayoutManager;
 import com.rendadex.zero.view.CustomBar;
 
-import e.r.a.l.e.d_2;
+import com.lzy.okgo.request.base.Request;
 
 import app.address.SelectAddressAdapter;
 
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class SelectOrderAddressActivity extends BaseAppCompatActivity implements
     @Override
     public void onAddressSelected(AddressBean address) {
         adapter.setSelectedAddress(address);
-        c_2.c().k(new MessageEvent("com.select_order_address", address));
+        EventBus.getDefault().post(new MessageEvent("com.select_order_address", address));
         finish();
     }
 
@@ -75,20 +75,20 @@ public class SelectOrderAddressActivity extends BaseAppCompatActivity implements
     }
 
     public final void loadAddresses() {
-        d_2 getAddress = OkGoUtil.get("https://api.example/api/customer/v1/customerAddress");
-        getAddress.s("currentPage", 1);
-        getAddress.s("pageSize", 10);
-        getAddress.d(new JsonCallback<BaseResponse<ListBean<List<AddressBean>>>>() {
+        Request getAddress = OkGoUtil.get("https://api.example/api/customer/v1/customerAddress");
+        getAddress.params("currentPage", 1);
+        getAddress.params("pageSize", 10);
+        getAddress.execute(new JsonCallback<BaseResponse<ListBean<List<AddressBean>>>>() {
             @Override
-            public void onError(e.r.a.k.d_2<BaseResponse<ListBean<List<AddressBean>>>> response) {
+            public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<AddressBean>>>> response) {
                 ErrorBackUtil.onErrorMsg(response);
             }
 
             @Override
-            public void onSuccess(e.r.a.k.d_2<BaseResponse<ListBean<List<AddressBean>>>> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<AddressBean>>>> response) {
                 addresses.clear();
-                if (response.a().data.records != null) {
-                    addresses.addAll(response.a().data.records);
+                if (response.body().data.records != null) {
+                    addresses.addAll(response.body().data.records);
                 }
                 adapter.setSelectedAddress(selectedAddress);
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class SelectOrderAddressActivity extends BaseAppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_order_address);
         //订阅
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         //初始化
         initData();
         initView();
@@ -137,7 +137,7 @@ public class SelectOrderAddressActivity extends BaseAppCompatActivity implements
     public void onDestroy() {
         super.onDestroy();
         //取消订阅
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -22,11 +22,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
 import app.follow.FollowAdapter;
-import e.r.a.k.d_2;
+import com.lzy.okgo.model.Response;
 import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
-import i.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,12 +62,12 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().k(new MessageEvent("com.get_my_unread"));
+        EventBus.getDefault().post(new MessageEvent("com.get_my_unread"));
     }
 
     public final void initData(){
         uid = getIntent().getStringExtra("uid");
-        if (mSp.s().equals(uid)){
+        if (mSp.getUserId().equals(uid)){
             toolbar.setTitleName("我的粉丝");
         }else{
             toolbar.setTitleName("TA的粉丝");
@@ -94,14 +94,14 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
     public void followUser(String fansId, int position){
         ProgressDialogHelper.showProgress();
         OkGoUtil.post("https://api.backend.example/api/customer/v1/userFans/add/" + fansId)
-                .d(new JsonCallback<BaseResponse<String>>() {
+                .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         fans.get(position).status = 1;
                         adapter.notifyDataSetChanged();
@@ -112,15 +112,15 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
     public void unfollowUser(String fansId, int position){
         ProgressDialogHelper.showProgress();
         OkGoUtil.put("https://api.backend.example/api/customer/v1/userFans/cancel/" + fansId)
-                .d(new JsonCallback<BaseResponse<String> >() {
+                .execute(new JsonCallback<BaseResponse<String> >() {
                     @Override
-                    public void onError(d_2<BaseResponse<String>> response) {
+                    public void onError(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<String>> response) {
+                    public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();
                         fans.get(position).status = 0;
                         adapter.notifyDataSetChanged();
@@ -155,11 +155,11 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
 
     public final void loadFans(){
         OkGoUtil.get("https://api.backend.example/api/customer/v1/userFans/fans/" + uid)
-                .s("currentPage", currentPage)
-                .s("pageSize", 10)
-                .d(new JsonCallback<BaseResponse<ListBean<List<FollowBean>>>>() {
+                .params("currentPage", currentPage)
+                .params("pageSize", 10)
+                .execute(new JsonCallback<BaseResponse<ListBean<List<FollowBean>>>>() {
                     @Override
-                    public void onError(d_2<BaseResponse<ListBean<List<FollowBean>>>> response) {
+                    public void onError(Response<BaseResponse<ListBean<List<FollowBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         if (currentPage == 1){
                             refreshLayout.a();
@@ -170,10 +170,10 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
                     }
 
                     @Override
-                    public void onSuccess(d_2<BaseResponse<ListBean<List<FollowBean>>>> response) {
+                    public void onSuccess(Response<BaseResponse<ListBean<List<FollowBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
-                        if (mSp.s().equals(uid)){
-                            c_2.c().k(new MessageEvent("com.refresh_my_page_num"));
+                        if (mSp.getUserId().equals(uid)){
+                            EventBus.getDefault().post(new MessageEvent("com.refresh_my_page_num"));
                         }
                         if (currentPage == 1){
                             fans.clear();
@@ -181,7 +181,7 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
                         }else{
                             refreshLayout.p();
                         }
-                        pageData = response.a().data;
+                        pageData = response.body().data;
                         if (pageData.records != null){
                             fans.addAll(pageData.records);
                         }

@@ -26,13 +26,13 @@ import com.youth.banner.listener.OnPageChangeListener;
 import app.dialog.GoodsCountDialog;
 import app.dialog.ShareDialog2;
 import app.mall.BannerImageAdapter;
-import app.mine.LoginNavigator;
+import com.rendadex.zero.business.login.LoginNavigator;
 import app.util.DateFormatter;
 import app.util.GlideImageLoader;
 
-import e.r.a.k.Response;
+import com.lzy.okgo.model.Response;
 
-import i.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -78,20 +78,20 @@ public class GoodsDetailActivity extends BaseAppCompatActivity implements OnPage
             case R.id.exchange_button:
                 if (TextUtils.isEmpty(mSp.getToken())) {
                     //跳转到登录页
-                    LoginNavigator.toLogin(this);
+                    LoginNavigator.startLogin(this);
                     return;
                 }
                 if (goods != null && userPoints != -1) {
                     if (userPoints < goods.pointPrice) {
-                        ToastUtils.s("您的积分还不够哦，\n赶紧做任务累积积分把我带回家吧！");
+                        ToastUtils.showShort("您的积分还不够哦，\n赶紧做任务累积积分把我带回家吧！");
                         return;
                     }
                     if (goods.surplusCount <= 0) {
-                        ToastUtils.s("商品库存不足");
+                        ToastUtils.showShort("商品库存不足");
                         return;
                     }
                     if (!"NONE".equals(goods.restrictionType) && goods.restrictionValue <= 0) {
-                        ToastUtils.s("已达兑换上限");
+                        ToastUtils.showShort("已达兑换上限");
                         return;
                     }
                     new GoodsCountDialog(mContext, goods, userPoints).show();
@@ -104,7 +104,7 @@ public class GoodsDetailActivity extends BaseAppCompatActivity implements OnPage
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_detail);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         initData();
         initView();
         initListener();
@@ -114,7 +114,7 @@ public class GoodsDetailActivity extends BaseAppCompatActivity implements OnPage
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -169,10 +169,10 @@ public class GoodsDetailActivity extends BaseAppCompatActivity implements OnPage
      */
     public final void loadGoodsDetail() {
         OkGoUtil.get("https://api.example/api/mall/v1/product/pc/productId/" + goodsId)
-                .d(new JsonCallback<BaseResponse<GoodsDetailBean>>() {
+                .execute(new JsonCallback<BaseResponse<GoodsDetailBean>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<GoodsDetailBean>> response) {
-                        goods = response.a().data;
+                        goods = response.body().data;
 
                         //组装banner数值
                         if (goods.imagesList != null && goods.imagesList.size() != 0) {
@@ -256,11 +256,11 @@ public class GoodsDetailActivity extends BaseAppCompatActivity implements OnPage
     //获取用户的积分
     public final void loadUserPoints() {
         OkGoUtil.get("https://api.example/api/user/v1/userPoints/userCurSumPoints")
-                .t("uid", mSp.getUid())
-                .d(new JsonCallback<BaseResponse<Integer>>() {
+                .params("uid", mSp.getUserId())
+                .execute(new JsonCallback<BaseResponse<Integer>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<Integer>> response) {
-                        userPoints = response.a().data;
+                        userPoints = response.body().data;
                     }
 
                     @Override
