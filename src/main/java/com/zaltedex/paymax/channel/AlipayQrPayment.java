@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.velrorio.http.util.HttpUtils;
 import com.velrorio.http.util.IRequestListener;
-import com.velrorio.http.y;
+import com.velrorio.http.HttpError;
 import com.zaltedex.paymax.PayResult;
 import com.zaltedex.paymax.PaymaxCallback;
 import com.zaltedex.paymax.PaymaxLogger;
@@ -47,11 +47,11 @@ public class AlipayQrPayment extends BasePayment implements IRequestListener {
         AliQRModel model = new AliQRModel();
         AliQRModel.Request request = (AliQRModel.Request) model.request;
         String postData = request.buildPostData(orderData);
-        HttpUtils.request(activity, "", this, postData, com.velrorio.pay.a.b.a_2.h, "");
+        HttpUtils.request(activity, "", this, postData, com.velrorio.pay.config.AppConstants.qrCodePaymentUrl, "");
     }
 
     @Override
-    public void onErrorResponse(String tag, y error, String type) {
+    public void onErrorResponse(String tag, HttpError error, String type) {
         PaymaxLogger.log(error.toString());
     }
 

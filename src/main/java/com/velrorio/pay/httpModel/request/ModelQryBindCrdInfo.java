@@ -31,7 +31,7 @@ public class ModelQryBindCrdInfo extends BaseModel<ModelQryBindCrdInfo.Request, 
 
         public ResponseBindCardList responseBindCardList = new ResponseBindCardList();
 
-        public void parseResponseParams(JSONObject object) {
+        public void parseResponseParams(JSONObject object) throws JSONException {
 
             try {
                 responseBindCardList.setBindCrdrdNum(object.optString("bindCrdrdNum"));

@@ -12,7 +12,7 @@ public class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 点击发送验证短信按钮
-		SDK_StartJarActivity.invokeSendSmsCode(activity);
+		SDK_StartJarActivity.requestSmsCode(activity);
 
 	}
 

@@ -13,7 +13,7 @@ public class ItemSelectListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int index,
 			long id) {
-		SDK_StartJarActivity.invokeShowCardInfo(activity, index);
+		SDK_StartJarActivity.openPayDialog(activity, index);
 	}
 	
 }

@@ -16,10 +16,10 @@ public class MsgLoginSubmitListener implements View.OnClickListener {
 		SDK_MsgLoginActivity.setUserName(activity, SDK_MsgLoginActivity.getUserNameEdit(activity).getText().toString());
 		if (SDK_MsgLoginActivity.getUserName(activity).length() != 11) {
 			ToastUtils.show(
-					SDK_MsgLoginActivity.getActivityContext(activity),
+					SDK_MsgLoginActivity.getContext(activity),
 					"请输入11位手机号码");
 		} else {
-			SDK_MsgLoginActivity.invokeSendSmsCode(activity);
+			SDK_MsgLoginActivity.requestSmsCode(activity);
 		}
 	}
 

@@ -14,8 +14,8 @@ public class OpenCardPayListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ActivityNavigator.startActivity(SDK_StartJarActivity.getActivityContext(activity),
-				InputCardNoActivity.class, "", SDK_StartJarActivity.getExtras2(activity));
+		ActivityNavigator.startActivity(SDK_StartJarActivity.getContext(activity),
+				InputCardNoActivity.class, "", SDK_StartJarActivity.getExtras(activity));
 	}
 
 }

@@ -13,8 +13,8 @@ public class OpenMercNameListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ActivityNavigator.startActivity(SDK_StartJarActivity.getContextForDialog(activity),
-				SDK_MercNameActivity.class, "", SDK_StartJarActivity.getExtrasForDialog(activity));
+		ActivityNavigator.startActivity(SDK_StartJarActivity.getDialogContext(activity),
+				SDK_MercNameActivity.class, "", SDK_StartJarActivity.getExtraBundle(activity));
 	}
 
 }

@@ -11,7 +11,7 @@ public class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SDK_StartJarActivity.invokeQueryCards(activity);
+		SDK_StartJarActivity.refreshBindCards(activity);
 	}
 	
 	

@@ -11,7 +11,7 @@ public class ResendCodeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SDK_MsgLoginActivity.invokeValidateInput(activity);
+		SDK_MsgLoginActivity.checkInput(activity);
 	}
 
 }

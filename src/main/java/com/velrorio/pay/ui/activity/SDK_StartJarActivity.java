@@ -15,7 +15,7 @@ import com.velrorio.http.HttpError;
 import com.velrorio.http.init.LKL_ApplicationController;
 import com.velrorio.http.util.ToastUtils;
 import com.velrorio.pay.R;
-import com.velrorio.pay.tools.AmountFormatter;
+import com.velrorio.pay.common.AmountUtils;
 import com.velrorio.pay.httpModel.request.ModelBindCrdPay;
 import com.velrorio.pay.httpModel.request.ModelDeleteBindCrd;
 import com.velrorio.pay.httpModel.request.ModelQryBindCrdInfo;
@@ -129,7 +129,7 @@ public class SDK_StartJarActivity extends CommonBaseActivity {
         if (TextUtils.equals("1", isExist) && isLogin){
             initCardList();
         }else {
-            ActivityNavigator.navigate(context, InputCardNoActivity.class, "", extras);
+            ActivityNavigator.startActivity(context, InputCardNoActivity.class, "", extras);
         }
 
     }
@@ -271,7 +271,7 @@ public class SDK_StartJarActivity extends CommonBaseActivity {
                 loadingDialog.dismiss();
                 if ("MHC00000".equals(LKL_ApplicationController.responseCommon.getReturnCode())) {
                     payDialog.dismiss();
-                    ActivityNavigator.navigate(context, SuccessActivity.class, "", extras);
+                    ActivityNavigator.startActivity(context, SuccessActivity.class, "", extras);
 
                 } else {
                     payDialog.commitButton.setEnabled(true);
@@ -291,7 +291,7 @@ public class SDK_StartJarActivity extends CommonBaseActivity {
                         default:
                             payDialog.dismiss();
                             extras.putString("errMsg", message);
-                            ActivityNavigator.navigate(context, FailureActivity.class, "", extras);
+                            ActivityNavigator.startActivity(context, FailureActivity.class, "", extras);
                             break;
                     }
 
@@ -349,7 +349,7 @@ public class SDK_StartJarActivity extends CommonBaseActivity {
         countDownTimer = new SmsCountDownTimer(60000L, 1000L, payDialog.getCodeView,
                 getResources().getColorStateList(R.color.lkl_gray), getResources().getColorStateList(R.color.basic_color),
                 "s后重发", "发送验证码");
-        payDialog.payMoneyView.setText(AmountFormatter.format(totalAmount, 2));
+        payDialog.payMoneyView.setText(AmountUtils.formatAmount(totalAmount, 2));
         payDialog.merchantNameView.setText(extras.getString("mercCnm"));
         String bnkName = currCardInfo.bnkName;
         String cardType = "";

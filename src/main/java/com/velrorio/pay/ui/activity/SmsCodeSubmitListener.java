@@ -14,15 +14,15 @@ public class SmsCodeSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SDK_StartJarActivity.setSmsCode(activity, SDK_StartJarActivity.getPayDialog(activity).smsCodeEdit.getText().toString());
+		SDK_StartJarActivity.setSmsCode(activity, SDK_StartJarActivity.getPayDialog(activity).msgCodeInput.getText().toString());
 		if (TextUtils.isEmpty(SDK_StartJarActivity.getSmsCode(activity))) {
 			ToastUtils.show(
-					SDK_StartJarActivity.getContextForSms(activity),
+					SDK_StartJarActivity.getPayContext(activity),
 					"短信验证码不能为空");
 			return;
 		} else {
 			// 发起绑卡协议
-			SDK_StartJarActivity.invokeBindQuickPay(activity);
+			SDK_StartJarActivity.startBindPay(activity);
 		}
 
 

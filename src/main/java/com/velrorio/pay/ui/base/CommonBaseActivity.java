@@ -22,7 +22,7 @@ import com.velrorio.http.util.ToastUtils;
 import com.velrorio.pay.R;
 import com.velrorio.pay.config.AppConstants;
 import com.velrorio.pay.common.ActivityStack;
-import com.velrorio.pay.common.NetworkInfo2;
+import com.velrorio.pay.util.NetworkInfo2;
 import com.velrorio.pay.ui.LoadingDialog;
 import com.velrorio.pay.support.handler.CallbackHandler;
 import com.velrorio.pay.support.view.statusbar.StatusBarUtils;

@@ -20,7 +20,7 @@ public class AgreementConfirmClickListener implements View.OnClickListener {
                 BindCardActivity.getSubmitButton(activity).setBackgroundResource(R.drawable.lkl_bg_corner_btn_gray_more);
                 BindCardActivity.getSubmitButton(activity).setEnabled(false);
             } else {
-                ToastUtils.show(BindCardActivity.getContextL(activity), "请先阅读示例服务协议并同意");
+                ToastUtils.show(BindCardActivity.getContext(activity), "请先阅读示例服务协议并同意");
             }
         }
     }

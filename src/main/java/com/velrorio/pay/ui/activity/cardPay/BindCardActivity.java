@@ -1,6 +1,7 @@
 package com.velrorio.pay.ui.activity.cardPay;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -18,7 +19,7 @@ import com.velrorio.http.HttpError;
 import com.velrorio.http.init.LKL_ApplicationController;
 import com.velrorio.http.util.ToastUtils;
 import com.velrorio.pay.R;
-import com.velrorio.pay.common.DeviceIdEncoder;
+import com.velrorio.pay.util.DeviceIdEncoder;
 import com.velrorio.pay.httpModel.request.ModelBindCrdSendSms;
 import com.velrorio.pay.httpModel.request.ModelQryProtocol;
 import com.velrorio.pay.ui.base.CommonBaseActivity;
@@ -52,6 +53,47 @@ public class BindCardActivity extends CommonBaseActivity {
 	public String lklProtocolName, bankProtocolName, lklProtocolPage, bankProtocolPage;
 
 	public NormalHintDialog errorDialog; 
+
+	// Accessors used by the listener classes of this screen
+	public static boolean validateForm(BindCardActivity activity) {
+		return activity.validateInput();
+	}
+
+	public static void sendBindSmsFor(BindCardActivity activity) {
+		activity.sendBindSms();
+	}
+
+	public static CheckBox getAgreeCheckBox(BindCardActivity activity) {
+		return activity.agreeCheckBox;
+	}
+
+	public static Button getSubmitButton(BindCardActivity activity) {
+		return activity.submitButton;
+	}
+
+	public static Context getContext(BindCardActivity activity) {
+		return activity.context;
+	}
+
+	public static Bundle getExtras(BindCardActivity activity) {
+		return activity.extras;
+	}
+
+	public static String getLklProtocolName(BindCardActivity activity) {
+		return activity.lklProtocolName;
+	}
+
+	public static String getLklProtocolPage(BindCardActivity activity) {
+		return activity.lklProtocolPage;
+	}
+
+	public static String getBankProtocolName(BindCardActivity activity) {
+		return activity.bankProtocolName;
+	}
+
+	public static String getBankProtocolPage(BindCardActivity activity) {
+		return activity.bankProtocolPage;
+	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

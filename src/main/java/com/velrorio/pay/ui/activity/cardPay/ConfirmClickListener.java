@@ -17,11 +17,11 @@ public class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         InputMessageCodeActivity.setSmsCode(activity, InputMessageCodeActivity.getMsgCodeEdit(activity).getText().toString());
         if (TextUtils.isEmpty(InputMessageCodeActivity.getSmsCode(activity))) {
-            ToastUtils.show(InputMessageCodeActivity.getToastContext(activity), "验证码不能为空");
+            ToastUtils.show(InputMessageCodeActivity.getActivityContext(activity), "验证码不能为空");
         } else {
             InputMessageCodeActivity.getSureButton(activity).setEnabled(false);
             InputMessageCodeActivity.getSureButton(activity).setBackgroundResource(R.drawable.lkl_bg_corner_btn_gray_more);
-            InputMessageCodeActivity.triggerRequestBindPay(activity);
+            InputMessageCodeActivity.callRequestBindPay(activity);
         }
     }
 }

@@ -13,8 +13,8 @@ public class FirstProtocolClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BindCardActivity.peekBundleN(activity).putString("protocolName", BindCardActivity.getLklProtocolName(activity));
-        BindCardActivity.peekBundleP(activity).putString("protocolPage", BindCardActivity.getLklProtocolPage(activity));
-        ActivityNavigator.start(BindCardActivity.getContextQ(activity), HtmlProtocolActivity.class, "", BindCardActivity.peekBundleC(activity));
+        BindCardActivity.getExtras(activity).putString("protocolName", BindCardActivity.getLklProtocolName(activity));
+        BindCardActivity.getExtras(activity).putString("protocolPage", BindCardActivity.getLklProtocolPage(activity));
+        ActivityNavigator.startActivity(BindCardActivity.getContext(activity), HtmlProtocolActivity.class, "", BindCardActivity.getExtras(activity));
     }
 }

@@ -20,7 +20,7 @@ import com.velrorio.http.util.ToastUtils;
 import com.velrorio.pay.R;
 import com.velrorio.pay.httpModel.request.ModelLogoff;
 import com.velrorio.pay.httpModel.request.ModelQryCrdInfo;
-import com.velrorio.pay.tools.AmountFormatter;
+import com.velrorio.pay.common.AmountUtils;
 import com.velrorio.pay.ui.base.CommonBaseActivity;
 import com.velrorio.pay.utils.ui.ActivityNavigator;
 import com.velrorio.pay.ui.LogOffDialog;
@@ -136,7 +136,7 @@ public class InputCardNoActivity extends CommonBaseActivity {
 	public void initData() {
 		mercNameView.setText(extras.getString("mercCnm"));
 		totalAmount = extras.getString("totalAmount");
-		payMoneyView.setText(AmountFormatter.format(totalAmount, 2));
+		payMoneyView.setText(AmountUtils.formatAmount(totalAmount, 2));
 		isLogin = extras.getBoolean("isLogin");
 		findView(R.id.action_bar_back).setOnClickListener(new BackClickListener(this));
 		if (isLogin) {
@@ -223,7 +223,7 @@ public class InputCardNoActivity extends CommonBaseActivity {
 						extras.putString("crdNoLast", qryCrdInfoModel.response.responseCardInfo.getCrdNoLast());
 						String crdTyp = qryCrdInfoModel.response.responseCardInfo.getCrdTyp();
 						if (TextUtils.equals("0", crdTyp) || TextUtils.equals("1", crdTyp)) {
-							ActivityNavigator.start(context, BindCardActivity.class, "", extras);
+							ActivityNavigator.startActivity(context, BindCardActivity.class, "", extras);
 						} else {
 							ToastUtils.show(context, "暂不支持该类型的银行卡");
 						}

@@ -20,7 +20,7 @@ import com.velrorio.pay.ui.activity.payResult.FailureActivity;
 import com.velrorio.pay.ui.activity.payResult.SuccessActivity;
 import com.velrorio.pay.ui.base.CommonBaseActivity;
 import com.velrorio.pay.utils.ui.ActivityNavigator;
-import com.velrorio.pay.utils.ui.CountDownButtonTimer;
+import com.velrorio.pay.utils.ui.SmsCountDownTimer;
 import com.velrorio.pay.ui.MsgCodeHintDialog;
 import com.velrorio.pay.ui.NormalHintDialog;
 
@@ -40,7 +40,7 @@ public class InputMessageCodeActivity extends CommonBaseActivity {
 	public TextView unReceiveCodeView;
 	public MsgCodeHintDialog loadingDialog2;
 	public NormalHintDialog errorDialog;
-	public CountDownButtonTimer sendCodeTimer;
+	public SmsCountDownTimer sendCodeTimer;
 
 	// Accessors used by the listener classes of this screen
 	public static void callRequestSmsCode(InputMessageCodeActivity activity) {
@@ -103,7 +103,7 @@ public class InputMessageCodeActivity extends CommonBaseActivity {
 	public void initData() {
 		loadingDialog2 = new MsgCodeHintDialog(this, R.style.toast_dialog);
 		errorDialog = new NormalHintDialog(this, R.style.toast_dialog);
-		sendCodeTimer = new CountDownButtonTimer(60000L, 1000L, getCodeView, getResources().getColorStateList(R.color.lkl_gray), getResources().getColorStateList(R.color.basic_color), "s后重发", "发送验证码");
+		sendCodeTimer = new SmsCountDownTimer(60000L, 1000L, getCodeView, getResources().getColorStateList(R.color.lkl_gray), getResources().getColorStateList(R.color.basic_color), "s后重发", "发送验证码");
 		sendSmsModel = new ModelBindCrdSendSms();
 		bindPayModel = new ModelBindCrdPay();
 		bankPhone = extras.getString("bnkPhone");
@@ -179,7 +179,7 @@ public class InputMessageCodeActivity extends CommonBaseActivity {
 				sureButton.setEnabled(true);
 				sureButton.setBackgroundResource(R.drawable.lkl_bg_corner_lkl_blue);
 				if ("MHC00000".equals(LKL_ApplicationController.responseCommon.getReturnCode())) {
-					ActivityNavigator.start(context, SuccessActivity.class, "", extras);
+					ActivityNavigator.startActivity(context, SuccessActivity.class, "", extras);
 				} else {
 					String failureInfo = LKL_ApplicationController.responseCommon.getMessage();
 					String errcode = LKL_ApplicationController.responseCommon.getReturnCode();
@@ -192,7 +192,7 @@ public class InputMessageCodeActivity extends CommonBaseActivity {
 							break;
 						default:
 							extras.putString("errMsg", failureInfo);
-							ActivityNavigator.start(context, FailureActivity.class, "", extras);
+							ActivityNavigator.startActivity(context, FailureActivity.class, "", extras);
 							break;
 					}
 				}

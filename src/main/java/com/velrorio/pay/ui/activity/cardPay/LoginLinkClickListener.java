@@ -14,6 +14,6 @@ public class LoginLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ActivityNavigator.start(InputCardNoActivity.getLoginContext(activity), SDK_MsgLoginActivity.class, "", InputCardNoActivity.getLoginExtras(activity));
+		ActivityNavigator.startActivity(InputCardNoActivity.getLoginContext(activity), SDK_MsgLoginActivity.class, "", InputCardNoActivity.getLoginExtras(activity));
 	}
 }

@@ -14,6 +14,6 @@ public class MercNameClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ActivityNavigator.start(InputCardNoActivity.getMercNameContext(activity), SDK_MercNameActivity.class, "", InputCardNoActivity.getMercNameExtras(activity));
+		ActivityNavigator.startActivity(InputCardNoActivity.getMercNameContext(activity), SDK_MercNameActivity.class, "", InputCardNoActivity.getMercNameExtras(activity));
 	}
 }

@@ -11,6 +11,6 @@ public class ResendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        InputMessageCodeActivity.triggerRequestSmsCode(activity);
+        InputMessageCodeActivity.callRequestSmsCode(activity);
     }
 }

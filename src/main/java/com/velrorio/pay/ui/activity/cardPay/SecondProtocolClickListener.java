@@ -13,8 +13,8 @@ public class SecondProtocolClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        BindCardActivity.peekBundleE(activity).putString("protocolName", BindCardActivity.getBankProtocolName2(activity));
-        BindCardActivity.peekBundleG(activity).putString("protocolPage", BindCardActivity.getBankProtocolPage(activity));
-        ActivityNavigator.start(BindCardActivity.getContextH(activity), HtmlProtocolActivity.class, "", BindCardActivity.peekBundleI(activity));
+        BindCardActivity.getExtras(activity).putString("protocolName", BindCardActivity.getBankProtocolName(activity));
+        BindCardActivity.getExtras(activity).putString("protocolPage", BindCardActivity.getBankProtocolPage(activity));
+        ActivityNavigator.startActivity(BindCardActivity.getContext(activity), HtmlProtocolActivity.class, "", BindCardActivity.getExtras(activity));
     }
 }

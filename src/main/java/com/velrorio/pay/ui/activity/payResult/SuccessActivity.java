@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.velrorio.http.RequestError;
+import com.velrorio.http.HttpError;
 import com.velrorio.pay.R;
 import com.velrorio.pay.common.AmountUtils;
 import com.velrorio.pay.ui.base.CommonBaseActivity;
@@ -66,7 +66,7 @@ public class SuccessActivity extends CommonBaseActivity {
     }
 
     @Override
-    public void onErrorResponse(String tag, RequestError volleyError, String requestUrl) {
+    public void onErrorResponse(String tag, HttpError volleyError, String requestUrl) {
     }
 
     @Override
