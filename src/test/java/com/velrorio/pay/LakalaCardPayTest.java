@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.velrorio.pay.common.AmountUtils;
 import com.velrorio.pay.ui.activity.SDK_StartJarActivity;
 import com.velrorio.pay.ui.activity.cardPay.BindCardActivity;
 import com.velrorio.pay.ui.activity.cardPay.InputCardNoActivity;
@@ -134,6 +135,14 @@ public class LakalaCardPayTest {
         b.putString("totalAmount", "1234");
         b.putString("mercCnm", "示例商户");
         return b;
+    }
+
+    @Test
+    public void amountsInFenShowInYuan() {
+        assertEquals("0.05", AmountUtils.formatAmount("5", 2));
+        assertEquals("1.00", AmountUtils.formatAmount("100", 2));
+        assertEquals("0.00", AmountUtils.formatAmount("", 2));
+        assertEquals("0.00", AmountUtils.formatAmount(null, 2));
     }
 
     @Test
