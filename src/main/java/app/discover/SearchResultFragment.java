@@ -81,7 +81,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
     public final void setupRecyclerView() {
         adapter = new FirstFindAdapter(context, items);
         recyclerView.setLayoutManager(new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        recyclerView.addItemDecoration(new ItemSpaceDecoration(DensityUtil.dp2px(context, 6.0F)));
+        recyclerView.addItemDecoration(new ItemSpaceDecoration(DensityUtil.dip2px(context, 6.0F)));
         recyclerView.setAdapter(adapter);
     }
 

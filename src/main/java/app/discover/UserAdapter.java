@@ -126,7 +126,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserHolder> {
         //是否直播
         if (data.isLive) {
             holder.liveBadge.setVisibility(View.VISIBLE);
-            GlideImageLoader.loadResource(context, 2131624292, holder.liveBadge);
+            GlideImageLoader.loadResImage(context, 2131624292, holder.liveBadge);
         } else {
             holder.liveBadge.setVisibility(View.GONE);
         }

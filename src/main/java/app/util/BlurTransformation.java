@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-public class BlurTransformation extends e.g.a.m.r.d.i_2 {
+public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.CenterCrop {
 
     public Context context;
 
@@ -26,8 +26,8 @@ public class BlurTransformation extends e.g.a.m.r.d.i_2 {
      * 先进行一次简单裁剪，然后再模糊化
      */
     @Override
-    public Bitmap a(@NonNull e.g.a.m.p.a0.e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = super.a(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(@NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
         //应用模糊滤镜
         return blur(context, bitmap, 10.0F, (int) (outWidth * 0.5), (int) (outHeight * 0.5));
     }

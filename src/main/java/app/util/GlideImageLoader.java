@@ -28,14 +28,14 @@ public class GlideImageLoader {
      * @param imageView 图片显示控件
      */
     public static void loadResImage(Context context, int resId, ImageView imageView) {
-        e.g.a.q.h_2 option = new e.g.a.q.h_2()
-                .T(2131624186)//占位图
-                .h(2131624186);//错误时显示的图片
+        com.bumptech.glide.request.RequestOptions option = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(2131624186)//占位图
+                .error(2131624186);//错误时显示的图片
 
-        e.g.a.b_2.t(ZeroAppliction.getInstance().getContext())
-                .w(resId)
-                .a(option)
-                .w0(imageView);
+        com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
+                .load(resId)
+                .apply(option)
+                .into(imageView);
     }
 
 
@@ -46,14 +46,14 @@ public class GlideImageLoader {
      * @param imageView 显示图片的控件
      */
     public static void loadBitmapImage(Context context, Bitmap bitmap, ImageView imageView) {
-        e.g.a.q.h_2 option = new e.g.a.q.h_2()
-                .T(2131624186)//占位图
-                .h(2131624186);//错误时显示的图片
+        com.bumptech.glide.request.RequestOptions option = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(2131624186)//占位图
+                .error(2131624186);//错误时显示的图片
 
-        e.g.a.b_2.t(ZeroAppliction.getInstance().getContext())
-                .t(bitmap)
-                .a(option)
-                .w0(imageView);
+        com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
+                .load(bitmap)
+                .apply(option)
+                .into(imageView);
     }
 
     /**
@@ -63,14 +63,14 @@ public class GlideImageLoader {
      * @param imageView  显示图片的控件
      */
     public static void loadImage(Context context,String path, ImageView imageView) {
-        e.g.a.q.h_2 option = new e.g.a.q.h_2()
-                .T(2131624186)//占位图
-                .h(2131624186);//错误时显示的图片
+        com.bumptech.glide.request.RequestOptions option = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(2131624186)//占位图
+                .error(2131624186);//错误时显示的图片
 
-        e.g.a.b_2.t(ZeroAppliction.getInstance().getContext())
-                .y(path)
-                .a(option)
-                .w0(imageView);
+        com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
+                .load(path)
+                .apply(option)
+                .into(imageView);
     }
 
     
@@ -78,16 +78,16 @@ public class GlideImageLoader {
      * 加载图片并获取Bitmap结果
      */
     public static void loadBitmapCallback(Context context, String path, BitmapCallback callback) {
-        e.g.a.q.h_2 option = new e.g.a.q.h_2()
-                .T(2131624186)//占位图
-                .h(2131624186);//错误时显示的图片
-        e.g.a.h_2<Bitmap> request = e.g.a.b_2.t(ZeroAppliction.getInstance().getContext())
-                .j();
-        request.E0(path);
-        request.a(option)
-                .t0(new e.g.a.q.l.h_2<Bitmap>() {
+        com.bumptech.glide.request.RequestOptions option = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(2131624186)//占位图
+                .error(2131624186);//错误时显示的图片
+        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
+                .asBitmap();
+        request.load(path);
+        request.apply(option)
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void b(@NonNull Bitmap bitmap, @Nullable e.g.a.q.m.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         callback.onBitmapReady(bitmap);
                     }
                 });
@@ -107,14 +107,14 @@ public class GlideImageLoader {
      * @param resId 占位图
      */
     public static void loadImageWithSize(String url1, int resId, ImageView imageView) {
-        e.g.a.q.h_2 option = new e.g.a.q.h_2()
-                    .T(resId)//占位图
-                    .h(resId);//错误时显示的图片
+        com.bumptech.glide.request.RequestOptions option = new com.bumptech.glide.request.RequestOptions()
+                    .placeholder(resId)//占位图
+                    .error(resId);//错误时显示的图片
 
-        e.g.a.b_2.t(ZeroAppliction.getInstance().getContext())
-                .y(url1)
-                .a(option)
-                .w0(imageView);
+        com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
+                .load(url1)
+                .apply(option)
+                .into(imageView);
     }
 
     /**
@@ -127,26 +127,26 @@ public class GlideImageLoader {
     }
 
     public static void loadBackground(String url, final ImageView imageView) {
-        e.g.a.q.l.c_2<Drawable> simpleTarget = new e.g.a.q.l.c_2<Drawable>() {
+        com.bumptech.glide.request.target.CustomTarget<Drawable> simpleTarget = new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
 
             @Override
-            public void g(@Nullable @org.jetbrains.annotations.Nullable Drawable errorDrawable) {
+            public void onLoadCleared(@Nullable @org.jetbrains.annotations.Nullable Drawable errorDrawable) {
                 imageView.setBackground(errorDrawable);
             }
             @Override
-            public void b(@NonNull @NotNull Drawable resource, @Nullable @org.jetbrains.annotations.Nullable e.g.a.q.m.b_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull @NotNull Drawable resource, @Nullable @org.jetbrains.annotations.Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 imageView.setBackground(resource);
             }
         };
 
-        e.g.a.q.h_2 option = new e.g.a.q.h_2()
-                .T(2131624186)//占位图
-                .h(2131624186);//错误时显示的图片
+        com.bumptech.glide.request.RequestOptions option = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(2131624186)//占位图
+                .error(2131624186);//错误时显示的图片
 
-        e.g.a.b_2.t(ZeroAppliction.getInstance().getContext())
-                .y(url)
-                .a(option)
-                .t0(simpleTarget);
+        com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
+                .load(url)
+                .apply(option)
+                .into(simpleTarget);
     }
 
     /**
@@ -154,15 +154,15 @@ public class GlideImageLoader {
      * @param path      图片的url或path
      * @param imageView 显示图片的控件 */
     public static void loadImageNoAnimation(Context context, String path, final ImageView imageView) {
-        e.g.a.q.h_2 option = new e.g.a.q.h_2()
-                .T(2131624186)//占位图
-                .h(2131624186)//错误时显示的图片
-                .i();
+        com.bumptech.glide.request.RequestOptions option = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(2131624186)//占位图
+                .error(2131624186)//错误时显示的图片
+                .dontAnimate();
 
-        e.g.a.b_2.t(ZeroAppliction.getInstance().getContext())
-                .y(path)
-                .a(option)
-                .w0(imageView);
+        com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
+                .load(path)
+                .apply(option)
+                .into(imageView);
     }
 
     /**
@@ -170,43 +170,43 @@ public class GlideImageLoader {
      * @param path      图片的url或path
      * @param imageView 显示图片的控件 */
     public static void loadImageWithPlaceholder(Context context, String path, final ImageView imageView) {
-        e.g.a.q.h_2 option = new e.g.a.q.h_2()
-                .T(2131624179)//占位图
-                .h(2131624179);//错误时显示的图片
+        com.bumptech.glide.request.RequestOptions option = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(2131624179)//占位图
+                .error(2131624179);//错误时显示的图片
 
-        e.g.a.b_2.t(ZeroAppliction.getInstance().getContext())
-                .y(path)
-                    .a(option)
-                    .w0(imageView);
+        com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
+                .load(path)
+                    .apply(option)
+                    .into(imageView);
     }
 
     public static void loadImageDirect(String path, final ImageView imageView) {
-        e.g.a.b_2.t(ZeroAppliction.getInstance().getContext())
-                .y(path)
-                .w0(imageView);
+        com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
+                .load(path)
+                .into(imageView);
     }
 
     public static void loadBlurredImage(Context context,String path,ImageView imageView){
-        e.g.a.q.a_2 option = e.g.a.q.h_2.k0(new BlurTransformation(context));
-        option.T(2131624186);//占位图
-        option.h(2131624186);//错误时显示的图片
-        e.g.a.b_2.t(ZeroAppliction.getInstance().getContext())
-                .y(path)
-                .a(option)
-                .w0(imageView);
+        com.bumptech.glide.request.BaseRequestOptions option = com.bumptech.glide.request.RequestOptions.bitmapTransform(new BlurTransformation(context));
+        option.placeholder(2131624186);//占位图
+        option.error(2131624186);//错误时显示的图片
+        com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
+                .load(path)
+                .apply(option)
+                .into(imageView);
     }
 
     public static void loadImageNoCache(Context context,String path, ImageView imageView) {
-        e.g.a.q.h_2 option = new e.g.a.q.h_2()
-                .T(2131624186)//占位图
-                .h(2131624186)//错误时显示的图片
-                .c();
-        e.g.a.b_2.t(ZeroAppliction.getInstance().getContext())
-                .y(path)
-                .d0(true)
-                .f(e.g.a.m.p.j_2.a)
-                .a(option)
-                .w0(imageView);
+        com.bumptech.glide.request.RequestOptions option = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(2131624186)//占位图
+                .error(2131624186)//错误时显示的图片
+                .centerCrop();
+        com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
+                .load(path)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .apply(option)
+                .into(imageView);
     }
 
     public static Bitmap toCircleBitmap(Bitmap bitmap) {

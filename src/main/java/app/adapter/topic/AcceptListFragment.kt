@@ -96,7 +96,7 @@ class AcceptListFragment : BaseFragment(), e_2 {
         val mRecyclerView = requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
         val layoutManager = MyLinearLayoutManager(mContext)
         mRecyclerView.layoutManager = layoutManager
-        val dimen = DensityUtil.dp2px(mContext, 16f)
+        val dimen = DensityUtil.dip2px(mContext, 16f)
         val itemDecoration = BottomSpaceDecoration(dimen)
         mRecyclerView.addItemDecoration(itemDecoration)
         mRecyclerView.adapter = adapter

@@ -28,7 +28,7 @@ class IdeaListAdapter(var context: Context, var items: List<CanPlayListBean>) : 
     override fun onBindViewHolder(holder: IdeaListViewHolder, position: Int) {
         val item = items[position]
         holder.title.text = item.title
-        holder.price.text = "¥${PriceFormatter.format(item.commission)}/个"
+        holder.price.text = "¥${PriceFormatter.formatPrice(item.commission)}/个"
         holder.num.text = item.creativityTotal.toString() + "个"
         holder.time.text = DateFormatter.format(item.startTime) + "-" + DateFormatter.format(item.endTime)
         //设置用户头像

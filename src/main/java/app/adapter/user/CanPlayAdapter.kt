@@ -48,7 +48,7 @@ class CanPlayAdapter(private var context: Context, private var items: List<CanPl
             // 1现金2创意3技能4集资
             when (bean.typeId) {
                 1 -> {
-                    holder.oneTv.text = "¥${PriceFormatter.formatCommission(bean.commission)}/单"
+                    holder.oneTv.text = "¥${PriceFormatter.formatPrice(bean.commission)}/单"
                     holder.twoLayout.visibility = View.GONE
                     holder.threeLayout.visibility = View.GONE
                     holder.dividerView.setBackgroundResource(R.drawable.shape_maker_task_color_one)
@@ -56,7 +56,7 @@ class CanPlayAdapter(private var context: Context, private var items: List<CanPl
                     holder.oneTv.setTextColor(ContextCompat.getColor(context, R.color.task_textcolor_one))
                 }
                 2 -> {
-                    holder.oneTv.text = "¥${PriceFormatter.formatCommission(bean.commission)}/个"
+                    holder.oneTv.text = "¥${PriceFormatter.formatPrice(bean.commission)}/个"
                     holder.twoTv.text = "${bean.creativityTotal}个"
                     holder.twoMsgTv.text = "创意数"
                     holder.twoLayout.visibility = View.VISIBLE
@@ -67,7 +67,7 @@ class CanPlayAdapter(private var context: Context, private var items: List<CanPl
                     holder.twoTv.setTextColor(ContextCompat.getColor(context, R.color.task_textcolor_two))
                 }
                 3 -> {
-                    holder.oneTv.text = "¥${PriceFormatter.formatCommission(bean.commission)}/个"
+                    holder.oneTv.text = "¥${PriceFormatter.formatPrice(bean.commission)}/个"
                     holder.twoTv.text = "${bean.schemeTotal}个"
                     holder.twoMsgTv.text = "方案数"
                     holder.threeTv.text = "${bean.deadLine}天"
@@ -81,7 +81,7 @@ class CanPlayAdapter(private var context: Context, private var items: List<CanPl
                     holder.threeTv.setTextColor(ContextCompat.getColor(context, R.color.task_textcolor_three))
                 }
                 4 -> {
-                    holder.oneTv.text = "¥${PriceFormatter.formatCommission(bean.commission)}/个"
+                    holder.oneTv.text = "¥${PriceFormatter.formatPrice(bean.commission)}/个"
                     holder.twoTv.text = "${bean.schemeTotal}个"
                     holder.twoMsgTv.text = "方案数"
                     holder.threeTv.text = "${bean.deadLine}天"

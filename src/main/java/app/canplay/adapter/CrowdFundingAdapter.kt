@@ -28,7 +28,7 @@ class CrowdFundingAdapter(var context: Context, var items: List<CanPlayListBean>
     override fun onBindViewHolder(holder: CrowdFundingViewHolder, position: Int) {
         val item = items[position]
         holder.title.text = item.title
-        holder.price.text = "¥${PriceFormatter.format(item.commission)}/个"
+        holder.price.text = "¥${PriceFormatter.formatPrice(item.commission)}/个"
         holder.num.text = item.schemeTotal.toString() + "个"
         holder.date.text = item.deadLine.toString() + "天"
         holder.time.text = DateFormatter.format(item.startTime) + "-" + DateFormatter.format(item.endTime)

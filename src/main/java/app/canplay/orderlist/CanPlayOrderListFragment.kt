@@ -49,7 +49,7 @@ class CanPlayOrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLi
 
     private fun initRecyclerView() {
         adapter = CanPlayOrderAdapter(mContext,orders)
-        val space = DensityUtil.dp2px(mContext, 12f)
+        val space = DensityUtil.dip2px(mContext, 12f)
 
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager =
             MyLinearLayoutManager(mContext)

@@ -71,7 +71,7 @@ class CashOrderDetailAdapter(
                 holder.getTagLayout().adapter = topicAdapter
                 holder.getTime().text = "${DateFormatter.formatDate(item.endTime)}截止"
                 holder.getPrice().text =
-                    "¥${PriceFormatter.format(item.commission)}元/个"
+                    "¥${PriceFormatter.formatPrice(item.commission)}元/个"
                 holder.getNum().text = "${item.needTotal}个"
                 holder.getCircle().text = item.title
             }

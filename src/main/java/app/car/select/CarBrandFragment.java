@@ -111,7 +111,7 @@ public class CarBrandFragment extends BaseFragment implements SelectCarBrandSide
                     sideBar.letters.clear();
                     sideBar.letters.addAll(set);
                     FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) sideBar.getLayoutParams();
-                    frameParams.height = DensityUtil.dpToPx(context, 23.0F) * set.size();
+                    frameParams.height = DensityUtil.dip2px(context, 23.0F) * set.size();
                     sideBar.setLayoutParams(frameParams);
                     sideBar.invalidate();
                 }

@@ -80,7 +80,7 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
     private fun initRecyclerView() {
         adapter = ConversationAdapter(mContext, conversations)
         mRecyclerView.layoutManager = LinearLayoutManager(mContext)
-        mRecyclerView.addItemDecoration(BottomSpaceDecoration(DensityUtil.dpToPx(mContext, 10f)))
+        mRecyclerView.addItemDecoration(BottomSpaceDecoration(DensityUtil.dip2px(mContext, 10f)))
         mRecyclerView.adapter = adapter
     }
 

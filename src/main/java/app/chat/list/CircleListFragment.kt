@@ -91,11 +91,11 @@ class CircleListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
 
     // Loads a new set of recommended circles and rebuilds the header entry in front of the list
     override fun onChangeClick() {
-        ProgressDialogHelper.showLoading()
+        ProgressDialogHelper.showProgress()
         val request = OkGoUtil.get("https://api.circleapp.example/api/topic/v1/circle/select/CircleRecommended")
         request.execute(object : JsonCallback() {
             override fun onSuccess(response: Response) {
-                ProgressDialogHelper.dismissLoading()
+                ProgressDialogHelper.hideProgress()
                 recommendedCircles.clear()
                 recommendedCircles.addAll((response.body() as BaseResponse<*>).data as List<IxlelixCircleBean>)
 
@@ -120,7 +120,7 @@ class CircleListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
             }
 
             override fun onError(response: Response) {
-                ProgressDialogHelper.dismissLoading()
+                ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
         })

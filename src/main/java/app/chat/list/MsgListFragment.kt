@@ -28,7 +28,7 @@ class MsgListFragment : BaseFragment() {
         adapter = MsgListAdapter(mContext, messages)
         var recyclerView = requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
         recyclerView.layoutManager = MyLinearLayoutManager(mContext)
-        var dp = DensityUtil.dp2px(mContext, 10f)
+        var dp = DensityUtil.dip2px(mContext, 10f)
         recyclerView.addItemDecoration(BottomSpaceDecoration(dp))
         recyclerView.adapter = adapter
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
-import app.util.BottomSpaceAdapterDecoration
+import app.util.BottomSpaceDecoration
 import app.util.DensityUtil
 import com.rendadex.zero.R
 import com.rendadex.zero.entity.ListBean
@@ -64,7 +64,7 @@ class SystemMsgFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
             context
         )
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(
-            BottomSpaceAdapterDecoration(
+            BottomSpaceDecoration(
                 DensityUtil.dip2px(
                     context,
                     10F

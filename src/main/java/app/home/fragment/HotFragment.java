@@ -69,7 +69,7 @@ public class HotFragment extends BaseFragment implements g_2, e_2 {
         adapter = new HotFeedAdapter(context, hotList);
         MyStaggeredGridLayoutManager recommendLayoutManager = new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(recommendLayoutManager);
-        SpaceItemDecoration spaceDecoration = new SpaceItemDecoration(DensityUtil.dpToPx(context, 6));
+        SpaceItemDecoration spaceDecoration = new SpaceItemDecoration(DensityUtil.dip2px(context, 6));
         recyclerView.addItemDecoration(spaceDecoration);
         recyclerView.setAdapter(adapter);
     }

@@ -100,7 +100,7 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
         adapter = new FindFeedAdapter(context, items);
         MyStaggeredGridLayoutManager recommendLayoutManager = new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(recommendLayoutManager);
-        ItemSpaceDecoration spaceDecoration = new ItemSpaceDecoration(DensityUtil.dpToPx(context, 6));
+        ItemSpaceDecoration spaceDecoration = new ItemSpaceDecoration(DensityUtil.dip2px(context, 6));
         recyclerView.addItemDecoration(spaceDecoration);
         recyclerView.setAdapter(adapter);
     }

@@ -145,7 +145,7 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
     public final void initRecycler() {
         adapter = new LiveListAdapter(context, lives, this);
         recyclerView.setLayoutManager(new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(context, 6.0F)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(context, 6.0F)));
         recyclerView.setAdapter(adapter);
     }
 

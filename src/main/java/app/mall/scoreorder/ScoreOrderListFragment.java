@@ -86,7 +86,7 @@ public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
     private void initRecycler() {
         adapter = new ScoreOrderAdapter(context, orders);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
-        recyclerView.addItemDecoration(new TopSpaceDecoration(DensityUtil.dpToPx(context, 8.0F)));
+        recyclerView.addItemDecoration(new TopSpaceDecoration(DensityUtil.dip2px(context, 8.0F)));
         recyclerView.setAdapter(adapter);
     }
 

@@ -41,10 +41,10 @@ class MarketAdapter(var mContext: Context, var data: List<MarketBean>) : Recycle
                 else -> {
                 }
             }
-            holder.priceTv.text = PriceFormatter.format(item.price.toString()) + "万"
-            holder.moneyTv.text = "指导价" + PriceFormatter.format(item.guidePrice.toString()) + "万"
+            holder.priceTv.text = PriceFormatter.formatPrice(item.price.toString()) + "万"
+            holder.moneyTv.text = "指导价" + PriceFormatter.formatPrice(item.guidePrice.toString()) + "万"
             holder.moneyTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG // 中间横线
-            holder.downPriceTv.text = "立省" + PriceFormatter.format((item.guidePrice - item.price).toString()) + "万!!!"
+            holder.downPriceTv.text = "立省" + PriceFormatter.formatPrice((item.guidePrice - item.price).toString()) + "万!!!"
             holder.timeTv.text = DateFormatter.format(item.startTime) + " - " + DateFormatter.format(item.endTime)
         }
     }

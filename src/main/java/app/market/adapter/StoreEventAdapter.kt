@@ -27,10 +27,10 @@ class StoreEventAdapter(var context: Context, var storeEvents: List<StoreEventBe
             "CUSTOM" -> holder.typeTv.text = "定制车"
             "SPECIAL_OFFER" -> holder.typeTv.text = "特价车"
         }
-        holder.priceTv.text = PriceFormatter.format(bean.price.toString()) + "万"
-        holder.moneyTv.text = "指导价" + PriceFormatter.format(bean.guidePrice.toString()) + "万"
+        holder.priceTv.text = PriceFormatter.formatPrice(bean.price.toString()) + "万"
+        holder.moneyTv.text = "指导价" + PriceFormatter.formatPrice(bean.guidePrice.toString()) + "万"
         holder.moneyTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        holder.downPriceTv.text = "立省" + PriceFormatter.format(bean.guidePrice.minus(bean.price).toString()) + "万!!!"
+        holder.downPriceTv.text = "立省" + PriceFormatter.formatPrice(bean.guidePrice.minus(bean.price).toString()) + "万!!!"
         holder.timeTv.text = DateFormatter.format(bean.startTime) + " - " + DateFormatter.format(bean.endTime)
 
     }

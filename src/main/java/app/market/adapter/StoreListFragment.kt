@@ -48,7 +48,7 @@ class StoreListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
     private fun initRecyclerView() {
         adapter = StoreAdapter(mContext, storeList, this)
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = MyLinearLayoutManager(mContext)
-        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(TopSpaceDecoration(DensityUtil.dp2px(mContext, 12f)))
+        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(TopSpaceDecoration(DensityUtil.dip2px(mContext, 12f)))
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
     }
 

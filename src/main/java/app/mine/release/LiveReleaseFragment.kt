@@ -83,7 +83,7 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 	private fun initRecyclerView() {
 		adapter = MyReleaseAdapter2(mContext, dataList)
 		mRecyclerView.layoutManager = MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-		val spacePixel = DensityUtil.dp2px(mContext, 6f)
+		val spacePixel = DensityUtil.dip2px(mContext, 6f)
 		mRecyclerView.addItemDecoration(SpaceItemDecoration(spacePixel))
 		mRecyclerView.adapter = adapter
 		adapter!!.setListener(object : MyReleaseAdapter2.OnItemActionListener {

@@ -54,7 +54,7 @@ class MyEventFragment: BaseFragment(), g_2, e_2 {
         adapter = MyEventAdapter(mContext, events)
         val mRecyclerView = view?.findViewById<RecyclerView>(R.id.mRecyclerView)!!
         mRecyclerView.layoutManager = MyLinearLayoutManager(mContext)
-        mRecyclerView.addItemDecoration(TopSpaceDecoration(DensityUtil.dp2px(mContext, 10.0f)))
+        mRecyclerView.addItemDecoration(TopSpaceDecoration(DensityUtil.dip2px(mContext, 10.0f)))
         mRecyclerView.adapter = adapter
     }
 

@@ -215,7 +215,7 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ((LiveAdvanceNoticeViewHolder) holder).titleText.setVisibility(View.VISIBLE);
                     ((LiveAdvanceNoticeViewHolder) holder).titleText.setText(releaseBean.title);
                 }
-                GlideImageLoader.loadAvatar(context, releaseBean.avatarImagePath, ((LiveAdvanceNoticeViewHolder) holder).avatarImage);
+                GlideImageLoader.loadImageWithPlaceholder(context, releaseBean.avatarImagePath, ((LiveAdvanceNoticeViewHolder) holder).avatarImage);
 
                 if (releaseBean.isAuth) {
                     ((LiveAdvanceNoticeViewHolder) holder).authBadge.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ((VideoViewHolder) holder).titleText.setVisibility(View.VISIBLE);
                     ((VideoViewHolder) holder).titleText.setText(releaseBean.title);
                 }
-                GlideImageLoader.loadAvatar(context, releaseBean.avatarImagePath, ((VideoViewHolder) holder).avatarImage);
+                GlideImageLoader.loadImageWithPlaceholder(context, releaseBean.avatarImagePath, ((VideoViewHolder) holder).avatarImage);
 
                 if (releaseBean.isAuth) {
                     ((VideoViewHolder) holder).authBadge.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         ((ContentViewHolder) holder).contentText.setText(releaseBean.content);
                         break;
                 }
-                GlideImageLoader.loadAvatar(context, releaseBean.avatarImagePath, ((ContentViewHolder) holder).avatarImage);
+                GlideImageLoader.loadImageWithPlaceholder(context, releaseBean.avatarImagePath, ((ContentViewHolder) holder).avatarImage);
 
                 if (releaseBean.isAuth) {
                     ((ContentViewHolder) holder).authBadge.setVisibility(View.VISIBLE);

@@ -131,7 +131,7 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
         adapter = new MyReleaseAdapter(context, releases);
         recyclerView.setLayoutManager(new MyStaggeredGridLayoutManager(
                 2, OrientationHelper.VERTICAL));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(context, 6.0F)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(context, 6.0F)));
         recyclerView.setAdapter(adapter);
 
         adapter.setListener(new MyReleaseAdapter.ItemActionListener() {

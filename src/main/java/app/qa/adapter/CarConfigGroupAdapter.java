@@ -45,7 +45,7 @@ public class CarConfigGroupAdapter extends BaseAdapter implements PinnedHeaderLi
         this.bottomListView=bottomListView;
 
         columnCount = configs.get(0).contentList.length;
-        itemWidth = DensityUtil.dp2px(context, columnCount * 150);
+        itemWidth = DensityUtil.dip2px(context, columnCount * 150);
     }
 
 

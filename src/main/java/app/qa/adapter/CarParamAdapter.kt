@@ -107,7 +107,7 @@ class CarParamAdapter(
             is ContentViewHolder -> {
                 GlideImageLoader.loadImage(mContext, item.image, holder.contentImage)
                 holder.contentTitle.text = item.seriesName + " " + item.modelName
-                holder.contentPrice.text = PriceFormatter.format(item.platformPrice)
+                holder.contentPrice.text = PriceFormatter.formatPrice(item.platformPrice)
                 holder.contentType.text = item.tag
             }
         }

@@ -859,7 +859,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
         else if (viewType == viewTypeCar) CarHolder(LayoutInflater.from(context).inflate(2131493444, parent, false)) // 查询车
         else if (viewType == viewTypeContent) {  // 查询资讯
             val holder = NewsHolder(LayoutInflater.from(context).inflate(2131493474, parent, false))
-            val space = DensityUtil.dpToPx(context, 10f)
+            val space = DensityUtil.dip2px(context, 10f)
             holder.recycler.addItemDecoration(BottomSpaceDecoration(space))
             holder.newsImage.setOnClickListener(object : ViewClickHelper.OnSingleClickListener() {
                 override fun onSingleClick(view: View?) {
@@ -893,14 +893,14 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
         else if (viewType == viewTypeConfig) CarConfigHolder(LayoutInflater.from(context).inflate(2131493449, parent, false)) // 参数配置
         else if (viewType == viewTypeOrder) {
             val holder = CarPowerHolder(LayoutInflater.from(context).inflate(2131493455, parent, false)) // 动力参数
-            val space = DensityUtil.dpToPx(context, 8f)
+            val space = DensityUtil.dip2px(context, 8f)
             holder.recycler.addItemDecoration(BottomSpaceDecoration(space))
             holder
         }
         else if (viewType == viewTypeCarBrand) CarBrandHolder(LayoutInflater.from(context).inflate(2131493447, parent, false)) // 品牌列表
         else if (viewType == viewTypeCarSeries) {  //  车系列表
             val holder = CarSeriesHolder(LayoutInflater.from(context).inflate(2131493457, parent, false))
-            val space = DensityUtil.dpToPx(context, 8f)
+            val space = DensityUtil.dip2px(context, 8f)
             holder.recycler.addItemDecoration(BottomSpaceDecoration(space))
             holder.allView.setOnClickListener(object : ViewClickHelper.OnSingleClickListener() {
                 override fun onSingleClick(view: View?) {
@@ -923,7 +923,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
         else if (viewType == viewTypeFirstGuide) GroupEventHolder(LayoutInflater.from(context).inflate(2131493467, parent, false)) // 相关团购活动
         else if (viewType == viewTypeGroupEvent) { // 社区活动
             val holder = CommunityEventHolder(LayoutInflater.from(context).inflate(2131493459, parent, false))
-            val space = DensityUtil.dpToPx(context, 8f)
+            val space = DensityUtil.dip2px(context, 8f)
             holder.recycler.addItemDecoration(BottomSpaceDecoration(space))
             holder
         }
@@ -1050,7 +1050,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
         }
         else if (viewType == viewTypeQueryAgentMore) { // 查询经销商多款
             val holder = QueryAgentMoreHolder(LayoutInflater.from(context).inflate(2131493484, parent, false))
-            val space = DensityUtil.dpToPx(context, 10f)
+            val space = DensityUtil.dip2px(context, 10f)
             holder.recycler.addItemDecoration(BottomSpaceDecoration(space))
             holder.moreLayout.setOnClickListener(object : ViewClickHelper.OnSingleClickListener() {
                 override fun onSingleClick(view: View?) {
@@ -1065,7 +1065,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
         }
         else if (viewType == viewTypeQueryUserMore) { // 查询车主多款
             val holder = QueryUserMoreHolder(LayoutInflater.from(context).inflate(2131493491, parent, false))
-            val space = DensityUtil.dpToPx(context, 10f)
+            val space = DensityUtil.dip2px(context, 10f)
             holder.recycler.addItemDecoration(BottomSpaceDecoration(space))
             holder
         }
@@ -1074,7 +1074,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
         }
         else if (viewType == viewTypeEventQueryMore) { // 查询社区活动多款
             val holder = EventQueryMoreHolder(LayoutInflater.from(context).inflate(2131493464, parent, false))
-            val space = DensityUtil.dpToPx(context, 10f)
+            val space = DensityUtil.dip2px(context, 10f)
             holder.recycler.addItemDecoration(TopSpaceDecoration(space))
             holder
         }
@@ -1090,7 +1090,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
         }
         else if (viewType == viewTypeQueryCarMore) { // 查询车款多款
             val holder = QueryCarMoreHolder(LayoutInflater.from(context).inflate(2131493488, parent, false))
-            val space = DensityUtil.dpToPx(context, 10f)
+            val space = DensityUtil.dip2px(context, 10f)
             holder.recycler.addItemDecoration(TopSpaceDecoration(space))
             holder
         }

@@ -89,8 +89,8 @@ class OnSaleCarAdapter(private var mContext: Context, private var cars: List<OnS
         holder.dealerName.text = bean.storeName
         GlideImageLoader.loadImage(mContext, bean.image, holder.carImage)
         holder.nameTv.text = bean.title
-        holder.priceText.text = PriceFormatter.format(bean.price) + "元"
-        holder.guidePriceText.text = "指导价：" + PriceFormatter.format(bean.guidePrice)
+        holder.priceText.text = PriceFormatter.formatPrice(bean.price) + "元"
+        holder.guidePriceText.text = "指导价：" + PriceFormatter.formatPrice(bean.guidePrice)
         // strike through the guide price
         holder.guidePriceText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
 

@@ -37,7 +37,7 @@ class PagedListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
             .addItemDecoration(
                 BottomSpaceDecoration(
-                    DensityUtil.dp2px(
+                    DensityUtil.dip2px(
                         mContext,
                         8f
                     )

@@ -49,7 +49,7 @@ class QaListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         adapter = QaEntryAdapter(mContext,items)
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager =
             MyLinearLayoutManager(mContext)
-        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(BottomSpaceDecoration(DensityUtil.dp2px(mContext, 8F)))
+        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(BottomSpaceDecoration(DensityUtil.dip2px(mContext, 8F)))
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
     }
 

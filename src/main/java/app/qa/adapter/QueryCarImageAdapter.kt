@@ -25,7 +25,7 @@ class QueryCarImageAdapter(private var context: Context, private var images: Arr
         val view = LayoutInflater.from(context).inflate(R.layout.item_query_car_image, parent, false)
         //图片宽度：252dp的三分之一
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams.width = DensityUtil.dp2px(context, 252f) / 3
+        layoutParams.width = DensityUtil.dip2px(context, 252f) / 3
         view.layoutParams = layoutParams
 
         return QueryCarImageViewHolder(view)

@@ -52,7 +52,7 @@ class OrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager =
             LinearLayoutManager(mContext)
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
-            .addItemDecoration(TopSpaceDecoration(DensityUtil.dp2px(mContext, 10f)))
+            .addItemDecoration(TopSpaceDecoration(DensityUtil.dip2px(mContext, 10f)))
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
     }
 

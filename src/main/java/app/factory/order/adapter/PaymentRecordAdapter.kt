@@ -41,7 +41,7 @@ class PaymentRecordAdapter(private var mContext: Context, private var data: List
                     "WECHAT_APP" -> holder.channelView.text = "退款渠道  微信"
                 }
             }
-            holder.priceView.text = "退款金额  ¥" + PriceFormatter.format(payment.amount)
+            holder.priceView.text = "退款金额  ¥" + PriceFormatter.formatPrice(payment.amount)
             holder.timeView.text = "退款时间  " + (if (TextUtils.isEmpty(payment.refundTime)) {
                 "--"
             } else {
@@ -58,7 +58,7 @@ class PaymentRecordAdapter(private var mContext: Context, private var data: List
                     "LAKALA_AUTH" -> holder.channelView.text = "支付渠道  银行卡"
                 }
             }
-            holder.priceView.text = "支付金额  ¥" + PriceFormatter.format(payment.amount)
+            holder.priceView.text = "支付金额  ¥" + PriceFormatter.formatPrice(payment.amount)
             holder.timeView.text = "支付时间  " + DateFormatter.format(payment.paymentTime)
         }
     }

@@ -48,7 +48,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
             holder.selectButton.setVisibility(View.VISIBLE);
         }
         holder.nameText.setText(song.name);
-        GlideImageLoader.loadAlbumCover(context, SongLoader.getAlbumArt(context, song.albumId), holder.coverImage);
+        GlideImageLoader.loadImage(context, SongLoader.getAlbumArt(context, song.albumId), holder.coverImage);
 
         holder.selectButton.setOnClickListener(new ViewClickHelper.OnSingleClickListener() {
             @Override

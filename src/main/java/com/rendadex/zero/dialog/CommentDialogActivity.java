@@ -34,7 +34,7 @@ import com.rendadex.zero.view.CustomBar;
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 
 import com.lzy.okgo.model.Response;
-import app.dialog.y;
+import app.dialog.ProgressDialogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -268,20 +268,20 @@ public class CommentDialogActivity extends BaseAppCompatActivity implements  Tex
             e.printStackTrace();
         }
 
-        y.b();
+        ProgressDialogHelper.showProgress();
 
         OkGoUtil.post("https://api.example/api/comment/v1/commentService")
                 .upJson(jsonObject)
                 .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
                     public void onError(Response<BaseResponse<String>> response) {
-                        y.a();
+                        ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
                     public void onSuccess(Response<BaseResponse<String>> response) {
-                        y.a();
+                        ProgressDialogHelper.hideProgress();
 
                         EventBus.getDefault().post(new CommentEvent("com.comment_call_back"));
 

@@ -63,7 +63,7 @@ import app.adapter.user.PicAdapter
 import app.adapter.topic.TopicFlowAdapter
 import app.dialog.ProgressDialogHelper
 import app.util.BottomSpaceDecoration
-import app.module.main.util.Constants
+import app.util.ConstantCodes
 import app.util.DensityUtil
 import app.util.GlideCacheEngine
 import app.util.GlideImageEngine
@@ -164,24 +164,24 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
 
         // 监听键盘弹出
         KeyboardHeightWatcher.attach(this, object : KeyboardHeightWatcher.KeyboardListener {
-            override fun onKeyboardShow() {
+            override fun onKeyboardOpened() {
                 Log.e("=======", "键盘弹出")
                 val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT)
-                params.setMargins(DensityUtil.dpToPx(mContext, 16f),
-                        DensityUtil.dpToPx(mContext, 28f),
-                        DensityUtil.dpToPx(mContext, 16f),
-                        DensityUtil.dpToPx(mContext, 200f))
+                params.setMargins(DensityUtil.dip2px(mContext, 16f),
+                        DensityUtil.dip2px(mContext, 28f),
+                        DensityUtil.dip2px(mContext, 16f),
+                        DensityUtil.dip2px(mContext, 200f))
                 findViewById<RecyclerView>(R.id.releaseCanPlayRecycler).layoutParams = params
             }
 
-            override fun onKeyboardHide() {
+            override fun onKeyboardClosed() {
                 Log.e("=======", "键盘收起")
                 val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT)
-                params.setMargins(DensityUtil.dpToPx(mContext, 16f),
-                        DensityUtil.dpToPx(mContext, 28f),
-                        DensityUtil.dpToPx(mContext, 16f),
+                params.setMargins(DensityUtil.dip2px(mContext, 16f),
+                        DensityUtil.dip2px(mContext, 28f),
+                        DensityUtil.dip2px(mContext, 16f),
                         0)
                 findViewById<RecyclerView>(R.id.releaseCanPlayRecycler).layoutParams = params
             }
@@ -373,7 +373,7 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
         findViewById<RecyclerView>(R.id.releaseCanPlayRecycler).layoutManager = MyLinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.releaseCanPlayRecycler)
                 .addItemDecoration(
-                        BottomSpaceDecoration(DensityUtil.dpToPx(mContext, 16f))
+                        BottomSpaceDecoration(DensityUtil.dip2px(mContext, 16f))
                 )
         findViewById<RecyclerView>(R.id.releaseCanPlayRecycler).adapter = picAdapter
     }
@@ -387,7 +387,7 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
     }
 
     override fun onAddClick() {
-        if (picList.size < Constants.MAX_PIC_NUM) {
+        if (picList.size < ConstantCodes.MAX_PIC_COUNT) {
             openPicSelector()
         }
     }
@@ -406,7 +406,7 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
                         .minimumCompressSize(100)
                         .isPreviewImage(true)
                         .theme(2131886845)
-                        .maxSelectNum(Constants.MAX_PIC_NUM - picList.size)
+                        .maxSelectNum(ConstantCodes.MAX_PIC_COUNT - picList.size)
                         .imageSpanCount(3)
                         .isAndroidQTransform(false)
                         .forResult(PictureConfig.CHOOSE_REQUEST)
@@ -420,7 +420,7 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
                         .minimumCompressSize(100)
                         .isPreviewImage(true)
                         .theme(2131886845)
-                        .maxSelectNum(Constants.MAX_PIC_NUM - picList.size)
+                        .maxSelectNum(ConstantCodes.MAX_PIC_COUNT - picList.size)
                         .imageSpanCount(3)
                         .forResult(PictureConfig.CHOOSE_REQUEST)
             }
@@ -434,7 +434,7 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
                     .minimumCompressSize(100)
                     .isPreviewImage(true)
                     .theme(2131886845)
-                    .maxSelectNum(Constants.MAX_PIC_NUM - picList.size)
+                    .maxSelectNum(ConstantCodes.MAX_PIC_COUNT - picList.size)
                     .imageSpanCount(3)
                     .forResult(PictureConfig.CHOOSE_REQUEST)
         }

@@ -74,7 +74,7 @@ import app.util.DeviceIdHelper;
 import app.util.FrameAnimUtils;
 import app.util.GlideImageLoader;
 import app.util.PriceFormatter;
-import core.common.app.util.SpaceDecoration;
+import app.util.BottomSpacingDecoration;
 import app.util.TopSpaceDecoration;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
             commentAdapter.reset();
             loadComments();
             content.commentTotal++;
-            commentCountView.setText(PriceFormatter.format(content.commentTotal));
+            commentCountView.setText(PriceFormatter.formatPrice(content.commentTotal));
         }
         if ("com.delete_comment_call_back".equals(event.getMessage())) {
             loadContentDetail(true);
@@ -272,18 +272,18 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
      * 关注用户
      */
     public void followAuthor() {
-        ProgressDialogHelper.show();
+        ProgressDialogHelper.showProgress();
         OkGoUtil.post("https://main.example/api/customer/v1/userFans/add/" + content.uid).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.hideProgress();
                 showContentDetailFollow(false);
                 addCustomAgentTrack(content.productId, content.title, "recommend_image_fans");
             }
 
             @Override
             public void onError(Response<BaseResponse<String>> response) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
         });
@@ -293,17 +293,17 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
      * 取消关注用户
      */
     public void unfollowAuthor() {
-        ProgressDialogHelper.show();
+        ProgressDialogHelper.showProgress();
         OkGoUtil.put("https://main.example/api/customer/v1/userFans/cancel/" + content.uid).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.hideProgress();
                 showContentDetailFollow(true);
             }
 
             @Override
             public void onError(Response<BaseResponse<String>> response) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
         });
@@ -592,7 +592,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
         OkGoUtil.get("https://ops.example/api/operate/v1/rejectedAuther/disLike/list/" + contentId).execute(new JsonCallback<BaseResponse<NoLikeDetailBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<NoLikeDetailBean>> response) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.hideProgress();
                 noLikeDetail = response.body().data;
                 noLikeList.clear();
                 if (!TextUtils.isEmpty(noLikeDetail.autherId)) {
@@ -614,7 +614,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
 
             @Override
             public void onError(Response<BaseResponse<NoLikeDetailBean>> response) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.hideProgress();
             }
         });
     }
@@ -663,14 +663,14 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
         pictureRecycler.setAdapter(pictureAdapter);
 
         circleAdapter = new CircleImageAdapter(mContext, circleList);
-        TopSpaceDecoration circleDecoration = new TopSpaceDecoration(DensityUtil.dpToPx(mContext, 8));
+        TopSpaceDecoration circleDecoration = new TopSpaceDecoration(DensityUtil.dip2px(mContext, 8));
         circleRecyclerView.addItemDecoration(circleDecoration);
         circleRecyclerView.setLayoutManager(new MyLinearLayoutManager(mContext));
         circleRecyclerView.setAdapter(circleAdapter);
 
         staggeredLayoutManager = new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         commentAdapter = new CommentAdapter2(mContext, commentList, replyListener);
-        SpaceDecoration spaceDecoration = new SpaceDecoration(DensityUtil.dpToPx(mContext, 6));
+        BottomSpacingDecoration spaceDecoration = new BottomSpacingDecoration(DensityUtil.dip2px(mContext, 6));
         commentRecycler.addItemDecoration(spaceDecoration);
         commentRecycler.setLayoutManager(staggeredLayoutManager);
         commentRecycler.setAdapter(commentAdapter);
@@ -688,7 +688,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
      * 加载动态详情
      */
     public final void loadContentDetail(final boolean isRefresh) {
-        ProgressDialogHelper.show();
+        ProgressDialogHelper.showProgress();
         GetRequest request;
         if (imageMode) {
             request = OkGoUtil.get("https://main.example/api/client/v1/content/selectContentId/" + contentId + "/IMAGE");
@@ -698,7 +698,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
         request.params("deviceSn", DeviceIdHelper.getDeviceId()).execute(new JsonCallback<BaseResponse<ContentBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<ContentBean>> response) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.hideProgress();
                 content = response.body().data;
                 if (!isRefresh) {
                     commentAdapter.setAuthorId(content.uid);
@@ -737,9 +737,9 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
                 } else {
                     praiseIcon.setBackgroundResource(R.drawable.svg_praise);
                 }
-                shareCountView.setText(content.shareTotal == 0 ? "分享" : PriceFormatter.format(content.shareTotal));
-                praiseCountView.setText(content.praiseTotal == 0 ? "点赞" : PriceFormatter.format(content.praiseTotal));
-                commentCountView.setText(content.commentTotal == 0 ? "评论" : PriceFormatter.format(content.commentTotal));
+                shareCountView.setText(content.shareTotal == 0 ? "分享" : PriceFormatter.formatPrice(content.shareTotal));
+                praiseCountView.setText(content.praiseTotal == 0 ? "点赞" : PriceFormatter.formatPrice(content.praiseTotal));
+                commentCountView.setText(content.commentTotal == 0 ? "评论" : PriceFormatter.formatPrice(content.commentTotal));
                 pictureList.clear();
                 topicList.clear();
                 if (imageMode && content.releasePictureList != null) {
@@ -761,7 +761,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
 
             @Override
             public void onError(Response<BaseResponse<ContentBean>> response) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
                 if ("该作品已被作者删除".equals(response.getException().getMessage())) {
                     ToastUtils.showShort("抱歉，该作品已被作者删除");
@@ -782,18 +782,18 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ProgressDialogHelper.show();
+        ProgressDialogHelper.showProgress();
         OkGoUtil.post("https://ops.example/api/operate/v1/rejectedLabel").z(object).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.hideProgress();
                 ToastUtils.showShort("已屏蔽" + bean.topic);
                 loadNoLikeList();
             }
 
             @Override
             public void onError(Response<BaseResponse<String>> response) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
         });
@@ -810,18 +810,18 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ProgressDialogHelper.show();
+        ProgressDialogHelper.showProgress();
         OkGoUtil.post("https://ops.example/api/operate/v1/rejectedAuther").z(object).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.hideProgress();
                 ToastUtils.showShort("已屏蔽" + bean.authName);
                 loadNoLikeList();
             }
 
             @Override
             public void onError(Response<BaseResponse<String>> response) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.hideProgress();
                 ErrorBackUtil.onErrorMsg(response);
             }
         });

@@ -202,18 +202,18 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
 
     // 关注
     public void follow() {
-        ProgressDialogHelper.showLoading();
+        ProgressDialogHelper.showProgress();
         OkGoUtil.post("https://app-prod.example/api/customer/v1/userFans/add/" + releaseInfo.uid)
                 .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
                     public void onError(Response<BaseResponse<String>> response) {
-                        ProgressDialogHelper.dismissLoading();
+                        ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
                     public void onSuccess(Response<BaseResponse<String>> response) {
-                        ProgressDialogHelper.dismissLoading();
+                        ProgressDialogHelper.hideProgress();
                         followLayout.setVisibility(View.GONE);
                         followedText.setVisibility(View.VISIBLE);
                         addCustomAgentTrack(releaseInfo.productId, releaseInfo.title, "recommend_video_fans");
@@ -223,18 +223,18 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
 
     // 取关
     public void unfollow() {
-        ProgressDialogHelper.showLoading();
+        ProgressDialogHelper.showProgress();
         OkGoUtil.put("https://app-prod.example/api/customer/v1/userFans/cancel/" + releaseInfo.uid)
                 .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
                     public void onError(Response<BaseResponse<String>> response) {
-                        ProgressDialogHelper.dismissLoading();
+                        ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
                     public void onSuccess(Response<BaseResponse<String>> response) {
-                        ProgressDialogHelper.dismissLoading();
+                        ProgressDialogHelper.hideProgress();
                         followLayout.setVisibility(View.VISIBLE);
                         followedText.setVisibility(View.GONE);
                     }
@@ -397,12 +397,12 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                 .execute(new JsonCallback<BaseResponse<NoLikeDetailBean>>() {
                     @Override
                     public void onError(Response<BaseResponse<NoLikeDetailBean>> response) {
-                        ProgressDialogHelper.dismissLoading();
+                        ProgressDialogHelper.hideProgress();
                     }
 
                     @Override
                     public void onSuccess(Response<BaseResponse<NoLikeDetailBean>> response) {
-                        ProgressDialogHelper.dismissLoading();
+                        ProgressDialogHelper.hideProgress();
                         noLikeDetailBean = response.body().data;
                         noLikeList.clear();
 
@@ -726,7 +726,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
      * ==================================== 接口调用部分 ============================================
      */
     private void loadData() {
-        ProgressDialogHelper.showLoading();
+        ProgressDialogHelper.showProgress();
         com.lzy.okgo.request.base.Request request = OkGoUtil.get("https://app-prod.example/api/qjapp/v1/content/selectContentId/" + releaseId + "/VIDEO");
         request.w(this);
         request.params("deviceSn", DeviceIdHelper.getDeviceId());
@@ -734,7 +734,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                 .execute(new JsonCallback<BaseResponse<ContentBean>>() {
                     @Override
                     public void onError(Response<BaseResponse<ContentBean>> response) {
-                        ProgressDialogHelper.dismissLoading();
+                        ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                         if (response.getException().getMessage().equals("该作品已被作者删除")) {
                             ToastUtils.showShort("抱歉，该作品已被作者删除");
@@ -744,7 +744,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
 
                     @Override
                     public void onSuccess(Response<BaseResponse<ContentBean>> response) {
-                        ProgressDialogHelper.dismissLoading();
+                        ProgressDialogHelper.hideProgress();
                         releaseInfo = response.body().data;
                         // 评论列表需要作者 uid
                         commentAdapter.setAuthorUid(releaseInfo.uid);
@@ -755,7 +755,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                             followLayout.setVisibility(View.GONE);
                             followedText.setVisibility(View.GONE);
                             viewCount.setVisibility(View.VISIBLE);
-                            viewCount.setText(PriceFormatter.format(releaseInfo.clickTotal) + "浏览");
+                            viewCount.setText(PriceFormatter.formatPrice(releaseInfo.clickTotal) + "浏览");
                         } else {
                             followState();
                             viewCount.setVisibility(View.GONE);
@@ -796,10 +796,10 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                         } else {
                             praiseIcon.setBackgroundResource(R.drawable.icon_zan_white);
                         }
-                        shareCountText.setText(releaseInfo.shareTotal == 0 ? "分享" : PriceFormatter.format(releaseInfo.shareTotal));
+                        shareCountText.setText(releaseInfo.shareTotal == 0 ? "分享" : PriceFormatter.formatPrice(releaseInfo.shareTotal));
 
-                        praiseCountText.setText(releaseInfo.praiseTotal == 0 ? "点赞" : PriceFormatter.format(releaseInfo.praiseTotal));
-                        commentCountText.setText(releaseInfo.commentTotal == 0 ? "评论" : PriceFormatter.format(releaseInfo.commentTotal));
+                        praiseCountText.setText(releaseInfo.praiseTotal == 0 ? "点赞" : PriceFormatter.formatPrice(releaseInfo.praiseTotal));
+                        commentCountText.setText(releaseInfo.commentTotal == 0 ? "评论" : PriceFormatter.formatPrice(releaseInfo.commentTotal));
                         commentTotalText.setText(releaseInfo.commentTotal + "");
                         if (releaseInfo.releaseTopic != null) {
                             releaseTopic.addAll(releaseInfo.releaseTopic);
@@ -821,20 +821,20 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ProgressDialogHelper.showLoading();
+        ProgressDialogHelper.showProgress();
         com.lzy.okgo.request.base.BodyRequest request = OkGoUtil.post("https://ops.example/api/operate/v1/rejectedLabel");
         request.upJson(jsonObject);
         ((com.lzy.okgo.request.PostRequest) request)
                 .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
                     public void onError(Response<BaseResponse<String>> response) {
-                        ProgressDialogHelper.dismissLoading();
+                        ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
                     public void onSuccess(Response<BaseResponse<String>> response) {
-                        ProgressDialogHelper.dismissLoading();
+                        ProgressDialogHelper.hideProgress();
                         ToastUtils.showShort("已屏蔽" + noLikeBean.topic);
                         getNoLike();
                     }
@@ -852,20 +852,20 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ProgressDialogHelper.showLoading();
+        ProgressDialogHelper.showProgress();
         com.lzy.okgo.request.base.BodyRequest request = OkGoUtil.post("https://ops.example/api/operate/v1/rejectedAuther");
         request.upJson(jsonObject);
         ((com.lzy.okgo.request.PostRequest) request)
                 .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
                     public void onError(Response<BaseResponse<String>> response) {
-                        ProgressDialogHelper.dismissLoading();
+                        ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
                     public void onSuccess(Response<BaseResponse<String>> response) {
-                        ProgressDialogHelper.dismissLoading();
+                        ProgressDialogHelper.hideProgress();
                         ToastUtils.showShort("已屏蔽" + noLikeBean.authName);
                         getNoLike();
                     }
@@ -1235,12 +1235,12 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
             commentAdapter.reset();
             getReleaseNewComment();
             releaseInfo.commentTotal = releaseInfo.commentTotal + 1;
-            commentCountText.setText(PriceFormatter.format(releaseInfo.commentTotal));
+            commentCountText.setText(PriceFormatter.formatPrice(releaseInfo.commentTotal));
             commentTotalText.setText(releaseInfo.commentTotal + "");
         }
         if ("com.delete_comment_call_back".equals(event.getMessage())) {
             releaseInfo.commentTotal = releaseInfo.commentTotal - 1;
-            commentCountText.setText(PriceFormatter.format(releaseInfo.commentTotal));
+            commentCountText.setText(PriceFormatter.formatPrice(releaseInfo.commentTotal));
             commentTotalText.setText(releaseInfo.commentTotal + "");
         }
         if ("com.works_delete".equals(event.getMessage())) {

@@ -93,7 +93,7 @@ class SearchCircleActivity : BaseAppCompatActivity(), g_2,
     private fun initRecyclerView() {
         adapter = CircleListAdapter2(mContext, circles)
         mRecyclerView.layoutManager = LinearLayoutManager(mContext)
-        val space: Int = DensityUtil.dpToPx(mContext, 10f)
+        val space: Int = DensityUtil.dip2px(mContext, 10f)
         mRecyclerView.addItemDecoration(BottomSpaceDecoration(space))
         mRecyclerView.adapter = adapter
     }

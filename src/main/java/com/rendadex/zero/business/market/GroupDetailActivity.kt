@@ -189,8 +189,8 @@ class GroupDetailActivity : BaseAppCompatActivity() , OnPageChangeListener {
                     carBanner.addBannerLifecycleObserver(this@GroupDetailActivity)
                     carBanner.addOnPageChangeListener(this@GroupDetailActivity)
 
-                    priceTv.text = "${PriceFormatter.format(detail?.price?.toString())}万"
-                    downPriceTv.text = "立省" + PriceFormatter.format(((detail?.guidePrice!! *10000 - detail?.price!!)).toString()) + "万!!!"
+                    priceTv.text = "${PriceFormatter.formatPrice(detail?.price?.toString())}万"
+                    downPriceTv.text = "立省" + PriceFormatter.formatPrice(((detail?.guidePrice!! *10000 - detail?.price!!)).toString()) + "万!!!"
                     moneyTv.text = "指导价" + detail?.guidePrice?.toString() + "万"
                     moneyTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 

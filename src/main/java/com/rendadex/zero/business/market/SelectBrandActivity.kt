@@ -81,7 +81,7 @@ class SelectBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTou
     }
 
     fun initNetData() {
-        ProgressDialogHelper.showLoading()
+        ProgressDialogHelper.showProgress()
         val request = OkGoUtil.get("https://api.example/api/store/v1/store/carSource/carSource/brandList")
         request.params("storeId", storeId)
         request.execute(object : JsonCallback<BaseResponse<List<SelectBrandBean>>>() {
@@ -102,7 +102,7 @@ class SelectBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTou
                         sideBar.letters?.clear()
                         sideBar.letters?.addAll(letterSet)
                         val layoutParams = sideBar.layoutParams as FrameLayout.LayoutParams
-                        layoutParams.height = DensityUtil.dp2px(mContext, 23f) * letterSet.size
+                        layoutParams.height = DensityUtil.dip2px(mContext, 23f) * letterSet.size
                         sideBar.layoutParams = layoutParams
                         sideBar.invalidate()
                     }

@@ -60,7 +60,7 @@ class SelectCarTimerActivity : BaseAppCompatActivity() {
     }
 
     private fun requestTimers() {
-        ProgressDialogHelper.showLoading()
+        ProgressDialogHelper.showProgress()
         val request = OkGoUtil.get("https://api.example/api/agent/v1/agent/buyerEntrust/type/CAR_CYCLE")
         request.execute(object : JsonCallback<BaseResponse<List<CarTimerBean>>>() {
             override fun onError(response: Response<BaseResponse<List<CarTimerBean>>?>) {

@@ -208,7 +208,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 						mSideBar.letters.addAll(letters)
 						//重新设置侧边高度
 						val layoutParams: FrameLayout.LayoutParams = mSideBar.layoutParams as FrameLayout.LayoutParams
-						layoutParams.height = letters.size * DensityUtil.dp2px(mContext, 23f)
+						layoutParams.height = letters.size * DensityUtil.dip2px(mContext, 23f)
 						mSideBar.layoutParams = layoutParams
 						//重绘侧边栏
 						mSideBar.invalidate()

@@ -70,7 +70,7 @@ class MyLikeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreLis
     private fun initRecyclerView() {
         adapter = MyReleaseAdapter(mContext, dataList)
         mRecyclerView?.layoutManager = MyStaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
-        mRecyclerView?.addItemDecoration(SpaceItemDecoration(DensityUtil.dp2px(mContext, 6f)))
+        mRecyclerView?.addItemDecoration(SpaceItemDecoration(DensityUtil.dip2px(mContext, 6f)))
         mRecyclerView?.adapter = adapter
     }
 

@@ -441,7 +441,7 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
                         sexIcon.setVisibility(View.GONE);
                         break;
                 }
-                GlideImageLoader.loadAvatar(mContext, userInfo.avatarImagePath, avatarView);
+                GlideImageLoader.loadImageWithPlaceholder(mContext, userInfo.avatarImagePath, avatarView);
 
                 if (userInfo.isAuth) {
                     authIcon.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
 
                 if (userInfo.isLive) {
                     liveIcon.setVisibility(View.VISIBLE);
-                    GlideImageLoader.loadResource(mContext, 2131624292, liveIcon);
+                    GlideImageLoader.loadResImage(mContext, 2131624292, liveIcon);
                 } else {
                     liveIcon.setVisibility(View.GONE);
                 }

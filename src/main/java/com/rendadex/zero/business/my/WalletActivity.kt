@@ -42,7 +42,7 @@ class WalletActivity : BaseAppCompatActivity(), g_2,
     private fun initRecyclerView() {
         adapter = ReleaseListAdapter(mContext, items)
         mRecyclerView.layoutManager = MyLinearLayoutManager(mContext)
-        val space: Int = DensityUtil.dpToPx(mContext, 16f)
+        val space: Int = DensityUtil.dip2px(mContext, 16f)
         mRecyclerView.addItemDecoration(BottomSpaceDecoration(space))
         mRecyclerView.adapter = adapter
     }

@@ -357,7 +357,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
                     .minimumCompressSize(100)
                     .isPreviewImage(true)
                     .theme(2131886845)
-                    .maxSelectNum(ConstantCodes.PIC_MAX - picList.size())
+                    .maxSelectNum(ConstantCodes.MAX_PIC_COUNT - picList.size())
                     .imageSpanCount(3)
                     .isAndroidQTransform(false)// 是否需要处理Android Q 拷贝至应用沙盒的操作
                     .forResult(188);
@@ -371,7 +371,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
                     .minimumCompressSize(100)
                     .isPreviewImage(true)
                     .theme(2131886845)
-                    .maxSelectNum(ConstantCodes.PIC_MAX - picList.size())
+                    .maxSelectNum(ConstantCodes.MAX_PIC_COUNT - picList.size())
                     .imageSpanCount(3)
                     .forResult(188);
         }
@@ -665,7 +665,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
 
     @Override
     public void onAddClick() {
-        if (picList.size() < ConstantCodes.PIC_MAX) {
+        if (picList.size() < ConstantCodes.MAX_PIC_COUNT) {
             openGallery2();
         }
     }
@@ -1041,7 +1041,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        if (picList.size() == ConstantCodes.PIC_MAX) {
+        if (picList.size() == ConstantCodes.MAX_PIC_COUNT) {
             itemTouchHelper.startDrag(viewHolder);
         } else {
             //defaultItem

@@ -87,7 +87,7 @@ class SelectCarBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.On
                         mSideBar.letters.clear()
                         mSideBar.letters.addAll(set)
                         val layoutParams = mSideBar.getLayoutParams() as FrameLayout.LayoutParams
-                        layoutParams.height = DensityUtil.dp2px(mContext, 23f) * set.size
+                        layoutParams.height = DensityUtil.dip2px(mContext, 23f) * set.size
                         mSideBar.setLayoutParams(layoutParams)
                         mSideBar.invalidate()
                     }

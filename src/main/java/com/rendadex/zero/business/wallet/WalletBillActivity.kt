@@ -108,10 +108,10 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
     }
 
     private fun initData() {
-        mStartTime = DateFormatter.getMonthStartTime(currentDate).toString()
-        mEndTime = DateFormatter.getMonthEndTime(currentDate).toString()
+        mStartTime = DateFormatter.startOfDay(currentDate).toString()
+        mEndTime = DateFormatter.endOfDay(currentDate).toString()
         findViewById<TextView>(R.id.tv_wallet_month_time).text =
-            DateFormatter.formatMonth(mStartTime)
+            DateFormatter.formatYearMonth(mStartTime)
         // 初始化时间筛选
         initTimeDate()
         // 获取账户ID
@@ -307,7 +307,7 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
         timeFilter.clear()
         timeFilter.add(
             WalletFilter(
-                DateFormatter.formatMonth(currentDate.time.time.toString()),
+                DateFormatter.formatYearMonth(currentDate.time.time.toString()),
                 currentDate.time.time.toString(),
                 null
             )
@@ -317,7 +317,7 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
             val time = calendar.time?.time.toString()
             timeFilter.add(
                 WalletFilter(
-                    DateFormatter.formatMonth(time),
+                    DateFormatter.formatYearMonth(time),
                     time,
                     null
                 )

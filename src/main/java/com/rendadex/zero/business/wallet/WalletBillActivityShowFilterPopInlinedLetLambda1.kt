@@ -35,8 +35,8 @@ class WalletBillActivityShowFilterPopInlinedLetLambda1(
             activity.findViewById<TextView>(R.id.tv_wallet_month_time).text = walletFilter.label
             val date: Date = Date(walletFilter.value!!.toLong())
             activity.timePosition = position
-            activity.mStartTime = DateFormatter.dayStart(date).toString()
-            activity.mEndTime = DateFormatter.dayEnd(date).toString()
+            activity.mStartTime = DateFormatter.startOfDay(date).toString()
+            activity.mEndTime = DateFormatter.endOfDay(date).toString()
         }
         activity.requestWalletBillList()
         activity.requestWalletTotalExpend()

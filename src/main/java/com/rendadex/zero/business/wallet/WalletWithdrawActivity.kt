@@ -119,13 +119,13 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
      * 网络请求 钱包交易 银行卡列表
      */
     private fun requestWalletBankList() {
-        ProgressDialogHelper.show()
+        ProgressDialogHelper.showProgress()
         val request = OkGoUtil.get<BaseResponse<MutableList<BankCardListBean>>>("https://app.example/api/account/v1/app/get/userSigning/bankList")
         request.params("currentPage", 1)   //页码
         request.params("pageSize", 10)   //每页条数
         request.execute(object : JsonCallback<BaseResponse<MutableList<BankCardListBean>>>() {
             override fun onSuccess(response: Response<BaseResponse<MutableList<BankCardListBean>>>) {
-                ProgressDialogHelper.dismiss()
+                ProgressDialogHelper.hideProgress()
                 var mDataList: MutableList<BankCardListBean>? = null
                 if (response.body().data != null) {
                     mDataList = response.body().data
@@ -137,7 +137,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
             }
 
             override fun onError(response: Response<BaseResponse<MutableList<BankCardListBean>>>) {
-                ProgressDialogHelper.dismiss()
+                ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
         })
@@ -149,7 +149,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
      * @param withdrawBankCardId 提现银行卡Id
      */
     private fun requestWalletWithdrawApply(withdrawMoney: Double?, withdrawBankCardId: String?) {
-        ProgressDialogHelper.show()
+        ProgressDialogHelper.showProgress()
         val jsonObject = JSONObject()
         jsonObject.put("accountBookId", this.mBalance?.id)   //账户id
         jsonObject.put("amount", withdrawMoney?.times(100))   //提现金额:分
@@ -158,12 +158,12 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
         request.upJson(jsonObject)
         request.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onSuccess(response: Response<BaseResponse<String>>) {
-                ProgressDialogHelper.dismiss()
+                ProgressDialogHelper.hideProgress()
                 this@WalletWithdrawActivity.applyWithdrawSuccess(response.body().data)
             }
 
             override fun onError(response: Response<BaseResponse<String>>) {
-                ProgressDialogHelper.dismiss()
+                ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
         })

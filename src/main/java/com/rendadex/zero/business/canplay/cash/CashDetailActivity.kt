@@ -211,7 +211,7 @@ class CashDetailActivity : BaseAppCompatActivity() {
      * 攥车接单
      */
     fun acceptOrder() {
-        ProgressDialogHelper.show()
+        ProgressDialogHelper.showProgress()
         OkGoUtil.post("https://api.example/api/innovation/v1/innovationAccept/add/productId")
             .params(
                 "productId",
@@ -220,12 +220,12 @@ class CashDetailActivity : BaseAppCompatActivity() {
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
 
                 override fun onError(response: Response<BaseResponse<Boolean>>) {
-                    ProgressDialogHelper.dismiss()
+                    ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
-                    ProgressDialogHelper.dismiss()
+                    ProgressDialogHelper.hideProgress()
                     val isSuccess = response.body().data
                     if (isSuccess) {
                         val intent = Intent(mContext, CashOrderDetailActivity::class.java)

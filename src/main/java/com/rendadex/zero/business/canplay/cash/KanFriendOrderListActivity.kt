@@ -138,17 +138,17 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
     }
 
     fun followUser(id: String, position: Int) {
-        ProgressDialogHelper.showLoading()
+        ProgressDialogHelper.showProgress()
         OkGoUtil.post("https://app.example/api/customer/v1/userFans/add/" + id)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    ProgressDialogHelper.dismissLoading()
+                    ProgressDialogHelper.hideProgress()
                     items[position].setStatus(1)
                     adapter!!.notifyDataSetChanged()
                 }
 
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    ProgressDialogHelper.dismissLoading()
+                    ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -164,17 +164,17 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
     }
 
     fun unfollowUser(id: String, position: Int) {
-        ProgressDialogHelper.showLoading()
+        ProgressDialogHelper.showProgress()
         OkGoUtil.put("https://app.example/api/customer/v1/userFans/cancel/" + id)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    ProgressDialogHelper.dismissLoading()
+                    ProgressDialogHelper.hideProgress()
                     items[position].setStatus(0)
                     adapter!!.notifyDataSetChanged()
                 }
 
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    ProgressDialogHelper.dismissLoading()
+                    ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

@@ -224,7 +224,7 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
                     if (activityDetail?.costTypeId == 1) {
                         findViewById<TextView>(R.id.payTypeTv).setText("免费")
                     } else {
-                        findViewById<TextView>(R.id.payTypeTv).setText(PriceFormatter.format(activityDetail?.cost) + "¥/人")
+                        findViewById<TextView>(R.id.payTypeTv).setText(PriceFormatter.formatPrice(activityDetail?.cost) + "¥/人")
                     }
                     if (activityDetail?.typeId == 1) {
                         findViewById<TextView>(R.id.eventTypeTv).setText("线上活动")

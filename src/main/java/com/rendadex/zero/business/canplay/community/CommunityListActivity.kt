@@ -51,7 +51,7 @@ class CommunityListActivity : BaseAppCompatActivity(), g_2, e_2 {
         adapter = CommunityListAdapter(mContext, dataList)
         communityList.layoutManager = MyLinearLayoutManager(mContext)
 
-        val itemDecoration = TopSpaceDecoration(DensityUtil.dpToPx(mContext, 10f))
+        val itemDecoration = TopSpaceDecoration(DensityUtil.dip2px(mContext, 10f))
         communityList.addItemDecoration(itemDecoration)
 
         communityList.adapter = adapter

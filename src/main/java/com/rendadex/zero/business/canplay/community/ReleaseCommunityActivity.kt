@@ -368,7 +368,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
     private fun initRecycler() {
         picAdapter = PicAdapter(mContext, picList, this)
         releaseCommunityRecycler.layoutManager = MyLinearLayoutManager(mContext)
-        releaseCommunityRecycler.addItemDecoration(BottomSpaceDecoration(DensityUtil.dp2px(mContext, 16f)))
+        releaseCommunityRecycler.addItemDecoration(BottomSpaceDecoration(DensityUtil.dip2px(mContext, 16f)))
         releaseCommunityRecycler.adapter = picAdapter
     }
 

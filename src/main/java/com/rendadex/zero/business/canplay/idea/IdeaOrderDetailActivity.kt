@@ -241,7 +241,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                         credentialProvider,
                         conf
                     )
-                    ProgressDialogHelper.show()
+                    ProgressDialogHelper.showProgress()
                     imagePath?.let { uploadImage(it) }
                 }
 
@@ -325,12 +325,12 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        ProgressDialogHelper.show()
+        ProgressDialogHelper.showProgress()
         OkGoUtil.post<BaseResponse<Boolean>>("https://app-api.example/api/innovation/v1/innovationAccept/add/creative")
             .upJson(jsonObject)
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                 override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
-                    ProgressDialogHelper.dismiss()
+                    ProgressDialogHelper.hideProgress()
                     SplashAdDialog(mContext).show()
                     //发个通知
                     EventBus.getDefault().post(MessageEvent("com.refresh_list"))
@@ -338,7 +338,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                 }
 
                 override fun onError(response: Response<BaseResponse<Boolean>>) {
-                    ProgressDialogHelper.dismiss()
+                    ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -363,7 +363,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                     tagAdapter?.e()
                     //时间
                     findViewById<TextView>(R.id.timeTv).text =
-                        DateFormatter.formatPeriodTime(detailBean?.startTime) + " - " + DateFormatter.formatPeriodTime(
+                        DateFormatter.formatMonthDayTime(detailBean?.startTime) + " - " + DateFormatter.formatMonthDayTime(
                             detailBean?.endTime
                         )
                     //类型
@@ -377,7 +377,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                             findViewById<LinearLayout>(R.id.threeLayout).visibility = View.GONE
                             //佣金
                             findViewById<TextView>(R.id.twoOneTv).text =
-                                "¥" + detailBean?.let { PriceFormatter.format(it.commission) } + "/个"
+                                "¥" + detailBean?.let { PriceFormatter.formatPrice(it.commission) } + "/个"
                             findViewById<TextView>(R.id.twoOneMsgTv).text = "佣金"
                             //创意数
                             findViewById<TextView>(R.id.twoTwoTv).text =
@@ -389,7 +389,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                             findViewById<LinearLayout>(R.id.threeLayout).visibility = View.VISIBLE
                             //佣金
                             findViewById<TextView>(R.id.threeOneTv).text =
-                                "¥" + detailBean?.let { PriceFormatter.format(it.commission) } + "/单"
+                                "¥" + detailBean?.let { PriceFormatter.formatPrice(it.commission) } + "/单"
                             findViewById<TextView>(R.id.threeOneMsgTv).text = "佣金"
                             //方案数
                             findViewById<TextView>(R.id.threeTwoTv).text =
@@ -405,7 +405,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                             findViewById<LinearLayout>(R.id.threeLayout).visibility = View.VISIBLE
                             //佣金
                             findViewById<TextView>(R.id.threeOneTv).text =
-                                "¥" + detailBean?.let { PriceFormatter.format(it.commission) } + "/单"
+                                "¥" + detailBean?.let { PriceFormatter.formatPrice(it.commission) } + "/单"
                             findViewById<TextView>(R.id.threeOneMsgTv).text = "佣金"
                             //方案数
                             findViewById<TextView>(R.id.threeTwoTv).text =

@@ -63,7 +63,7 @@ class CashOrderDetailActivity2 : BaseAppCompatActivity() {
         detailList.add(CashDetailBean("平台用户", "1月28日 09:33", 0, "10000000007"))
         detailAdapter = CashDetailAdapter(mContext, detailList)
         cashOrderDetailList.layoutManager = MyLinearLayoutManager(mContext)
-        cashOrderDetailList.addItemDecoration(BottomSpaceDecoration(DensityUtil.dp2px(mContext, 8f)))
+        cashOrderDetailList.addItemDecoration(BottomSpaceDecoration(DensityUtil.dip2px(mContext, 8f)))
         cashOrderDetailList.adapter = detailAdapter
     }
 

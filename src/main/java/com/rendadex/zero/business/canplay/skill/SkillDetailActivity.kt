@@ -172,7 +172,7 @@ class SkillDetailActivity : BaseAppCompatActivity() {
                     circleNameTv.text = canPlayBean?.title
                     val timeStr = DateFormatter.format(canPlayBean?.startTime) + "—" + DateFormatter.format(canPlayBean?.endTime)
                     timeTv.text = timeStr
-                    priceTv.text = "¥" + canPlayBean?.let { PriceFormatter.format(it.commission) } + "/个"
+                    priceTv.text = "¥" + canPlayBean?.let { PriceFormatter.formatPrice(it.commission) } + "/个"
                     numTv.text = "${canPlayBean?.schemeTotal}个"
                     dateTv.text = "${canPlayBean?.deadLine}天"
                     contentTv.text = canPlayBean?.detail

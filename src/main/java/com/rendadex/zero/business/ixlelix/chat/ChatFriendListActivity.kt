@@ -40,7 +40,7 @@ class ChatFriendListActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.On
         friendAdapter = FriendListAdapter(mContext, friends)
         layoutManager = MyLinearLayoutManager(mContext)
         mRecyclerView.layoutManager = layoutManager
-        mRecyclerView.addItemDecoration(TopSpaceDecoration(DensityUtil.dp2px(mContext, 8f)))
+        mRecyclerView.addItemDecoration(TopSpaceDecoration(DensityUtil.dip2px(mContext, 8f)))
         mRecyclerView.adapter = friendAdapter
     }
 
@@ -131,7 +131,7 @@ class ChatFriendListActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.On
                     mSideBar.secoles.clear()
                     mSideBar.secoles.addAll(letters)
                     val layoutParams = mSideBar.layoutParams as FrameLayout.LayoutParams
-                    layoutParams.height = DensityUtil.dp2px(mContext, 23f) * letters.size
+                    layoutParams.height = DensityUtil.dip2px(mContext, 23f) * letters.size
                     mSideBar.layoutParams = layoutParams
                     mSideBar.invalidate()
                 }

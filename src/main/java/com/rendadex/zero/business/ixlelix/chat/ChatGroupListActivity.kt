@@ -33,7 +33,7 @@ class ChatGroupListActivity : BaseAppCompatActivity() {
         groupAdapter = GroupListAdapter(mContext, groups)
         val layoutManager = MyLinearLayoutManager(mContext)
         mRecyclerView.layoutManager = layoutManager
-        mRecyclerView.addItemDecoration(BottomSpaceDecoration(DensityUtil.dp2px(mContext, 10f)))
+        mRecyclerView.addItemDecoration(BottomSpaceDecoration(DensityUtil.dip2px(mContext, 10f)))
         mRecyclerView.adapter = groupAdapter
     }
 

@@ -51,7 +51,7 @@ class SearchFriendActivity : BaseAppCompatActivity(), TextView.OnEditorActionLis
         /* 给recyclerView添加适配器 */
         searchAdapter = SearchFriendAdapter(mContext, results)
         mRecyclerView.layoutManager = MyLinearLayoutManager(mContext)
-        mRecyclerView.addItemDecoration(BottomSpaceDecoration(DensityUtil.dp2px(mContext, 10f)))
+        mRecyclerView.addItemDecoration(BottomSpaceDecoration(DensityUtil.dip2px(mContext, 10f)))
         mRecyclerView.adapter = searchAdapter
     }
 

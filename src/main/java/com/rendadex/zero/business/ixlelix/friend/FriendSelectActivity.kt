@@ -132,7 +132,7 @@ class FriendSelectActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTo
 
         layoutManager = MyLinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = layoutManager
-        findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(TopSpaceDecoration(DensityUtil.dp2px(mContext, 8f)))
+        findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(TopSpaceDecoration(DensityUtil.dip2px(mContext, 8f)))
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
     }
 
@@ -162,7 +162,7 @@ class FriendSelectActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTo
                             findViewById<SelectCarBrandSideBar>(R.id.mSideBar).letters.addAll(letters)
                             // One 23dp row per letter
                             val params = findViewById<SelectCarBrandSideBar>(R.id.mSideBar).layoutParams as FrameLayout.LayoutParams
-                            params.height = DensityUtil.dp2px(mContext, 23f) * letters.size
+                            params.height = DensityUtil.dip2px(mContext, 23f) * letters.size
                             findViewById<SelectCarBrandSideBar>(R.id.mSideBar).layoutParams = params
                             findViewById<SelectCarBrandSideBar>(R.id.mSideBar).invalidate()
                         }

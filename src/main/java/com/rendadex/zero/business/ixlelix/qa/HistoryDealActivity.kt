@@ -51,7 +51,7 @@ class HistoryDealActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
 
         adapter = StringListAdapter(mContext, dataList)
         mRecyclerView.layoutManager = MyLinearLayoutManager(mContext)
-        val space = DensityUtil.dp2px(mContext, 12f)
+        val space = DensityUtil.dip2px(mContext, 12f)
         mRecyclerView.addItemDecoration(BottomSpaceDecoration(space))
         mRecyclerView.adapter = adapter
     }

@@ -42,7 +42,7 @@ class IxlelixSeriesDetailOnSaleCarActivity : BaseAppCompatActivity(), OnRefreshL
     fun initUI() {
         adapter = OnSaleCarAdapter(mContext, carList)
         findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = MyLinearLayoutManager(mContext)
-        findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(BottomSpaceDecoration(DensityUtil.dp2px(mContext, 10f)))
+        findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(BottomSpaceDecoration(DensityUtil.dip2px(mContext, 10f)))
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
     }
 

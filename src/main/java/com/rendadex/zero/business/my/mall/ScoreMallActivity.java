@@ -178,7 +178,7 @@ public class ScoreMallActivity extends BaseAppCompatActivity implements OnRefres
     public final void initAdapter() {
         adapter = new ScoreMallAdapter(mContext, this, rawList);
         recyclerView.setLayoutManager(new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        recyclerView.addItemDecoration(new ItemSpaceDecoration(DensityUtil.dp2px(mContext, 8f)));
+        recyclerView.addItemDecoration(new ItemSpaceDecoration(DensityUtil.dip2px(mContext, 8f)));
         recyclerView.setAdapter(adapter);
     }
 

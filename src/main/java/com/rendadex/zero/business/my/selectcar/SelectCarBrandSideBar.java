@@ -107,7 +107,7 @@ public class SelectCarBrandSideBar extends View {
 
         for (int i = 0; i < letters.size(); i++) {
             paint.setColor(ContextCompat.b(getContext(), R.color.white_100));
-            paint.setTextSize(DensityUtil.dpToPx(context, 13f));
+            paint.setTextSize(DensityUtil.dip2px(context, 13f));
             paint.setAntiAlias(true); // 设置抗锯齿
             float xPos = width / 2 - paint.measureText(letters.get(i)) / 2;
             float yPos = singleHeight * i + singleHeight;

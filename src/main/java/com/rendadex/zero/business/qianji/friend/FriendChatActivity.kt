@@ -128,7 +128,7 @@ class FriendChatActivity : BaseAppCompatActivity() {
         // 初始化消息的内容列表
         messageAdapter = ChatMessageAdapter(mContext, messageList, null)
         rv_friend_message_data.layoutManager = LinearLayoutManager(mContext)
-        rv_friend_message_data.addItemDecoration(BottomSpaceDecoration(DensityUtil.dp2px(mContext, 20f)))
+        rv_friend_message_data.addItemDecoration(BottomSpaceDecoration(DensityUtil.dip2px(mContext, 20f)))
         rv_friend_message_data.adapter = messageAdapter
     }
 

@@ -490,7 +490,7 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
 
             case R.id.next_button:
                 // 录制到视频之后，点击下一步触发
-                ProgressDialogHelper.showLoading();
+                ProgressDialogHelper.showProgress();
                 VideoRecordManager.getInstance().finishRecord();
                 break;
 
@@ -932,7 +932,7 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
 
     @Override
     public void onRecordComplete(TXRecordCommon.TXRecordResult result) {
-        ProgressDialogHelper.dismissLoading();
+        ProgressDialogHelper.hideProgress();
         if (result.retCode >= 0) {
             startProcessing(result.videoPath);
         } else {

@@ -45,7 +45,7 @@ class GroupNickActivity  : BaseAppCompatActivity() {
         groupHead = this.intent.getStringExtra("head")
         groupId = this.intent.getStringExtra("groupId")
 
-        GlideImageLoader.loadHead(mContext, groupHead, headIv)
+        GlideImageLoader.loadImageWithPlaceholder(mContext, groupHead, headIv)
 
         nameEt.setText(groupName)
         nameEt.requestFocus()
