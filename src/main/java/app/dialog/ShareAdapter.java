@@ -42,7 +42,7 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareViewHol
     @Override
     public void onBindViewHolder(ShareViewHolder holder, int position) {
         final ShareDialogBean item = this.items.get(position);
-        GlideImageLoader.loadImage(context, item.url, holder.iconView);
+        GlideImageLoader.loadResImage(context, item.url, holder.iconView);
 
         holder.titleView.setText(item.text);
         holder.container.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.a.g_2;
-import b.m.a.j_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.rendadex.zero.R;
 import com.rendadex.zero.base.BaseAppCompatActivity;
@@ -86,7 +86,7 @@ public class ImageScanAction extends BaseAppCompatActivity implements ViewPager.
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
-        actionBar.l();
+        actionBar.hide();
     }
 
     public final void init() {
@@ -126,7 +126,7 @@ public class ImageScanAction extends BaseAppCompatActivity implements ViewPager.
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentFragment = (ImageScanFragment) getSupportFragmentManager().e("android:switcher:" + R.id.imagePager + ":" + viewPager.getCurrentItem());
+                currentFragment = (ImageScanFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.imagePager + ":" + viewPager.getCurrentItem());
                 if (currentFragment != null) {
                     share();
                 }
@@ -150,13 +150,13 @@ public class ImageScanAction extends BaseAppCompatActivity implements ViewPager.
     /**
      * fragment适配器
      */
-    public class ImageScanAdapter extends j_2 {
-        public ImageScanAdapter(g_2 fm) {
+    public class ImageScanAdapter extends FragmentPagerAdapter {
+        public ImageScanAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public ImageScanFragment a(int position) {
+        public ImageScanFragment getItem(int position) {
             return ImageScanFragment.newInstance(pictures.get(position).getUrl(), position, shareType, shareId, shareTitle, shareImage);
         }
 
