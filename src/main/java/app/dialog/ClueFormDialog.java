@@ -311,7 +311,7 @@ public class ClueFormDialog extends Dialog implements View.OnClickListener {
 
         // 校验手机号
         String phone = phoneInput.getText().toString().trim();
-        if (!e.f.a.a.s.b(phone)) {
+        if (!com.blankj.utilcode.util.RegexUtils.isMobileSimple(phone)) {
             // 提示数据
             ToastUtils.showShort("请输入正确的手机号");
             return;

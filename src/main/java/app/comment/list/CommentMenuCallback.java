@@ -33,7 +33,7 @@ public class CommentMenuCallback implements BottomMenuDialog.OnItemSelectListene
                 break;
 
             case 1:
-                e.f.a.a.g_2.b(bean.detail);
+                com.blankj.utilcode.util.ClipboardUtils.copyText(bean.detail);
                 ToastUtils.showShort("已复制当前评论");
                 break;
 

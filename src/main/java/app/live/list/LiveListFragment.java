@@ -291,7 +291,7 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
         new ConfirmDialog(context, "开启权限", "开启直播需要使用相机和麦克风权限以及读取SD卡权限", "去开启", "拒绝", new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                e.f.a.a.q.y();
+                com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings();
             }
         }).show();
     }

@@ -220,7 +220,7 @@ class MarketFragment : BaseFragment() {
             "蓝鲸需要使用您的定位权限",
             "去开启",
             "拒绝",
-            ConfirmDialog.OnConfirmListener { e.f.a.a.q.y() }
+            ConfirmDialog.OnConfirmListener { com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings() }
         ).show()
     }
 

@@ -22,7 +22,7 @@ class WantBuyCarAdapter(
 
 
     init {
-        val w = e.f.a.a.w.b() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, context.resources.displayMetrics).toInt()
+        val w = com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, context.resources.displayMetrics).toInt()
         spanCount = w / TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, context.resources.displayMetrics).toInt()
     }
 

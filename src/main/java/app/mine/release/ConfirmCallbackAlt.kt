@@ -1,7 +1,7 @@
 package app.mine.release
 
 import app.dialog.ConfirmDialog
-import e.f.a.a.q
+import com.blankj.utilcode.util.PermissionUtils
 
 /**
  * 确认回调
@@ -9,6 +9,6 @@ import e.f.a.a.q
 object ConfirmCallbackAlt : ConfirmDialog.OnConfirmListener {
     override fun onConfirm() {
         // 确认按钮点击
-        q.y()
+        PermissionUtils.launchAppDetailsSettings()
     }
 }

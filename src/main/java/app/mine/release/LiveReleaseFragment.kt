@@ -24,7 +24,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
 import app.util.DensityUtil
 import app.util.SpaceItemDecoration
-import e.f.a.a.q
+import com.blankj.utilcode.util.PermissionUtils
 import com.lzy.okgo.model.Response
 import e.u.a.b.b.c.e_2
 import e.u.a.b.b.c.g_2
@@ -180,7 +180,7 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 	fun onPermissionNeverAskAgain() {
 		ConfirmDialog(
 			mContext, "开启权限", "开启直播需要使用相机和麦克风权限以及读取SD卡权限",
-			"去开启", "拒绝", ConfirmDialog.OnConfirmListener { q.y() }
+			"去开启", "拒绝", ConfirmDialog.OnConfirmListener { PermissionUtils.launchAppDetailsSettings() }
 		).show()
 	}
 

@@ -281,7 +281,7 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
                 "拒绝", new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                e.f.a.a.q.y();
+                com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings();
             }
         }).show();
     }

@@ -60,7 +60,7 @@ import app.util.ConstantCodes;
 import app.util.DeviceIdHelper;
 
 import com.blankj.utilcode.util.ClipboardUtils;
-import e.f.a.a.q;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 
@@ -373,7 +373,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
         ConfirmDialog dialog = new ConfirmDialog(mContext, "开启权限", "需要使用麦克风权限以及读取SD卡权限", "去开启", "拒绝", new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                q.y();
+                PermissionUtils.launchAppDetailsSettings();
             }
         });
         dialog.show();

@@ -61,7 +61,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.f.a.a.q;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import app.comment.list.CommentAdapter;
@@ -1138,7 +1138,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
             @Override
             public void onConfirm() {
                 // 开启APP相关系统设置页面
-                q.y();
+                PermissionUtils.launchAppDetailsSettings();
             }
         }).show();
     }

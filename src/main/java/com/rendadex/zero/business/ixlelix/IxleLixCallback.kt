@@ -1,13 +1,13 @@
 package com.rendadex.zero.business.ixlelix
 
 import app.dialog.ConfirmDialog
-import e.f.a.a.q
+import com.blankj.utilcode.util.PermissionUtils
 
 /**
  * IxleLixActivity 中确认弹窗的回调
  */
 class IxleLixCallback : ConfirmDialog.OnConfirmListener {
     override fun onConfirm() {
-        q.y()
+        PermissionUtils.launchAppDetailsSettings()
     }
 }

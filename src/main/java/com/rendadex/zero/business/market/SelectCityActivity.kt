@@ -25,7 +25,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
-import e.f.a.a.q
+import com.blankj.utilcode.util.PermissionUtils
 import com.lzy.okgo.model.Response
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
@@ -272,7 +272,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 	// 去开启定位权限
 	private object CancelLocationSettingsAction : ConfirmDialog.OnConfirmListener {
 		override fun onConfirm() {
-			q.y()
+			PermissionUtils.launchAppDetailsSettings()
 		}
 	}
 

@@ -35,7 +35,7 @@ import app.util.GlideImageEngine;
 import com.rendadex.zero.video.editor.VideoEditorManager;
 import com.rendadex.zero.view.CustomBar;
 
-import e.f.a.a.q;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.lzy.okgo.model.Response;
 
 import java.util.List;
@@ -235,7 +235,7 @@ public class ReleaseActivity extends BaseAppCompatActivity {
                 new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        q.y();
+                        PermissionUtils.launchAppDetailsSettings();
                     }
                 });
         confirmDialog.show();

@@ -418,7 +418,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
         permissionDialog = new ConfirmDialog(mContext, "去开启定位权限", "小鹿需要使用您的定位权限", "去开启", "拒绝", new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                e.f.a.a.q.y();
+                com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings();
             }
         });
     }

@@ -63,8 +63,8 @@ import app.util.TimeUtils
 import e.d.a.b.b_2
 import e.d.a.d.g_2
 import e.d.a.f.c_2
-import e.f.a.a.j_2
-import e.f.a.a.k
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.Response
 
@@ -394,7 +394,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                 bankCardBean.mobile = this.cardPhone?.text.toString().trim()
                 ProgressDialogHelper.showProgress()
                 OkGoUtil.post<BaseResponse<Boolean>>("https://app-api.example/api/account/v1/app/add/userSigning/bank")
-                    .y(k.g(bankCardBean))
+                    .y(GsonUtils.toJson(bankCardBean))
                     .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                         override fun onError(response: Response<BaseResponse<Boolean>>) {
                             ErrorBackUtil.onErrorMsg(response)
@@ -547,7 +547,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
             }
             when (requestCode) {
                 909 -> {
-                    val fileSize = j_2.e(fileBean.path) / 1000
+                    val fileSize = FileUtils.getLength(fileBean.path) / 1000
                     LogUtils.e("文件大小:  $fileSize")
                     if (fileSize < 300) {
                         GlideImageLoader.loadImage(mContext, fileBean.path, idCardUpIv)
@@ -558,7 +558,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                     }
                 }
                 999 -> {
-                    if (j_2.e(fileBean.path) / 1000 < 300) {
+                    if (FileUtils.getLength(fileBean.path) / 1000 < 300) {
                         GlideImageLoader.loadImage(mContext, fileBean.path, idCardDownIv)
                         idCardDown = fileBean
                         getOSSConfig(ConstantCodes.ID_CARD_DOWN)

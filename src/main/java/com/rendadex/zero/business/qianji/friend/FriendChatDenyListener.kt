@@ -1,10 +1,10 @@
 package com.rendadex.zero.business.qianji.friend
 
 import app.dialog.ConfirmDialog
-import e.f.a.a.q
+import com.blankj.utilcode.util.PermissionUtils
 
 object FriendChatDenyListener : ConfirmDialog.OnConfirmListener {
     override fun onConfirm() {
-        q.y()
+        PermissionUtils.launchAppDetailsSettings()
     }
 }
