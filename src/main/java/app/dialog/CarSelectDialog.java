@@ -34,14 +34,14 @@ import com.rendadex.zero.utils.MyLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.lzy.okgo.model.Response;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CarSelectDialog extends Dialog implements View.OnClickListener, TextWatcher, TextView.OnEditorActionListener, g_2, e_2, LiveCarAdapter.OnCarClickListener {
+public class CarSelectDialog extends Dialog implements View.OnClickListener, TextWatcher, TextView.OnEditorActionListener, OnRefreshListener, OnLoadMoreListener, LiveCarAdapter.OnCarClickListener {
 
     private EditText etInput;
     private Context context;
@@ -122,10 +122,10 @@ public class CarSelectDialog extends Dialog implements View.OnClickListener, Tex
      * 绑定监听事件
      */
     private void initListener() {
-        mRefreshLayout.E(false);
-        mRefreshLayout.c(true);
-        mRefreshLayout.H(this);
-        mRefreshLayout.G(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         ll_back.setOnClickListener(this);
         tv_confirm.setOnClickListener(this);
         iv_clear.setOnClickListener(this);
@@ -171,7 +171,7 @@ public class CarSelectDialog extends Dialog implements View.OnClickListener, Tex
                         if (currentPage == 1) {
                             listData.clear();
                         } else {
-                            mRefreshLayout.p();
+                            mRefreshLayout.finishRefresh();
                         }
                         listBean = response.body().data;
                         if (listBean.records != null) {
@@ -179,9 +179,9 @@ public class CarSelectDialog extends Dialog implements View.OnClickListener, Tex
                         }
                         adapter.notifyDataSetChanged();
                         if (currentPage >= listBean.pages) {
-                            mRefreshLayout.c(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         } else {
-                            mRefreshLayout.c(true);
+                            mRefreshLayout.setEnableLoadMore(true);
                         }
                         setCheckNum();
                     }
@@ -273,12 +273,12 @@ public class CarSelectDialog extends Dialog implements View.OnClickListener, Tex
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         currentPage++;
         getCarList();
     }

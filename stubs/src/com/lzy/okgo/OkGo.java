@@ -35,13 +35,13 @@ public class OkGo {
 
     public OkGo setOkHttpClient(OkHttpClient client) { okHttpClient = client; return this; }
 
-    public static <T> GetRequest<T> get(String url) { return new GetRequest<>(url); }
+    public static GetRequest get(String url) { return new GetRequest(url); }
 
-    public static <T> PostRequest<T> post(String url) { return new PostRequest<>(url); }
+    public static PostRequest post(String url) { return new PostRequest(url); }
 
-    public static <T> PutRequest<T> put(String url) { return new PutRequest<>(url); }
+    public static PutRequest put(String url) { return new PutRequest(url); }
 
-    public static <T> DeleteRequest<T> delete(String url) { return new DeleteRequest<>(url); }
+    public static DeleteRequest delete(String url) { return new DeleteRequest(url); }
 
     /** Cancels the queued and running calls made with this tag. */
     public void cancelTag(Object tag) {

@@ -49,7 +49,7 @@ class CanPlayFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     //获取轮播图
     private fun loadBanners() {
         val getRequest =
-            OkGoUtil.get<BaseResponse<List<EventBannerBean>>>("https://portal.example/api/operate/customerSmall/advertService/bannerList")
+            OkGoUtil.get("https://portal.example/api/operate/customerSmall/advertService/bannerList")
         getRequest.params("platform", "KAN_CHE_APP")
         getRequest.params("code", "201")
         getRequest.execute(object : JsonCallback<BaseResponse<List<EventBannerBean>>>() {
@@ -119,7 +119,7 @@ class CanPlayFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
 
     private fun loadList() {
-        val getRequest = OkGoUtil.get<BaseResponse<ListBean<List<CanPlayBean>>>>("https://app.example/api/innovation/v1/innovationService/list/all")
+        val getRequest = OkGoUtil.get("https://app.example/api/innovation/v1/innovationService/list/all")
         getRequest.params("currentPage", currentPage)
         getRequest.params("pageSize", 10)
         getRequest.execute(object : JsonCallback<BaseResponse<ListBean<List<CanPlayBean>>>>() {

@@ -27,7 +27,7 @@ class CircleListAdapter2(private val context: Context, private val circles: Arra
 
     fun joinCircle(productId: String, position: Int) {
         ProgressDialogHelper.showProgress()
-        val request: Request = OkGoUtil.post("https://service.example/api/topic/v1/circle/join")
+        val request: Request<*, *> = OkGoUtil.post("https://service.example/api/topic/v1/circle/join")
                 .params("productId", productId)
         request.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onError(response: Response<BaseResponse<String>>) {
@@ -47,7 +47,7 @@ class CircleListAdapter2(private val context: Context, private val circles: Arra
 
     fun exitCircle(productId: String, position: Int) {
         ProgressDialogHelper.showProgress()
-        val request: Request = OkGoUtil.put("https://service.example/api/topic/v1/circle/update/exitCircle/productId")
+        val request: Request<*, *> = OkGoUtil.put("https://service.example/api/topic/v1/circle/update/exitCircle/productId")
                 .params("productId", productId)
         request.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onError(response: Response<BaseResponse<String>>) {

@@ -49,7 +49,7 @@ class IxleLixVoiceFragment : BaseFragment(), View.OnTouchListener, TextView.OnEd
     private val initListener: InitListener = SpeechInitListener
 
     private fun fetchUserInfo() {
-        OkGoUtil.get<BaseResponse<String>>("https://api.example/api/qjapp/v1/home/user")
+        OkGoUtil.get("https://api.example/api/qjapp/v1/home/user")
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
                     val body: String? = response.body().data
@@ -71,7 +71,7 @@ class IxleLixVoiceFragment : BaseFragment(), View.OnTouchListener, TextView.OnEd
     }
 
     private fun requestAnswer(question: String) {
-        val request = OkGoUtil.get<BaseResponse<IxlelixQABean>>(
+        val request = OkGoUtil.get(
             "https://api.example/api/qjapp/v3/home/dialog/loveCar"
         )
             .params("deviceSn", DeviceIdHelper.getDeviceId())

@@ -53,7 +53,7 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
     }
 
     fun loadCars() {
-        val baseRequest = OkGoUtil.get<BaseResponse<ListBean<List<MarketModelBean>>>>("https://api.example/api/store/v1/store/carSource/carSource/carSeriesList/" + this.brandId)
+        val baseRequest = OkGoUtil.get("https://api.example/api/store/v1/store/carSource/carSource/carSeriesList/" + this.brandId)
         baseRequest.params("carSeriesId", carSeriesId)
         baseRequest.params("currentPage", this.page)
         baseRequest.params("pageSize", 10)

@@ -50,7 +50,7 @@ class MyReleaseFragment : BaseFragment(), g_2, e_2 {
     }
 
     fun requestReleaseList() {
-        OkGoUtil.get<BaseResponse<ListBean<MutableList<MyReleaseCanPlayBean>>>>("https://api.example/api/innovation/v1/innovationAccept/my/home/releaseListPage")
+        OkGoUtil.get("https://api.example/api/innovation/v1/innovationAccept/my/home/releaseListPage")
                 .params("currentPage", currentPage)     // 分页查询使用
                 .params("pageSize", 10)
                 .execute(object : JsonCallback<BaseResponse<ListBean<MutableList<MyReleaseCanPlayBean>>>>() {

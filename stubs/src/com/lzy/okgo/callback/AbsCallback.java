@@ -6,7 +6,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
 public abstract class AbsCallback<T> {
-    public void onStart(Request<T, ? extends Request> request) {}
+    public void onStart(Request<?, ?> request) {}
 
     public abstract void onSuccess(Response<T> response);
 

@@ -15,9 +15,9 @@ import app.util.DeviceIdHelper;
  */
 public class OkGoUtil {
 
-    public static  <T> GetRequest<T> get(String url){
+    public static GetRequest get(String url){
 
-        GetRequest<T> request=new GetRequest<>(url);
+        GetRequest request=new GetRequest(url);
         request.headers("appVersion", ZeroAppliction.getInstance().mSp.getString("appVersion"));
         request.headers("platform", "ANDROID");
         String token= ZeroAppliction.getInstance().mSp.getToken();
@@ -28,9 +28,9 @@ public class OkGoUtil {
         return request;
     }
 
-    public static  <T> PostRequest<T> post(String url){
+    public static PostRequest post(String url){
 
-        PostRequest<T> request=new PostRequest<>(url);
+        PostRequest request=new PostRequest(url);
         request.headers("appVersion", ZeroAppliction.getInstance().mSp.getString("appVersion"));
         request.headers("platform", "ANDROID");
         String token= ZeroAppliction.getInstance().mSp.getToken();
@@ -42,9 +42,9 @@ public class OkGoUtil {
     }
 
 
-    public static  <T> PutRequest<T> put(String url){
+    public static PutRequest put(String url){
 
-        PutRequest<T> request=new PutRequest<>(url);
+        PutRequest request=new PutRequest(url);
         request.headers("appVersion", ZeroAppliction.getInstance().mSp.getString("appVersion"));
         request.headers("platform", "ANDROID");
         String token= ZeroAppliction.getInstance().mSp.getToken();
@@ -55,9 +55,9 @@ public class OkGoUtil {
         return request;
     }
 
-    public static  <T> DeleteRequest<T> delete(String url){
+    public static DeleteRequest delete(String url){
 
-        DeleteRequest<T> request=new DeleteRequest<>(url);
+        DeleteRequest request=new DeleteRequest(url);
         request.headers("appVersion", ZeroAppliction.getInstance().mSp.getString("appVersion"));
         request.headers("platform", "ANDROID");
         String token= ZeroAppliction.getInstance().mSp.getToken();

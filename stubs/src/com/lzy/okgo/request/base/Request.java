@@ -64,25 +64,25 @@ public abstract class Request<T, R extends Request> {
     }
 
     /** Sends the request; the callback is told on the main thread. */
-    public void execute(final AbsCallback<T> callback) {
+    public <C> void execute(final AbsCallback<C> callback) {
         final android.os.Handler main = OkGo.getInstance().getDelivery();
         callback.onStart(this);
         okhttp3.Request request;
         try {
             request = toOkHttpRequest();
         } catch (RuntimeException e) {
-            main.post(() -> { callback.onError(Response.<T>error(e, null)); callback.onFinish(); });
+            main.post(() -> { callback.onError(Response.<C>error(e, null)); callback.onFinish(); });
             return;
         }
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> { callback.onError(Response.<T>error(e, null)); callback.onFinish(); });
+                main.post(() -> { callback.onError(Response.<C>error(e, null)); callback.onFinish(); });
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response raw) {
-                Response<T> result;
+                Response<C> result;
                 if (!raw.isSuccessful()) {
                     raw.close();
                     result = Response.error(new HttpException("HTTP " + raw.code() + " " + raw.message()), raw);
@@ -93,7 +93,7 @@ public abstract class Request<T, R extends Request> {
                         result = Response.error(t, raw);
                     }
                 }
-                final Response<T> r = result;
+                final Response<C> r = result;
                 main.post(() -> {
                     if (r.isSuccessful()) callback.onSuccess(r); else callback.onError(r);
                     callback.onFinish();

@@ -609,7 +609,7 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
         if (topicList.isNotEmpty()) for (topic in topicList) body.topicIdList.add(topic.topicId)
         if (!canPlayPicList.isEmpty()) body.supplementPicList = canPlayPicList
         ProgressDialogHelper.showProgress()
-        val request = OkGoUtil.post<BaseResponse<ReleaseCanPlayResultBean>>(
+        val request = OkGoUtil.post(
                 "https://api.example/api/innovation/v1/innovationService/addInnovation")
         request.upJson(JSON.toJSONString(body))
         request.execute(object : JsonCallback<BaseResponse<ReleaseCanPlayResultBean>>() {

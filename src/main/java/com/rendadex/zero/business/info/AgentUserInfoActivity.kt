@@ -53,7 +53,7 @@ class AgentUserInfoActivity: BaseAppCompatActivity() {
     }
 
     fun loadUserInfo(id: String) {
-        OkGoUtil.get<BaseResponse<AgentUserInfoBean>>("https://api.example/api/agent/v1/agent/home/kanche/" + id).execute(object : JsonCallback<BaseResponse<AgentUserInfoBean>>() {
+        OkGoUtil.get("https://api.example/api/agent/v1/agent/home/kanche/" + id).execute(object : JsonCallback<BaseResponse<AgentUserInfoBean>>() {
             override fun onFinish() {
                 super.onFinish()
                 ProgressDialogHelper.hideProgress()

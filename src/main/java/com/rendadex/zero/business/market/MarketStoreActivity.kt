@@ -167,7 +167,7 @@ class MarketStoreActivity : BaseAppCompatActivity() {
      * 加载门店字典列表
      */
     private fun loadStoreTypes() {
-        OkGoUtil.get<BaseResponse<List<TypePopBean>>>("https://store-api.example/api/store/v1/dictionary/type/STORETYPE")
+        OkGoUtil.get("https://store-api.example/api/store/v1/dictionary/type/STORETYPE")
             .execute(object : JsonCallback<BaseResponse<List<TypePopBean>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<TypePopBean>>>) {
                     val typeList: List<TypePopBean>? = response.body().data
@@ -192,7 +192,7 @@ class MarketStoreActivity : BaseAppCompatActivity() {
      * 加载门店下车系列表数据
      */
     private fun loadSeriesList() {
-        OkGoUtil.get<BaseResponse<List<SeriesTypeBean>>>("https://store-api.example/api/store/v1/store/carSource/store/seriesList")
+        OkGoUtil.get("https://store-api.example/api/store/v1/store/carSource/store/seriesList")
             .params("brandId", brandId)
             .execute(object : JsonCallback<BaseResponse<List<SeriesTypeBean>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<SeriesTypeBean>>>) {

@@ -45,7 +45,7 @@ class MoreEventActivity : BaseAppCompatActivity() {
     }
 
     private fun loadEvents() {
-        OkGoUtil.get<BaseResponse<List<StoreEventBean>>>("https://store-api.example/api/store/v1/store/activity/app/market/start/activity")
+        OkGoUtil.get("https://store-api.example/api/store/v1/store/activity/app/market/start/activity")
             .params("storeId", storeId)
             .params("count", -1)
             .execute(object : JsonCallback<BaseResponse<List<StoreEventBean>>>() {

@@ -56,7 +56,7 @@ class MyWantBuyCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnL
     fun loadData() {
         ProgressDialogHelper.showProgress()
         // GET request with paging parameters, then executed with the callback
-        OkGoUtil.get<BaseResponse<*>>("https://api.example/api/agent/v1/agent/buyerEntrust/bazaarSubmitList")
+        OkGoUtil.get("https://api.example/api/agent/v1/agent/buyerEntrust/bazaarSubmitList")
             .params("currentPage", currentPage)
             .params("pageSize", 10)
             .execute(object : JsonCallback() {

@@ -112,7 +112,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
      * 门店车源
      */
     private fun loadCarList() {
-        val request = OkGoUtil.get<Any>("https://api.example/api/store/v1/store/carSource/store/carFullList/" + storeId)
+        val request = OkGoUtil.get("https://api.example/api/store/v1/store/carSource/store/carFullList/" + storeId)
         request.params("brandId", brandId)
         request.params("seriesId", seriesId)
         request.params("currentPage", currentPage)
@@ -155,7 +155,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
      * 门店活动
      */
     private fun loadActivityEvent() {
-        val request = OkGoUtil.get<Any>("https://api.example/api/store/v1/store/activity/app/market/start/activity")
+        val request = OkGoUtil.get("https://api.example/api/store/v1/store/activity/app/market/start/activity")
         request.params("storeId", storeId)
         request.params("count", 1)
         request.execute(object : JsonCallback<Any>() {
@@ -218,7 +218,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
      * 门店详情
      */
     private fun loadStoreDetail() {
-        OkGoUtil.get<BaseResponse<StoreDetailBean>>("https://api.example/api/store/v1/store/select/storeId/" + storeId)
+        OkGoUtil.get("https://api.example/api/store/v1/store/select/storeId/" + storeId)
                 .execute(object : JsonCallback<BaseResponse<StoreDetailBean>>() {
                     override fun onSuccess(response: Response<BaseResponse<StoreDetailBean>>) {
                         storeDetail = response.body().data

@@ -226,7 +226,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
     }
 
     fun queryPayResult(paymentSn: String) {
-        OkGoUtil.get<BaseResponse<String>>("https://api.example/api/order/v1/order/payInfo/$paymentSn")
+        OkGoUtil.get("https://api.example/api/order/v1/order/payInfo/$paymentSn")
                 .execute(object : JsonCallback<BaseResponse<String>>() {
                     override fun onSuccess(response: Response<BaseResponse<String>>) {
                         Log.d("PayActivity", "onSuccess: ${response.body().data}")
@@ -253,7 +253,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
 
     private fun loadPayTypes() {
         loadingPopup?.L()
-        OkGoUtil.get<BaseResponse<List<PayTypeBean>>>("https://api.example/api/pay/lakala/source")
+        OkGoUtil.get("https://api.example/api/pay/lakala/source")
             .execute(object :
                     JsonCallback<BaseResponse<List<PayTypeBean>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<PayTypeBean>>>) {
@@ -305,7 +305,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        OkGoUtil.post<BaseResponse<PayOrderBean>>("https://api.example/api/order/v1/order/orderPrePay")
+        OkGoUtil.post("https://api.example/api/order/v1/order/orderPrePay")
             .upJson(jsonObject)
             .execute(object :
                     JsonCallback<BaseResponse<PayOrderBean>>() {

@@ -66,7 +66,7 @@ class SelectCarBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.On
 
     fun loadBrands() {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.get<BaseResponse<List<CarBrandBean>>>("https://app.example/api/car/v1/brand")
+        OkGoUtil.get("https://app.example/api/car/v1/brand")
             .params("count", -1).execute(object : JsonCallback<BaseResponse<List<CarBrandBean>>>() {
                 override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<List<CarBrandBean>>>) {
                     ProgressDialogHelper.hideProgress()

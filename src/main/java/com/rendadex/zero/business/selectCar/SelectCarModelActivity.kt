@@ -68,7 +68,7 @@ class SelectCarModelActivity : BaseAppCompatActivity(), CarModelAdapter.ModelSel
 
     fun loadModels() {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.get<BaseResponse<List<CarModelBean>>>("https://app.example/api/car/v1/model")
+        OkGoUtil.get("https://app.example/api/car/v1/model")
             .params("seriesId", selectCar?.seriesId).execute(object : JsonCallback<BaseResponse<List<CarModelBean>>>() {
                 override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<List<CarModelBean>>>) {
                     ProgressDialogHelper.hideProgress()

@@ -52,7 +52,7 @@ class SelectCarSeriesActivity : BaseAppCompatActivity(), CarSeriesAdapter.Series
 
     fun loadSeries() {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.get<BaseResponse<List<CarSeriesBean>>>("https://app.example/api/car/v1/series/listByBrandId/" + brandId)
+        OkGoUtil.get("https://app.example/api/car/v1/series/listByBrandId/" + brandId)
             .execute(object : JsonCallback<BaseResponse<List<CarSeriesBean>>>() {
                 override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<List<CarSeriesBean>>>) {
                     ProgressDialogHelper.hideProgress()

@@ -393,7 +393,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                 bankCardBean.idCardNo = this.cardId?.text.toString().trim()
                 bankCardBean.mobile = this.cardPhone?.text.toString().trim()
                 ProgressDialogHelper.showProgress()
-                OkGoUtil.post<BaseResponse<Boolean>>("https://app-api.example/api/account/v1/app/add/userSigning/bank")
+                OkGoUtil.post("https://app-api.example/api/account/v1/app/add/userSigning/bank")
                     .y(GsonUtils.toJson(bankCardBean))
                     .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                         override fun onError(response: Response<BaseResponse<Boolean>>) {
@@ -458,7 +458,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
 
     private fun requestWalletBankDetail(cardNo: String) {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.get<BaseResponse<BankCardListBean>>("https://app-api.example/api/account/v1/app/get/userSigning/bank$cardNo")
+        OkGoUtil.get("https://app-api.example/api/account/v1/app/get/userSigning/bank$cardNo")
             .execute(object : JsonCallback<BaseResponse<BankCardListBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<BankCardListBean>>) {
                     ProgressDialogHelper.hideProgress()
@@ -505,7 +505,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
     }
 
     private fun getCardNoThreeInfo(cardNo: String) {
-        OkGoUtil.get<BaseResponse<BankCardThreeInfo>>("https://app-api.example/api/account/v1/app/select/bankcard/$cardNo")
+        OkGoUtil.get("https://app-api.example/api/account/v1/app/select/bankcard/$cardNo")
             .execute(object : JsonCallback<BaseResponse<BankCardThreeInfo>>() {
                 override fun onSuccess(response: Response<BaseResponse<BankCardThreeInfo>>) {
                     threeBankInfo = response.body().data
@@ -703,7 +703,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
      * 获取短信 银行卡信息接口
      */
     private fun requestGetSmsCardNoInfo(mSmsParams: BankCardSmsParams) {
-        val request = OkGoUtil.post<BaseResponse<BankThreeSmsInfo>>("https://app-api.example/api/account/v1/app/bank/sms")
+        val request = OkGoUtil.post("https://app-api.example/api/account/v1/app/bank/sms")
         request.upJson(Gson().toJson(mSmsParams))
         request.execute(object : JsonCallback<BaseResponse<BankThreeSmsInfo>>() {
             override fun onError(response: Response<BaseResponse<BankThreeSmsInfo>>) {

@@ -151,7 +151,7 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
 
     private fun requestGetCardSmsCode(mSmsParams: BankCardSmsParams) {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.post<BaseResponse<BankThreeSmsInfo>>("https://app.example/api/account/v1/app/bank/sms")
+        OkGoUtil.post("https://app.example/api/account/v1/app/bank/sms")
             .upJson(Gson().toJson(mSmsParams))
             .execute(object : JsonCallback<BaseResponse<BankThreeSmsInfo>>() {
                 override fun onSuccess(response: Response<BaseResponse<BankThreeSmsInfo>>) {
@@ -176,7 +176,7 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
 
     private fun requestBindCardNoInfo(mBindParams: BankCardBindParams) {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.post<BaseResponse<Boolean>>("https://app.example/api/account/v1/app/bank/bind")
+        OkGoUtil.post("https://app.example/api/account/v1/app/bank/bind")
             .upJson(Gson().toJson(mBindParams))
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                 override fun onSuccess(response: Response<BaseResponse<Boolean>>) {

@@ -120,7 +120,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
      */
     private fun requestWalletBankList() {
         ProgressDialogHelper.showProgress()
-        val request = OkGoUtil.get<BaseResponse<MutableList<BankCardListBean>>>("https://app.example/api/account/v1/app/get/userSigning/bankList")
+        val request = OkGoUtil.get("https://app.example/api/account/v1/app/get/userSigning/bankList")
         request.params("currentPage", 1)   //页码
         request.params("pageSize", 10)   //每页条数
         request.execute(object : JsonCallback<BaseResponse<MutableList<BankCardListBean>>>() {
@@ -154,7 +154,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
         jsonObject.put("accountBookId", this.mBalance?.id)   //账户id
         jsonObject.put("amount", withdrawMoney?.times(100))   //提现金额:分
         jsonObject.put("bankCardId", withdrawBankCardId)   //提现银行卡Id
-        val request = OkGoUtil.post<BaseResponse<String>>("https://app.example/api/account/v1/app/jxt/withdrawal/apply")
+        val request = OkGoUtil.post("https://app.example/api/account/v1/app/jxt/withdrawal/apply")
         request.upJson(jsonObject)
         request.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onSuccess(response: Response<BaseResponse<String>>) {

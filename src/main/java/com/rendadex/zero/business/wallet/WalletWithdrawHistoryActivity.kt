@@ -86,7 +86,7 @@ class WalletWithdrawHistoryActivity : BaseAppCompatActivity(), e_2, g_2 {
     }
 
     private fun requestWalletWithdrawHistoryList() {
-        OkGoUtil.get<BaseResponse<ListBean<WalletWithdrawHistory>>>(
+        OkGoUtil.get(
             "https://api.example/api/account/v1/app/withdrawal/list/" + accountId
         )
             .params("currentPage", page)

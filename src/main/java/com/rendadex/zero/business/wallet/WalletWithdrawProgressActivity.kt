@@ -70,7 +70,7 @@ class WalletWithdrawProgressActivity : BaseAppCompatActivity(), g_2 {
     }
 
     private fun requestWalletWithdrawProgressList() {
-        OkGoUtil.get<BaseResponse<List<WalletWithdrawProgress>>>("https://api.example/api/account/v1/app/withdrawal/process/" + withdrawalId)
+        OkGoUtil.get("https://api.example/api/account/v1/app/withdrawal/process/" + withdrawalId)
             .execute(object : JsonCallback<BaseResponse<List<WalletWithdrawProgress>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<WalletWithdrawProgress>>>) {
                     val data: List<WalletWithdrawProgress>? = response.body().data

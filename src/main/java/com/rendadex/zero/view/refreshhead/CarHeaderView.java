@@ -13,16 +13,16 @@ import androidx.annotation.Nullable;
 
 import com.rendadex.zero.R;
 
-import e.u.a.b.b.a.d_2;
-import e.u.a.b.b.a.e_2;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.b.b_2;
-import e.u.a.b.b.b.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * 车动画下拉刷新头部View
  */
-public class CarHeaderView extends LinearLayout implements d_2 {
+public class CarHeaderView extends LinearLayout implements RefreshHeader {
     public ImageView animationView;
     public AnimationDrawable animationDrawable;
     public CarHeaderView(Context context) {
@@ -42,12 +42,12 @@ public class CarHeaderView extends LinearLayout implements d_2 {
     }
 
     @Override
-    public boolean d() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void h(@NonNull f_2 refreshLayout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         switch (newState) {
             case PullDownToRefresh:
                 if (!animationDrawable.isRunning()) {
@@ -58,7 +58,7 @@ public class CarHeaderView extends LinearLayout implements d_2 {
     }
 
     @Override
-    public int e(@NonNull f_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         if (animationDrawable != null && animationDrawable.isRunning()) {
             animationDrawable.stop();
         }
@@ -66,12 +66,12 @@ public class CarHeaderView extends LinearLayout implements d_2 {
     }
 
     @Override
-    public void c(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void f(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
         if(percent < 1F){
             animationView.setScaleX(percent);
             animationView.setScaleY(percent);
@@ -91,22 +91,22 @@ public class CarHeaderView extends LinearLayout implements d_2 {
 
     @NonNull
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
-    public void g(@NonNull e_2 kernel, int height, int extendHeight) {
-
-    }
-
-    @Override
-    public void a(@NonNull f_2 layout, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void i(@NonNull f_2 layout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int extendHeight) {
+
+    }
+
+    @Override
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int extendHeight) {
 
     }
 }

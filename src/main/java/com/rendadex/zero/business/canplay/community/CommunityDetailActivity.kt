@@ -65,7 +65,7 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
 
     fun followUser(id: String) {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.post<BaseResponse<String>>("https://api.example/api/customer/v1/userFans/add/" + id)
+        OkGoUtil.post("https://api.example/api/customer/v1/userFans/add/" + id)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onError(response: Response<BaseResponse<String>>) {
                     ProgressDialogHelper.hideProgress()
@@ -81,7 +81,7 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
 
     fun unfollowUser(id: String) {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.put<BaseResponse<String>>("https://api.example/api/customer/v1/userFans/cancel/" + id)
+        OkGoUtil.put("https://api.example/api/customer/v1/userFans/cancel/" + id)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onError(response: Response<BaseResponse<String>>) {
                     ProgressDialogHelper.hideProgress()
@@ -208,7 +208,7 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
 
     fun loadDetail() {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.get<BaseResponse<CommunityDetailBean>>("https://api.example/api/activity/v1/activityService/detail/" + activityId)
+        OkGoUtil.get("https://api.example/api/activity/v1/activityService/detail/" + activityId)
             .execute(object : JsonCallback<BaseResponse<CommunityDetailBean>>() {
                 override fun onError(response: Response<BaseResponse<CommunityDetailBean>>) {
                     ProgressDialogHelper.hideProgress()
@@ -305,7 +305,7 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
             e.printStackTrace()
         }
         ProgressDialogHelper.showProgress()
-        OkGoUtil.post<BaseResponse<Boolean>>("https://api.example/api/activity/v1/activityService/join/activity").upJson(json)
+        OkGoUtil.post("https://api.example/api/activity/v1/activityService/join/activity").upJson(json)
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                 override fun onError(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogHelper.hideProgress()

@@ -125,7 +125,7 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
 
     fun followUser(id: String, position: Int) {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.post<BaseResponse<String>>("https://app-api.example/api/customer/v1/userFans/add/" + id).execute(object : JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.post("https://app-api.example/api/customer/v1/userFans/add/" + id).execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onSuccess(response: Response<BaseResponse<String>>) {
                 ProgressDialogHelper.hideProgress()
                 userList[position].focusStatus = 1
@@ -157,7 +157,7 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
 
     fun unfollowUser(id: String, position: Int) {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.put<BaseResponse<String>>("https://app-api.example/api/customer/v1/userFans/cancel/" + id).execute(object : JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.put("https://app-api.example/api/customer/v1/userFans/cancel/" + id).execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onSuccess(response: Response<BaseResponse<String>>) {
                 ProgressDialogHelper.hideProgress()
                 userList[position].focusStatus = 0

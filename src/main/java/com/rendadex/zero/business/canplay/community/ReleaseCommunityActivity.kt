@@ -533,7 +533,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
     //提交图片之前，先获取OSS信息，需要上传大图lx=0，需要上传图集lx=1
     private fun getOSSConfig(lx: Int) {
         ProgressDialogHelper.showProgress()
-        OkGo.get<BaseResponse<OSSBean>>("https://api.example/api/file/v1/oss/upload-token?businessCode=zero").execute(object : JsonCallback<BaseResponse<OSSBean>>() {
+        OkGo.get("https://api.example/api/file/v1/oss/upload-token?businessCode=zero").execute(object : JsonCallback<BaseResponse<OSSBean>>() {
             override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
                 ossInfo = response.body().data
 
@@ -817,7 +817,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
         }
         ProgressDialogHelper.showProgress()
         //json格式发送数据
-        val request = OkGoUtil.post<BaseResponse<String>>("https://api.example/api/activity/v1/activityService/addActivity")
+        val request = OkGoUtil.post("https://api.example/api/activity/v1/activityService/addActivity")
         request.upJson(JSON.toJSONString(param))
         request.execute(object : JsonCallback<BaseResponse<String>>() {
             override fun onSuccess(response: Response<BaseResponse<String>>) {

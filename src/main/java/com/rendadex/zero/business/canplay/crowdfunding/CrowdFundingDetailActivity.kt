@@ -177,7 +177,7 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
     }
 
     fun loadDetail() {
-        OkGoUtil.get<BaseResponse<CanPlayListBean?>>("https://api.example/api/innovation/v1/innovationService/detail/$detailId")
+        OkGoUtil.get("https://api.example/api/innovation/v1/innovationService/detail/$detailId")
             .execute(object :
                 JsonCallback<BaseResponse<CanPlayListBean?>>() {
                 override fun onSuccess(response: Response<BaseResponse<CanPlayListBean?>?>) {
@@ -231,7 +231,7 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
      */
     private fun acceptOrder() {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.post<BaseResponse<Boolean>>("https://api.example/api/innovation/v1/innovationAccept/add/productId")
+        OkGoUtil.post("https://api.example/api/innovation/v1/innovationAccept/add/productId")
             .params(
                 "productId",
                 detailId

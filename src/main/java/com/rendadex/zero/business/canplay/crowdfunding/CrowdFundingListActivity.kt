@@ -56,7 +56,7 @@ class CrowdFundingListActivity : BaseAppCompatActivity(), OnRefreshListener, OnL
     }
 
     fun loadData() {
-        OkGoUtil.get<BaseResponse<ListBean<List<CanPlayListBean>>>>("https://service.example/api/innovation/v1/innovationService/4")
+        OkGoUtil.get("https://service.example/api/innovation/v1/innovationService/4")
             .params("currentPage", currentPage)
             .params("pageSize", 10)
             .execute(object : JsonCallback<BaseResponse<ListBean<List<CanPlayListBean>>>>() {

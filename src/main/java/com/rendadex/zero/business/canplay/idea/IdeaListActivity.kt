@@ -63,7 +63,7 @@ class IdeaListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
     }
 
     fun loadData() {
-        OkGoUtil.get<BaseResponse<ListBean<List<CanPlayListBean?>?>?>>("https://api.example/api/innovation/v1/innovationService/2")
+        OkGoUtil.get("https://api.example/api/innovation/v1/innovationService/2")
             .params("currentPage", currentPage)
             .params("pageSize", 10)
             .execute(object : JsonCallback<BaseResponse<ListBean<List<CanPlayListBean?>?>?>>() {

@@ -326,7 +326,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
             e.printStackTrace()
         }
         ProgressDialogHelper.showProgress()
-        OkGoUtil.post<BaseResponse<Boolean>>("https://app-api.example/api/innovation/v1/innovationAccept/add/creative")
+        OkGoUtil.post("https://app-api.example/api/innovation/v1/innovationAccept/add/creative")
             .upJson(jsonObject)
             .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                 override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
@@ -348,7 +348,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
      * 请求详情
      */
     internal fun loadDetail() {
-        OkGoUtil.get<BaseResponse<CanPlayOrderDetailBean>>(
+        OkGoUtil.get(
             "https://app-api.example/api/innovation/v1/innovationAccept/my/acceptDetails/" + orderId)
             .execute(object : JsonCallback<BaseResponse<CanPlayOrderDetailBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<CanPlayOrderDetailBean>>) {

@@ -59,7 +59,7 @@ class SkillListActivity : BaseAppCompatActivity(), g_2, e_2 {
      * 技术实现列表
      */
     fun requestSkillList() {
-        val request = OkGoUtil.get<BaseResponse<*>>("https://api.example/api/innovation/v1/innovationService/3")
+        val request = OkGoUtil.get("https://api.example/api/innovation/v1/innovationService/3")
         request.params("currentPage", currentPage)
         request.params("pageSize", 10)
         request.execute(object : JsonCallback<BaseResponse<*>>() {

@@ -283,7 +283,7 @@ class FriendLocationActivity : BaseAppCompatActivity(),
     private fun uploadToOss(filePath: String?) {
         ProgressDialogHelper.showProgress()
         val url = "https://api.example/api/file/v1/oss/upload-token?businessCode=zero"
-        OkGo.get<BaseResponse<OSSBean>>(url)
+        OkGo.get(url)
             .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                 override fun onError(response: Response<BaseResponse<OSSBean>>) {
                     ProgressDialogHelper.hideProgress()

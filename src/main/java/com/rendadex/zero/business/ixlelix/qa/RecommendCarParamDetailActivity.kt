@@ -46,7 +46,7 @@ class RecommendCarParamDetailActivity : BaseAppCompatActivity() {
     }
 
     private fun loadHeadComment() {
-        OkGoUtil.get<BaseResponse<RecommendCarParamDetailHeadBean>>("https://app-api.example/api/car/v1/model/comment").apply {
+        OkGoUtil.get("https://app-api.example/api/car/v1/model/comment").apply {
             t("zjId", bean.cards.first().id)
             d(object : JsonCallback<BaseResponse<RecommendCarParamDetailHeadBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<RecommendCarParamDetailHeadBean>>) {
@@ -76,7 +76,7 @@ class RecommendCarParamDetailActivity : BaseAppCompatActivity() {
     }
 
     private fun loadCarSourceList() {
-        OkGoUtil.get<Any>("https://app-api.example/api/store/v1/store/carSource/listByZjId/" + bean.cards.first().id).apply {
+        OkGoUtil.get("https://app-api.example/api/store/v1/store/carSource/listByZjId/" + bean.cards.first().id).apply {
             d(object : JsonCallback<Any>() {
                 override fun onSuccess(response: Response<Any>) {
                     val data:List<RecommendCarParamDetailBean>? = (response.body() as BaseResponse<*>).data as List<RecommendCarParamDetailBean>?

@@ -351,7 +351,7 @@ class FactoryCarOrderUploadPhotoActivity : BaseAppCompatActivity() {
             uploadPhotoBean.setCarPhoto(uploadedUrls)
             uploadPhotoBean.setOrderNo(this)
             //提交到后台
-            val request = OkGoUtil.post<BaseResponse<Boolean?>>(uploadUrl)
+            val request = OkGoUtil.post(uploadUrl)
             request.upJson(JSON.toJSONString(uploadPhotoBean))
             request.execute(object : JsonCallback<BaseResponse<Boolean?>>() {
                 override fun onError(response: Response<BaseResponse<Boolean?>>) {
