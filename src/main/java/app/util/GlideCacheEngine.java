@@ -36,10 +36,10 @@ public class GlideCacheEngine implements CacheResourcesEngine {
 
     public static File getCacheFile(Context context, String url) {
         try {
-            e.g.a.h_2<File> request = e.g.a.b_2.t(ZeroAppliction.getInstance().getContext())
-                    .p();
-            request.E0(url);
-            return request.H0().get();
+            com.bumptech.glide.RequestBuilder<File> request = com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
+                    .downloadOnly();
+            request.load(url);
+            return request.submit().get();
         } catch (Exception e) {
             e.printStackTrace();
         }

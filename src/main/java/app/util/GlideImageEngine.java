@@ -37,26 +37,26 @@ public class GlideImageEngine implements ImageEngine {
 
     @Override
     public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        e.g.a.h_2<e.g.a.m.r.h.c_2> request = e.g.a.b_2.t(ZeroAppliction.getInstance().getContext())
-                .m();
-        request.E0(url);
-        request.w0(imageView);
+        com.bumptech.glide.RequestBuilder<com.bumptech.glide.load.resource.gif.GifDrawable> request = com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
+                .asGif();
+        request.load(url);
+        request.into(imageView);
     }
 
     @Override
     public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        e.g.a.h_2<Bitmap> request = e.g.a.b_2.t(ZeroAppliction.getInstance().getContext()).j();
-        request.E0(url);
-        request.S(180, 180)
-                .c()
-                .c0(0.5f)
-                .a(new e.g.a.q.h_2()
-                        .T(com.luck.picture.lib.R.drawable.picture_image_placeholder))
-                .t0(new e.g.a.q.l.b_2(imageView) {
+        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext()).asBitmap();
+        request.load(url);
+        request.override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(com.luck.picture.lib.R.drawable.picture_image_placeholder))
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                     @Override
-                    public void o(Bitmap loadedImage) {
-                        b.j.c.o.c_2 factory = b.j.c.o.d_2.a(context.getResources(), loadedImage);
-                        factory.e(8f);
+                    protected void setResource(Bitmap loadedImage) {
+                        androidx.core.graphics.drawable.RoundedBitmapDrawable factory = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), loadedImage);
+                        factory.setCornerRadius(8f);
                         imageView.setImageDrawable(factory);
                     }
                 });
@@ -64,43 +64,43 @@ public class GlideImageEngine implements ImageEngine {
 
     @Override
     public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        e.g.a.b_2.t(ZeroAppliction.getInstance().getContext())
-                .y(url)
-                .S(200, 200)
-                .c()
-                .a(new e.g.a.q.h_2()
-                        .T(com.luck.picture.lib.R.drawable.picture_image_placeholder))
-                .w0(imageView);
+        com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(com.luck.picture.lib.R.drawable.picture_image_placeholder))
+                .into(imageView);
     }
 
     @Override
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        e.g.a.b_2.t(ZeroAppliction.getInstance().getContext()).y(url).w0(imageView);
+        com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext()).load(url).into(imageView);
     }
 
     @Override
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
-        e.g.a.h_2<Bitmap> request = e.g.a.b_2.t(ZeroAppliction.getInstance().getContext()).j();
-        request.E0(url);
-        request.t0(new e.g.a.q.l.f_2<Bitmap>(imageView) {
+        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext()).asBitmap();
+        request.load(url);
+        request.into(new com.bumptech.glide.request.target.ImageViewTarget<Bitmap>(imageView) {
             @Override
-            public void d(@Nullable Drawable placeholder) {
-                super.d(placeholder);
+            public void onLoadFailed(@Nullable Drawable placeholder) {
+                super.onLoadFailed(placeholder);
                 if (callback != null) {
                     callback.onHideLoading();
                 }
             }
 
             @Override
-            public void e(@Nullable Drawable errorDrawable) {
-                super.e(errorDrawable);
+            public void onLoadStarted(@Nullable Drawable errorDrawable) {
+                super.onLoadStarted(errorDrawable);
                 if (callback != null) {
                     callback.onShowLoading();
                 }
             }
 
             @Override
-            public void o(@Nullable Bitmap resource) {
+            protected void setResource(@Nullable Bitmap resource) {
                 if (callback != null) {
                     callback.onHideLoading();
                 }
@@ -127,12 +127,12 @@ public class GlideImageEngine implements ImageEngine {
 
     @Override
     public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView) {
-        e.g.a.h_2<Bitmap> request = e.g.a.b_2.t(ZeroAppliction.getInstance().getContext()).j();
-        request.E0(url);
-        request.t0(new e.g.a.q.l.f_2<Bitmap>(imageView) {
+        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext()).asBitmap();
+        request.load(url);
+        request.into(new com.bumptech.glide.request.target.ImageViewTarget<Bitmap>(imageView) {
 
             @Override
-            public void o(@Nullable Bitmap resource) {
+            protected void setResource(@Nullable Bitmap resource) {
                 if (resource != null) {
                     boolean isLongImg = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                     longImageView.setVisibility(isLongImg ? View.VISIBLE : View.GONE);
