@@ -253,13 +253,13 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
         progressTipDialog.show();
 
         com.lzy.okgo.request.base.Request request = com.lzy.okgo.OkGo.get(releaseInfo.videoUrl);
-        request.w("down");
+        request.tag("down");
         ((com.lzy.okgo.request.GetRequest) request).execute(new com.lzy.okgo.callback.FileCallback(downloadPath, System.currentTimeMillis() + ".mp4") {
             @Override
             public void downloadProgress(Progress progress) {
                 super.downloadProgress(progress);
                 if (progressTipDialog != null && progressTipDialog.isShowing()) {
-                    progressTipDialog.setProgress((int) (progress.f * 100));
+                    progressTipDialog.setProgress((int) (progress.fraction * 100));
                 }
             }
 
@@ -728,7 +728,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
     private void loadData() {
         ProgressDialogHelper.showProgress();
         com.lzy.okgo.request.base.Request request = OkGoUtil.get("https://app-prod.example/api/qjapp/v1/content/selectContentId/" + releaseId + "/VIDEO");
-        request.w(this);
+        request.tag(this);
         request.params("deviceSn", DeviceIdHelper.getDeviceId());
         ((com.lzy.okgo.request.GetRequest) request)
                 .execute(new JsonCallback<BaseResponse<ContentBean>>() {
