@@ -6,8 +6,8 @@ import java.io.Serializable;
  * 大图浏览的图片
  */
 public class CarStylePicture implements Serializable {
-
     private String url;
+    public String originalPictureUrl;
 
     public String getUrl() {
         return url;
