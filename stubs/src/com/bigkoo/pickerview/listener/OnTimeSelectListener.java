@@ -1,0 +1,10 @@
+// Stands for Android-PickerView's OnTimeSelectListener (com.contrarywind:Android-PickerView, not served).
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
