@@ -22,7 +22,7 @@ for d in stubs/res $T/aar-x/*; do
   S+=(-S "$r")
   m=$d/AndroidManifest.xml; [ -f "$m" ] && P+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1))
 done
-P+=(com.velrorio.pay)
+P+=(com.velrorio.pay com.luck.picture.lib)
 A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res "${S[@]}" "${A[@]}" -J $T/joined-src -F $T/resources.ap_ \
