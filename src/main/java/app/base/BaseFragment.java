@@ -22,6 +22,7 @@ import common.click.ViewClickHelper;
 public class BaseFragment extends Fragment implements View.OnClickListener {
 
     public Context context;
+    public Context mContext;
     public PrefsManager statusBarManager = PrefsManager.getInstance();
     public int clickInterval = 500;
 
@@ -62,6 +63,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         ZeroAppliction.getInstance();
         FragmentActivity activity = getActivity();
         context = activity;
+        mContext = activity;
         statusBarManager.init(activity);
     }
 }

@@ -76,7 +76,7 @@ class ConversationAdapter(
         val conversation = data[position]
         GlideImageLoader.loadImageWithPlaceholder(mContext, conversation.faceUrl, holder.avatar)
         holder.nameTv.text = conversation.showName
-        holder.timeView.text = DateFormatter.formatTime(conversation.lastMessage.timestamp * 1000)
+        holder.timeView.text = DateFormatter.formatRelativeDate(conversation.lastMessage.timestamp * 1000)
         val lastMessage = conversation.lastMessage
         when (lastMessage.elemType) {
             V2TIMMessage.V2TIM_ELEM_TYPE_TEXT -> holder.msgView.text = lastMessage.textElem.text

@@ -70,9 +70,9 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
     }
 
     private fun initListeners() {
-        mRefreshLayout?.E(false)
+        mRefreshLayout?.setEnableRefresh(false)
         // 设置上拉加载监听
-        mRefreshLayout?.G(this@ConversationListFragment)
+        mRefreshLayout?.setOnLoadMoreListener(this@ConversationListFragment)
         bindClickEffect(searchLayout)
         bindClickEffect(createGroup)
     }
@@ -117,15 +117,15 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
             override fun onSuccess(v2TIMConversationResult: V2TIMConversationResult?) {
                 conversationResult = v2TIMConversationResult
                 if (conversationResult != null && !conversationResult!!.isFinished) {
-                    mRefreshLayout?.c(true)
+                    mRefreshLayout?.setEnableLoadMore(true)
                 } else {
-                    mRefreshLayout?.c(false)
+                    mRefreshLayout?.setEnableLoadMore(false)
                 }
                 mergeConversations(v2TIMConversationResult!!.conversationList, false)
             }
 
             override fun onError(code: Int, desc: String?) {
-                mRefreshLayout?.p()
+                mRefreshLayout?.finishLoadMore()
                 LogUtils.e("=====code===== $code ====desc====== $desc")
                 ToastUtils.showLong("服务器维护，请稍后再试！")
             }

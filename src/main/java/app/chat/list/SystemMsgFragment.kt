@@ -19,9 +19,9 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lzy.okgo.model.Response
-import e.u.a.b.b.a.RefreshLayout
-import e.u.a.b.b.c.OnLoadMoreListener
-import e.u.a.b.b.c.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class SystemMsgFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     override fun onCreateView(
@@ -75,7 +75,7 @@ class SystemMsgFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
     }
 
     fun loadMessages() {
-        OkGoUtil.get("https://api.example/api/customer/v2/msgMessage/system")
+        OkGoUtil.get<BaseResponse<ListBean<List<SystemMsgBean>>>>("https://api.example/api/customer/v2/msgMessage/system")
             .params("currentPage", currentPage)
             .params("pageSize", 10)
             .execute(object : JsonCallback<BaseResponse<ListBean<List<SystemMsgBean>>>>() {
@@ -83,9 +83,9 @@ class SystemMsgFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
                     pageData = response.body().data
                     if (currentPage == 1) {
                         messages.clear()
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     } else {
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                     }
                     pageData?.records?.let { messages.addAll(it) }
                     adapter?.notifyDataSetChanged()
@@ -95,17 +95,17 @@ class SystemMsgFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
                         view?.findViewById<LinearLayout>(R.id.noDataLayout)?.visibility = View.GONE
                     }
                     if (currentPage >= pageData?.pages!!) {
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(false)
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                     } else {
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(true)
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
                     }
                 }
 
                 override fun onError(response: Response<BaseResponse<ListBean<List<SystemMsgBean>>>>) {
                     if (currentPage == 1) {
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     } else {
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }

@@ -84,6 +84,11 @@ public class V2TIMManager {
         return null;
     }
 
+    public String sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
+        fail(callback);
+        return null;
+    }
+
     public String sendGroupCustomMessage(byte[] customData, String groupID, int priority, V2TIMValueCallback<V2TIMMessage> callback) {
         fail(callback);
         return null;

@@ -3,25 +3,25 @@ package com.rendadex.zero.business.ixlelix
 import android.os.Bundle
 import androidx.appcompat.app.ActionBar
 import app.chat.list.SystemMsgFragment
-import b.m.a.k
+import androidx.fragment.app.FragmentTransaction
 import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
 import com.rendadex.zero.view.CustomBar
 
 class IxlelixMsgActivity : BaseAppCompatActivity() {
-    private var fragmentTransaction: k? = null
+    private var fragmentTransaction: FragmentTransaction? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.me)
+        setContentView(R.layout.activity_ixlelix_msg)
         initFragment()
     }
 
     private fun initFragment() {
-        fragmentTransaction = supportFragmentManager.a()
+        fragmentTransaction = supportFragmentManager.beginTransaction()
         val fragment = SystemMsgFragment()
-        fragmentTransaction!!.b(R.id.container, fragment)
-        fragmentTransaction!!.h()
+        fragmentTransaction!!.replace(R.id.container, fragment)
+        fragmentTransaction!!.commit()
     }
 
     override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {

@@ -108,17 +108,17 @@ class ChatFriendListActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.On
     private fun loadFriends() {
         //加载好友列表
         ProgressDialogHelper.showProgress()
-        val builder = OkGoUtil.get("https://app.example/api/customer/v1/userFans/followFans")
+        val builder = OkGoUtil.get<BaseResponse<List<FollowBean>>>("https://app.example/api/customer/v1/userFans/followFans")
         builder.params("key", "")
-        builder.execute(object : JsonCallback() {
-            override fun onError(response: Response) {
+        builder.execute(object : JsonCallback<BaseResponse<List<FollowBean>>>() {
+            override fun onError(response: Response<BaseResponse<List<FollowBean>>>) {
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: Response) {
+            override fun onSuccess(response: Response<BaseResponse<List<FollowBean>>>) {
                 ProgressDialogHelper.hideProgress()
-                val result = response.body() as BaseResponse<List<FollowBean>>
+                val result = response.body()
                 val list = result.data
                 if (list != null) {
                     friends.clear()
@@ -128,8 +128,8 @@ class ChatFriendListActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.On
                     friends.forEach {
                         letters.add(it.letter)
                     }
-                    mSideBar.secoles.clear()
-                    mSideBar.secoles.addAll(letters)
+                    mSideBar.letters.clear()
+                    mSideBar.letters.addAll(letters)
                     val layoutParams = mSideBar.layoutParams as FrameLayout.LayoutParams
                     layoutParams.height = DensityUtil.dip2px(mContext, 23f) * letters.size
                     mSideBar.layoutParams = layoutParams

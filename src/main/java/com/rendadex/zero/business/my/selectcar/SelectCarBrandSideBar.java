@@ -13,7 +13,7 @@ import com.rendadex.zero.R;
 
 import app.util.DensityUtil;
 
-import b.j.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class SelectCarBrandSideBar extends View {
         int singleHeight = height / letters.size();// 获取每一个字母的高度
 
         for (int i = 0; i < letters.size(); i++) {
-            paint.setColor(ContextCompat.b(getContext(), R.color.white_100));
+            paint.setColor(ContextCompat.getColor(getContext(), R.color.white_100));
             paint.setTextSize(DensityUtil.dip2px(context, 13f));
             paint.setAntiAlias(true); // 设置抗锯齿
             float xPos = width / 2 - paint.measureText(letters.get(i)) / 2;

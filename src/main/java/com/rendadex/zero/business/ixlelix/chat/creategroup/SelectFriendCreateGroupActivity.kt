@@ -51,10 +51,10 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
     fun initData() {
         groupId = intent.getStringExtra("groupId")
         if (TextUtils.isEmpty(groupId)) {
-            toolbar?.setTitleName("选择好友发起群聊")
+            customBar?.setTitleName("选择好友发起群聊")
         } else {
             // 添加群成员
-            toolbar?.setTitleName("邀请好友")
+            customBar?.setTitleName("邀请好友")
         }
     }
 
@@ -116,7 +116,7 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
 
     fun loadFollowFans() {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.get("https://api.service.example/api/customer/v1/userFans/followFans")
+        OkGoUtil.get<BaseResponse<List<FollowBean>>>("https://api.service.example/api/customer/v1/userFans/followFans")
             .params("key", searchEt.text.toString().trim())
             .execute(object : JsonCallback<BaseResponse<List<FollowBean>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<FollowBean>>>) {
@@ -244,18 +244,18 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        progress.showProgress()
-        OkGoUtil.post("https://api.service.example/api/notify/v1/im/addGroupMember/batch")
-            .z(param)
+        ProgressDialogHelper.showProgress()
+        OkGoUtil.post<BaseResponse<String>>("https://api.service.example/api/notify/v1/im/addGroupMember/batch")
+            .upJson(param)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    progress.dismissProgress()
+                    ProgressDialogHelper.hideProgress()
                     EventBus.getDefault().post(MessageEvent("com.join_group_refresh"))
                     finish()
                 }
 
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    progress.dismissProgress()
+                    ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
