@@ -64,7 +64,12 @@ public abstract class Request<T, R extends Request> {
     }
 
     /** Sends the request; the callback is told on the main thread. */
-    public <C> void execute(final AbsCallback<C> callback) {
+    @SuppressWarnings("unchecked")
+    public void execute(AbsCallback<?> callback) {
+        send((AbsCallback<Object>) callback);
+    }
+
+    private <C> void send(final AbsCallback<C> callback) {
         final android.os.Handler main = OkGo.getInstance().getDelivery();
         callback.onStart(this);
         okhttp3.Request request;
