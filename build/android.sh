@@ -10,6 +10,8 @@ for f in $T/aar/*.aar; do
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
 done
+# SmartRefreshLayout from Maven Central uses the support-library names: rewrite them to AndroidX (build/Jetify.java)
+java -cp "$T/tools/*" build/Jetify.java $T/classes/com/scwang
 for f in $T/test-aar/*.aar; do
   [ -f "$f" ] || continue; d=$T/test-aar-x/$(basename "$f" .aar); mkdir -p "$d"; unzip -qo "$f" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/test-aar-classes -x 'META-INF/*'
