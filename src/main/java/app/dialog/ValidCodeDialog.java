@@ -21,7 +21,7 @@ import com.rendadex.zero.net.ErrorBackUtil;
 import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 
-import lib.popup.core.PopupFactory;
+import com.lxj.xpopup.XPopup;
 import lib.http.client.model.Response2;
 import lib.http.client.request.CallbackRequest;
 import lib.http.client.request.body.OkRequest;
@@ -63,9 +63,9 @@ public class ValidCodeDialog extends Dialog implements View.OnClickListener, Tex
 	}
 
 	public final void createLoadingView() {
-		loadingView = new PopupFactory.Builder
+		loadingView = new XPopup.Builder
 				(context)
-				.buildLoading(null, R.layout.loading_self_view);
+				.asLoading(null, R.layout.loading_self_view);
 	}
 
 	public final void bindListeners() {

@@ -9,11 +9,11 @@ import com.rendadex.zero.R;
 import com.rendadex.zero.entity.ReleaseTopicBean;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import app.flow.tag.adapter.StatusLayoutHelper;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
-public class ReleaseTopicSelectAdapter extends StatusLayoutHelper<ReleaseTopicBean> {
+public class ReleaseTopicSelectAdapter extends TagAdapter<ReleaseTopicBean> {
 
     public Context context;
 

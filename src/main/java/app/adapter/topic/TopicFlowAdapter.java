@@ -9,11 +9,11 @@ import com.rendadex.zero.R;
 import com.rendadex.zero.entity.TopicBean;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import app.flow.tag.adapter.StatusLayoutHelper;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
-public class TopicFlowAdapter extends StatusLayoutHelper<TopicBean> {
+public class TopicFlowAdapter extends TagAdapter<TopicBean> {
 
     public Context context;
 

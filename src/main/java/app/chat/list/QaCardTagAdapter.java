@@ -11,9 +11,9 @@ import com.zhy.view.flowlayout.FlowLayout;
 
 import java.util.List;
 
-import e.y.a.a.a_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
-public class QaCardTagAdapter extends a_2<IxlelixQACardBean> {
+public class QaCardTagAdapter extends TagAdapter<IxlelixQACardBean> {
 
     public Context context;
 
@@ -23,7 +23,7 @@ public class QaCardTagAdapter extends a_2<IxlelixQACardBean> {
     }
 
     @Override
-    public View d(FlowLayout parent, int position, IxlelixQACardBean o) {
+    public View getView(FlowLayout parent, int position, IxlelixQACardBean o) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_item_card_msg_qa_card, parent, false);
 
         TextView tv = inflate.findViewById(R.id.tv_tag_name);

@@ -9,11 +9,11 @@ import com.rendadex.zero.R;
 import com.rendadex.zero.entity.DetailTopicBean;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import app.flow.tag.adapter.StatusLayoutHelper;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
-public class DetailTopicFlowAdapter extends StatusLayoutHelper<DetailTopicBean> {
+public class DetailTopicFlowAdapter extends TagAdapter<DetailTopicBean> {
 
     public Context context;
 

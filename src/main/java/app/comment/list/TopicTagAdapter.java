@@ -9,11 +9,11 @@ import com.rendadex.zero.R;
 import com.rendadex.zero.entity.DetailTopicBean;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import e.y.a.a.a_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
-public class TopicTagAdapter extends a_2<DetailTopicBean> {
+public class TopicTagAdapter extends TagAdapter<DetailTopicBean> {
 
     private Context context;
 
@@ -23,7 +23,7 @@ public class TopicTagAdapter extends a_2<DetailTopicBean> {
     }
 
     @Override
-    public View d(FlowLayout parent, int position, DetailTopicBean data) {
+    public View getView(FlowLayout parent, int position, DetailTopicBean data) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_tag, parent, false);
         TextView textView = view.findViewById(R.id.tv_tag);
         textView.setText(data.topicName);

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.rendadex.zero.R;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import e.y.a.a.a_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
-public class TagFlowAdapter extends a_2<String> {
+public class TagFlowAdapter extends TagAdapter<String> {
     public Context context;
 
     public TagFlowAdapter(Context context, List<String> tagDatas){
@@ -21,7 +21,7 @@ public class TagFlowAdapter extends a_2<String> {
     }
 
     @Override
-    public View d(FlowLayout parent, int position, String s) {
+    public View getView(FlowLayout parent, int position, String s) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_flow_layout_tag, parent, false);
         TextView tag = view.findViewById(R.id.tv_tag_name);

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import com.rendadex.zero.R;
 import com.zhy.view.flowlayout.FlowLayout;
 
-import e.y.a.a.a_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
-public class InterestFlowAdapter extends a_2<String> {
+public class InterestFlowAdapter extends TagAdapter<String> {
     public Context context;
 
     public InterestFlowAdapter(Context context, List<String> datas) {
@@ -21,7 +21,7 @@ public class InterestFlowAdapter extends a_2<String> {
     }
 
     @Override
-    public View d(FlowLayout parent, int position, String s) {
+    public View getView(FlowLayout parent, int position, String s) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.lay_interest, parent,false);
         TextView text = view.findViewById(R.id.text_value);

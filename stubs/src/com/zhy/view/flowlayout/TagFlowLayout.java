@@ -1,5 +1,6 @@
 // Stands for FlowLayout's TagFlowLayout (com.hyman:flowlayout-lib, not served): a FlowLayout of the TagAdapter's views
-// that tells the OnTagClickListener which tag was clicked.
+// that tells the OnTagClickListener which tag was clicked; a click also checks or unchecks the tag (its view's selected
+// state) and tells the adapter (onSelected / unSelected).
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -43,6 +44,9 @@ public class TagFlowLayout extends FlowLayout {
             View tagView = mTagAdapter.getView(this, i, mTagAdapter.getItem(i));
             final int position = i;
             tagView.setOnClickListener(v -> {
+                v.setSelected(!v.isSelected());
+                if (v.isSelected()) mTagAdapter.onSelected(position, v);
+                else mTagAdapter.unSelected(position, v);
                 if (mOnTagClickListener != null) mOnTagClickListener.onTagClick(v, position, this);
             });
             addView(tagView);

@@ -46,9 +46,9 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.view.CustomBar;
 
-import lib.picker.widget.builder.TimePickerBuilder;
-import lib.picker.widget.listener.OnTimeSelectListener;
-import lib.picker.widget.view.TimePickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import lib.http.client.OkGo;
 import lib.http.client.model.Response2;
 import app.dialog.BottomMenuDialog;
