@@ -28,8 +28,8 @@ import com.rendadex.zero.net.OkGoUtil;
 
 import app.util.AssetUtils;
 
-import e.d.a.b.a_2;
-import e.d.a.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import e.r.a.k.d_2;
 import e.r.a.l.c_2;
 
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class ClueFormDialog extends Dialog implements View.OnClickListener {
     public Context context;
-    public b_2 pickerDialog;
+    public OptionsPickerView pickerDialog;
     public LinearLayout formLayout;
     public LinearLayout successLayout;
     public LinearLayout closeLayout;
@@ -128,7 +128,7 @@ public class ClueFormDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void showRegionPicker() {
-        a_2 builder = new a_2(context, (options1, options2, options3, v) -> {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(context, (options1, options2, options3, v) -> {
             // 点击确认校验数据
             provinceId = addressList.get(options1).getId();
             provinceName = addressList.get(options1).getLabel();
@@ -137,7 +137,7 @@ public class ClueFormDialog extends Dialog implements View.OnClickListener {
 
             regionView.setText(TextUtils.isEmpty(cityName) ? provinceName : provinceName + " " + cityName);
         });
-        builder.a(view -> {
+        builder.addOnCancelClickListener(view -> {
             // 点击清空
             regionView.setText("选择");
             provinceId = "";
@@ -145,20 +145,20 @@ public class ClueFormDialog extends Dialog implements View.OnClickListener {
             provinceName = "";
             cityName = "";
         });
-        builder.f("清空");
-        builder.g(b.j.b.a_2.b(context, R.color.color_AAAAAA));
-        builder.e(b.j.b.a_2.b(context, R.color.main_color));
-        builder.d(true);
-        builder.c(true);
-        pickerDialog = builder.b();
+        builder.setCancelText("清空");
+        builder.setSubmitColor(b.j.b.a_2.b(context, R.color.color_AAAAAA));
+        builder.setCancelColor(b.j.b.a_2.b(context, R.color.main_color));
+        builder.isRestoreItem(true);
+        builder.isDialog(true);
+        pickerDialog = builder.build();
 
         // 让选择器铺满宽度并显示在底部
-        Dialog dialog = pickerDialog.j();
+        Dialog dialog = pickerDialog.getDialog();
         if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerDialog.k().setLayoutParams(params);
+            pickerDialog.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setGravity(Gravity.BOTTOM);
@@ -166,7 +166,7 @@ public class ClueFormDialog extends Dialog implements View.OnClickListener {
         }
 
         // 加载数据
-        pickerDialog.C(addressList, cityNames);
+        pickerDialog.setPicker(addressList, cityNames);
     }
 
     public final void loadAddressData() {
@@ -269,7 +269,7 @@ public class ClueFormDialog extends Dialog implements View.OnClickListener {
             case R.id.tv_region:
                 // 展开地址选择
                 if (pickerDialog != null) {
-                    pickerDialog.w();
+                    pickerDialog.show();
                 } else {
                     ToastUtils.s("正在加载地址数据，请稍后");
                 }

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 
 import java.io.File;
 
-public class ViewerImageLoader implements e.q.b.e.j_2 {
+public class ViewerImageLoader implements com.lxj.xpopup.interfaces.XPopupImageLoader {
     @Override
-    public void a(int position, @NonNull Object original, @NonNull ImageView imageView) {
+    public void loadImage(int position, @NonNull Object original, @NonNull ImageView imageView) {
         String url = (String) original;
         e.g.a.b_2.u(imageView)
                 .y(url)
@@ -18,7 +18,7 @@ public class ViewerImageLoader implements e.q.b.e.j_2 {
     }
 
     @Override
-    public File b(@NonNull Context context, @NonNull Object original) {
+    public File getImageFile(@NonNull Context context, @NonNull Object original) {
         try {
             e.g.a.h_2<File> future = e.g.a.b_2.t(context).p();
             future.D0(original);

@@ -54,9 +54,9 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
 import com.zhy.view.flowlayout.TagFlowLayout
-import e.d.a.b.b_2
-import e.d.a.d.g_2
-import e.d.a.f.c_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import e.r.a.a_2
 import e.r.a.k.d_2
 import app.adapter.user.PicAdapter
@@ -81,8 +81,8 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
     private var picAdapter: PicAdapter? = null
     private val topicList = ArrayList<TopicBean>()
     private var topicAdapter: TopicFlowAdapter? = null
-    private var startTimePicker: c_2? = null
-    private var endTimePicker: c_2? = null
+    private var startTimePicker: TimePickerView? = null
+    private var endTimePicker: TimePickerView? = null
     private val startCalendar = Calendar.getInstance()
     private val endCalendar = Calendar.getInstance()
     private var type = 1
@@ -305,14 +305,14 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
             // 开始时间
             R.id.releaseCanPlayStartTime -> {
                 hiddenSoftInputmethod(findViewById<EditText>(R.id.titleEt))
-                startTimePicker?.w()
+                startTimePicker?.show()
             }
             // 结束时间
             R.id.releaseCanPlayEndTime -> {
                 hiddenSoftInputmethod(findViewById<EditText>(R.id.titleEt))
                 if (startTime != 0L) {
                     showEndTimePicker()
-                    endTimePicker?.w()
+                    endTimePicker?.show()
                 } else {
                     ToastUtils.t("请先选择开始时间")
                 }
@@ -444,11 +444,11 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
         startDate[Calendar.YEAR] = selectedDate[Calendar.YEAR] + 1
-        val b = b_2(mContext, g_2 { date, _ ->
+        val b = TimePickerBuilder(mContext, OnTimeSelectListener { date, _ ->
             if (endTime != 0L) {
                 if (date.time > endTime) {
                     ToastUtils.t("开始时间须早于结束时间")
-                    return@g_2
+                    return@OnTimeSelectListener
                 }
             }
             startCalendar.time = date
@@ -464,22 +464,22 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
             // 需要转为时间戳
             startTime = date.time
         })
-                .a { }
-                .i(booleanArrayOf(false, true, true, false, false, false))
-                .g(mContext.resources.getColor(2131099963))
-                .c(mContext.resources.getColor(2131099960))
-                .h(ContextCompat.getColor(mContext, 2131099963))
-                .d("取消")
-                .f(selectedDate, startDate)
-                .e(selectedDate)
-        startTimePicker = b.b()
+                .addOnCancelClickListener { }
+                .setType(booleanArrayOf(false, true, true, false, false, false))
+                .setSubmitColor(mContext.resources.getColor(2131099963))
+                .setCancelColor(mContext.resources.getColor(2131099960))
+                .setTextColorCenter(ContextCompat.getColor(mContext, 2131099963))
+                .setCancelText("取消")
+                .setRangDate(selectedDate, startDate)
+                .setDate(selectedDate)
+        startTimePicker = b.build()
     }
 
     private fun showEndTimePicker() {
         val selectedDate = startCalendar
         val startDate = Calendar.getInstance()
         startDate[Calendar.YEAR] = selectedDate[Calendar.YEAR] + 1
-        val b = b_2(mContext, g_2 { date, _ ->
+        val b = TimePickerBuilder(mContext, OnTimeSelectListener { date, _ ->
             endCalendar.time = date
             val month = endCalendar[Calendar.MONTH]
             val day = endCalendar[Calendar.DAY_OF_MONTH]
@@ -493,15 +493,15 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
             // 需要转为时间戳
             endTime = date.time
         })
-                .a { }
-                .i(booleanArrayOf(false, true, true, false, false, false))
-                .g(mContext.resources.getColor(2131099963))
-                .c(mContext.resources.getColor(2131099960))
-                .h(ContextCompat.getColor(mContext, 2131099963))
-                .d("取消")
-                .f(selectedDate, startDate)
-                .e(startCalendar)
-        endTimePicker = b.b()
+                .addOnCancelClickListener { }
+                .setType(booleanArrayOf(false, true, true, false, false, false))
+                .setSubmitColor(mContext.resources.getColor(2131099963))
+                .setCancelColor(mContext.resources.getColor(2131099960))
+                .setTextColorCenter(ContextCompat.getColor(mContext, 2131099963))
+                .setCancelText("取消")
+                .setRangDate(selectedDate, startDate)
+                .setDate(startCalendar)
+        endTimePicker = b.build()
     }
 
     // 获取 OSS 上传凭证，创建客户端后从第一张图片开始上传

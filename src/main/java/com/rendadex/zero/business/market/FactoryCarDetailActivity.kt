@@ -133,11 +133,11 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
                 province = ""
                 city = ""
             }
-        }).f("清空")
-            .g(ContextCompat.getColor(mContext, R.color._616161))
-            .e(ContextCompat.getColor(mContext, R.color._666666))
-            .h(ContextCompat.getColor(mContext, R.color._616161))
-            .d(true).build<Any>()
+        }).setCancelText("清空")
+            .setSubmitColor(ContextCompat.getColor(mContext, R.color._616161))
+            .setCancelColor(ContextCompat.getColor(mContext, R.color._666666))
+            .setTextColorCenter(ContextCompat.getColor(mContext, R.color._616161))
+            .isRestoreItem(true).build<Any>()
         addressPicker = pickerView
         addressPicker?.setPicker(provinceItems, cityItems)
     }
@@ -414,7 +414,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
                 }
             val popup: BasePopupView = FactoryColorPop(mContext, colors, listener)
             XPopup.Builder(mContext).asCustom(popup)
-            popup.L()
+            popup.show()
         }
     }
 
@@ -460,7 +460,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
             R.id.orderTv, R.id.ll_pay_order -> submitOrder()
             R.id.selectCityLayout -> {
                 if (addressPicker != null) {
-                    addressPicker!!.w()
+                    addressPicker!!.show()
                 } else {
                     ToastUtils.t("正在加载地址数据，请稍后")
                 }

@@ -223,19 +223,19 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
                 userInfo.birthday = birthday;
             }
         });
-        timePickerBuilder.a(new View.OnClickListener() {
+        timePickerBuilder.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        timePickerBuilder.i(new boolean[]{true, true, true, false, false, false});
-        timePickerBuilder.g(mContext.getResources().getColor(R.color.accentTheme));
-        timePickerBuilder.c(mContext.getResources().getColor(R.color.colorPrimary));
-        timePickerBuilder.d("取消");
-        timePickerBuilder.f(startDate, endDate);
-        timePickerBuilder.e(calendar);
-        timePicker = timePickerBuilder.b();
+        timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+        timePickerBuilder.setSubmitColor(mContext.getResources().getColor(R.color.accentTheme));
+        timePickerBuilder.setCancelColor(mContext.getResources().getColor(R.color.colorPrimary));
+        timePickerBuilder.setCancelText("取消");
+        timePickerBuilder.setRangDate(startDate, endDate);
+        timePickerBuilder.setDate(calendar);
+        timePicker = timePickerBuilder.build();
     }
 
     private void loadAddressData() {
@@ -271,7 +271,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
                 userInfo.provinceId = provinceId;
             }
         });
-        pickerBuilder.a(new View.OnClickListener() {
+        pickerBuilder.addOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 regionText.setText("选择");
@@ -281,12 +281,12 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
                 cityName = "";
             }
         });
-        pickerBuilder.f("清空");
-        pickerBuilder.g(mContext.getResources().getColor(R.color.accentTheme));
-        pickerBuilder.e(mContext.getResources().getColor(R.color.colorPrimary));
-        pickerBuilder.d(true);
-        addressPicker = pickerBuilder.b();
-        addressPicker.C(addresses, cityNames);
+        pickerBuilder.setCancelText("清空");
+        pickerBuilder.setSubmitColor(mContext.getResources().getColor(R.color.accentTheme));
+        pickerBuilder.setCancelColor(mContext.getResources().getColor(R.color.colorPrimary));
+        pickerBuilder.isRestoreItem(true);
+        addressPicker = pickerBuilder.build();
+        addressPicker.setPicker(addresses, cityNames);
     }
 
     private void loadUserInfo() {
@@ -441,13 +441,13 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
                 break;
             case R.id.edit_profile_region:
                 if (addressPicker != null) {
-                    addressPicker.w();
+                    addressPicker.show();
                 } else {
                     ToastUtils.s("正在加载地址数据，请稍后");
                 }
                 break;
             case R.id.edit_profile_birthday:
-                timePicker.w();
+                timePicker.show();
                 break;
             case R.id.edit_profile_carInfo:
                 drawerLayout.H(Gravity.END);

@@ -111,8 +111,8 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
     }
 
     private fun initLoadingPopup() {
-        loadingPopup = e.q.b.a_2.a_3(mContext)
-            .d(null, R.layout.layout_loading_view_popup)
+        loadingPopup = com.lxj.xpopup.XPopup.Builder(mContext)
+            .asLoading(null, R.layout.layout_loading_view_popup)
     }
 
     private fun initRecyclerView() {
@@ -173,18 +173,18 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
             }
 
             override fun onItemClick(selectBankBean: BankCardListBean) {
-                popupView?.p()
+                popupView?.dismiss()
                 selectedBankCardNo = selectBankBean.bankCardNo
                 payTypeAdapter?.updateBankCard(selectBankBean)
             }
 
         })
-        val builder = e.q.b.a_2.a_3(mContext)
-        builder.e(findViewById<ConstraintLayout>(R.id.cl_wallet_transaction))
-        builder.g(e.q.b.d.c_2.Bottom)
-        builder.f(false)
-        builder.a(selectBankCardPop)
-        selectBankCardPop.L()
+        val builder = com.lxj.xpopup.XPopup.Builder(mContext)
+        builder.atView(findViewById<ConstraintLayout>(R.id.cl_wallet_transaction))
+        builder.popupPosition(com.lxj.xpopup.enums.PopupPosition.Bottom)
+        builder.hasShadowBg(false)
+        builder.asCustom(selectBankCardPop)
+        selectBankCardPop.show()
         popupView = selectBankCardPop
     }
 
@@ -252,12 +252,12 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
     }
 
     private fun loadPayTypes() {
-        loadingPopup?.L()
+        loadingPopup?.show()
         OkGoUtil.get<BaseResponse<List<PayTypeBean>>>("https://api.example/api/pay/lakala/source")
             .d(object :
                     JsonCallback<BaseResponse<List<PayTypeBean>>>() {
                 override fun onSuccess(response: d_2<BaseResponse<List<PayTypeBean>>>) {
-                    loadingPopup?.p()
+                    loadingPopup?.dismiss()
                     response.a().data?.run {
                         payTypes.addAll(this)
                     }
@@ -271,7 +271,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                 }
 
                 override fun onError(response: d_2<BaseResponse<List<PayTypeBean>>>) {
-                    loadingPopup?.p()
+                    loadingPopup?.dismiss()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -295,7 +295,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                 bankCardId = it.accountBankCard?.id
             }
         }
-        loadingPopup?.L()
+        loadingPopup?.show()
         val jsonObject = JSONObject()
         try {
             if (payMethod == "LAKALA_AUTH")
@@ -310,7 +310,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
             .d(object :
                     JsonCallback<BaseResponse<PayOrderBean>>() {
                 override fun onSuccess(response: d_2<BaseResponse<PayOrderBean>>) {
-                    loadingPopup?.p()
+                    loadingPopup?.dismiss()
                     payOrder = response.a().data
                     when (payMethod) {
                         "WECHAT_APP" -> {
@@ -382,7 +382,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                 }
 
                 override fun onError(response: d_2<BaseResponse<PayOrderBean>>) {
-                    loadingPopup?.p()
+                    loadingPopup?.dismiss()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

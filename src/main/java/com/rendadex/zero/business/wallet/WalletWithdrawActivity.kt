@@ -31,7 +31,7 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
 
-import e.q.b.d.c
+import com.lxj.xpopup.enums.PopupPosition
 
 import lib.common.app.dialog.BankCardSelectDialog
 import app.dialog.ConfirmDialog
@@ -211,7 +211,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
                  * 点击
                  */
                 override fun onItemClick(selectBean: BankCardListBean) {
-                    selectBankCardPop?.p()
+                    selectBankCardPop?.dismiss()
                     mWithdrawBankCard = selectBean
                     addBackView(mWithdrawBankCard)
 
@@ -221,11 +221,11 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
             })
         }
         XPopup.Builder(mContext)
-                .e(findViewById<ConstraintLayout>(R.id.cl_wallet_transaction))
-                .g(c.Bottom)
-                .f(false)
-                .a(dialog)
-        dialog.L()
+                .atView(findViewById<ConstraintLayout>(R.id.cl_wallet_transaction))
+                .popupPosition(PopupPosition.Bottom)
+                .hasShadowBg(false)
+                .asCustom(dialog)
+        dialog.show()
         selectBankCardPop = dialog
     }
 

@@ -99,7 +99,7 @@ class CashFormActivity : BaseAppCompatActivity(), MyDrawerLayout.OnEdgeListener,
             //城市选择
             R.id.cashFormCityLayout -> {
                 if (cityPicker != null)
-                    cityPicker?.w()
+                    cityPicker?.show()
                 else
                     ToastUtils.t("正在加载地址数据，请稍后")
             }
@@ -198,7 +198,7 @@ class CashFormActivity : BaseAppCompatActivity(), MyDrawerLayout.OnEdgeListener,
             }
         })
 
-        builder.a(View.OnClickListener {
+        builder.addOnCancelClickListener(View.OnClickListener {
             cashFormCity.text = "请选择购车城市"
             cashFormCity.setTextColor(ContextCompat.getColor(mContext, R.color.normalText1))
             provinceId = ""
@@ -207,14 +207,14 @@ class CashFormActivity : BaseAppCompatActivity(), MyDrawerLayout.OnEdgeListener,
             cityName = ""
         })
 
-        builder.f("清空")
-                .g(ContextCompat.getColor(mContext, R.color.colorPrimary1))
-                .e(ContextCompat.getColor(mContext, R.color.textColorblue1))
-                .h(ContextCompat.getColor(mContext, R.color.colorPrimary1))
-                .d(true)
+        builder.setCancelText("清空")
+                .setSubmitColor(ContextCompat.getColor(mContext, R.color.colorPrimary1))
+                .setCancelColor(ContextCompat.getColor(mContext, R.color.textColorblue1))
+                .setTextColorCenter(ContextCompat.getColor(mContext, R.color.colorPrimary1))
+                .isRestoreItem(true)
 
-        cityPicker = builder.b()
-        cityPicker?.C(provinces, cityNames)
+        cityPicker = builder.build()
+        cityPicker?.setPicker(provinces, cityNames)
     }
 
     /**

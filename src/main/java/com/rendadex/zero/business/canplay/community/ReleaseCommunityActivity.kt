@@ -201,15 +201,15 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
                 false
             )
         )
-        startTimeBuilder.g(mContext.resources.getColor(R.color.red_main_color))
-        startTimeBuilder.c(mContext.resources.getColor(R.color.comment_text_color))
-        startTimeBuilder.h(
+        startTimeBuilder.setSubmitColor(mContext.resources.getColor(R.color.red_main_color))
+        startTimeBuilder.setCancelColor(mContext.resources.getColor(R.color.comment_text_color))
+        startTimeBuilder.setTextColorCenter(
             ContextCompat.getColor(
                 this.mContext,
                 R.color.red_main_color
             )
         )
-        startTimeBuilder.d("取消")
+        startTimeBuilder.setCancelText("取消")
         startTimeBuilder.setRangDate(nowCalendar, maxCalendar)
         startTimeBuilder.setDate(nowCalendar)
         startTimePicker = startTimeBuilder.build()
@@ -254,15 +254,15 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
                 false
             )
         )
-        endTimerBuilder.g(mContext.resources.getColor(R.color.red_main_color))
-        endTimerBuilder.c(mContext.resources.getColor(R.color.comment_text_color))
-        endTimerBuilder.h(
+        endTimerBuilder.setSubmitColor(mContext.resources.getColor(R.color.red_main_color))
+        endTimerBuilder.setCancelColor(mContext.resources.getColor(R.color.comment_text_color))
+        endTimerBuilder.setTextColorCenter(
             ContextCompat.getColor(
                 this.mContext,
                 R.color.red_main_color
             )
         )
-        endTimerBuilder.d("取消")
+        endTimerBuilder.setCancelText("取消")
         endTimerBuilder.setRangDate(minCalendar, maxCalendar)
         endTimerBuilder.setDate(startCalendar)
         endTimePicker = endTimerBuilder.build()
@@ -318,11 +318,11 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
                 cityLabel = ""
             })
 
-            f("清空")
-            g(ContextCompat.getColor(mContext, R.color.red_main_color))
-            e(ContextCompat.getColor(mContext, R.color.comment_text_color))
-            h(ContextCompat.getColor(mContext, R.color.red_main_color))
-            d(true)
+            setCancelText("清空")
+            setSubmitColor(ContextCompat.getColor(mContext, R.color.red_main_color))
+            setCancelColor(ContextCompat.getColor(mContext, R.color.comment_text_color))
+            setTextColorCenter(ContextCompat.getColor(mContext, R.color.red_main_color))
+            isRestoreItem(true)
         }.build<Any>()
         pvOptions.setPicker(provinceList, cityNameList)
         this.provincePicker = pvOptions
@@ -354,11 +354,11 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
                 gatherCityLabel = ""
             })
 
-            f("清空")
-            g(ContextCompat.getColor(mContext, R.color.red_main_color))
-            e(ContextCompat.getColor(mContext, R.color.comment_text_color))
-            h(ContextCompat.getColor(mContext, R.color.red_main_color))
-            d(true)
+            setCancelText("清空")
+            setSubmitColor(ContextCompat.getColor(mContext, R.color.red_main_color))
+            setCancelColor(ContextCompat.getColor(mContext, R.color.comment_text_color))
+            setTextColorCenter(ContextCompat.getColor(mContext, R.color.red_main_color))
+            isRestoreItem(true)
         }.build<Any>()
         pvOptions.setPicker(provinceList, cityNameList)
         this.gatherPicker = pvOptions
@@ -436,14 +436,14 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
             //选择开始时间
             R.id.startTimeBtn -> {
                 hiddenSoftInputmethod(titleEt)
-                startTimePicker?.w()
+                startTimePicker?.show()
             }
             //选择结束时间
             R.id.endTimeBtn -> {
                 hiddenSoftInputmethod(titleEt)
                 if (startTime != 0L) {
                     showEndTimePicker()
-                    endTimePicker?.w()
+                    endTimePicker?.show()
                 } else {
                     ToastUtils.t("请先选择开始时间")
                 }
@@ -469,13 +469,13 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
             //选择活动地址
             R.id.selectAddressLayout -> {
                 hiddenSoftInputmethod(titleEt)
-                provincePicker?.w() ?: ToastUtils.t("正在加载地址数据，请稍后")
+                provincePicker?.show() ?: ToastUtils.t("正在加载地址数据，请稍后")
 
             }
             //选择集合地址
             R.id.selectGatherAddressLayout -> {
                 hiddenSoftInputmethod(titleEt)
-                gatherPicker?.w() ?: ToastUtils.t("正在加载地址数据，请稍后")
+                gatherPicker?.show() ?: ToastUtils.t("正在加载地址数据，请稍后")
 
             }
             //集合地址 与活动地址 一致

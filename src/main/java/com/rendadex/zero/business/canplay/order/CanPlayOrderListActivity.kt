@@ -11,9 +11,9 @@ import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
 import com.rendadex.zero.entity.MessageEvent
 import com.rendadex.zero.view.CustomBar
-import e.d.a.b.a_2
-import e.d.a.d.e_2
-import e.d.a.f.b_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
 import i.a.a.c_2
 import app.base.BaseFragment
 import app.canplay.orderlist.CanPlayOrderListFragment
@@ -31,7 +31,7 @@ class CanPlayOrderListActivity : BaseAppCompatActivity() {
     private lateinit var completeFragment: CanPlayOrderListFragment
     private val fragments = ArrayList<BaseFragment>()
     private val tabTitles = ArrayList<String>()
-    private var typePicker: b_2<Any>? = null
+    private var typePicker: OptionsPickerView<Any>? = null
     private var pickerOptions: ArrayList<String> = ArrayList()
     private var selectedType: Int = -1
     private lateinit var viewpagerAdapter: FragmentStateAdapter
@@ -39,7 +39,7 @@ class CanPlayOrderListActivity : BaseAppCompatActivity() {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ivToolBarRight -> {
-                typePicker?.w()
+                typePicker?.show()
             }
         }
     }
@@ -79,8 +79,8 @@ class CanPlayOrderListActivity : BaseAppCompatActivity() {
         pickerOptions.add("技术实现")
         pickerOptions.add("优品众筹")
 
-        val builder = a_2(mContext, e_2 { options1, _, _, _ ->
-            if (selectedType == options1) return@e_2
+        val builder = OptionsPickerBuilder(mContext, OnOptionsSelectListener { options1, _, _, _ ->
+            if (selectedType == options1) return@OnOptionsSelectListener
             selectedType = options1
             when (options1) {
                 0 -> {
@@ -136,14 +136,14 @@ class CanPlayOrderListActivity : BaseAppCompatActivity() {
                 }
             }
         })
-        builder.a(NoOpClickListener)
-        builder.f("清空")
-        builder.g(b.j.b.a_2.b(mContext, 2131099963))
-        builder.e(b.j.b.a_2.b(mContext, 2131099960))
-        builder.d(true)
-        builder.h(b.j.b.a_2.b(mContext, 2131099963))
-        typePicker = builder.b()
-        typePicker?.B(pickerOptions)
+        builder.addOnCancelClickListener(NoOpClickListener)
+        builder.setCancelText("清空")
+        builder.setSubmitColor(b.j.b.a_2.b(mContext, 2131099963))
+        builder.setCancelColor(b.j.b.a_2.b(mContext, 2131099960))
+        builder.isRestoreItem(true)
+        builder.setTextColorCenter(b.j.b.a_2.b(mContext, 2131099963))
+        typePicker = builder.build()
+        typePicker?.setPicker(pickerOptions)
     }
 
     private fun initTabs() {

@@ -171,13 +171,13 @@ class FriendSelectActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTo
     }
 
     private fun showSelectPop() {
-        val popup: BasePopupView = FriendSelectPop(mContext, chatCardMsg, object : e.q.b.e.c_2 {
-            override fun a() {
+        val popup: BasePopupView = FriendSelectPop(mContext, chatCardMsg, object : com.lxj.xpopup.interfaces.OnConfirmListener {
+            override fun onConfirm() {
                 i.a.a.c_2.c().k(MessageEvent("com.send_card", selectedFriend))
                 finish()
             }
         })
-        e.q.b.a_2.a_3(mContext).a(popup)
-        popup.L()
+        com.lxj.xpopup.XPopup.Builder(mContext).asCustom(popup)
+        popup.show()
     }
 }
