@@ -17,14 +17,14 @@ public class DraftDbOpenHelper extends DraftDaoMaster.DevOpenHelper {
     @Override
     public void c(a_2 db, int oldVersion, int newVersion) {
         // Migrates the draft table, recreating it through the master's helpers
-        e.k.c.a.a.a_2.g(db, new e.k.c.a.a.a_2.a_3() {
+        com.github.yuweiguocn.library.greendao.MigrationHelper.migrate(db, new com.github.yuweiguocn.library.greendao.MigrationHelper.ReCreateAllTableListener() {
                     @Override
-                    public void a(a_2 database, boolean ifNotExists) {
+                    public void onCreateAllTables(a_2 database, boolean ifNotExists) {
                         DraftDaoMaster.createTable(database, ifNotExists);
                     }
 
                     @Override
-                    public void b(a_2 database, boolean ifExists) {
+                    public void onDropAllTables(a_2 database, boolean ifExists) {
                         DraftDaoMaster.dropTable(database, ifExists);
                     }
                 },

@@ -78,12 +78,12 @@ class CanPlayFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     //加载引导层
     private fun initGuide() {
-        val builder: e.c.a.a.b.a_2 = e.c.a.a.a_2.b(this)
-        builder.c("guide2")
-        val option: e.c.a.a.e.a_2 = e.c.a.a.e.a_2.l()
-        option.m(R.layout.guide_can_play_two)
-        builder.a(option)
-        builder.d()
+        val builder: com.app.hubert.guide.core.Builder = com.app.hubert.guide.NewbieGuide.with(this)
+        builder.setLabel("guide2")
+        val option: com.app.hubert.guide.model.GuidePage = com.app.hubert.guide.model.GuidePage.newInstance()
+        option.setLayoutRes(R.layout.guide_can_play_two)
+        builder.addGuidePage(option)
+        builder.show()
     }
 
     private fun initClickListeners() {//绑定点击事件

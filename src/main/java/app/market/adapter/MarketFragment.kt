@@ -148,16 +148,16 @@ class MarketFragment : BaseFragment() {
 
     private fun showGuide() {
         // 引导层
-        val builder = e.c.a.a.a_2.b(this)
-        builder.c("guide3")
-        val options = e.c.a.a.e.a_2.l()
-        options.a(
+        val builder = com.app.hubert.guide.NewbieGuide.with(this)
+        builder.setLabel("guide3")
+        val options = com.app.hubert.guide.model.GuidePage.newInstance()
+        options.addHighLight(
             requireView().findViewById<MyFloatView>(R.id.fad_wantBuyCar),
-            e.c.a.a.e.b_2.a_2.CIRCLE
+            com.app.hubert.guide.model.HighLight.Shape.CIRCLE
         )
-        options.m(R.layout.wheelen_item_monitoring_guide_layout)
-        builder.a(options)
-        builder.d()
+        options.setLayoutRes(R.layout.wheelen_item_monitoring_guide_layout)
+        builder.addGuidePage(options)
+        builder.show()
     }
 
     private fun initClickListeners() {

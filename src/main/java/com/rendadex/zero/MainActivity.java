@@ -285,24 +285,24 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
         View guideSplit = findViewById(R.id.can_play);
         View guideScan = findViewById(R.id.compresse);
         View guideRelease = findViewById(R.id.market);
-        e.c.a.a.b.a_2 builder = e.c.a.a.a_2.a(this);
-        builder.c("guide1");
-        e.c.a.a.e.a_2 options1 = e.c.a.a.e.a_2.l();
-        options1.m(R.layout.guide_1);
-        builder.a(options1);
-        e.c.a.a.e.a_2 options2 = e.c.a.a.e.a_2.l();
-        options2.a(guideSplit, e.c.a.a.e.b_2.a_2.CIRCLE);
-        options2.m(R.layout.guide_2);
-        builder.a(options2);
-        e.c.a.a.e.a_2 options3 = e.c.a.a.e.a_2.l();
-        options3.a(guideScan, e.c.a.a.e.b_2.a_2.CIRCLE);
-        options3.m(R.layout.guide_3);
-        builder.a(options3);
-        e.c.a.a.e.a_2 options4 = e.c.a.a.e.a_2.l();
-        options4.a(guideRelease, e.c.a.a.e.b_2.a_2.CIRCLE);
-        options4.m(R.layout.guide_4);
-        builder.a(options4);
-        builder.d();
+        com.app.hubert.guide.core.Builder builder = com.app.hubert.guide.NewbieGuide.with(this);
+        builder.setLabel("guide1");
+        com.app.hubert.guide.model.GuidePage options1 = com.app.hubert.guide.model.GuidePage.newInstance();
+        options1.setLayoutRes(R.layout.guide_1);
+        builder.addGuidePage(options1);
+        com.app.hubert.guide.model.GuidePage options2 = com.app.hubert.guide.model.GuidePage.newInstance();
+        options2.addHighLight(guideSplit, com.app.hubert.guide.model.HighLight.Shape.CIRCLE);
+        options2.setLayoutRes(R.layout.guide_2);
+        builder.addGuidePage(options2);
+        com.app.hubert.guide.model.GuidePage options3 = com.app.hubert.guide.model.GuidePage.newInstance();
+        options3.addHighLight(guideScan, com.app.hubert.guide.model.HighLight.Shape.CIRCLE);
+        options3.setLayoutRes(R.layout.guide_3);
+        builder.addGuidePage(options3);
+        com.app.hubert.guide.model.GuidePage options4 = com.app.hubert.guide.model.GuidePage.newInstance();
+        options4.addHighLight(guideRelease, com.app.hubert.guide.model.HighLight.Shape.CIRCLE);
+        options4.setLayoutRes(R.layout.guide_4);
+        builder.addGuidePage(options4);
+        builder.show();
     }
 
     //创建通知渠道

@@ -295,11 +295,11 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     }
 
     public final void startPushWithCountdown(final String pushUrl) {
-        frameAnimationSurfaceView.c("countDown");
-        frameAnimationSurfaceView.setRepeatMode(e.x.a.a_2.d_2.ONCE);
-        frameAnimationSurfaceView.setScaleType(e.x.a.a_2.e_2.FIT_XY);
+        frameAnimationSurfaceView.playAnimationFromAssets("countDown");
+        frameAnimationSurfaceView.setRepeatMode(com.yuyashuai.frameanimation.FrameAnimation.RepeatMode.ONCE);
+        frameAnimationSurfaceView.setScaleType(com.yuyashuai.frameanimation.FrameAnimation.ScaleType.FIT_XY);
         frameAnimationSurfaceView.setFrameInterval(200);
-        frameAnimationSurfaceView.setAnimationListener(new e.x.a.a_2.b_2() {
+        frameAnimationSurfaceView.setAnimationListener(new com.yuyashuai.frameanimation.FrameAnimation.FrameAnimationListener() {
             @Override
             public void onAnimationStart() {
                 backLayout.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
             }
 
             @Override
-            public void a(float v, int i, int i1) {
+            public void onProgress(float v, int i, int i1) {
 
             }
         });
@@ -806,7 +806,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     public void onPause() {
         super.onPause();
         mLivePusher.pausePusher();
-        frameAnimationSurfaceView.a();
+        frameAnimationSurfaceView.onPause();
     }
 
     @Override
@@ -819,7 +819,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     public void onResume() {
         super.onResume();
         mLivePusher.resumePusher();
-        frameAnimationSurfaceView.b();
+        frameAnimationSurfaceView.onResume();
     }
 
     @Override
