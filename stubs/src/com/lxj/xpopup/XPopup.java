@@ -52,7 +52,7 @@ public class XPopup {
             return (LoadingPopupView) asCustom(new LoadingPopupView(context, bindLayoutId).setTitle(title));
         }
 
-        public ImageViewerPopupView asImageViewer(ImageView srcView, int currentPosition, List<Object> urls,
+        public ImageViewerPopupView asImageViewer(ImageView srcView, int currentPosition, List<?> urls,
                                                   OnSrcViewUpdateListener srcViewUpdateListener, XPopupImageLoader imageLoader) {
             ImageViewerPopupView popupView = new ImageViewerPopupView(context);
             popupView.srcView = srcView;

@@ -20,7 +20,7 @@ import java.util.List;
 public class ImageViewerPopupView extends BasePopupView {
     public ImageView srcView;
     public int position;
-    public List<Object> urls;
+    public List<?> urls;
     public OnSrcViewUpdateListener srcViewUpdateListener;
     public XPopupImageLoader imageLoader;
 
