@@ -21,17 +21,17 @@ import common.click.ViewClickHelper;
  */
 public class BaseFragment extends Fragment implements View.OnClickListener {
 
-    public Context context;
-    public PrefsManager statusBarManager = PrefsManager.getInstance();
+    public Context mContext;
+    public PrefsManager mSp = PrefsManager.getInstance();
     public int clickInterval = 500;
 
     public void trackEvent(String category, String action, String label) {
-        Analytics.AnalyticsTracker.getInstance(context).addEvent(category, action, label);
+        Analytics.AnalyticsTracker.getInstance(mContext).addEvent(category, action, label);
     }
 
     public void trackPageView(String pageName, String pageTitle) {
         Log.d("baseAppCompat", "addPageView: " + pageName);
-        Analytics.AnalyticsTracker.getInstance(context).addPageView(pageName, pageTitle);
+        Analytics.AnalyticsTracker.getInstance(mContext).addPageView(pageName, pageTitle);
     }
 
     public void bindClickEffect(View view) {
@@ -39,7 +39,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     public void toggleKeyboard() {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             //这行代码的意思是点击按钮，如果输入法是收起状态，代码会弹出键盘，如果键盘是弹出状态，代码会收起键盘
             imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -61,7 +61,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         ZeroAppliction.getInstance();
         FragmentActivity activity = getActivity();
-        context = activity;
-        statusBarManager.init(activity);
+        mContext = activity;
+        mSp.init(activity);
     }
 }

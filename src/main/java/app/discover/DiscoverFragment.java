@@ -183,8 +183,8 @@ public class DiscoverFragment extends BaseFragment{
      * 初始化标签Popup
      */
     private void initTagPopup() {
-        tagAdapter = new TopicTagAdapter(context, tabs);
-        View view = LayoutInflater.from(context).inflate(R.layout.view_discover_popup, null, false);
+        tagAdapter = new TopicTagAdapter(mContext, tabs);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.view_discover_popup, null, false);
         tagLayout = view.findViewById(R.id.tag_layout);
         tagLayout.setAdapter(tagAdapter);
         tagLayout.setOnTagClickListener(tagClickListener);
@@ -230,12 +230,12 @@ public class DiscoverFragment extends BaseFragment{
                 }
                 break;
             case R.id.discover_right_img:
-                if (TextUtils.isEmpty(statusBarManager.getToken())) {
-                    LoginNavigator.startLogin(context);
+                if (TextUtils.isEmpty(mSp.getToken())) {
+                    LoginNavigator.startLogin(mContext);
                 } else {
-                    startActivity(new Intent(context, ReleaseActivity.class));
-                    statusBarManager.putInt("submitType", 0);
-                    statusBarManager.setReleaseDraft(null);
+                    startActivity(new Intent(mContext, ReleaseActivity.class));
+                    mSp.putInt("submitType", 0);
+                    mSp.setReleaseDraft(null);
                 }
                 break;
         }

@@ -91,8 +91,8 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
     }
 
     public final void initAdapter() {
-        adapter = new InterestPeopleAdapter(context, items);
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(context)); //通过布局管理器将recycleview与layout关联起来
+        adapter = new InterestPeopleAdapter(mContext, items);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(mContext)); //通过布局管理器将recycleview与layout关联起来
         recyclerView.setAdapter(adapter);
     }
     /**

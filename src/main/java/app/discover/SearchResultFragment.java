@@ -79,9 +79,9 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
     }
 
     public final void setupRecyclerView() {
-        adapter = new FirstFindAdapter(context, items);
+        adapter = new FirstFindAdapter(mContext, items);
         recyclerView.setLayoutManager(new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        recyclerView.addItemDecoration(new ItemSpaceDecoration(DensityUtil.dip2px(context, 6.0F)));
+        recyclerView.addItemDecoration(new ItemSpaceDecoration(DensityUtil.dip2px(mContext, 6.0F)));
         recyclerView.setAdapter(adapter);
     }
 
@@ -125,11 +125,11 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
                             refreshLayout.setEnableLoadMore(true);
                         }
                         if (searchType == 1) {
-                            firstTab.setTextColor(ContextCompat.getColor(context, R.color.black_1));
-                            secondTab.setTextColor(ContextCompat.getColor(context, R.color.gray_4));
+                            firstTab.setTextColor(ContextCompat.getColor(mContext, R.color.black_1));
+                            secondTab.setTextColor(ContextCompat.getColor(mContext, R.color.gray_4));
                         } else {
-                            firstTab.setTextColor(ContextCompat.getColor(context, R.color.gray_4));
-                            secondTab.setTextColor(ContextCompat.getColor(context, R.color.black_1));
+                            firstTab.setTextColor(ContextCompat.getColor(mContext, R.color.gray_4));
+                            secondTab.setTextColor(ContextCompat.getColor(mContext, R.color.black_1));
                         }
                         if (page == 1) {
                             recyclerView.smoothScrollToPosition(0);
@@ -171,15 +171,15 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.search_result_first: {
-                firstTab.setTextColor(ContextCompat.getColor(context, R.color.black_1));
-                secondTab.setTextColor(ContextCompat.getColor(context, R.color.gray_4));
+                firstTab.setTextColor(ContextCompat.getColor(mContext, R.color.black_1));
+                secondTab.setTextColor(ContextCompat.getColor(mContext, R.color.gray_4));
                 searchType = 1;
                 refreshLayout.autoRefresh();
                 break;
             }
             case R.id.search_result_second: {
-                firstTab.setTextColor(ContextCompat.getColor(context, R.color.gray_4));
-                secondTab.setTextColor(ContextCompat.getColor(context, R.color.black_1));
+                firstTab.setTextColor(ContextCompat.getColor(mContext, R.color.gray_4));
+                secondTab.setTextColor(ContextCompat.getColor(mContext, R.color.black_1));
                 searchType = 0;
                 refreshLayout.autoRefresh();
                 break;

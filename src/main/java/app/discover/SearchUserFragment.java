@@ -59,8 +59,8 @@ public class SearchUserFragment extends BaseFragment implements e.u.a.b.b.c.g_2,
     }
 
     private void initRecycler(){
-        adapter = new UserListAdapter(context,users);
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
+        adapter = new UserListAdapter(mContext,users);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
     }
 

@@ -60,8 +60,8 @@ public class TopicListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, 
     }
 
     private void initRecycler(){
-        adapter = new TopicAdapter2(context,topics);
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
+        adapter = new TopicAdapter2(mContext,topics);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
     }
 

@@ -70,8 +70,8 @@ public class FollowFragment extends BaseFragment implements g_2, e_2, FollowAdap
 
     private void initRecyclerView() {
         //设置适配器
-        adapter = new FollowAdapter(context, followList, this);
-        LinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
+        adapter = new FollowAdapter(mContext, followList, this);
+        LinearLayoutManager layoutManager = new MyLinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -155,7 +155,7 @@ public class FollowFragment extends BaseFragment implements g_2, e_2, FollowAdap
     }
 
     private void confirmUnfollow(int position) {
-        new ConfirmDialog(context, "确认取消关注？", new ConfirmDialog.OnConfirmListener() {
+        new ConfirmDialog(mContext, "确认取消关注？", new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 unfollowUser(followList.get(position).focusUid, position);

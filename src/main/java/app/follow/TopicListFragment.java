@@ -78,8 +78,8 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
     }
 
     public final void initRecyclerView() {
-        this.adapter = new TopicAdapter(this.context, this.topics, this);
-        this.recyclerView.setLayoutManager(new MyLinearLayoutManager(this.context));
+        this.adapter = new TopicAdapter(this.mContext, this.topics, this);
+        this.recyclerView.setLayoutManager(new MyLinearLayoutManager(this.mContext));
         this.recyclerView.setAdapter(this.adapter);
     }
 
@@ -140,7 +140,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
 
     @Override
     public void onCancelAttention(final int i) {
-        new ConfirmDialog(this.context, "确认取消关注？", new ConfirmDialog.OnConfirmListener() {
+        new ConfirmDialog(this.mContext, "确认取消关注？", new ConfirmDialog.OnConfirmListener() {
 
             @Override
             public void onConfirm() {

@@ -42,8 +42,8 @@ public class CommentListFragment extends BaseFragment implements OnRefreshListen
     }
 
     public final void initRecyclerView() {
-        this.adapter = new CommentAdapter(this.context, this.items);
-        this.recyclerView.setLayoutManager(new MyLinearLayoutManager(this.context));
+        this.adapter = new CommentAdapter(this.mContext, this.items);
+        this.recyclerView.setLayoutManager(new MyLinearLayoutManager(this.mContext));
         this.recyclerView.setAdapter(this.adapter);
     }
 

@@ -52,8 +52,8 @@ public class ReceivedCommentFragment extends BaseFragment implements e.u.a.b.b.c
     }
 
     public final void initRecyclerView() {
-        adapter = new CommentMessageAdapter(context, comments);
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
+        adapter = new CommentMessageAdapter(mContext, comments);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
     }
 

@@ -56,8 +56,8 @@ public class CarBrandFragment extends BaseFragment implements SelectCarBrandSide
     }
 
     private void initRecycler() {
-        layoutManager = new MyLinearLayoutManager(context);
-        adapter = new CarBrandAdapter(context, brands);
+        layoutManager = new MyLinearLayoutManager(mContext);
+        adapter = new CarBrandAdapter(mContext, brands);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -111,7 +111,7 @@ public class CarBrandFragment extends BaseFragment implements SelectCarBrandSide
                     sideBar.letters.clear();
                     sideBar.letters.addAll(set);
                     FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) sideBar.getLayoutParams();
-                    frameParams.height = DensityUtil.dip2px(context, 23.0F) * set.size();
+                    frameParams.height = DensityUtil.dip2px(mContext, 23.0F) * set.size();
                     sideBar.setLayoutParams(frameParams);
                     sideBar.invalidate();
                 }

@@ -63,8 +63,8 @@ public class CarSeriesFragment extends BaseFragment {
     }
 
     private void initRecycler() {
-        adapter = new CarSeriesAdapter(context, seriesList);
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
+        adapter = new CarSeriesAdapter(mContext, seriesList);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
     }
 

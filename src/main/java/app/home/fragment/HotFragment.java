@@ -66,10 +66,10 @@ public class HotFragment extends BaseFragment implements g_2, e_2 {
 
     public final void setupRecycler() {
 
-        adapter = new HotFeedAdapter(context, hotList);
+        adapter = new HotFeedAdapter(mContext, hotList);
         MyStaggeredGridLayoutManager recommendLayoutManager = new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(recommendLayoutManager);
-        SpaceItemDecoration spaceDecoration = new SpaceItemDecoration(DensityUtil.dip2px(context, 6));
+        SpaceItemDecoration spaceDecoration = new SpaceItemDecoration(DensityUtil.dip2px(mContext, 6));
         recyclerView.addItemDecoration(spaceDecoration);
         recyclerView.setAdapter(adapter);
     }
@@ -124,7 +124,7 @@ public class HotFragment extends BaseFragment implements g_2, e_2 {
                 if (response.body().data != null) {
                     Gson gson = new Gson();
                     String data = gson.toJson(response.body().data);
-                    Analytics.AnalyticsTracker.getInstance(context).reportView(data, "首页-热门", "index_hot_view");
+                    Analytics.AnalyticsTracker.getInstance(mContext).reportView(data, "首页-热门", "index_hot_view");
                 }
             }
         });

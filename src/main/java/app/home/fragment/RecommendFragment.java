@@ -97,10 +97,10 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
 
     public final void setupRecycler() {
 
-        adapter = new FindFeedAdapter(context, items);
+        adapter = new FindFeedAdapter(mContext, items);
         MyStaggeredGridLayoutManager recommendLayoutManager = new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(recommendLayoutManager);
-        ItemSpaceDecoration spaceDecoration = new ItemSpaceDecoration(DensityUtil.dip2px(context, 6));
+        ItemSpaceDecoration spaceDecoration = new ItemSpaceDecoration(DensityUtil.dip2px(mContext, 6));
         recyclerView.addItemDecoration(spaceDecoration);
         recyclerView.setAdapter(adapter);
     }
@@ -159,7 +159,7 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
                 if (remoteList != null) {
                     Gson gson = new Gson();
                     String data = gson.toJson(remoteList);
-                    Analytics.AnalyticsTracker.getInstance(context).reportView(data, "首页-推荐", "recommend_view");
+                    Analytics.AnalyticsTracker.getInstance(mContext).reportView(data, "首页-推荐", "recommend_view");
                 }
             }
         });

@@ -105,8 +105,8 @@ public class BeautyPanelFragment extends BaseFragment implements VideoChoiceAdap
             sbIntensity.setProgress(filterProgress[filterCurrIndex]);
             tvFilter.setText("滤镜");
             tvBeauty.setText("美颜");
-            tvFilter.setTextColor(a_2.b(context, R.color.fc_333));
-            tvBeauty.setTextColor(a_2.b(context, R.color.white));
+            tvFilter.setTextColor(a_2.b(mContext, R.color.fc_333));
+            tvBeauty.setTextColor(a_2.b(mContext, R.color.white));
             ivFilterSelected.setVisibility(View.VISIBLE);
             ivBeautySelected.setVisibility(View.GONE);
         } else if (v.getId() == R.id.btn_beauty) {
@@ -114,8 +114,8 @@ public class BeautyPanelFragment extends BaseFragment implements VideoChoiceAdap
             sbIntensity.setProgress(beautyProgress[beautyCurrIndex]);
             tvFilter.setText("滤镜");
             tvBeauty.setText("美颜");
-            tvFilter.setTextColor(a_2.b(context, R.color.white));
-            tvBeauty.setTextColor(a_2.b(context, R.color.fc_333));
+            tvFilter.setTextColor(a_2.b(mContext, R.color.white));
+            tvBeauty.setTextColor(a_2.b(mContext, R.color.fc_333));
             ivFilterSelected.setVisibility(View.GONE);
             ivBeautySelected.setVisibility(View.VISIBLE);
         }
@@ -137,8 +137,8 @@ public class BeautyPanelFragment extends BaseFragment implements VideoChoiceAdap
     }
 
     public final void setupItemList() {
-        adapter = new VideoChoiceAdapter(context, modelList, this);
-        rvThemeOptions.setLayoutManager(new MyLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        adapter = new VideoChoiceAdapter(mContext, modelList, this);
+        rvThemeOptions.setLayoutManager(new MyLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         rvThemeOptions.setAdapter(adapter);
     }
 

@@ -102,7 +102,7 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
                         lives.get(position).follow = 1;
                         adapter.notifyItemChanged(position);
                         if (!checkChannelImportance())
-                            new ConfirmDialog(context, "开启横幅通知，蓝鲸会在直播开始时通知您", new ConfirmDialog.OnConfirmListener() {
+                            new ConfirmDialog(mContext, "开启横幅通知，蓝鲸会在直播开始时通知您", new ConfirmDialog.OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     openNotificationSettings(channelId);
@@ -143,9 +143,9 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
      * 初始化RecyclerView 的adapter和 layoutManager
      */
     public final void initRecycler() {
-        adapter = new LiveListAdapter(context, lives, this);
+        adapter = new LiveListAdapter(mContext, lives, this);
         recyclerView.setLayoutManager(new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(context, 6.0F)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(mContext, 6.0F)));
         recyclerView.setAdapter(adapter);
     }
 
@@ -180,7 +180,7 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
     }
 
     public final boolean checkChannelImportance() {
-        NotificationManager mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager mManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel =
                     mManager.getNotificationChannel("live_loading");
@@ -267,10 +267,10 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
 
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void startLive() {
-        new ConfirmDialog(context, "确认开始直播？", new ConfirmDialog.OnConfirmListener() {
+        new ConfirmDialog(mContext, "确认开始直播？", new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                Intent intent = new Intent(context, LivePusherActivity.class);
+                Intent intent = new Intent(mContext, LivePusherActivity.class);
                 intent.putExtra("liveId", lives.get(clickedPosition).id);
                 startActivity(intent);
             }
@@ -288,7 +288,7 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
 
     @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void onPermissionNeverAskAgain() {
-        new ConfirmDialog(context, "开启权限", "开启直播需要使用相机和麦克风权限以及读取SD卡权限", "去开启", "拒绝", new ConfirmDialog.OnConfirmListener() {
+        new ConfirmDialog(mContext, "开启权限", "开启直播需要使用相机和麦克风权限以及读取SD卡权限", "去开启", "拒绝", new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings();
@@ -301,13 +301,13 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
         if (Build.VERSION.SDK_INT >= 26) {
             // android 8.0引导
             intent.setAction("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
-            intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+            intent.putExtra("android.provider.extra.APP_PACKAGE", mContext.getPackageName());
             intent.putExtra("android.provider.extra.CHANNEL_ID", id);
         } else {
             // android 8.0以下
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            intent.putExtra("add_package", context.getPackageName());
-            intent.putExtra("app_uid", context.getApplicationInfo().uid);
+            intent.putExtra("add_package", mContext.getPackageName());
+            intent.putExtra("app_uid", mContext.getApplicationInfo().uid);
         }
         startActivity(intent);
     }

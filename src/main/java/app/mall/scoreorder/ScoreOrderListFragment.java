@@ -84,9 +84,9 @@ public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
     }
 
     private void initRecycler() {
-        adapter = new ScoreOrderAdapter(context, orders);
-        recyclerView.setLayoutManager(new MyLinearLayoutManager(context));
-        recyclerView.addItemDecoration(new TopSpaceDecoration(DensityUtil.dip2px(context, 8.0F)));
+        adapter = new ScoreOrderAdapter(mContext, orders);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(mContext));
+        recyclerView.addItemDecoration(new TopSpaceDecoration(DensityUtil.dip2px(mContext, 8.0F)));
         recyclerView.setAdapter(adapter);
     }
 

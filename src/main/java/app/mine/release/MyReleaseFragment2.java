@@ -128,16 +128,16 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
      * 初始化列表
      */
     public final void initRecyclerView() {
-        adapter = new MyReleaseAdapter(context, releases);
+        adapter = new MyReleaseAdapter(mContext, releases);
         recyclerView.setLayoutManager(new MyStaggeredGridLayoutManager(
                 2, OrientationHelper.VERTICAL));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(context, 6.0F)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(mContext, 6.0F)));
         recyclerView.setAdapter(adapter);
 
         adapter.setListener(new MyReleaseAdapter.ItemActionListener() {
             @Override
             public void onActionOne(int position) {       //删除
-                new ConfirmDialog(context, " 确认删除直播预告？", () -> {
+                new ConfirmDialog(mContext, " 确认删除直播预告？", () -> {
                     dialDirectLive(releases.get(position).productId);
                 }).show();
             }
@@ -168,7 +168,7 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
      * 是否打开直播通知
      */
     public final boolean isLiveChannelEnabled() {
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = manager.getNotificationChannel("live_loading");
@@ -242,17 +242,17 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
                     emptyPlaceholder.setVisibility(View.GONE);
                     emptyMessageLayout.setVisibility(View.GONE);
                 } else {
-                    if (TextUtils.isEmpty(statusBarManager.getToken()) && TextUtils.isEmpty(uid)) {
+                    if (TextUtils.isEmpty(mSp.getToken()) && TextUtils.isEmpty(uid)) {
                         emptyPlaceholder.setVisibility(View.VISIBLE);
                         emptyMessageLayout.setVisibility(View.GONE);
                     } else {
                         emptyPlaceholder.setVisibility(View.GONE);
                         emptyMessageLayout.setVisibility(View.VISIBLE);
                         if (listType == 1) {
-                            GlideImageLoader.loadResImage(context, R.mipmap.icon_release_grey, emptyImage);
+                            GlideImageLoader.loadResImage(mContext, R.mipmap.icon_release_grey, emptyImage);
                             emptyText.setText("还没有发布内容哦");
                         } else {
-                            GlideImageLoader.loadResImage(context, R.mipmap.icon_like_grey, emptyImage);
+                            GlideImageLoader.loadResImage(mContext, R.mipmap.icon_like_grey, emptyImage);
                             emptyText.setText("还没有喜欢的内容哦");
                         }
                     }
@@ -276,7 +276,7 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE})
     public void showNeverAskAgainDialog() {
-        new ConfirmDialog(context, "开启权限",
+        new ConfirmDialog(mContext, "开启权限",
                 "开启直播需要使用相机和麦克风权限以及读取SD卡权限", "去开启",
                 "拒绝", new ConfirmDialog.OnConfirmListener() {
             @Override
@@ -291,14 +291,14 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             intent.setAction(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, mContext.getPackageName());
             intent.putExtra(Settings.EXTRA_CHANNEL_ID, channelId);
 
 
         } else {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            intent.putExtra("app_package", context.getPackageName());
-            intent.putExtra("app_uid", context.getApplicationInfo().uid);
+            intent.putExtra("app_package", mContext.getPackageName());
+            intent.putExtra("app_uid", mContext.getApplicationInfo().uid);
         }
         startActivity(intent);
 
@@ -355,7 +355,7 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
 
                         if (!isLiveChannelEnabled()) {
                             //请求开启通知
-                            new ConfirmDialog(context, "开启横幅通知，小帆会在直播开始时通知您",
+                            new ConfirmDialog(mContext, "开启横幅通知，小帆会在直播开始时通知您",
                                     new ConfirmDialog.OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
@@ -400,10 +400,10 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE})
     public void startLive() {
-        new ConfirmDialog(context, "确认开始直播？", new ConfirmDialog.OnConfirmListener() {
+        new ConfirmDialog(mContext, "确认开始直播？", new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                Intent intent = new Intent(context, LivePusherActivity.class);
+                Intent intent = new Intent(mContext, LivePusherActivity.class);
                 intent.putExtra("liveId", releases.get(position).productId);
                 startActivity(intent);
             }

@@ -58,9 +58,9 @@ public class TopicListFragment extends BaseFragment implements g_2, e_2 {
 
 
     private void setupRecyclerView() {
-        adapter = new TopicDetailAdapter(context, topics);
+        adapter = new TopicDetailAdapter(mContext, topics);
         recyclerView.setLayoutManager(new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(context, 6.0F)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(mContext, 6.0F)));
         recyclerView.setAdapter(adapter);
     }
 

@@ -35,9 +35,9 @@ public class PicPreviewFragment extends BaseFragment {
     }
 
     public final void loadImage() {
-        filterProcessor = new a_2(context);
+        filterProcessor = new a_2(mContext);
 
-        GlideImageLoader.loadBitmapCallback(context, pic.path, new GlideImageLoader.BitmapCallback() {
+        GlideImageLoader.loadBitmapCallback(mContext, pic.path, new GlideImageLoader.BitmapCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
                 PicPreviewFragment.this.bitmap = bitmap;

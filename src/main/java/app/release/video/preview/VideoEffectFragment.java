@@ -217,8 +217,8 @@ public class VideoEffectFragment extends BaseFragment implements VideoChoiceAdap
     }
 
     public final void setupEffectList() {
-        adapter = new VideoChoiceAdapter(context, items, this);
-        effectList.setLayoutManager(new MyLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        adapter = new VideoChoiceAdapter(mContext, items, this);
+        effectList.setLayoutManager(new MyLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         effectList.setAdapter(adapter);
     }
 
@@ -260,8 +260,8 @@ public class VideoEffectFragment extends BaseFragment implements VideoChoiceAdap
                     leftTabTitle.setText("滤镜");
                     rightTabTitle.setText("美颜");
                 }
-                leftTabTitle.setTextColor(ContextCompat.getColor(context, R.color.blue_146dce));
-                rightTabTitle.setTextColor(ContextCompat.getColor(context, R.color.white));
+                leftTabTitle.setTextColor(ContextCompat.getColor(mContext, R.color.blue_146dce));
+                rightTabTitle.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 leftTabIndicator.setVisibility(View.VISIBLE);
                 rightTabIndicator.setVisibility(View.GONE);
                 break;
@@ -276,8 +276,8 @@ public class VideoEffectFragment extends BaseFragment implements VideoChoiceAdap
                     leftTabTitle.setText("滤镜");
                     rightTabTitle.setText("美颜");
                 }
-                leftTabTitle.setTextColor(ContextCompat.getColor(context, R.color.white));
-                rightTabTitle.setTextColor(ContextCompat.getColor(context, R.color.blue_146dce));
+                leftTabTitle.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                rightTabTitle.setTextColor(ContextCompat.getColor(mContext, R.color.blue_146dce));
                 leftTabIndicator.setVisibility(View.GONE);
                 rightTabIndicator.setVisibility(View.VISIBLE);
                 break;

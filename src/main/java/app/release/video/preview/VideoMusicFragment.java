@@ -129,7 +129,7 @@ public class VideoMusicFragment extends BaseFragment implements
                 ((ReleaseVideoActivity) getActivity()).removeBgmFragment();
                 break;
             case R.id.songButton:
-                context.startActivity(new Intent(context, VideoSelectMusicActivity.class));
+                mContext.startActivity(new Intent(mContext, VideoSelectMusicActivity.class));
                 break;
             case R.id.deleteButton:
                 EventBus.getDefault().post(new VideoEvent("com.video_preview_delete_bgm"));
