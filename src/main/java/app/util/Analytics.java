@@ -27,6 +27,11 @@ public class Analytics {
             Log.d("Analytics", "track " + event + " " + id + " " + title);
         }
 
+        /** 列表曝光：data 为本次展示内容的 JSON */
+        public void reportView(String data, String page, String event) {
+            Log.d("Analytics", "view " + event + " " + page + " " + data);
+        }
+
         public void addPageView(String id, String title) {
             Log.d("Analytics", "page " + id + " " + title);
         }

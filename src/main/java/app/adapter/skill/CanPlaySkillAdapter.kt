@@ -53,7 +53,7 @@ class CanPlaySkillAdapter : RecyclerView.Adapter<CanPlaySkillAdapter.SkillViewHo
         v.setOnClickListener(object : ViewClickHelper.OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 // 统计埋点--技能详情页
-                Analytics.getInstance(context).onEvent(items[holder.layoutPosition].id,items[holder.layoutPosition].title,"can_play_technology_content_click")
+                Analytics.AnalyticsTracker.getInstance(context).trackEvent(items[holder.layoutPosition].id,items[holder.layoutPosition].title,"can_play_technology_content_click")
                 val intent = Intent(context, SkillDetailActivity::class.java)
                 intent.putExtra("id", items[holder.layoutPosition].id)
                 context.startActivity(intent)

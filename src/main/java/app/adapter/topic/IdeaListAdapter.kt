@@ -44,8 +44,8 @@ class IdeaListAdapter(var context: Context, var items: List<CanPlayListBean>) : 
         val holder = IdeaListViewHolder(view)
         view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
             override fun onDebouncingClick(v: View) {
-                Analytics.tracker.forContext(context)
-                        .trackContentClick(items[holder.layoutPosition].id, items[holder.layoutPosition].title, "can_play_creative_content_click")
+                Analytics.AnalyticsTracker.getInstance(context)
+                        .trackEvent(items[holder.layoutPosition].id, items[holder.layoutPosition].title, "can_play_creative_content_click")
                 val intent = Intent(context, IdeaDetailActivity::class.java)
                 intent.putExtra("id", items[holder.layoutPosition].id)
                 context.startActivity(intent)

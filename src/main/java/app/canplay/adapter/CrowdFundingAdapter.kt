@@ -45,8 +45,8 @@ class CrowdFundingAdapter(var context: Context, var items: List<CanPlayListBean>
         val holder = CrowdFundingViewHolder(view)
         view.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
             override fun onDebouncingClick(v: View) {
-                Analytics.tracker.forContext(context)
-                        .trackContentClick(items[holder.layoutPosition].id, items[holder.layoutPosition].title, "can_play_crowdfunding_content_click")
+                Analytics.AnalyticsTracker.getInstance(context)
+                        .trackEvent(items[holder.layoutPosition].id, items[holder.layoutPosition].title, "can_play_crowdfunding_content_click")
                 val intent = Intent(context, CrowdFundingDetailActivity::class.java)
                 intent.putExtra("id", items[holder.layoutPosition].id)
                 context.startActivity(intent)

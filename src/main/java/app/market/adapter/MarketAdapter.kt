@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.AnalyticsTracker
+import app.util.Analytics.AnalyticsTracker
 import app.util.DateFormatter
 import app.util.GlideImageLoader
 import app.util.PriceFormatter
@@ -58,7 +58,7 @@ class MarketAdapter(var mContext: Context, var data: List<MarketBean>) : Recycle
         val holder = MarketViewHolder(view)
         view.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                AnalyticsTracker.getInstance(mContext).track(data[holder.layoutPosition].id,
+                AnalyticsTracker.getInstance(mContext).trackEvent(data[holder.layoutPosition].id,
                         data[holder.layoutPosition].name, "market_group_buying_goods_click")
 
                 var intent = Intent(mContext, GroupDetailActivity::class.java)

@@ -27,7 +27,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
 
     public Context mContext;
     public PrefsManager mSp;
-    public CustomBar customBar;
+    public CustomBar toolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,14 +50,14 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
         }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        customBar = new CustomBar(this);
-        root.addView(customBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        toolbar = new CustomBar(this);
+        root.addView(toolbar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);
-        setSupportActionBar(customBar);
+        setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
-        setCustomToolbar(customBar, actionBar);
+        setCustomToolbar(toolbar, actionBar);
     }
 
     /** 页面自带标题栏时返回 true */
@@ -78,7 +78,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
     }
 
     public void setRightBtn(String text, int colorRes) {
-        TextView btn = customBar.getRightBtn();
+        TextView btn = toolbar.getRightBtn();
         btn.setVisibility(View.VISIBLE);
         btn.setText(text);
         if (colorRes != 0) btn.setTextColor(ContextCompat.getColor(this, colorRes));
