@@ -94,7 +94,7 @@ class CarGoodsListAdapter(private var context: Context, private var beans: List<
             val view = LayoutInflater.from(context).inflate(R.layout.item_car_goods, parent, false)
             holder = CarGoodsItemViewHolder(view)
             //配置对比
-            holder.configLayout.setOnClickListener(object : b_2() {
+            holder.configLayout.setOnClickListener(object : OnDebouncingClickListener() {
                 override fun onDebouncingClick(v: View?) {
                     val ids = ArrayList<String>()
                     beans[holder.layoutPosition].zjId?.let { ids.add(it) }
@@ -105,7 +105,7 @@ class CarGoodsListAdapter(private var context: Context, private var beans: List<
                 }
             })
             //车源
-            holder.onSaleText.setOnClickListener(object : b_2() {
+            holder.onSaleText.setOnClickListener(object : OnDebouncingClickListener() {
                 override fun onDebouncingClick(v: View?) {
                     if (beans[holder.layoutPosition].sellCount == 0) return
                     context.startActivity(Intent(context, IxlelixSeriesDetailOnSaleCarActivity::class.java).apply {
@@ -114,7 +114,7 @@ class CarGoodsListAdapter(private var context: Context, private var beans: List<
                 }
             })
             //车源图标
-            holder.onSaleImage.setOnClickListener(object : b_2() {
+            holder.onSaleImage.setOnClickListener(object : OnDebouncingClickListener() {
                 override fun onDebouncingClick(v: View?) {
                     if (beans[holder.layoutPosition].sellCount == 0) return
                     context.startActivity(Intent(context, IxlelixSeriesDetailOnSaleCarActivity::class.java).apply {

@@ -38,7 +38,7 @@ class CircleListAdapter(private var context: Context, private var circles: Array
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CircleViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_circle, parent, false)
         val holder = CircleViewHolder(view)
-        view.setOnClickListener(object : b_2() {
+        view.setOnClickListener(object : OnDebouncingClickListener() {
             override fun onDebouncingClick(v: View?) {
                 context.startActivity(Intent(context, CircleDetailActivity::class.java).apply {
                     putExtra("id", circles[holder.layoutPosition].productId)

@@ -39,7 +39,7 @@ class QaCardAdapter(private var context: Context, private var cards: ArrayList<I
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QaCardViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_qa_card, parent, false)
         val holder = QaCardViewHolder(view)
-        view.setOnClickListener(object : b_2() {
+        view.setOnClickListener(object : OnDebouncingClickListener() {
             override fun onDebouncingClick(v: View?) {
                 if (cards[holder.layoutPosition].sourceType) {
                     context.startActivity(Intent(context, IxlelixSeriesDetailOnSaleCarActivity::class.java).apply {

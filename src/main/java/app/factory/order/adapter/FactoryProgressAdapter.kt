@@ -103,7 +103,7 @@ class FactoryProgressAdapter(
                 holder.auditRefusedLayout.visibility = View.GONE
             }
             audit.invoiceUrl?.also { url ->
-                GlideImageLoader.loadImage200(url, holder.invoiceImage)
+                GlideImageLoader.loadImageNoContext(url, holder.invoiceImage)
                 holder.invoiceLayout.visibility = View.VISIBLE
             } ?: run {
                 holder.invoiceLayout.visibility = View.GONE

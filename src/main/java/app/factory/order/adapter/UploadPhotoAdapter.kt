@@ -48,7 +48,7 @@ class UploadPhotoAdapter(
             val photoUrl = photoUrls!![position]
             photoUrl?.also {
                 holder.photoImage.scaleType = ImageView.ScaleType.CENTER_CROP
-                GlideImageLoader.loadImage200(it, holder.photoImage)
+                GlideImageLoader.loadImageNoContext(it, holder.photoImage)
             }
             holder.deleteImage.visibility = View.VISIBLE
         } else {
