@@ -151,7 +151,7 @@ class OrderDetailAdapter(context: Context, data: List<OrderDetailListBean>, mode
         OkGoUtil.put("https://api.example/api/innovation/v1/innovationAccept/update/accounting")
                 .params("productId", productId)
                 .params("uid", uid)
-                .d(AcceptUpdateCallback())
+                .execute(AcceptUpdateCallback())
     }
 
     class AcceptUpdateCallback : JsonCallback<BaseResponse<Boolean>>() {

@@ -140,17 +140,17 @@ class CashDetailActivity : BaseAppCompatActivity() {
             LoginNavigator.startLogin(mContext)
             return
         }
-        progress.showProgress()
+        ProgressDialogHelper.showProgress()
         V2TIMManager.getInstance().joinGroup(cashDetail?.groupChatId, null,
             object : V2TIMCallback {
                 override fun onSuccess() {
-                    progress.dismissProgress()
+                    ProgressDialogHelper.hideProgress()
                     LogUtils.e("====加群成功====")
                     openChat()
                 }
 
                 override fun onError(errorCode: Int, errorMsg: String?) {
-                    progress.dismissProgress()
+                    ProgressDialogHelper.hideProgress()
                     if (errorCode == 6014) {
                         LoginNavigator.startLogin(mContext)
                     } else if (errorCode == 10013) {

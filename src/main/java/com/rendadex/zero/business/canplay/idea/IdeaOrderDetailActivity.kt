@@ -491,11 +491,11 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
             LoginNavigator.startLogin(mContext)
             return
         }
-        progress.showProgress()
+        ProgressDialogHelper.showProgress()
         V2TIMManager.getInstance()
             .joinGroup(detailBean?.groupChatId, null,object :V2TIMCallback{
                 override fun onError(code: Int, desc: String?) {
-                    progress.dismissProgress()
+                    ProgressDialogHelper.hideProgress()
                     LogUtils.e("====加群失败====$code$desc")
                     when (code) {
                         10013 -> {
@@ -510,7 +510,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                 }
 
                 override fun onSuccess() {
-                    progress.dismissProgress()
+                    ProgressDialogHelper.hideProgress()
                     LogUtils.e("====加群成功====")
                     openGroupChat()
                 }

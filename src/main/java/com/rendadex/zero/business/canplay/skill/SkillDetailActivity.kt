@@ -143,7 +143,7 @@ class SkillDetailActivity : BaseAppCompatActivity() {
             LoginNavigator.startLogin(mContext)
             return
         }
-        progress.showProgress()
+        ProgressDialogHelper.showProgress()
         V2TIMManager.getInstance().joinGroup(canPlayBean?.groupChatId, null, object : V2TIMCallback {
             override fun onSuccess() {
                 progress.hideProgress()

@@ -138,7 +138,7 @@ class MarketOrderDetailActivity : BaseAppCompatActivity() {
     }
 
     internal fun loadOrderDetail() {
-        OkGoUtil.get("https://shop-api.example/api/app/v1/order/detail/" + orderId).d(OrderDetailCallback(this))
+        OkGoUtil.get("https://shop-api.example/api/app/v1/order/detail/" + orderId).execute(OrderDetailCallback(this))
     }
 
     override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {

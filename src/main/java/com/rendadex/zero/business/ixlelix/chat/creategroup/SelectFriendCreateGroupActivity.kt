@@ -244,18 +244,18 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        progress.showProgress()
+        ProgressDialogHelper.showProgress()
         OkGoUtil.post("https://api.service.example/api/notify/v1/im/addGroupMember/batch")
             .z(param)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
-                    progress.dismissProgress()
+                    ProgressDialogHelper.hideProgress()
                     EventBus.getDefault().post(MessageEvent("com.join_group_refresh"))
                     finish()
                 }
 
                 override fun onError(response: Response<BaseResponse<String>>) {
-                    progress.dismissProgress()
+                    ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
