@@ -74,8 +74,8 @@ class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
         OkGoUtil.get(url)
             .params("currentPage", currentPage)
             .params("pageSize", 10)
-            .execute(object : JsonCallback() {
-                override fun onError(response: Response) {
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<CheapBuyCarBean>>>>() {
+                override fun onError(response: Response<BaseResponse<ListBean<List<CheapBuyCarBean>>>>) {
                     if (currentPage == 1) {
                         mRefreshLayout?.a()
                     } else {
@@ -84,7 +84,7 @@ class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response) {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<CheapBuyCarBean>>>>) {
                     listData = (response.body() as BaseResponse<ListBean<List<CheapBuyCarBean>>>).data
                     if (currentPage == 1) {
                         cars.clear()

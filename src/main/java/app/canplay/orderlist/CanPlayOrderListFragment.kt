@@ -64,8 +64,8 @@ class CanPlayOrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLi
             .params("typeId", typeId)
             .params("currentPage", page)
             .params("pageSize", 10)
-            .execute(object :JsonCallback(){
-                override fun onError(response: Response<BaseResponse<*>>) {
+            .execute(object :JsonCallback<BaseResponse<ListBean<List<CanPlayOrderListBean>>>>(){
+                override fun onError(response: Response<BaseResponse<ListBean<List<CanPlayOrderListBean>>>>) {
                     if(page==1){
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
                     }else{
@@ -74,7 +74,7 @@ class CanPlayOrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLi
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response<BaseResponse<*>>) {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<CanPlayOrderListBean>>>>) {
                     pageBean = response.body().data as ListBean<List<CanPlayOrderListBean>?>
                     if(page==1) {
                         orders.clear()

@@ -51,8 +51,8 @@ class CircleListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
 
     private fun fetchUserCircles() {
         val request = OkGoUtil.get("https://api.circleapp.example/api/topic/v1/circle/select/userCircleList/userClient")
-        request.execute(object : JsonCallback() {
-            override fun onSuccess(response: Response) {
+        request.execute(object : JsonCallback<BaseResponse<List<IxlelixCircleBean>>>() {
+            override fun onSuccess(response: Response<BaseResponse<List<IxlelixCircleBean>>>) {
                 val data = (response.body() as BaseResponse<*>).data as List<IxlelixCircleBean>?
                 displayCircles.clear()
 
@@ -75,7 +75,7 @@ class CircleListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                 view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
             }
 
-            override fun onError(response: Response) {
+            override fun onError(response: Response<BaseResponse<List<IxlelixCircleBean>>>) {
                 view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
                 ErrorBackUtil.onErrorMsg(response)
             }
@@ -93,8 +93,8 @@ class CircleListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
     override fun onChangeClick() {
         ProgressDialogHelper.showProgress()
         val request = OkGoUtil.get("https://api.circleapp.example/api/topic/v1/circle/select/CircleRecommended")
-        request.execute(object : JsonCallback() {
-            override fun onSuccess(response: Response) {
+        request.execute(object : JsonCallback<BaseResponse<List<IxlelixCircleBean>>>() {
+            override fun onSuccess(response: Response<BaseResponse<List<IxlelixCircleBean>>>) {
                 ProgressDialogHelper.hideProgress()
                 recommendedCircles.clear()
                 recommendedCircles.addAll((response.body() as BaseResponse<*>).data as List<IxlelixCircleBean>)
@@ -119,7 +119,7 @@ class CircleListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                 adapter?.notifyDataSetChanged()
             }
 
-            override fun onError(response: Response) {
+            override fun onError(response: Response<BaseResponse<List<IxlelixCircleBean>>>) {
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }

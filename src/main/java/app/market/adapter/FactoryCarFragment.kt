@@ -77,7 +77,7 @@ class FactoryCarFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
         val request = OkGoUtil.get("https://app.example/api/host-factory/v1/hostFactoryCarApp/select/car/morePage")
         request.params("currentPage", currentPage)
         request.params("pageSize", 10)
-        request.execute(object : JsonCallback() {
+        request.execute(object : JsonCallback<BaseResponse<ListBean<List<FactoryCarBean>>>>() {
             override fun onError(response: Response<*>) {
                 if (currentPage == 1) {
                     mRefreshLayout?.a()

@@ -49,7 +49,7 @@ class MarketFragment2 : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
             .params("city", city)
             .params("current", page)
             .params("size", 10)
-            .execute(object : JsonCallback() {
+            .execute(object : JsonCallback<BaseResponse<MarketTopBean<List<MarketBean>>>>() {
                 override fun onSuccess(response: Response<*>) {
                     topBean = (response.body() as BaseResponse<MarketTopBean<List<MarketBean>>>).data
                     if (page == 1) {

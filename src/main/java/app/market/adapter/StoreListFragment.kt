@@ -60,7 +60,7 @@ class StoreListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
             .params("longitude", mPrefsUtil.getString("lng"))
             .params("currentPage", page)
             .params("pageSize", 10)
-            .execute(object : JsonCallback() {
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<MarketStoreBean>>>>() {
                 override fun onSuccess(response: Response<*>) {
                     storeBean = (response.body() as BaseResponse<ListBean<List<MarketStoreBean>>>).data
                     if (page == 1) {

@@ -63,8 +63,8 @@ class MyEventFragment: BaseFragment(), g_2, e_2 {
         OkGoUtil.get(if (listType == 0) "https://api.example/api/activity/v1/activityService/publishedActivity/list" else "https://api.example/api/activity/v1/activityService/joinedActivity/list")
             .params("currentPage", page)
             .params("pageSize", 10)
-            .execute(object : JsonCallback(){
-                override fun onError(response: Response) {
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<MyEventBean>>>>(){
+                override fun onError(response: Response<BaseResponse<ListBean<List<MyEventBean>>>>) {
                     if (page == 1) {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
                     } else {
@@ -73,7 +73,7 @@ class MyEventFragment: BaseFragment(), g_2, e_2 {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response) {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<MyEventBean>>>>) {
                     listBean = (response.body() as BaseResponse<ListBean<List<MyEventBean>>>).data
                     if (page == 1) {
                         events.clear()

@@ -59,7 +59,7 @@ class MyWantBuyCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnL
         OkGoUtil.get("https://api.example/api/agent/v1/agent/buyerEntrust/bazaarSubmitList")
             .params("currentPage", currentPage)
             .params("pageSize", 10)
-            .execute(object : JsonCallback() {
+            .execute(object : JsonCallback<BaseResponse<ListBean<MutableList<WantBuyCarBean>>>>() {
                 override fun onError(response: Response<*>) {
                     ProgressDialogHelper.hideProgress()
                     // stop the refresh or load-more indicator

@@ -190,8 +190,8 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 	private fun loadCityList() {
 		ProgressDialogHelper.showProgress()
 		OkGoUtil.get(url)
-			.execute(object : JsonCallback() {
-				override fun onSuccess(response: Response) {
+			.execute(object : JsonCallback<BaseResponse<List<SelectCityBean>>>() {
+				override fun onSuccess(response: Response<BaseResponse<List<SelectCityBean>>>) {
 					ProgressDialogHelper.hideProgress()
 					val response: BaseResponse<List<SelectCityBean>> = response.body() as BaseResponse<List<SelectCityBean>>
 					response.data?.let {
@@ -215,7 +215,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 					}
 				}
 
-				override fun onError(response: Response) {
+				override fun onError(response: Response<BaseResponse<List<SelectCityBean>>>) {
 					ProgressDialogHelper.hideProgress()
 					ErrorBackUtil.onErrorMsg(response)
 				}

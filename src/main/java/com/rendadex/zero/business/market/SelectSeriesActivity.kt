@@ -69,7 +69,7 @@ class SelectSeriesActivity : BaseAppCompatActivity(), SeriesAdapter.OnSeriesClic
         OkGoUtil.get("https://api.shop.example/api/store/v1/store/carSource/store/seriesList") // 加载车系列表
             .params("brandId", brandId)
             .params("storeId", storeId)
-            .execute(object : JsonCallback() {
+            .execute(object : JsonCallback<BaseResponse<List<SelectSeriesBean>>>() {
                 override fun onSuccess(t: Response) {
                     ProgressDialogHelper.hideProgress()
                     val response: BaseResponse<List<SelectSeriesBean>> =
@@ -84,7 +84,7 @@ class SelectSeriesActivity : BaseAppCompatActivity(), SeriesAdapter.OnSeriesClic
                     adapter!!.notifyDataSetChanged()
                 }
 
-                override fun onError(response: Response) {
+                override fun onError(response: Response<BaseResponse<List<SelectSeriesBean>>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }

@@ -101,12 +101,12 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, O
         if (tabType != null) params["synthesize"] = tabType
         OkGoUtil.get("https://app.example/api/account/v1/app/balance/change/list").run {
             v(params)
-            d(object : JsonCallback() {
-                override fun onError(response: Response) {
+            d(object : JsonCallback<BaseResponse<ListBean<WalletBalanceChangeBean>>>() {
+                override fun onError(response: Response<BaseResponse<ListBean<WalletBalanceChangeBean>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response) {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<WalletBalanceChangeBean>>>) {
                     val data = (response.body() as BaseResponse<ListBean<WalletBalanceChangeBean>>).data
                     if (page == 1) {
                         dataList.clear()
@@ -125,12 +125,12 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, O
     //获得账户余额细分
     private fun requestWalletBalanceTypeList() {
         OkGoUtil.get("https://app.example/api/account/v1/app/synthesize/dict").run {
-            d(object : JsonCallback() {
-                override fun onError(response: Response) {
+            d(object : JsonCallback<BaseResponse<List<WalletFilter>>>() {
+                override fun onError(response: Response<BaseResponse<List<WalletFilter>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response) {
+                override fun onSuccess(response: Response<BaseResponse<List<WalletFilter>>>) {
                     val data = (response.body() as BaseResponse<List<WalletFilter>>).data
                     if (data != null) initTabItem(data)
                 }

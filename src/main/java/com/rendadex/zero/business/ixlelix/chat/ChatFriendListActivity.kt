@@ -110,13 +110,13 @@ class ChatFriendListActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.On
         ProgressDialogHelper.showProgress()
         val builder = OkGoUtil.get("https://app.example/api/customer/v1/userFans/followFans")
         builder.params("key", "")
-        builder.execute(object : JsonCallback() {
-            override fun onError(response: Response) {
+        builder.execute(object : JsonCallback<BaseResponse<List<FollowBean>>>() {
+            override fun onError(response: Response<BaseResponse<List<FollowBean>>>) {
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: Response) {
+            override fun onSuccess(response: Response<BaseResponse<List<FollowBean>>>) {
                 ProgressDialogHelper.hideProgress()
                 val result = response.body() as BaseResponse<List<FollowBean>>
                 val list = result.data

@@ -61,13 +61,13 @@ class SearchFriendActivity : BaseAppCompatActivity(), TextView.OnEditorActionLis
         ProgressDialogHelper.showProgress()
         val builder = OkGoUtil.get("https://app.example/api/customer/v1/userFans/followFans")
         builder.params("key", searchEt.text.toString().trim())
-        builder.execute(object : JsonCallback() {
-            override fun onError(response: Response) {
+        builder.execute(object : JsonCallback<BaseResponse<List<FollowBean>>>() {
+            override fun onError(response: Response<BaseResponse<List<FollowBean>>>) {
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: Response) {
+            override fun onSuccess(response: Response<BaseResponse<List<FollowBean>>>) {
                 ProgressDialogHelper.hideProgress()
                 val result = response.body() as BaseResponse<List<FollowBean>>
                 val list = result.data
