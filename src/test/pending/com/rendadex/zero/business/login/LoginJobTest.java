@@ -57,7 +57,7 @@ public class LoginJobTest {
         server.shutdown();
     }
 
-    private RecordedRequest answer(String json) throws Exception {
+    private RecordedRequest awaitRequest() throws Exception {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -79,7 +79,7 @@ public class LoginJobTest {
         ((EditText) sms.findViewById(R.id.message_login_phone)).setText("13800138000");
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"message\":\"\"}"));
         sms.findViewById(R.id.message_login_get_code).performClick();
-        RecordedRequest codeRequest = answer(null);
+        RecordedRequest codeRequest = awaitRequest();
         assertEquals("/api/auth/sms/code", codeRequest.getPath());
         assertEquals("mobile=13800138000", codeRequest.getBody().readUtf8());
 
@@ -87,7 +87,7 @@ public class LoginJobTest {
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"message\":\"\",\"data\":{"
                 + "\"access_token\":\"tk9\",\"refresh_token\":\"rf9\",\"user_info\":{\"userId\":\"u9\",\"nickname\":\"小张\",\"mobile\":\"13800138000\"}}}"));
         sms.findViewById(R.id.message_login_btn).performClick();
-        RecordedRequest loginRequest = answer(null);
+        RecordedRequest loginRequest = awaitRequest();
         assertEquals("/api/auth/oauth/token", loginRequest.getPath());
         assertEquals("grant_type=sms_code&mobile=13800138000&code=1234", loginRequest.getBody().readUtf8());
 
