@@ -435,7 +435,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
-        actionBar.l();
+        actionBar.hide();
     }
 
     @Override

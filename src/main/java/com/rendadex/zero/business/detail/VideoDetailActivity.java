@@ -1218,7 +1218,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
-        actionBar.l();
+        actionBar.hide();
     }
 
     // ================ 评论列表事件 =====================

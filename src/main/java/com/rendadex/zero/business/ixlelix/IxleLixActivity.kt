@@ -102,7 +102,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
     }
 
     override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
-        actionBar?.l()
+        actionBar?.hide()
     }
 
     //点击监听

@@ -395,7 +395,7 @@ public class CreateLiveNoticeActivity extends BaseAppCompatActivity implements B
 
     @Override
     public void setCustomToolbar(CustomBar qcToolbar, ActionBar toolbar) {
-        toolbar.l();
+        toolbar.hide();
     }
 
     @Override

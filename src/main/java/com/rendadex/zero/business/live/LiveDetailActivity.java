@@ -1163,7 +1163,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
-        actionBar.l();
+        actionBar.hide();
     }
 
     @Override

@@ -466,7 +466,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
-        actionBar.l();
+        actionBar.hide();
     }
 
     @Override

@@ -80,7 +80,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
     }
 
     override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
-        actionBar?.l()
+        actionBar?.hide()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

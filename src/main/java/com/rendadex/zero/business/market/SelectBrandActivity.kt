@@ -182,6 +182,6 @@ class SelectBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTou
     }
 
     override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
-        actionBar?.l()
+        actionBar?.hide()
     }
 }

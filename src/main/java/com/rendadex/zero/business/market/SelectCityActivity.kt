@@ -124,7 +124,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 	}
 
 	override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
-		actionBar?.l()
+		actionBar?.hide()
 	}
 
 	override fun onTouchingLetterChanged(s: String?) {

@@ -118,7 +118,7 @@ public class EditPicActivity extends BaseAppCompatActivity implements ViewPager.
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar mActionBar) {
-        mActionBar.l();
+        mActionBar.hide();
     }
 
     @Override

@@ -136,7 +136,7 @@ public class ReleaseActivity extends BaseAppCompatActivity {
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
-        actionBar.l();
+        actionBar.hide();
     }
 
     @Override

@@ -211,7 +211,7 @@ public class ReleaseTextActivity extends BaseAppCompatActivity implements ImageC
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
-        actionBar.l();
+        actionBar.hide();
     }
 
     public final void fetchImageConfiguration() {

@@ -202,7 +202,7 @@ public class SelectAddressActivity extends BaseAppCompatActivity implements g_2,
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
-        actionBar.l();
+        actionBar.hide();
     }
 
     @Override

@@ -127,7 +127,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
     private var uploadedUrls = ArrayList<String>()                      //已上传完成的图片集合
 
     override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
-        actionBar?.l()
+        actionBar?.hide()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -214,7 +214,7 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
-        actionBar.l();
+        actionBar.hide();
     }
 
     @Override
