@@ -335,7 +335,7 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         BodyRequest zanResult = OkGoUtil.post("https://app.example/api/praise/v1/praiseService/praiseWork");
-        zanResult.z(jsonObject);
+        zanResult.upJson(jsonObject);
         zanResult.execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {

@@ -414,7 +414,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGoUtil.post("https://main.example/api/praise/v1/praiseService/praiseWork").z(object).execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
+        OkGoUtil.post("https://main.example/api/praise/v1/praiseService/praiseWork").upJson(object).execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
                 int status = response.body().data.praiseStatus;
@@ -500,7 +500,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
         OkGoUtil.get("https://main.example/api/customer/v1/userFans/" + content.uid).execute(new JsonCallback<BaseResponse<Integer>>() {
             @Override
             public void onSuccess(Response<BaseResponse<Integer>> response2) {
-                int follow = response2.a().data;
+                int follow = response2.body().data;
                 switch (follow) {
                     case 0:
                         showContentDetailFollow(true);
@@ -783,7 +783,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
             e.printStackTrace();
         }
         ProgressDialogHelper.showProgress();
-        OkGoUtil.post("https://ops.example/api/operate/v1/rejectedLabel").z(object).execute(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.post("https://ops.example/api/operate/v1/rejectedLabel").upJson(object).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
@@ -811,7 +811,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
             e.printStackTrace();
         }
         ProgressDialogHelper.showProgress();
-        OkGoUtil.post("https://ops.example/api/operate/v1/rejectedAuther").z(object).execute(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.post("https://ops.example/api/operate/v1/rejectedAuther").upJson(object).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();

@@ -1094,7 +1094,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGoUtil.post("https://api.example/api/live/v1/comment").z(requestJson)
+        OkGoUtil.post("https://api.example/api/live/v1/comment").upJson(requestJson)
                 .execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<String>> response) {

@@ -1359,7 +1359,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
             e.printStackTrace();
         }
         com.lzy.okgo.request.base.BodyRequest callbackRequest = OkGoUtil.post("https://app.example/api/live/v1/comment");
-        callbackRequest.z(jsonObj1);
+        callbackRequest.upJson(jsonObj1);
         callbackRequest.execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onError(Response<BaseResponse<String>> response) {

@@ -394,7 +394,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                 bankCardBean.mobile = this.cardPhone?.text.toString().trim()
                 ProgressDialogHelper.showProgress()
                 OkGoUtil.post("https://app-api.example/api/account/v1/app/add/userSigning/bank")
-                    .y(GsonUtils.toJson(bankCardBean))
+                    .upJson(GsonUtils.toJson(bankCardBean))
                     .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                         override fun onError(response: Response<BaseResponse<Boolean>>) {
                             ErrorBackUtil.onErrorMsg(response)

@@ -119,7 +119,7 @@ public class CircleTransferActivity extends BaseAppCompatActivity implements g_2
         ProgressDialogHelper.showProgress();
         com.lzy.okgo.request.base.BodyRequest okRequest = OkGoUtil.put("https://app-server.example/api/topic/v1/circle/update/transferCircle");
         // 将参数设置为请求体
-        okRequest.z(jsonObject);
+        okRequest.upJson(jsonObject);
         ((com.lzy.okgo.request.PutRequest) okRequest).execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {

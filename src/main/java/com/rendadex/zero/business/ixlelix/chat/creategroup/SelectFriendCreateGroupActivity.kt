@@ -246,7 +246,7 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
         }
         ProgressDialogHelper.showProgress()
         OkGoUtil.post("https://api.service.example/api/notify/v1/im/addGroupMember/batch")
-            .z(param)
+            .upJson(param)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
                     ProgressDialogHelper.hideProgress()
