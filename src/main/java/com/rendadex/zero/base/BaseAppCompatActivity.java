@@ -3,7 +3,9 @@ package com.rendadex.zero.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,6 +95,26 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+    }
+
+    /** 软键盘：收起时弹出，弹出时收起 */
+    public void showKeyBoard() {
+        KeyboardUtils.toggleSoftInput();
+    }
+
+    /** 点在当前输入框之外时返回 true */
+    public boolean isShouldHideInput(View v, MotionEvent event) {
+        if (!(v instanceof EditText)) return false;
+        int[] location = new int[2];
+        v.getLocationInWindow(location);
+        return event.getX() < location[0] || event.getX() > location[0] + v.getWidth()
+                || event.getY() < location[1] || event.getY() > location[1] + v.getHeight();
+    }
+
+    /** 收起软键盘，收起了返回 true */
+    public boolean hideInputMethod(Context context, View v) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        return v != null && imm != null && imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
     public void hiddenSoftInputmethod() {
