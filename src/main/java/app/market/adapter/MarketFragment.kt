@@ -232,8 +232,8 @@ class MarketFragment : BaseFragment() {
     @NeedsPermission("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
     fun successPermission() {
         if (LocationServiceUtil.isLocationEnabled(mContext)) {
-            LocationManagerUtil.getInstance().initLocation()
-            LocationManagerUtil.getInstance().startLocation(locationListener)
+            LocationManagerUtil.getInstance().setCallback(locationListener)
+            LocationManagerUtil.getInstance().startLocating()
         } else {
             ConfirmDialog(
                 mContext,

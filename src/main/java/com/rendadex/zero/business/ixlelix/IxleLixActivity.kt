@@ -79,8 +79,8 @@ class IxleLixActivity : BaseAppCompatActivity() {
     @NeedsPermission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
     fun startLocation() {
         if (LocationServiceUtil.isLocationEnabled(mContext)) {//判断定位功能是否打开
-            LocationManagerUtil.getInstance().start()//开始定位服务
-            LocationManagerUtil.getInstance().setLocationListener(locationListener)//设置监听回调
+            LocationManagerUtil.getInstance().startLocating()//开始定位服务
+            LocationManagerUtil.getInstance().setCallback(locationListener)//设置监听回调
         } else {
             //提示开启定位服务
             ConfirmDialog(mContext, "提示", "定位服务未开启", "去开启", "取消", object : ConfirmDialog.OnConfirmListener {

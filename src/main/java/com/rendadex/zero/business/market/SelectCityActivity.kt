@@ -243,8 +243,8 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 	fun startLocating() {// 开始定位
 		//gps定位是否开启状态
 		if (LocationServiceUtil.isLocationEnabled(mContext)) {
-			LocationManagerUtil.getInstance().start()
-			LocationManagerUtil.getInstance().addListener(locationListener)
+			LocationManagerUtil.getInstance().startLocating()
+			LocationManagerUtil.getInstance().setCallback(locationListener)
 		} else {
 			// 提示前往定位界面
 			ConfirmDialog(

@@ -79,8 +79,8 @@ public class SelectAddressActivity extends BaseAppCompatActivity implements g_2,
 
     public final void initData() {
         selectedPoi = getIntent().getParcelableExtra("address");
-        LocationManagerUtil.getInstance().start();
-        LocationManagerUtil.getInstance().addListener(locationListener);
+        LocationManagerUtil.getInstance().startLocating();
+        LocationManagerUtil.getInstance().setCallback(locationListener);
     }
 
     public final void initListener() {
@@ -130,7 +130,7 @@ public class SelectAddressActivity extends BaseAppCompatActivity implements g_2,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocationManagerUtil.getInstance().stop();
+        LocationManagerUtil.getInstance().stopLocating();
     }
 
     @Override
