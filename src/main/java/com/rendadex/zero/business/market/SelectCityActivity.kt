@@ -124,7 +124,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 	}
 
 	override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
-		actionBar?.l()
+		actionBar?.hide()
 	}
 
 	override fun onTouchingLetterChanged(s: String?) {
@@ -190,8 +190,8 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 	private fun loadCityList() {
 		ProgressDialogHelper.showProgress()
 		OkGoUtil.get(url)
-			.execute(object : JsonCallback() {
-				override fun onSuccess(response: Response) {
+			.execute(object : JsonCallback<BaseResponse<List<SelectCityBean>>>() {
+				override fun onSuccess(response: Response<BaseResponse<List<SelectCityBean>>>) {
 					ProgressDialogHelper.hideProgress()
 					val response: BaseResponse<List<SelectCityBean>> = response.body() as BaseResponse<List<SelectCityBean>>
 					response.data?.let {
@@ -215,7 +215,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 					}
 				}
 
-				override fun onError(response: Response) {
+				override fun onError(response: Response<BaseResponse<List<SelectCityBean>>>) {
 					ProgressDialogHelper.hideProgress()
 					ErrorBackUtil.onErrorMsg(response)
 				}
@@ -243,8 +243,8 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 	fun startLocating() {// 开始定位
 		//gps定位是否开启状态
 		if (LocationServiceUtil.isLocationEnabled(mContext)) {
-			LocationManagerUtil.getInstance().start()
-			LocationManagerUtil.getInstance().addListener(locationListener)
+			LocationManagerUtil.getInstance().startLocating()
+			LocationManagerUtil.getInstance().setCallback(locationListener)
 		} else {
 			// 提示前往定位界面
 			ConfirmDialog(
