@@ -59,10 +59,12 @@ public class LoginJobTest {
 
     private RecordedRequest awaitRequest() throws Exception {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        for (int i = 0; i < 100; i++) {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 1000 && (i < 10 || calls.runningCallsCount() > 0); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idle();
         return request;
     }
 
