@@ -85,20 +85,31 @@ public abstract class Request<T, R extends Request> {
             }
 
             @Override
-            public void onResponse(Call call, okhttp3.Response raw) {
-                Response<C> result;
-                if (!raw.isSuccessful()) {
-                    raw.close();
-                    result = Response.error(new HttpException("HTTP " + raw.code() + " " + raw.message()), raw);
-                } else {
-                    try {
-                        result = Response.success(callback.convertResponse(raw), raw);
-                    } catch (Throwable t) {
-                        result = Response.error(t, raw);
-                    }
+            public void onResponse(Call call, okhttp3.Response received) {
+                // The body is read here; it is converted on the main thread, where Robolectric loads classes safely.
+                okhttp3.Response buffered;
+                try {
+                    okhttp3.ResponseBody body = received.body();
+                    buffered = received.newBuilder().body(body == null ? null
+                            : okhttp3.ResponseBody.create(body.contentType(), body.bytes())).build();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    received.close();
                 }
-                final Response<C> r = result;
+                final okhttp3.Response raw = buffered;
                 main.post(() -> {
+                    Response<C> r;
+                    if (!raw.isSuccessful()) {
+                        r = Response.error(new HttpException("HTTP " + raw.code() + " " + raw.message()), raw);
+                    } else {
+                        try {
+                            r = Response.success(callback.convertResponse(raw), raw);
+                        } catch (Throwable t) {
+                            r = Response.error(t, raw);
+                        }
+                    }
                     if (r.isSuccessful()) callback.onSuccess(r); else callback.onError(r);
                     callback.onFinish();
                 });
