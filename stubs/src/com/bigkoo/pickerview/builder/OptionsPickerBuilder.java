@@ -44,6 +44,11 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
+        view.outSideCancelable = cancelable;
+        return this;
+    }
+
     public OptionsPickerBuilder isRestoreItem(boolean isRestoreItem) {
         view.isRestoreItem = isRestoreItem;
         return this;

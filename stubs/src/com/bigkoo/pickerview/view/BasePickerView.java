@@ -19,7 +19,7 @@ public abstract class BasePickerView {
     public View.OnClickListener cancelListener;
     public String cancelText = "取消";
     public int submitColor = 0xFF057DFF, cancelColor = 0xFF057DFF, textColorCenter = 0xFF2A2A2A;
-    public boolean isDialog;
+    public boolean isDialog, outSideCancelable = true;
     protected LinearLayout contentContainer, wheels;
     private FrameLayout rootView;
     private Dialog dialog;
@@ -51,9 +51,10 @@ public abstract class BasePickerView {
         if (isDialog) {
             dialog = new Dialog(context);
             dialog.setContentView(rootView);
+            dialog.setCanceledOnTouchOutside(outSideCancelable);
         } else {
             rootView.setBackgroundColor(0x60000000);
-            rootView.setOnClickListener(v -> dismiss());
+            rootView.setOnClickListener(v -> { if (outSideCancelable) dismiss(); });
         }
     }
 
