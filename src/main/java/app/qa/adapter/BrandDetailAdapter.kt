@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.ImageUtils
+import app.util.GlideImageLoader as ImageUtils
 import com.rendadex.zero.R
 import com.rendadex.zero.entity.IxlelixQAContentBean
 

@@ -107,7 +107,7 @@ public class CarConfigAdapter2 extends BaseAdapter implements PinnedHeaderListVi
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (view instanceof PinnedHeaderListView) {
-            ((PinnedHeaderListView) view).updatePinnedHeader(firstVisibleItem);
+            ((PinnedHeaderListView) view).configureHeaderView(firstVisibleItem);
         }
     }
 

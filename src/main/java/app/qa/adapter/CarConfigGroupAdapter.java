@@ -156,7 +156,7 @@ public class CarConfigGroupAdapter extends BaseAdapter implements PinnedHeaderLi
             bottomListView.setSelectionFromTop(topListView.getFirstVisiblePosition(), mIntersectRect.top);
         }
         if (view instanceof PinnedHeaderListView) {
-            ((PinnedHeaderListView) view).updatePinnedHeader(firstVisibleItem);
+            ((PinnedHeaderListView) view).configureHeaderView(firstVisibleItem);
         }
     }
 

@@ -10,7 +10,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 
 import java.util.List;
 
-public class FlowTagAdapter extends e.y.a.a.a_2<String> {
+public class FlowTagAdapter extends com.zhy.view.flowlayout.TagAdapter<String> {
 
     public Context context;
 
@@ -20,7 +20,7 @@ public class FlowTagAdapter extends e.y.a.a.a_2<String> {
     }
 
     @Override
-    public View d(FlowLayout parent, int position, String s) {
+    public View getView(FlowLayout parent, int position, String s) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_car_tag, parent, false);
         TextView tv = view.findViewById(R.id.car_tag_text);
         tv.setText(s);

@@ -20,7 +20,7 @@ class QaAgentAdapter(var context: Context, var mAgents: ArrayList<IxlelixQAAgent
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AgentViewHolder {
         var view = LayoutInflater.from(context).inflate(R.layout.item_qa_agent, parent, false)
          var holder = AgentViewHolder(view)
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         return holder
     }
 

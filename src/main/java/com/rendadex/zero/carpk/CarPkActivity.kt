@@ -48,8 +48,8 @@ class CarPkActivity : BaseAppCompatActivity() {
 
     private fun getRecommentList(storePrice: String) {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.get("https://app-prod.example/api/store/v1/store/get/car/list/" + storePrice).execute(object : JsonCallback<BaseResponse<ListBean<SameStoreCarBean>>>() {
-            override fun onError(response: Response<BaseResponse<ListBean<SameStoreCarBean>>>) {
+        OkGoUtil.get("https://app-prod.example/api/store/v1/store/get/car/list/" + storePrice).execute(object : JsonCallback<BaseResponse<ListBean<List<SameStoreCarBean>>>>() {
+            override fun onError(response: Response<BaseResponse<ListBean<List<SameStoreCarBean>>>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
@@ -59,7 +59,7 @@ class CarPkActivity : BaseAppCompatActivity() {
             }
 
             @SuppressLint("NotifyDataSetChanged")
-            override fun onSuccess(response: Response<BaseResponse<ListBean<SameStoreCarBean>>>) {
+            override fun onSuccess(response: Response<BaseResponse<ListBean<List<SameStoreCarBean>>>>) {
                 val data = response.body().data
                 if (data?.records != null) {
                     val records: List<SameStoreCarBean>? = data.records
@@ -191,11 +191,11 @@ class CarPkActivity : BaseAppCompatActivity() {
                 bean.carBrandName = (event.selectCar.brandName)
                 bean.carModelId = (event.selectCar.modelId)
                 bean.carModelName = (event.selectCar.modelName)
-                bean.guidePrice = (event.selectCar.price.div(10000))
+                bean.guidePrice = (event.selectCar.price.div(10000.0))
                 bean.carSeriesId = (event.selectCar.seriesId)
                 bean.carSeriesName = (event.selectCar.seriesName)
                 bean.productId = (event.selectCar.productId)
-                bean.storePrice = (event.selectCar.storePrice.div(10000))
+                bean.storePrice = (event.selectCar.storePrice.div(10000.0))
                 bean.carModelPicture = (ArrayList())
                 if (event.selectCar.series == null) {
                     bean.carModelPicture!!.add(event.selectCar.img)

@@ -63,11 +63,11 @@ class SameStoreCarActivity : BaseAppCompatActivity() {
 
     private fun getListData(modelId: String) {
         ProgressDialogHelper.showProgress()
-        val request = OkGoUtil.get("https://api.example/api/store/v1/store/get/modelStorePage")
+        val request = OkGoUtil.get<BaseResponse<ListBean<List<SameStoreCarBean>>>>("https://api.example/api/store/v1/store/get/modelStorePage")
         request.params("modelIdList", modelId)
         request.params("productIdList", storeIds)
-        request.execute(object : JsonCallback<BaseResponse<ListBean<SameStoreCarBean>>>() {
-            override fun onError(response: Response<BaseResponse<ListBean<SameStoreCarBean>>>) {
+        request.execute(object : JsonCallback<BaseResponse<ListBean<List<SameStoreCarBean>>>>() {
+            override fun onError(response: Response<BaseResponse<ListBean<List<SameStoreCarBean>>>>) {
                 ErrorBackUtil.onErrorMsg(response)
             }
 
@@ -76,8 +76,8 @@ class SameStoreCarActivity : BaseAppCompatActivity() {
                 ProgressDialogHelper.hideProgress()
             }
 
-            override fun onSuccess(response: Response<BaseResponse<ListBean<SameStoreCarBean>>>) {
-                val data: ListBean<SameStoreCarBean>? = response.body().data
+            override fun onSuccess(response: Response<BaseResponse<ListBean<List<SameStoreCarBean>>>>) {
+                val data: ListBean<List<SameStoreCarBean>>? = response.body().data
                 if (data?.records != null) {
                     listData.addAll(data.records)
                     if (adapter != null) {

@@ -70,13 +70,13 @@ class SelectStoreCarModelActivity: BaseAppCompatActivity(), SameStoreCarAdapter2
             .params("brandId", selectCar?.brandId)
             .params("productIdList", ids)
             .params("seriesId", selectCar?.seriesId)
-            .d((object : JsonCallback<BaseResponse<ListBean<SameStoreCarBean>>>() {
-                override fun onError(response: Response<BaseResponse<ListBean<SameStoreCarBean>>>?) {
+            .execute((object : JsonCallback<BaseResponse<ListBean<List<SameStoreCarBean>>>>() {
+                override fun onError(response: Response<BaseResponse<ListBean<List<SameStoreCarBean>>>>?) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response<BaseResponse<ListBean<SameStoreCarBean>>>?) {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<SameStoreCarBean>>>>?) {
                     ProgressDialogHelper.hideProgress()
                     val data = response?.body()?.data
                     if(data?.records != null) {

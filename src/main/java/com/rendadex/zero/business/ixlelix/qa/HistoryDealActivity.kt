@@ -15,7 +15,7 @@ import app.util.DensityUtil
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import kotlinx.android.synthetic.main.qianji_activity_history_deal.*
+import kotlinx.android.synthetic.main.ixlelix_activity_history_deal.*
 
 class HistoryDealActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener {
 
@@ -38,9 +38,9 @@ class HistoryDealActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
     }
 
     private fun initListener() {
-        mRefreshLayout?.H(this)
-        mRefreshLayout?.G(this)
-        mRefreshLayout?.c(false)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
+        mRefreshLayout?.setEnableLoadMore(false)
     }
 
     private fun initRecyclerView() {

@@ -18,7 +18,7 @@ import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
 
 import app.qa.adapter.PlainCardAdapter
-import kotlinx.android.synthetic.main.qianji_activity_agent_detail.*
+import kotlinx.android.synthetic.main.ixlelix_activity_agent_detail.*
 
 class IxlelixAgentDetailActivity : BaseAppCompatActivity() {
 
@@ -48,23 +48,23 @@ class IxlelixAgentDetailActivity : BaseAppCompatActivity() {
         val dataSet = RadarDataSet(radarEntries, "")
 
         //设置面的颜色
-        dataSet.T0(ContextCompat.b(mContext, R.color.c_59E893))
+        dataSet.setFillColor(ContextCompat.getColor(mContext, R.color.c_59E893))
 
         //设置高亮的颜色
-        dataSet.d1(ContextCompat.b(mContext, R.color.c_59E893))
+        dataSet.setColor(ContextCompat.getColor(mContext, R.color.c_59E893))
 
-        dataSet.b1(true)
-        dataSet.c1(40) //雷达图的透明度255为完全不透明。0为透明
-        dataSet.e1(2f)   //雷达图的线条宽度
-        dataSet.U0(false)  //不显示数值
+        dataSet.setDrawFilled(true)
+        dataSet.setFillAlpha(40) //雷达图的透明度255为完全不透明。0为透明
+        dataSet.setLineWidth(2f)   //雷达图的线条宽度
+        dataSet.setDrawValues(false)  //不显示数值
         val webLineData = RadarData(dataSet)
         mRadarChart.data=webLineData
 
         val yAxis = mRadarChart.yAxis
-        yAxis.E(0f)    // 设置Y轴的最小值
+        yAxis.setAxisMinimum(0f)    // 设置Y轴的最小值
 
-        mRadarChart.setWebColor(ContextCompat.b(mContext, R.color.white))//网格线的颜色
-        mRadarChart.setWebColorInner(ContextCompat.b(mContext, R.color.white))//网格线的颜色
+        mRadarChart.setWebColor(ContextCompat.getColor(mContext, R.color.white))//网格线的颜色
+        mRadarChart.setWebColorInner(ContextCompat.getColor(mContext, R.color.white))//网格线的颜色
 
 
         mRadarChart.setBackgroundColor(Color.WHITE)
@@ -74,19 +74,19 @@ class IxlelixAgentDetailActivity : BaseAppCompatActivity() {
 
         //是否显示description
         val description: ComponentBase = mRadarChart.description
-        description.g(false)
+        description.setEnabled(false)
 
         //是否显示 图例 legend
         val legend = mRadarChart.legend
-        legend.g(false)
+        legend.setEnabled(false)
 
         // 下面则是可以设置雷达图的文字颜色和大小  ，
         val xAxis: XAxis = mRadarChart.xAxis
-        xAxis.h(ContextCompat.b(mContext, R.color.c_999999))
-        xAxis.i(14f)
+        xAxis.setTextColor(ContextCompat.getColor(mContext, R.color.c_999999))
+        xAxis.setTextSize(14f)
         xAxis.setValueFormatter(RadarLabelFormatter())
 
-        mRadarChart.yAxis.F(false)
+        mRadarChart.yAxis.setDrawLabels(false)
 
     }
 

@@ -10,11 +10,11 @@ import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.qa.adapter.RecommendCarAdapter
-import e.u.a.b.b.a.f_2
-import e.u.a.b.b.c.e_2
-import e.u.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class RecommendCarDetailActivity : BaseAppCompatActivity(), g_2, e_2 {
+class RecommendCarDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener {
 
     private var pageIndex = 1
     private val beanList = ArrayList<RecommendCarDetailBean>()
@@ -44,17 +44,17 @@ class RecommendCarDetailActivity : BaseAppCompatActivity(), g_2, e_2 {
     }
 
     private fun initListener() {
-        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.H(this)
-        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.G(this)
-        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(false)
+        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnLoadMoreListener(this)
+        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         pageIndex++
         loadData()
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 1
         loadData()
     }

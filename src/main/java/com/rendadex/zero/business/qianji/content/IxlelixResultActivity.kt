@@ -49,7 +49,7 @@ class IxlelixResultActivity : BaseAppCompatActivity() {
 
     // 重写标题栏样式
     override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
-        actionBar?.l()
+        actionBar?.hide()
     }
 
     // 统一化设置点击事件
