@@ -63,7 +63,7 @@ class SameStoreCarActivity : BaseAppCompatActivity() {
 
     private fun getListData(modelId: String) {
         ProgressDialogHelper.showProgress()
-        val request = OkGoUtil.get<BaseResponse<ListBean<List<SameStoreCarBean>>>>("https://api.example/api/store/v1/store/get/modelStorePage")
+        val request = OkGoUtil.get("https://api.example/api/store/v1/store/get/modelStorePage")
         request.params("modelIdList", modelId)
         request.params("productIdList", storeIds)
         request.execute(object : JsonCallback<BaseResponse<ListBean<List<SameStoreCarBean>>>>() {

@@ -63,8 +63,8 @@ import app.util.TimeUtils
 import e.d.a.b.b_2
 import e.d.a.d.g_2
 import e.d.a.f.c_2
-import e.f.a.a.j_2
-import e.f.a.a.k
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.Response
 
@@ -393,8 +393,8 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                 bankCardBean.idCardNo = this.cardId?.text.toString().trim()
                 bankCardBean.mobile = this.cardPhone?.text.toString().trim()
                 ProgressDialogHelper.showProgress()
-                OkGoUtil.post<BaseResponse<Boolean>>("https://app-api.example/api/account/v1/app/add/userSigning/bank")
-                    .y(k.g(bankCardBean))
+                OkGoUtil.post("https://app-api.example/api/account/v1/app/add/userSigning/bank")
+                    .y(GsonUtils.toJson(bankCardBean))
                     .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                         override fun onError(response: Response<BaseResponse<Boolean>>) {
                             ErrorBackUtil.onErrorMsg(response)
@@ -458,7 +458,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
 
     private fun requestWalletBankDetail(cardNo: String) {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.get<BaseResponse<BankCardListBean>>("https://app-api.example/api/account/v1/app/get/userSigning/bank$cardNo")
+        OkGoUtil.get("https://app-api.example/api/account/v1/app/get/userSigning/bank$cardNo")
             .execute(object : JsonCallback<BaseResponse<BankCardListBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<BankCardListBean>>) {
                     ProgressDialogHelper.hideProgress()
@@ -505,7 +505,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
     }
 
     private fun getCardNoThreeInfo(cardNo: String) {
-        OkGoUtil.get<BaseResponse<BankCardThreeInfo>>("https://app-api.example/api/account/v1/app/select/bankcard/$cardNo")
+        OkGoUtil.get("https://app-api.example/api/account/v1/app/select/bankcard/$cardNo")
             .execute(object : JsonCallback<BaseResponse<BankCardThreeInfo>>() {
                 override fun onSuccess(response: Response<BaseResponse<BankCardThreeInfo>>) {
                     threeBankInfo = response.body().data
@@ -547,7 +547,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
             }
             when (requestCode) {
                 909 -> {
-                    val fileSize = j_2.e(fileBean.path) / 1000
+                    val fileSize = FileUtils.getLength(fileBean.path) / 1000
                     LogUtils.e("文件大小:  $fileSize")
                     if (fileSize < 300) {
                         GlideImageLoader.loadImage(mContext, fileBean.path, idCardUpIv)
@@ -558,7 +558,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                     }
                 }
                 999 -> {
-                    if (j_2.e(fileBean.path) / 1000 < 300) {
+                    if (FileUtils.getLength(fileBean.path) / 1000 < 300) {
                         GlideImageLoader.loadImage(mContext, fileBean.path, idCardDownIv)
                         idCardDown = fileBean
                         getOSSConfig(ConstantCodes.ID_CARD_DOWN)
@@ -703,7 +703,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
      * 获取短信 银行卡信息接口
      */
     private fun requestGetSmsCardNoInfo(mSmsParams: BankCardSmsParams) {
-        val request = OkGoUtil.post<BaseResponse<BankThreeSmsInfo>>("https://app-api.example/api/account/v1/app/bank/sms")
+        val request = OkGoUtil.post("https://app-api.example/api/account/v1/app/bank/sms")
         request.upJson(Gson().toJson(mSmsParams))
         request.execute(object : JsonCallback<BaseResponse<BankThreeSmsInfo>>() {
             override fun onError(response: Response<BaseResponse<BankThreeSmsInfo>>) {
