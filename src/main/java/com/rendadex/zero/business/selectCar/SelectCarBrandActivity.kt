@@ -7,6 +7,7 @@ import app.carselect.adapter.CarBrandAdapter
 import app.dialog.ProgressDialogHelper
 import app.util.DensityUtil
 import com.rendadex.zero.R
+import com.rendadex.zero.business.my.selectcar.SelectCarBrandSideBar
 import com.rendadex.zero.base.BaseAppCompatActivity
 import com.rendadex.zero.entity.MessageEvent
 import com.rendadex.zero.entity.selectCar.CarBrandBean
@@ -21,11 +22,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.TreeSet
 
-class SelectCarBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnLetterChangedListener {
+class SelectCarBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouchingLetterChangedListener {
     private var layoutManager: MyLinearLayoutManager? = null
     private var adapter: CarBrandAdapter? = null
     private var brands = ArrayList<CarBrandBean>()
-    override fun onLetterChanged(letters: String?) {
+    override fun onTouchingLetterChanged(letters: String?) {
         var index = -1
         for (i in 0 until brands!!.size) {
             if (brands!![i].letters == letters) {
