@@ -7,10 +7,11 @@ import android.widget.TextView;
 
 import com.rendadex.zero.R;
 import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
-public class FlowTagAdapter extends com.zhy.view.flowlayout.TagAdapter<String> {
+public class FlowTagAdapter extends TagAdapter<String> {
 
     public Context context;
 

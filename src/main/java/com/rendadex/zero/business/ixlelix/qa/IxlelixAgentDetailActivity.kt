@@ -48,10 +48,10 @@ class IxlelixAgentDetailActivity : BaseAppCompatActivity() {
         val dataSet = RadarDataSet(radarEntries, "")
 
         //设置面的颜色
-        dataSet.setFillColor(ContextCompat.getColor(mContext, R.color.c_59E893))
+        dataSet.setColor(ContextCompat.getColor(mContext, R.color.c_59E893))
 
         //设置高亮的颜色
-        dataSet.setColor(ContextCompat.getColor(mContext, R.color.c_59E893))
+        dataSet.setFillColor(ContextCompat.getColor(mContext, R.color.c_59E893))
 
         dataSet.setDrawFilled(true)
         dataSet.setFillAlpha(40) //雷达图的透明度255为完全不透明。0为透明
