@@ -18,7 +18,7 @@ import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
 
 import app.qa.adapter.PlainCardAdapter
-import kotlinx.android.synthetic.main.qianji_activity_agent_detail.*
+import kotlinx.android.synthetic.main.ixlelix_activity_agent_detail.*
 
 class IxlelixAgentDetailActivity : BaseAppCompatActivity() {
 
@@ -48,10 +48,10 @@ class IxlelixAgentDetailActivity : BaseAppCompatActivity() {
         val dataSet = RadarDataSet(radarEntries, "")
 
         //设置面的颜色
-        dataSet.setColor(ContextCompat.b(mContext, R.color.c_59E893))
+        dataSet.setColor(ContextCompat.getColor(mContext, R.color.c_59E893))
 
         //设置高亮的颜色
-        dataSet.setFillColor(ContextCompat.b(mContext, R.color.c_59E893))
+        dataSet.setFillColor(ContextCompat.getColor(mContext, R.color.c_59E893))
 
         dataSet.setDrawFilled(true)
         dataSet.setFillAlpha(40) //雷达图的透明度255为完全不透明。0为透明
@@ -63,8 +63,8 @@ class IxlelixAgentDetailActivity : BaseAppCompatActivity() {
         val yAxis = mRadarChart.yAxis
         yAxis.setAxisMinimum(0f)    // 设置Y轴的最小值
 
-        mRadarChart.setWebColor(ContextCompat.b(mContext, R.color.white))//网格线的颜色
-        mRadarChart.setWebColorInner(ContextCompat.b(mContext, R.color.white))//网格线的颜色
+        mRadarChart.setWebColor(ContextCompat.getColor(mContext, R.color.white))//网格线的颜色
+        mRadarChart.setWebColorInner(ContextCompat.getColor(mContext, R.color.white))//网格线的颜色
 
 
         mRadarChart.setBackgroundColor(Color.WHITE)
@@ -82,7 +82,7 @@ class IxlelixAgentDetailActivity : BaseAppCompatActivity() {
 
         // 下面则是可以设置雷达图的文字颜色和大小  ，
         val xAxis: XAxis = mRadarChart.xAxis
-        xAxis.setTextColor(ContextCompat.b(mContext, R.color.c_999999))
+        xAxis.setTextColor(ContextCompat.getColor(mContext, R.color.c_999999))
         xAxis.setTextSize(14f)
         xAxis.setValueFormatter(RadarLabelFormatter())
 
