@@ -44,6 +44,12 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    @SuppressWarnings("unchecked")
+    public R params(Map<String, String> map) {
+        if (map != null) for (Map.Entry<String, String> e : map.entrySet()) params(e.getKey(), e.getValue());
+        return (R) this;
+    }
+
     public R params(String key, int value) { return params(key, String.valueOf(value)); }
 
     public R params(String key, long value) { return params(key, String.valueOf(value)); }

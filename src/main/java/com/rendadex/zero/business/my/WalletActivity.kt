@@ -9,17 +9,17 @@ import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
-import e.u.a.b.b.a.f_2
-import e.u.a.b.b.c.e_2
-import e.u.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.mine_dz.*
 
 /**
  * 我的钱包
  *
  */
-class WalletActivity : BaseAppCompatActivity(), g_2,
-    e_2 {
+class WalletActivity : BaseAppCompatActivity(), OnRefreshListener,
+    OnLoadMoreListener {
     private var page = 1
     private var items = ArrayList<String>()
     private var adapter: ReleaseListAdapter? = null
@@ -48,16 +48,16 @@ class WalletActivity : BaseAppCompatActivity(), g_2,
     }
 
     private fun initListener() {
-        mRefreshLayout?.H(this)
-        mRefreshLayout?.G(this)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadData()
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
         loadData()
     }

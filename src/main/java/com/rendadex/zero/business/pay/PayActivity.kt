@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.pay.adapter.PayTypeAdapter
 import app.pay.adapter.WxPayManager
-import app.shared.core.dialog.SelectBankCardDialog
+import app.common.base.adapter.WalletBankCardAdapter
 import app.dialog.ValidCodeDialog
 import app.util.PriceFormatter
 import com.alibaba.fastjson.JSON
@@ -111,8 +111,8 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
     }
 
     private fun initLoadingPopup() {
-        loadingPopup = e.q.b.a_2.a_3(mContext)
-            .d(null, R.layout.layout_loading_view_popup)
+        loadingPopup = com.lxj.xpopup.XPopup.Builder(mContext)
+            .asLoading(null, R.layout.layout_loading_view_popup)
     }
 
     private fun initRecyclerView() {
@@ -166,32 +166,32 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
 
 
     private fun showSelectBankPop() {
-        val selectBankCardPop = WalletSelectBankCardPop(mContext, selectedBankCardNo, object : SelectBankCardDialog.OnBankCardSelectListener {
+        val selectBankCardPop = WalletSelectBankCardPop(mContext, selectedBankCardNo, object : WalletBankCardAdapter.OnBankCardClickListener {
             override fun onAddBankCard() {
                 val intent = Intent(mContext, WalletAddBankCardActivity::class.java)
                 startActivity(intent)
             }
 
             override fun onItemClick(selectBankBean: BankCardListBean) {
-                popupView?.p()
+                popupView?.dismiss()
                 selectedBankCardNo = selectBankBean.bankCardNo
                 payTypeAdapter?.updateBankCard(selectBankBean)
             }
 
         })
-        val builder = e.q.b.a_2.a_3(mContext)
-        builder.e(findViewById<ConstraintLayout>(R.id.cl_wallet_transaction))
-        builder.g(e.q.b.d.c_2.Bottom)
-        builder.f(false)
-        builder.a(selectBankCardPop)
-        selectBankCardPop.L()
+        val builder = com.lxj.xpopup.XPopup.Builder(mContext)
+        builder.atView(findViewById<ConstraintLayout>(R.id.cl_wallet_transaction))
+        builder.popupPosition(com.lxj.xpopup.enums.PopupPosition.Bottom)
+        builder.hasShadowBg(false)
+        builder.asCustom(selectBankCardPop)
+        selectBankCardPop.show()
         popupView = selectBankCardPop
     }
 
     val dialogCallback: ValidCodeDialog.OnCodeCompleteListener =
         object : ValidCodeDialog.OnCodeCompleteListener {
             override fun onCodeComplete(code: String?) {
-                ToastUtils.r(code)
+                ToastUtils.showShort(code)
                 finish()
             }
         }
@@ -252,12 +252,12 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
     }
 
     private fun loadPayTypes() {
-        loadingPopup?.L()
+        loadingPopup?.show()
         OkGoUtil.get("https://api.example/api/pay/lakala/source")
             .execute(object :
                     JsonCallback<BaseResponse<List<PayTypeBean>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<PayTypeBean>>>) {
-                    loadingPopup?.p()
+                    loadingPopup?.dismiss()
                     response.body().data?.run {
                         payTypes.addAll(this)
                     }
@@ -271,7 +271,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                 }
 
                 override fun onError(response: Response<BaseResponse<List<PayTypeBean>>>) {
-                    loadingPopup?.p()
+                    loadingPopup?.dismiss()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -295,7 +295,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                 bankCardId = it.accountBankCard?.id
             }
         }
-        loadingPopup?.L()
+        loadingPopup?.show()
         val jsonObject = JSONObject()
         try {
             if (payMethod == "LAKALA_AUTH")
@@ -310,7 +310,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
             .execute(object :
                     JsonCallback<BaseResponse<PayOrderBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<PayOrderBean>>) {
-                    loadingPopup?.p()
+                    loadingPopup?.dismiss()
                     payOrder = response.body().data
                     when (payMethod) {
                         "WECHAT_APP" -> {
@@ -382,7 +382,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                 }
 
                 override fun onError(response: Response<BaseResponse<PayOrderBean>>) {
-                    loadingPopup?.p()
+                    loadingPopup?.dismiss()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

@@ -60,9 +60,9 @@ import app.util.GlideImageEngine
 import app.util.GlideImageLoader
 import app.util.TimeUtils
 
-import e.d.a.b.b_2
-import e.d.a.d.g_2
-import e.d.a.f.c_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.lzy.okgo.OkGo
@@ -168,10 +168,10 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
     }
 
     //开始日期选择器
-    internal var pvStartTime: c_2? = null
+    internal var pvStartTime: TimePickerView? = null
 
     //结束日期选择器
-    internal var pvEndTime: c_2? = null
+    internal var pvEndTime: TimePickerView? = null
 
     private val calendar = Calendar.getInstance()
 
@@ -246,7 +246,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
      * 日期选择器 开始时间
      */
     private fun initStartTime(startDate: Calendar, endDate: Calendar) {
-        val builder = b_2(mContext, g_2 { date, v ->
+        val builder = TimePickerBuilder(mContext, OnTimeSelectListener { date, v ->
             if (bankCardBean.expiryEnd!! > 0L && date.time >= bankCardBean.expiryEnd!!) {
                 ToastUtils.showLong("开始时间不能大于或等于结束时间")
             } else { //选中事件回调
@@ -260,14 +260,14 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                 bankCardBean.expiryStart = date.time
             }
         })
-            .a(View.OnClickListener { })
-            .i(booleanArrayOf(true, true, true, false, false, false)) //分别对应年月日时分秒
-            .g(mContext.resources.getColor(R.color.zero_color_C162BA))
-            .c(mContext.resources.getColor(R.color.zero_text_color_858585))
-            .d("取消") //取消按钮文字
-            .f(startDate, endDate) //起始终止年月日设定
-            .e(calendar) //默认选中的日期
-        pvStartTime = builder.b()
+            .addOnCancelClickListener(View.OnClickListener { })
+            .setType(booleanArrayOf(true, true, true, false, false, false)) //分别对应年月日时分秒
+            .setSubmitColor(mContext.resources.getColor(R.color.zero_color_C162BA))
+            .setCancelColor(mContext.resources.getColor(R.color.zero_text_color_858585))
+            .setCancelText("取消") //取消按钮文字
+            .setRangDate(startDate, endDate) //起始终止年月日设定
+            .setDate(calendar) //默认选中的日期
+        pvStartTime = builder.build()
     }
 
 
@@ -275,7 +275,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
      * 日期选择器 结束日期
      */
     private fun initEndTime(startDate: Calendar, endDate: Calendar) {
-        val builder = b_2(mContext, g_2 { date, v ->
+        val builder = TimePickerBuilder(mContext, OnTimeSelectListener { date, v ->
             //选中事件回调
             if (bankCardBean.expiryStart!! > -1L && date.time <= bankCardBean.expiryStart!!) {
                 ToastUtils.showLong("结束时间不能小于或等于开始时间")
@@ -290,14 +290,14 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                 bankCardBean.expiryEnd = date.time
             }
         })
-            .a(View.OnClickListener { })
-            .i(booleanArrayOf(true, true, true, false, false, false)) //分别对应年月日时分秒
-            .g(mContext.resources.getColor(R.color.zero_color_C162BA))
-            .c(mContext.resources.getColor(R.color.zero_text_color_858585))
-            .d("取消") //取消按钮文字
-            .f(startDate, endDate) //起始终止年月日设定
-            .e(calendar) //默认选中的日期
-        pvEndTime = builder.b()
+            .addOnCancelClickListener(View.OnClickListener { })
+            .setType(booleanArrayOf(true, true, true, false, false, false)) //分别对应年月日时分秒
+            .setSubmitColor(mContext.resources.getColor(R.color.zero_color_C162BA))
+            .setCancelColor(mContext.resources.getColor(R.color.zero_text_color_858585))
+            .setCancelText("取消") //取消按钮文字
+            .setRangDate(startDate, endDate) //起始终止年月日设定
+            .setDate(calendar) //默认选中的日期
+        pvEndTime = builder.build()
     }
 
 
@@ -340,14 +340,14 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
             override fun onClick(view: View?) { //时间选择器
                 //隐藏键盘
                 hiddenSoftInputmethod()
-                pvStartTime?.w() //弹出时间选择器
+                pvStartTime?.show() //弹出时间选择器
             }
         })
         tvEndTime?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) { //时间选择器
                 //隐藏键盘
                 hiddenSoftInputmethod()
-                pvEndTime?.w() //弹出时间选择器
+                pvEndTime?.show() //弹出时间选择器
             }
         })
     }
@@ -394,7 +394,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
                 bankCardBean.mobile = this.cardPhone?.text.toString().trim()
                 ProgressDialogHelper.showProgress()
                 OkGoUtil.post("https://app-api.example/api/account/v1/app/add/userSigning/bank")
-                    .y(GsonUtils.toJson(bankCardBean))
+                    .upJson(GsonUtils.toJson(bankCardBean))
                     .execute(object : JsonCallback<BaseResponse<Boolean>>() {
                         override fun onError(response: Response<BaseResponse<Boolean>>) {
                             ErrorBackUtil.onErrorMsg(response)
@@ -422,7 +422,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
 
     private fun initData() {
         val bankCardBean: BankCardListBean? =
-            intent.getSerializableExtra(params) as BankCardListBean?
+            intent.getSerializableExtra(WalletAddBankCardActivity.params) as BankCardListBean?
         if (bankCardBean == null) {
             requestWalletBankDetail("")
         } else {
@@ -572,7 +572,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
 
     fun getOSSConfig(type: Int) {
         ProgressDialogHelper.showProgress()
-        a_2.b<BaseResponse<OSSBean>>("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
+        OkGo.get("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
             .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
                     ossBean = response.body().data
@@ -712,12 +712,12 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
 
             override fun onSuccess(response: Response<BaseResponse<BankThreeSmsInfo>>) {
                 val data = response.body().data
-                if (data.getReturnCode() == "000000") {
-                    mSmsParams.merchantId = data.getMerchantId()
-                    mSmsParams.requestId = data.getRequestId()
+                if (data.returnCode == "000000") {
+                    mSmsParams.merchantId = data.merchantId
+                    mSmsParams.requestId = data.requestId
                     toNextActivity(mSmsParams)
                 } else {
-                    ToastUtils.showLong(data.getReturnMessage())
+                    ToastUtils.showLong(data.returnMessage)
                 }
             }
         })

@@ -60,8 +60,8 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, O
 
     //设置下拉刷新、上拉加载和标签切换的监听
     private fun initListener() {
-        findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh).H(this)
-        findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh).G(this)
+        findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh).setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh).setOnLoadMoreListener(this)
         findViewById<TabLayout>(R.id.tb_wallet_balance).run {
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {//用户选定一个tab
@@ -100,22 +100,22 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, O
         params["pageSize"] = "10"
         if (tabType != null) params["synthesize"] = tabType
         OkGoUtil.get("https://app.example/api/account/v1/app/balance/change/list").run {
-            v(params)
-            d(object : JsonCallback() {
-                override fun onError(response: Response) {
+            params(params)
+            execute(object : JsonCallback<BaseResponse<ListBean<List<WalletBalanceChangeBean>>>>() {
+                override fun onError(response: Response<BaseResponse<ListBean<List<WalletBalanceChangeBean>>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response) {
-                    val data = (response.body() as BaseResponse<ListBean<WalletBalanceChangeBean>>).data
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<WalletBalanceChangeBean>>>>) {
+                    val data = (response.body() as BaseResponse<ListBean<List<WalletBalanceChangeBean>>>).data
                     if (page == 1) {
                         dataList.clear()
-                        findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh)?.a() //刷新完成（成功）
-                    } else findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh)?.p() //加载更多完成
+                        findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh)?.finishRefresh() //刷新完成（成功）
+                    } else findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh)?.finishLoadMore() //加载更多完成
                     if (data?.records != null) dataList.addAll(data.records!!)
                     adapter?.run { notifyDataSetChanged() }
-                    if (page >= data?.pages!!) findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh)?.c(false)//完全加载完成
-                    else findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh)?.c(true)
+                    if (page >= data?.pages!!) findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh)?.setEnableLoadMore(false)//完全加载完成
+                    else findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh)?.setEnableLoadMore(true)
                 }
             })
         }
@@ -125,12 +125,12 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, O
     //获得账户余额细分
     private fun requestWalletBalanceTypeList() {
         OkGoUtil.get("https://app.example/api/account/v1/app/synthesize/dict").run {
-            d(object : JsonCallback() {
-                override fun onError(response: Response) {
+            execute(object : JsonCallback<BaseResponse<List<WalletFilter>>>() {
+                override fun onError(response: Response<BaseResponse<List<WalletFilter>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response) {
+                override fun onSuccess(response: Response<BaseResponse<List<WalletFilter>>>) {
                     val data = (response.body() as BaseResponse<List<WalletFilter>>).data
                     if (data != null) initTabItem(data)
                 }

@@ -48,9 +48,9 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
     internal var mStartTime: String? = null
     internal var mEndTime: String? = null
     private var filterPop: WalletFilterPop? = null
-    private var typePosition: Int = 0
-    private var classifyPosition: Int = 0
-    private var timePosition: Int = 0
+    internal var typePosition: Int = 0
+    internal var classifyPosition: Int = 0
+    internal var timePosition: Int = 0
     internal var dataList: ArrayList<WalletBillBean> = ArrayList()
     internal var adapter: WalletBillAdapter? = null
     internal var page: Int = 1
@@ -198,10 +198,10 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
         mEndTime?.let { params["billEndDate"] = it }
         synthesize?.let { params["synthesize"] = it }
         OkGoUtil.get("https://wallet.example/api/account/v1/app/bill/list").params(params)
-            .execute(object : JsonCallback<Any>() {
-                override fun onSuccess(response: Response<Any>) {
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<WalletBillBean>>>>() {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<WalletBillBean>>>>) {
                     ProgressDialogHelper.hideProgress()
-                    val data = (response.body() as BaseResponse<*>).data as ListBean?
+                    val data = response.body().data
                     if (page == 1) {
                         dataList.clear()
                         findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.finishRefresh()
@@ -223,7 +223,7 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
                     }
                 }
 
-                override fun onError(response: Response<Any>) {
+                override fun onError(response: Response<BaseResponse<ListBean<List<WalletBillBean>>>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -233,15 +233,15 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
     // 获取钱包账单类型列表
     private fun requestWalletFilter() {
         OkGoUtil.get("https://wallet.example/api/account/v1/app/synthesize/dict")
-            .execute(object : JsonCallback<Any>() {
-                override fun onSuccess(response: Response<Any>) {
-                    val data = (response.body() as BaseResponse<*>).data as List<WalletFilter>?
+            .execute(object : JsonCallback<BaseResponse<List<WalletFilter>>>() {
+                override fun onSuccess(response: Response<BaseResponse<List<WalletFilter>>>) {
+                    val data = response.body().data
                     if (data != null) {
                         dataFilter.addAll(data)
                     }
                 }
 
-                override fun onError(response: Response<Any>) {
+                override fun onError(response: Response<BaseResponse<List<WalletFilter>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

@@ -2,19 +2,19 @@ package com.rendadex.zero.business.wallet
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.dialog.FilterPopDialog
+import app.common.base.adapter.WalletFilterAdapter
 import app.util.DateFormatter
 import com.rendadex.zero.R
 import com.rendadex.zero.entity.WalletFilter
 import java.util.Date
 
 class WalletBillActivityShowFilterPopInlinedLetLambda1(
-    private val items: MutableList<WalletFilter>,
+    private val items: List<WalletFilter>,
     val activity: WalletBillActivity,
     private val selectTime: Boolean,
     private val isParent: Boolean,
-    val list: MutableList<WalletFilter>,
-) : FilterPopDialog.OnFilterSelectListener {
+    val list: List<WalletFilter>,
+) : WalletFilterAdapter.OnItemClickListener {
     override fun onItemClick(position: Int) {
         val walletFilter = items[position]
         if (!selectTime) {

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.ActionBar
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
-import app.util.SmsCodeTimer
+import app.util.SmsCountDownTimer
 import com.google.gson.Gson
 import com.lzy.okgo.model.Response
 import com.rendadex.zero.R
@@ -40,7 +40,7 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
     private var mBankCardSms: BankCardSmsParams? = null
     private var mBankBindParams: BankCardBindParams? = null
 
-    internal var timeCount: SmsCodeTimer? = null     //倒计时计时器
+    internal var timeCount: SmsCountDownTimer? = null     //倒计时计时器
     private val totalTime: Long = 61 * 1000
     private val intervalTime: Long = 1 * 1000
 
@@ -95,7 +95,7 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
 
     private fun initCodeButton() {
         timeCount =
-            SmsCodeTimer(mContext, totalTime, intervalTime, tv_bind_bank_card_code)
+            SmsCountDownTimer(mContext, totalTime, intervalTime, tv_bind_bank_card_code)
     }
 
     private fun initBankCardInfo(mBankCardInfo: BankCardSmsParams) {
@@ -115,10 +115,10 @@ class WalletBindBankCardActivity : BaseAppCompatActivity() {
 
     private fun initBindDataParams(mBankCardSms: BankCardSmsParams, code: String): BankCardBindParams? {
         //初始化绑卡必填字段
-        val capCrdName: String = mBankCardSms.capCrdName
-        val crdNo: String = mBankCardSms.crdNo
+        val capCrdName: String? = mBankCardSms.capCrdName
+        val crdNo: String? = mBankCardSms.crdNo
         val cvn2: String? = mBankCardSms.cvn2
-        val idNo: String = mBankCardSms.idNo
+        val idNo: String? = mBankCardSms.idNo
         val bnkPhone: String? = mBankCardSms.bnkPhone
         val bankName = mBankCardSms.bankName
         val logo = mBankCardSms.logo

@@ -31,12 +31,12 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
 
-import e.q.b.d.c
+import com.lxj.xpopup.enums.PopupPosition
 
-import lib.common.app.dialog.BankCardSelectDialog
+import app.common.base.adapter.WalletBankCardAdapter
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
-import lib.common.app.util.InputUtil
+import app.util.EditTextDecimalLimiter
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -76,7 +76,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 //限制输入金额
-                InputUtil.limitInput(findViewById(R.id.et_wallet_withdraw_money), 10)
+                EditTextDecimalLimiter.limitDecimal(findViewById(R.id.et_wallet_withdraw_money), 10)
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -202,7 +202,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
      */
     private fun showSelectBankPop() {
         val dialog: WalletSelectBankCardPop by lazy {
-            WalletSelectBankCardPop(mContext, mWithdrawBankCard?.bankCardNo, object : BankCardSelectDialog.OnBankCardSelectListener {
+            WalletSelectBankCardPop(mContext, mWithdrawBankCard?.bankCardNo, object : WalletBankCardAdapter.OnBankCardClickListener {
                 override fun onAddBankCard() {
                     startActivity(Intent(mContext, WalletBankCardActivity::class.java))
                 }
@@ -211,7 +211,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
                  * 点击
                  */
                 override fun onItemClick(selectBean: BankCardListBean) {
-                    selectBankCardPop?.p()
+                    selectBankCardPop?.dismiss()
                     mWithdrawBankCard = selectBean
                     addBackView(mWithdrawBankCard)
 
@@ -221,11 +221,11 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
             })
         }
         XPopup.Builder(mContext)
-                .e(findViewById<ConstraintLayout>(R.id.cl_wallet_transaction))
-                .g(c.Bottom)
-                .f(false)
-                .a(dialog)
-        dialog.L()
+                .atView(findViewById<ConstraintLayout>(R.id.cl_wallet_transaction))
+                .popupPosition(PopupPosition.Bottom)
+                .hasShadowBg(false)
+                .asCustom(dialog)
+        dialog.show()
         selectBankCardPop = dialog
     }
 

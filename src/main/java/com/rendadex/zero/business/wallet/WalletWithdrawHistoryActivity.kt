@@ -20,16 +20,16 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
 
 import com.lzy.okgo.model.Response
-import e.u.a.b.b.a.f_2
-import e.u.a.b.b.c.e_2
-import e.u.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.android.synthetic.main.activity_wallet_withdrawhistory.*
 
 /**
  * 申请提现历史记录页面
  */
-class WalletWithdrawHistoryActivity : BaseAppCompatActivity(), e_2, g_2 {
+class WalletWithdrawHistoryActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefreshListener {
 
     private var adapter: WithdrawHistoryAdapter? = null
     private val withdrawHistoryData = ArrayList<WalletWithdrawHistory>()
@@ -92,14 +92,14 @@ class WalletWithdrawHistoryActivity : BaseAppCompatActivity(), e_2, g_2 {
             .params("currentPage", page)
             .params("pageSize", 10)
             .execute(object :
-                JsonCallback<BaseResponse<ListBean<WalletWithdrawHistory>>>() {
-                override fun onSuccess(response: Response<BaseResponse<ListBean<WalletWithdrawHistory>>>) {
-                    val data: ListBean<WalletWithdrawHistory>? = response.body().data
+                JsonCallback<BaseResponse<ListBean<List<WalletWithdrawHistory>>>>() {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<WalletWithdrawHistory>>>>) {
+                    val data: ListBean<List<WalletWithdrawHistory>>? = response.body().data
                     if (page == 1) {
                         withdrawHistoryData.clear()
-                        wallet_withdraw_history_refresh?.a()
+                        wallet_withdraw_history_refresh?.finishRefresh()
                     } else {
-                        wallet_withdraw_history_refresh?.p()
+                        wallet_withdraw_history_refresh?.finishLoadMore()
                     }
                     data?.records?.let {
                         withdrawHistoryData.addAll(it)
@@ -112,28 +112,28 @@ class WalletWithdrawHistoryActivity : BaseAppCompatActivity(), e_2, g_2 {
 
                     adapter?.notifyDataSetChanged()
                     if (page >= data?.pages!!) {
-                        wallet_withdraw_history_refresh?.c(false)
+                        wallet_withdraw_history_refresh?.setEnableLoadMore(false)
                     } else {
-                        wallet_withdraw_history_refresh?.c(true)
+                        wallet_withdraw_history_refresh?.setEnableLoadMore(true)
                     }
                 }
 
-                override fun onError(response: Response<BaseResponse<ListBean<WalletWithdrawHistory>>>) {
+                override fun onError(response: Response<BaseResponse<ListBean<List<WalletWithdrawHistory>>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
     }
 
     private fun setListener() {
-        wallet_withdraw_history_refresh.H(this)
+        wallet_withdraw_history_refresh.setOnRefreshListener(this)
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
         requestWalletWithdrawHistoryList()
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         requestWalletWithdrawHistoryList()
     }

@@ -18,15 +18,15 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
 
 import com.lzy.okgo.model.Response
-import e.u.a.b.b.a.f_2
-import e.u.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.android.synthetic.main.activity_wallet_withdrawprogress.*
 
 /**
  * 提现进度页面
  */
-class WalletWithdrawProgressActivity : BaseAppCompatActivity(), g_2 {
+class WalletWithdrawProgressActivity : BaseAppCompatActivity(), OnRefreshListener {
 
     private var adapter: WithdrawProgressAdapter? = null
     private var withdrawProgressData = ArrayList<WalletWithdrawProgress>()
@@ -90,11 +90,11 @@ class WalletWithdrawProgressActivity : BaseAppCompatActivity(), g_2 {
     }
 
     private fun setListener() {
-        wallet_withdraw_progress_refresh?.c(false)
-        wallet_withdraw_progress_refresh?.H(this)
+        wallet_withdraw_progress_refresh?.setEnableLoadMore(false)
+        wallet_withdraw_progress_refresh?.setOnRefreshListener(this)
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestWalletWithdrawProgressList()
     }
 }

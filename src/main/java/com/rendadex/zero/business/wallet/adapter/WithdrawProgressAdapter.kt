@@ -13,7 +13,7 @@ import com.rendadex.zero.entity.WalletWithdrawProgress
 import com.rendadex.zero.view.DividerView
 
 class WithdrawProgressAdapter(var mContext: Context, var progressData: List<WalletWithdrawProgress>) :
-    RecyclerView.g_2<WithdrawProgressAdapter.MyWithdrawHolder>() {
+    RecyclerView.Adapter<WithdrawProgressAdapter.MyWithdrawHolder>() {
     
     override fun getItemCount(): Int {
         return progressData.size
@@ -27,15 +27,15 @@ class WithdrawProgressAdapter(var mContext: Context, var progressData: List<Wall
             if (progressData.size == 1) {
                 colorEnd = mContext.getColor(R.color.app_color_bg)
             }
-            DividerView.p
+            DividerView.DIRECTION_FIRST
         } else if (position == progressData.size - 1) {
             colorEnd = mContext.getColor(R.color.app_color_bg)
-            DividerView.o
+            DividerView.DIRECTION_LAST
         } else {
-            DividerView.n
+            DividerView.DIRECTION_MIDDLE
         }
         holder.dividerLine.setLineDrawDirection(gradientDirection)
-        holder.dividerLine.b(colorStart, colorEnd)
+        holder.dividerLine.setLineColor(colorStart, colorEnd)
         
         val withdrawProgress = progressData[position]
         holder.tvWithdrawTitle.text = withdrawProgress.statusText
@@ -47,7 +47,7 @@ class WithdrawProgressAdapter(var mContext: Context, var progressData: List<Wall
         return MyWithdrawHolder(view)
     }
 
-    class MyWithdrawHolder(itemView: View) : RecyclerView.y(itemView) {
+    class MyWithdrawHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val dividerLine: DividerView = itemView.findViewById(R.id.divider_line)
         val tvWithdrawTitle: TextView = itemView.findViewById(R.id.tv_withdraw_title)
         val tvWithdrawTime: TextView = itemView.findViewById(R.id.tv_withdraw_time)
