@@ -177,7 +177,7 @@ class FriendSelectActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTo
                 finish()
             }
         })
-        e.q.b.a_2.a_3(mContext).a(popup)
-        popup.L()
+        com.lxj.xpopup.XPopup.Builder(mContext).asCustom(popup)
+        popup.show()
     }
 }
