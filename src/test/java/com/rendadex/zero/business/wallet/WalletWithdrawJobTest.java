@@ -49,7 +49,7 @@ public class WalletWithdrawJobTest {
         server.shutdown();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -58,7 +58,7 @@ public class WalletWithdrawJobTest {
     }
 
     /** blankj ToastUtils puts its text on the toast's own view. */
-    static String toast() {
+    public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         android.widget.Toast t = ShadowToast.getLatestToast();
         if (t == null) return null;
@@ -66,7 +66,7 @@ public class WalletWithdrawJobTest {
         return ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    static Intent started(Activity activity, Class<?> screen) throws InterruptedException {
+    public static Intent started(Activity activity, Class<?> screen) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
