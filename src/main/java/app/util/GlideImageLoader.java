@@ -73,6 +73,15 @@ public class GlideImageLoader {
                 .into(imageView);
     }
 
+    /**
+     * 加载Bitmap图片(视频分段封面)
+     */
+    public static void loadImage(Context context, android.graphics.Bitmap bitmap, ImageView imageView) {
+        com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
+                .load(bitmap)
+                .into(imageView);
+    }
+
     
     /**
      * 加载图片并获取Bitmap结果

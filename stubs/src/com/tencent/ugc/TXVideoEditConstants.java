@@ -8,4 +8,9 @@ public class TXVideoEditConstants {
         public Bitmap coverImage;
         public long duration;
     }
+
+    public static final class TXGenerateResult {
+        public int retCode;
+        public String descMsg;
+    }
 }

@@ -19,7 +19,7 @@ import app.base.BaseFragment;
 import app.release.video.preview.VideoChoiceAdapter;
 import app.util.FilterImages;
 
-import b.j.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.rendadex.zero.R;
 import com.rendadex.zero.business.live.LivePusherActivity;
@@ -105,8 +105,8 @@ public class BeautyPanelFragment extends BaseFragment implements VideoChoiceAdap
             sbIntensity.setProgress(filterProgress[filterCurrIndex]);
             tvFilter.setText("滤镜");
             tvBeauty.setText("美颜");
-            tvFilter.setTextColor(a_2.b(context, R.color.fc_333));
-            tvBeauty.setTextColor(a_2.b(context, R.color.white));
+            tvFilter.setTextColor(ContextCompat.getColor(context, R.color.fc_333));
+            tvBeauty.setTextColor(ContextCompat.getColor(context, R.color.white));
             ivFilterSelected.setVisibility(View.VISIBLE);
             ivBeautySelected.setVisibility(View.GONE);
         } else if (v.getId() == R.id.btn_beauty) {
@@ -114,8 +114,8 @@ public class BeautyPanelFragment extends BaseFragment implements VideoChoiceAdap
             sbIntensity.setProgress(beautyProgress[beautyCurrIndex]);
             tvFilter.setText("滤镜");
             tvBeauty.setText("美颜");
-            tvFilter.setTextColor(a_2.b(context, R.color.white));
-            tvBeauty.setTextColor(a_2.b(context, R.color.fc_333));
+            tvFilter.setTextColor(ContextCompat.getColor(context, R.color.white));
+            tvBeauty.setTextColor(ContextCompat.getColor(context, R.color.fc_333));
             ivFilterSelected.setVisibility(View.GONE);
             ivBeautySelected.setVisibility(View.VISIBLE);
         }
@@ -229,7 +229,7 @@ public class BeautyPanelFragment extends BaseFragment implements VideoChoiceAdap
             filterCurrIndex = position;
             Bitmap bitmap = null;
             if (position != 0) {
-                bitmap = BitmapFactory.decodeResource(getResources(), FilterImages.filterIds[position - 1]);
+                bitmap = BitmapFactory.decodeResource(getResources(), FilterImages.ids[position - 1]);
             }
             sbIntensity.setProgress(filterProgress[position]);
             org.greenrobot.eventbus.EventBus.getDefault().post(new VideoEvent("com.video_preview_check_filter", bitmap, position, filterProgress[position]));

@@ -291,7 +291,7 @@ public class VideoEffectFragment extends BaseFragment implements VideoChoiceAdap
                 filterIndex = index;
                 Bitmap srcBitmap = null;
                 if (index != 0) {
-                    srcBitmap = BitmapFactory.decodeResource(getResources(), FilterImages.resIds[index - 1]);
+                    srcBitmap = BitmapFactory.decodeResource(getResources(), FilterImages.ids[index - 1]);
                 }
                 seekBar.setProgress(filterLevels[filterIndex]);
                 EventBus.getDefault().post(new VideoEvent("com.video_preview_check_filter", srcBitmap, filterIndex, filterLevels[filterIndex]));

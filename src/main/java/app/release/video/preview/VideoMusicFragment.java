@@ -17,8 +17,8 @@ import com.rendadex.zero.entity.VideoEvent;
 import com.rendadex.zero.view.video.RangeSlider;
 
 import app.base.BaseFragment;
-import app.media.bgm.BgmManager;
-import app.media.bgm.MusicClip;
+import app.video.ugc.BgmManager;
+import app.video.ugc.MusicClip;
 import app.util.TimeUtils;
 import org.greenrobot.eventbus.EventBus;
 

@@ -2,7 +2,7 @@ package com.rendadex.zero.entity;
 
 import android.graphics.Bitmap;
 
-import media.video.editor.effect.music.MusicClip;
+import app.video.ugc.MusicClip;
 
 /**
  * 视频Event消息Bean

@@ -82,7 +82,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.yuyashuai.frameanimation.FrameAnimationSurfaceView;
 
 import com.lzy.okgo.model.Response;
-import app.live.list.BeautyFilterFragment;
+import app.live.list.BeautyPanelFragment;
 import app.live.list.LiveChatAdapter;
 import app.live.list.LiveUserAdapter;
 import com.rendadex.zero.business.login.LoginNavigator;
@@ -123,7 +123,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     public b.m.a.k transaction;
 
     public Fragment currentFragment;
-    public BeautyFilterFragment beautyFragment;
+    public BeautyPanelFragment beautyFragment;
     public TXCloudVideoView videoView;
 
     public AudioEffectPanel audioEffectPanel;
@@ -580,7 +580,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
             case 2131296564:
                 transaction = getSupportFragmentManager().a();
                 if (beautyFragment == null) {
-                    beautyFragment = BeautyFilterFragment.newInstance(0);
+                    beautyFragment = BeautyPanelFragment.newInstance(0);
                 }
                 if (currentFragment != null) {
                     transaction.o(currentFragment);
@@ -588,7 +588,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                 currentFragment = beautyFragment;
                 if (currentFragment.isAdded()) {
                     transaction.u(currentFragment);
-                    ((BeautyFilterFragment) currentFragment).selectTab(0);
+                    ((BeautyPanelFragment) currentFragment).selectTab(0);
                 } else {
                     transaction.b(2131296583, currentFragment);
                 }

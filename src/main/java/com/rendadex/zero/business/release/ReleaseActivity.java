@@ -32,7 +32,7 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 import app.util.GlideCacheEngine;
 import app.util.GlideImageEngine;
-import com.rendadex.zero.video.editor.VideoEditorManager;
+import app.video.ugc.VideoEditorManager;
 import com.rendadex.zero.view.CustomBar;
 
 import e.f.a.a.q;

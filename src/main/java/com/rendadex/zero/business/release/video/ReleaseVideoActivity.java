@@ -17,8 +17,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.j.b.ContextCompat;
-import b.m.a.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.rendadex.zero.R;
@@ -51,7 +51,6 @@ import app.video.ugc.EditProgressListener;
 import app.video.ugc.VideoEditTaskManager;
 import app.video.ugc.BgmManager;
 import app.video.ugc.AppContextHolder;
-import app.video.ugc.ContextProvider;
 import app.video.ugc.RecordConfig;
 import app.video.ugc.PreviewSession;
 import app.video.ugc.RecordSettings;
@@ -214,7 +213,7 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
-        actionBar.l();
+        actionBar.hide();
     }
 
     @Override
@@ -449,9 +448,9 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                        .setTextColor(ContextCompat.b(mContext, 2131099963));
+                        .setTextColor(ContextCompat.getColor(mContext, 2131099963));
                 dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
-                        .setTextColor(ContextCompat.b(mContext, 2131099963));
+                        .setTextColor(ContextCompat.getColor(mContext, 2131099963));
             }
         });
 
@@ -538,9 +537,9 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
                 ratioIcon2.setImageResource(2131624511);
                 ratioIcon3.setImageResource(2131624512);
                 ratioIcon4.setImageResource(2131624514);
-                ratioText1.setTextColor(ContextCompat.b(mContext, 2131099963));
-                ratioText2.setTextColor(ContextCompat.b(mContext, com.velrorio.pay.R.color.white));
-                ratioText3.setTextColor(ContextCompat.b(mContext, com.velrorio.pay.R.color.white));
+                ratioText1.setTextColor(ContextCompat.getColor(mContext, 2131099963));
+                ratioText2.setTextColor(ContextCompat.getColor(mContext, com.velrorio.pay.R.color.white));
+                ratioText3.setTextColor(ContextCompat.getColor(mContext, com.velrorio.pay.R.color.white));
                 ratioPanel.setVisibility(View.GONE);
                 break;
 
@@ -550,9 +549,9 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
                 ratioIcon2.setImageResource(2131624510);
                 ratioIcon3.setImageResource(2131624513);
                 ratioIcon4.setImageResource(2131624514);
-                ratioText1.setTextColor(ContextCompat.b(mContext, com.velrorio.pay.R.color.white));
-                ratioText2.setTextColor(ContextCompat.b(mContext, 2131099963));
-                ratioText3.setTextColor(ContextCompat.b(mContext, com.velrorio.pay.R.color.white));
+                ratioText1.setTextColor(ContextCompat.getColor(mContext, com.velrorio.pay.R.color.white));
+                ratioText2.setTextColor(ContextCompat.getColor(mContext, 2131099963));
+                ratioText3.setTextColor(ContextCompat.getColor(mContext, com.velrorio.pay.R.color.white));
                 ratioPanel.setVisibility(View.GONE);
                 break;
 
@@ -562,9 +561,9 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
                 ratioIcon2.setImageResource(2131624510);
                 ratioIcon3.setImageResource(2131624512);
                 ratioIcon4.setImageResource(2131624515);
-                ratioText1.setTextColor(ContextCompat.b(mContext, com.velrorio.pay.R.color.white));
-                ratioText2.setTextColor(ContextCompat.b(mContext, com.velrorio.pay.R.color.white));
-                ratioText3.setTextColor(ContextCompat.b(mContext, 2131099963));
+                ratioText1.setTextColor(ContextCompat.getColor(mContext, com.velrorio.pay.R.color.white));
+                ratioText2.setTextColor(ContextCompat.getColor(mContext, com.velrorio.pay.R.color.white));
+                ratioText3.setTextColor(ContextCompat.getColor(mContext, 2131099963));
                 ratioPanel.setVisibility(View.GONE);
                 break;
 
@@ -574,42 +573,42 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
 
             case R.id.speed_button:
                 // 显示特效面板（第 0 页）
-                fragmentTransaction = getSupportFragmentManager().a();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 if (null == effectFragment) {
                     effectFragment = VideoEffectFragment.newInstance(0);
                 }
                 if (null != currentFragment) {
-                    fragmentTransaction.o(currentFragment);
+                    fragmentTransaction.hide(currentFragment);
                 }
                 currentFragment = effectFragment;
                 if (currentFragment.isAdded()) { // 判断当前Fragment是否已经添加过
-                    fragmentTransaction.u(currentFragment);
+                    fragmentTransaction.show(currentFragment);
                     ((VideoEffectFragment) currentFragment).selectTab(0);
                 } else { // 如果没被添加过就新加一个Fragment
-                    fragmentTransaction.b(R.id.effects_fragment_container, currentFragment);
+                    fragmentTransaction.add(R.id.effects_fragment_container, currentFragment);
                 }
-                fragmentTransaction.h();
+                fragmentTransaction.commit();
                 hideRecordControls();
                 break;
 
 
             case R.id.effect_button:
                 // 显示特效面板（第 1 页）
-                fragmentTransaction = getSupportFragmentManager().a();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 if (null == effectFragment) {
                     effectFragment = VideoEffectFragment.newInstance(1);
                 }
                 if (null != currentFragment) {
-                    fragmentTransaction.o(currentFragment);
+                    fragmentTransaction.hide(currentFragment);
                 }
                 currentFragment = effectFragment;
                 if (currentFragment.isAdded()) { // 判断当前Fragment是否已经添加过
-                    fragmentTransaction.u(currentFragment);
+                    fragmentTransaction.show(currentFragment);
                     ((VideoEffectFragment) currentFragment).selectTab(1);
                 } else { // 如果没被添加过就新加一个Fragment
-                    fragmentTransaction.b(R.id.effects_fragment_container, currentFragment);
+                    fragmentTransaction.add(R.id.effects_fragment_container, currentFragment);
                 }
-                fragmentTransaction.h();
+                fragmentTransaction.commit();
                 hideRecordControls();
                 break;
 
@@ -647,20 +646,20 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
 
             case R.id.voice_button:
                 // 显示特效面板（第 2 页）
-                fragmentTransaction = getSupportFragmentManager().a();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 if (null == voiceFragment) {
                     voiceFragment = VideoEffectFragment.newInstance(2);
                 }
                 if (null != currentFragment) {
-                    fragmentTransaction.o(currentFragment);
+                    fragmentTransaction.hide(currentFragment);
                 }
                 currentFragment = voiceFragment;
                 if (currentFragment.isAdded()) { // 判断当前Fragment是否已经添加过
-                    fragmentTransaction.u(currentFragment);
+                    fragmentTransaction.show(currentFragment);
                 } else { // 如果没被添加过就新加一个Fragment
-                    fragmentTransaction.b(R.id.effects_fragment_container, currentFragment);
+                    fragmentTransaction.add(R.id.effects_fragment_container, currentFragment);
                 }
-                fragmentTransaction.h();
+                fragmentTransaction.commit();
                 hideRecordControls();
                 break;
 
@@ -743,7 +742,7 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
     public final void openEditor(String videoPath) {
         TXVideoEditConstants.TXVideoInfo videoInfo = TXVideoInfoReader.getInstance(AppContextHolder.getContext()).getVideoFileInfo(videoPath);
         if (videoInfo == null) {
-            DialogUtils.showDialog(ContextProvider.getContext(), "编辑失败", "暂不支持Android 4.3以下的系统", null);
+            DialogUtils.showDialog(AppContextHolder.getContext(), "编辑失败", "暂不支持Android 4.3以下的系统", null);
             return;
         }
 
@@ -841,11 +840,11 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
      * 隐藏背景音乐
      */
     public void removeBgmFragment() {
-        fragmentTransaction = getSupportFragmentManager().a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (null != currentFragment) {
-            fragmentTransaction.o(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
         //重新显示拍视频的正常按钮
         showRecordControls();
     }
@@ -1120,20 +1119,20 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
 
 
     public final void showMusicFragment() {
-        fragmentTransaction = getSupportFragmentManager().a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (null == musicFragment) {
             musicFragment = VideoMusicFragment.newInstance(selectedMusic);
         }
         if (null != currentFragment) {
-            fragmentTransaction.o(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
         currentFragment = musicFragment;
         if (currentFragment.isAdded()) { // 判断当前Fragment是否已经添加过
-            fragmentTransaction.u(currentFragment);
+            fragmentTransaction.show(currentFragment);
         } else { // 如果没被添加过就新加一个Fragment
-            fragmentTransaction.b(R.id.effects_fragment_container, currentFragment);
+            fragmentTransaction.add(R.id.effects_fragment_container, currentFragment);
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public final void showResolutionOptions() {
@@ -1141,7 +1140,7 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
         optionLabels.add("标清");
         optionLabels.add("高清");
         optionLabels.add("超清");
-        optionAdapter.setSelectedIndex(resolutionIndex);
+        optionAdapter.setSelectedPosition(resolutionIndex);
     }
 
     public final void showSpeedOptions() {
@@ -1151,7 +1150,7 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
         optionLabels.add("标准");
         optionLabels.add("快");
         optionLabels.add("极快");
-        optionAdapter.setSelectedIndex(speedIndex);
+        optionAdapter.setSelectedPosition(speedIndex);
     }
 
 }

@@ -1,0 +1,10 @@
+package app.video.ugc;
+
+/**
+ * 录制参数
+ */
+public class RecordSettings {
+    public int recordMode;
+    public int frameRate;
+    public int orientation;
+}
