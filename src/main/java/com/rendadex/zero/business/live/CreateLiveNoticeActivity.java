@@ -46,9 +46,9 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.view.CustomBar;
 
-import lib.picker.widget.builder.TimePickerBuilder;
-import lib.picker.widget.listener.OnTimeSelectListener;
-import lib.picker.widget.view.TimePickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import app.dialog.BottomMenuDialog;
@@ -395,7 +395,7 @@ public class CreateLiveNoticeActivity extends BaseAppCompatActivity implements B
 
     @Override
     public void setCustomToolbar(CustomBar qcToolbar, ActionBar toolbar) {
-        toolbar.l();
+        toolbar.hide();
     }
 
     @Override
