@@ -9,8 +9,9 @@ import android.widget.TextView;
 import com.rendadex.zero.R;
 import com.rendadex.zero.entity.LabelBean;
 import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
-import e.y.a.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -18,7 +19,7 @@ import java.util.List;
  * 类描述：流式布局标签适配器
  */
 
-public class LabelTagAdapter extends a_2<LabelBean> {
+public class LabelTagAdapter extends TagAdapter<LabelBean> {
 
     public Context context;
 
@@ -28,26 +29,26 @@ public class LabelTagAdapter extends a_2<LabelBean> {
     }
 
     @Override
-    public void f(int position, View view) {
+    public void unSelected(int position, View view) {
         TextView tv = (TextView) view.findViewById(R.id.tv_label);
         LinearLayout ll = view.findViewById(R.id.ll_content_selectFocusLikes);
-        tv.setTextColor(b.j.b.a_2.b(context, R.color.white_80per));
+        tv.setTextColor(ContextCompat.getColor(context, R.color.white_80per));
         ll.setBackgroundResource(R.drawable.item_label_bg_false);
-        super.f(position, view);
+        super.unSelected(position, view);
     }
 
     @Override
-    public void i(int position, View view) {
+    public void onSelected(int position, View view) {
         TextView tv = (TextView) view.findViewById(R.id.tv_label);
         LinearLayout ll = view.findViewById(R.id.ll_content_selectFocusLikes);
-        tv.setTextColor(b.j.b.a_2.b(context, R.color.fc_theme));
+        tv.setTextColor(ContextCompat.getColor(context, R.color.fc_theme));
         ll.setBackgroundResource(R.drawable.item_label_bg_true);
-        super.i(position, view);
+        super.onSelected(position, view);
     }
 
 
     @Override
-    public View d(FlowLayout parent, int position, LabelBean value) {
+    public View getView(FlowLayout parent, int position, LabelBean value) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_label, parent, false);
         TextView tv = (TextView) v.findViewById(R.id.tv_label);
         tv.setText(value.label);

@@ -25,5 +25,11 @@ public abstract class TagAdapter<T> {
         if (layout != null) layout.changeAdapter();
     }
 
+    public void onSelected(int position, View view) {
+    }
+
+    public void unSelected(int position, View view) {
+    }
+
     public abstract View getView(FlowLayout parent, int position, T t);
 }
