@@ -51,10 +51,10 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
     fun initData() {
         groupId = intent.getStringExtra("groupId")
         if (TextUtils.isEmpty(groupId)) {
-            customBar?.setTitleName("选择好友发起群聊")
+            toolbar?.setTitleName("选择好友发起群聊")
         } else {
             // 添加群成员
-            customBar?.setTitleName("邀请好友")
+            toolbar?.setTitleName("邀请好友")
         }
     }
 
