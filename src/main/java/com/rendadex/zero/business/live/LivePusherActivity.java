@@ -98,9 +98,9 @@ import app.util.GlideImageEngine;
 import app.util.GlideImageLoader;
 import app.util.KeyboardHeightWatcher;
 import app.util.TimeUtils;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,11 +116,11 @@ import org.json.JSONObject;
 
 public class LivePusherActivity extends BaseAppCompatActivity implements
         ITXLivePushListener, LiveChatAdapter.OnChatClickListener,
-        BottomMenuDialog.OnItemSelectListener, g_2, e_2, LiveUserAdapter.OnUserClickListener {
+        BottomMenuDialog.OnItemSelectListener, OnRefreshListener, OnLoadMoreListener, LiveUserAdapter.OnUserClickListener {
 
     private static final int IM_SDK_APP_ID = 0;
 
-    public b.m.a.k transaction;
+    public androidx.fragment.app.FragmentTransaction transaction;
 
     public Fragment currentFragment;
     public BeautyPanelFragment beautyFragment;
@@ -286,7 +286,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     }
 
     public void updateDuration(long secondsElapsed) {
-        durationText.setText(DateFormatter.format(secondsElapsed));
+        durationText.setText(DateFormatter.formatDuration(secondsElapsed));
         if (secondsElapsed >= 18000) {
             durationTip.setText("直播已达最大时长");
             cancelElapsedTimer();
@@ -370,8 +370,8 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
         setOnClickListener(viewerCount);
         setOnClickListener(userCardDivider);
         setOnClickListener(aitTipView);
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         KeyboardHeightWatcher.attach(this, new KeyboardHeightWatcher.KeyboardListener() {
             @Override
@@ -509,11 +509,11 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     }
 
     public void hideFragment() {
-        transaction = getSupportFragmentManager().a();
+        transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            transaction.o(currentFragment);
+            transaction.hide(currentFragment);
         }
-        transaction.h();
+        transaction.commit();
     }
 
     @Override
@@ -578,21 +578,21 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                 mCoverDialog.show();
                 break;
             case 2131296564:
-                transaction = getSupportFragmentManager().a();
+                transaction = getSupportFragmentManager().beginTransaction();
                 if (beautyFragment == null) {
                     beautyFragment = BeautyPanelFragment.newInstance(0);
                 }
                 if (currentFragment != null) {
-                    transaction.o(currentFragment);
+                    transaction.hide(currentFragment);
                 }
                 currentFragment = beautyFragment;
                 if (currentFragment.isAdded()) {
-                    transaction.u(currentFragment);
+                    transaction.show(currentFragment);
                     ((BeautyPanelFragment) currentFragment).selectTab(0);
                 } else {
-                    transaction.b(2131296583, currentFragment);
+                    transaction.add(2131296583, currentFragment);
                 }
-                transaction.h();
+                transaction.commit();
                 break;
             case 2131296565:
                 flashOn = !flashOn;
@@ -769,7 +769,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
         loadViewerList(pusherBean.chatroomId);
     }
 
@@ -810,7 +810,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
         mNextSeq = 0L;
         loadViewerList(pusherBean.chatroomId);
     }
@@ -1117,9 +1117,9 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
                 if (mNextSeq == 0) {
                     viewerList.clear();
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.p();
+                    refreshLayout.finishLoadMore();
                 }
                 List<V2TIMGroupMemberFullInfo> memberInfoList = v2TIMGroupMemberInfoResult.getMemberInfoList();
                 for (int i = 0; i < memberInfoList.size(); i++) {
@@ -1137,7 +1137,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                 if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
                     mNextSeq = v2TIMGroupMemberInfoResult.getNextSeq();
                 } else {
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
                 if (mNextSeq != 0 || viewerList.size() <= 0) {
