@@ -171,4 +171,8 @@ public class DateFormatter {
 		return formatDateTime(time);
 	}
 
+	public static String formatTime(long time) {
+		return formatDateTime(String.valueOf(time));
+	}
+
 }

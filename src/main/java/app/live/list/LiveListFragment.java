@@ -1,5 +1,6 @@
 package app.live.list;
 
+import permissions.dispatcher.PermissionRequest;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.NotificationChannel;
@@ -49,7 +50,7 @@ import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.RuntimePermissions;
 
 @RuntimePermissions
-public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e.u.a.b.b.c.e_2, LiveListAdapter.OnLiveItemActionListener {
+public class LiveListFragment extends BaseFragment implements com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, LiveListAdapter.OnLiveItemActionListener {
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
     public RelativeLayout emptyView;
@@ -66,7 +67,7 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
     @Override
     public void initView() {
         recyclerView.scrollToPosition(0);
-        refreshLayout.m();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -135,8 +136,8 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
      * 设置监听事件
      */
     public final void setListeners() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     /**
@@ -205,9 +206,9 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
                     public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<LiveBean>>>> response) {
                         //真正请求网络失败后会回调到这里
                         if (page == 1) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -216,9 +217,9 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
                     public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<LiveBean>>>> response) {
                         if (page == 1) {
                             lives.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMore();
                         }
                         liveList = response.body().data;
                         if (liveList.records != null) lives.addAll(liveList.records);
@@ -226,9 +227,9 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
                         if (lives.size() > 0) emptyView.setVisibility(View.GONE);
                         else emptyView.setVisibility(View.VISIBLE);
                         if (page >= liveList.pages) {
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.c(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     }
                 });
@@ -236,13 +237,13 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
 
 
     @Override
-    public void onRefresh(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         page = 1;
         loadLives();
     }
 
     @Override
-    public void onLoadMore(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         page++;
         loadLives();
     }
@@ -278,7 +279,7 @@ public class LiveListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e
     }
 
     @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    public void onShowRationale(j.a.a_2 request) {
+    public void onShowRationale(PermissionRequest request) {
         request.proceed();
     }
 

@@ -1,8 +1,9 @@
 package app.live.list;
 
+import permissions.dispatcher.PermissionUtils;
 import androidx.annotation.NonNull;
 
-import j.a.a_2;
+
 
 import java.lang.ref.WeakReference;
 
@@ -12,10 +13,10 @@ public final class LiveListPermissions {
     public static final String[] PERMISSIONS = new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
 
     public static void startLive(@NonNull LiveListFragment target) {
-        if (j.a.b_2.b(target.requireActivity(), PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), PERMISSIONS)) {
             // 已申请权限
             target.startLive();
-        } else if (j.a.b_2.e(target, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.onShowRationale(new LiveListPermissions.PermissionRequest(target));
         } else {
             // 直接申请权限
@@ -26,9 +27,9 @@ public final class LiveListPermissions {
     public static void onRequestPermissionsResult(@NonNull LiveListFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 9:
-                if (j.a.b_2.f(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startLive();
-                } else if (!j.a.b_2.e(target, PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                     target.onPermissionNeverAskAgain();
                 } else {
                     target.onPermissionDenied();
@@ -43,7 +44,7 @@ public final class LiveListPermissions {
         return PERMISSIONS;
     }
 
-    public static final class PermissionRequest implements a_2 {
+    public static final class PermissionRequest implements permissions.dispatcher.PermissionRequest {
         //使用弱引用防止 Activity/Fragment 泄漏
         public final WeakReference<LiveListFragment> fragmentRef;
 
@@ -58,6 +59,14 @@ public final class LiveListPermissions {
                 return;
             }
             v.requestPermissions(getPermissions(), 9);
+        }
+
+        @Override
+        public void cancel() {
+            LiveListFragment v = fragmentRef.get();
+            if (v != null) {
+                v.onPermissionDenied();
+            }
         }
     }
 }

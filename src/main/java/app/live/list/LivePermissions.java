@@ -1,10 +1,12 @@
 package app.live.list;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 import android.Manifest;
 
 import androidx.annotation.NonNull;
 
-import b.j.a.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.rendadex.zero.business.live.LiveDetailActivity;
 
@@ -25,10 +27,10 @@ public final class LivePermissions {
      */
     public static void onRequestPermissionsResult(@NonNull LiveDetailActivity activity, int requestCode, int[] grantResults){
         if (requestCode == 8){
-            if (j.a.b_2.f(grantResults)){
+            if (PermissionUtils.verifyPermissions(grantResults)){
                 activity.openChatPermitted();
             }else {
-                if (!j.a.b_2.d(activity, PERMISSIONS)){
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)){
                     activity.onChatPermissionNeverAskAgain();
                 }else {
                     activity.onChatPermissionDenied();
@@ -41,16 +43,16 @@ public final class LivePermissions {
      * 权限请求
      */
     public static void requestLivePermissions(@NonNull LiveDetailActivity activity){
-        if (j.a.b_2.b(activity, PERMISSIONS)){
+        if (PermissionUtils.hasSelfPermissions(activity, PERMISSIONS)){
             activity.openChatPermitted();
-        }else if (j.a.b_2.d(activity, PERMISSIONS)){
+        }else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)){
             activity.showPermissionRationale(new PermissionRetryAction(activity));
         }else {
-            a_2.o(activity, PERMISSIONS, 8);
+            ActivityCompat.requestPermissions(activity, PERMISSIONS, 8);
         }
     }
 
-    public static final class PermissionRetryAction implements j.a.a_2 {
+    public static final class PermissionRetryAction implements PermissionRequest {
         public final WeakReference<LiveDetailActivity> activityRef;
 
         public PermissionRetryAction(@NonNull LiveDetailActivity activity){
@@ -63,7 +65,15 @@ public final class LivePermissions {
             if (activity == null){
                 return;
             }
-            a_2.o(activity, LivePermissions.getPermissions(), 8);
+            ActivityCompat.requestPermissions(activity, LivePermissions.getPermissions(), 8);
+        }
+
+        @Override
+        public void cancel() {
+            LiveDetailActivity activity = activityRef.get();
+            if (activity != null){
+                activity.onChatPermissionDenied();
+            }
         }
     }
 }

@@ -1,5 +1,9 @@
 package com.rendadex.zero.business.live;
 
+import app.live.list.LiveChatAdapter;
+import app.live.list.LiveUserAdapter;
+import app.live.list.LivePermissions;
+import permissions.dispatcher.PermissionRequest;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -78,9 +82,9 @@ import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import com.lzy.okgo.model.Response;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +104,7 @@ import permissions.dispatcher.RuntimePermissions;
  * @description: 观看直播
  */
 @RuntimePermissions
-public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLivePlayListener, LiveChatAdapter.OnChatClickListener, g_2, e_2, LiveUserAdapter.OnUserClickListener {
+public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLivePlayListener, LiveChatAdapter.OnChatClickListener, OnRefreshListener, OnLoadMoreListener, LiveUserAdapter.OnUserClickListener {
 
     // 腾讯云 IM SDKAppID
     private static final int IM_SDK_APP_ID = 0;
@@ -233,7 +237,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 摄像头、相册权限回调
-        LiveDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        LivePermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
 
@@ -327,8 +331,8 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
         setOnClickListener(aitMessageText);
 
         livePlayer.setPlayListener(this);
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
 
         KeyboardHeightWatcher.attach(this, new KeyboardHeightWatcher.KeyboardListener() {
             @Override
@@ -393,7 +397,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                 }
                 break;
             case R.id.tv_permission:
-                LiveDetailActivityPermissionsDispatcher.openChatPermittedWithPermissionCheck(LiveDetailActivity.this);
+                LivePermissions.requestLivePermissions(LiveDetailActivity.this);
                 break;
             case R.id.iv_user_avatar:
                 if (selectedUser != null && !TextUtils.isEmpty(selectedUser.id)) {
@@ -587,7 +591,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
     }
 
     @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    public void showPermissionRationale(j.a.a_2 request) {
+    public void showPermissionRationale(PermissionRequest request) {
         // 第一个拒绝授权的回调，这里需要调用request.proceed() or  request.cancel()
         request.proceed();
     }
@@ -688,9 +692,9 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
 
                 if (nextSeq == 0) {
                     viewerList.clear();
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.p();
+                    refreshLayout.finishLoadMore();
                 }
                 List<V2TIMGroupMemberFullInfo> list = v2TIMGroupMemberInfoResult.getMemberInfoList();
                 for (V2TIMGroupMemberFullInfo i : list) {
@@ -705,7 +709,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                 if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
                     nextSeq = v2TIMGroupMemberInfoResult.getNextSeq();
                 } else {
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
                 if (nextSeq == 0 && viewerList.size() > 0) {
@@ -1184,13 +1188,13 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         nextSeq = 0;
         loadViewers(liveInfo.chatroomId);
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshlayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         loadViewers(liveInfo.chatroomId);
     }
 
