@@ -9,8 +9,9 @@ import android.widget.TextView;
 import com.rendadex.zero.R;
 import com.rendadex.zero.entity.LabelBean;
 import com.zhy.view.flowlayout.FlowLayout;
-
 import com.zhy.view.flowlayout.TagAdapter;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -28,21 +29,21 @@ public class LabelTagAdapter extends TagAdapter<LabelBean> {
     }
 
     @Override
-    public void onSelected(int position, View view) {
-        TextView tv = (TextView) view.findViewById(R.id.tv_label);
-        LinearLayout ll = view.findViewById(R.id.ll_content_selectFocusLikes);
-        tv.setTextColor(b.j.b.a_2.b(context, R.color.white_80per));
-        ll.setBackgroundResource(R.drawable.item_label_bg_false);
-        super.onSelected(position, view);
-    }
-
-    @Override
     public void unSelected(int position, View view) {
         TextView tv = (TextView) view.findViewById(R.id.tv_label);
         LinearLayout ll = view.findViewById(R.id.ll_content_selectFocusLikes);
-        tv.setTextColor(b.j.b.a_2.b(context, R.color.fc_theme));
-        ll.setBackgroundResource(R.drawable.item_label_bg_true);
+        tv.setTextColor(ContextCompat.getColor(context, R.color.white_80per));
+        ll.setBackgroundResource(R.drawable.item_label_bg_false);
         super.unSelected(position, view);
+    }
+
+    @Override
+    public void onSelected(int position, View view) {
+        TextView tv = (TextView) view.findViewById(R.id.tv_label);
+        LinearLayout ll = view.findViewById(R.id.ll_content_selectFocusLikes);
+        tv.setTextColor(ContextCompat.getColor(context, R.color.fc_theme));
+        ll.setBackgroundResource(R.drawable.item_label_bg_true);
+        super.onSelected(position, view);
     }
 
 
