@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rendadex.zero.R;
+
 import java.util.List;
 
 import sticker.base.BaseRecyclerAdapter;

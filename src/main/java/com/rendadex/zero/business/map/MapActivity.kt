@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.activity_map_set.*
 class MapActivity : BaseAppCompatActivity() {
     lateinit var dialog: Dialog
     override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
-        actionBar?.l()
+        actionBar?.hide()
     }
 
     var aMap: AMap? = null

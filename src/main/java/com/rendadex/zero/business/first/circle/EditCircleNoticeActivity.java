@@ -53,7 +53,7 @@ public class EditCircleNoticeActivity extends BaseAppCompatActivity implements T
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_ok:
+            case R.id.default_right_btn:
                 String s = et_msg.getText().toString().trim();
                 if (TextUtils.isEmpty(s)) {
                     s = "";

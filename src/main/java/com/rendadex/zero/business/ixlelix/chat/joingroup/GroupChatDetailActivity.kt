@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
+import app.dialog.ProgressDialogHelper
 import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
 import com.rendadex.zero.entity.MessageEvent
@@ -56,7 +57,7 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
         setOnClickListener(userMoreLayout)
         setOnClickListener(changeNameLayout)
         setOnClickListener(changeNoticeLayout)
-        setOnClickListener(quitGroup)
+        setOnClickListener(findViewById<TextView>(R.id.quitGroup))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,12 +86,12 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
 
     // 获取群资料
     private fun loadGroupInfo() {
-        progress.show()
+        ProgressDialogHelper.showProgress()
         val list = ArrayList<String>()
         list.add(groupId)
         V2TIMManager.getGroupManager().getGroupsInfo(list, object : V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
             override fun onSuccess(p0: List<V2TIMGroupInfoResult>?) {
-                progress.dismiss()
+                ProgressDialogHelper.hideProgress()
                 LogUtils.e("===获取群资料成功===")
                 val result = p0?.get(0)
                 groupInfo = result?.groupInfo
@@ -110,7 +111,7 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
             }
 
             override fun onError(p0: Int, p1: String?) {
-                progress.dismiss()
+                ProgressDialogHelper.hideProgress()
                 LogUtils.e("===获取群资料失败==code：$p0"+"desc："+p1)
             }
         })
@@ -152,17 +153,17 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
 
     // 退群
     private fun quitGroup() {
-        progress.show()
+        ProgressDialogHelper.showProgress()
         V2TIMManager.getInstance().quitGroup(groupId, object : V2TIMCallback {
             override fun onSuccess() {
-                progress.dismiss()
+                ProgressDialogHelper.hideProgress()
                 LogUtils.e("===退出群组成功==")
                 ToastUtils.showLong("退出成功")
                 finish()
             }
 
             override fun onError(p0: Int, p1: String?) {
-                progress.dismiss()
+                ProgressDialogHelper.hideProgress()
                 LogUtils.e("===退出群组失败==code：$p0"+"desc："+p1)
             }
         })
@@ -170,17 +171,17 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
 
     // 解散群组
     private fun dismissGroup() {
-        progress.show()
+        ProgressDialogHelper.showProgress()
         V2TIMManager.getInstance().dismissGroup(groupId, object : V2TIMCallback {
             override fun onSuccess() {
-                progress.dismiss()
+                ProgressDialogHelper.hideProgress()
                 LogUtils.e("===解散群组成功==")
                 ToastUtils.showLong("解散成功")
                 finish()
             }
 
             override fun onError(p0: Int, p1: String?) {
-                progress.dismiss()
+                ProgressDialogHelper.hideProgress()
                 LogUtils.e("===解散群组失败==code：$p0"+"desc："+p1)
             }
         })

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.ActionBar
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
+import app.dialog.ProgressDialogHelper
 import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
 import com.rendadex.zero.entity.MessageEvent
@@ -73,13 +74,13 @@ class GroupNickActivity  : BaseAppCompatActivity() {
         if (TextUtils.isEmpty(s)) {
             ToastUtils.showLong("请输入群名称")
         } else {
-            progress.L()
+            ProgressDialogHelper.showProgress()
             val info = V2TIMGroupInfo()
             info.groupID = groupId
             info.groupName = s
             V2TIMManager.getGroupManager().setGroupInfo(info, object : V2TIMCallback {
                 override fun onSuccess() {
-                    progress.p()
+                    ProgressDialogHelper.hideProgress()
                     LogUtils.e("===修改群资料（群名称）成功===")
                     ToastUtils.showLong("修改群名称成功")
                     EventBus.getDefault().post(MessageEvent("com.group_nick_refresh"))
@@ -87,7 +88,7 @@ class GroupNickActivity  : BaseAppCompatActivity() {
                 }
 
                 override fun onError(code: Int, desc: String?) {
-                    progress.p()
+                    ProgressDialogHelper.hideProgress()
                     LogUtils.e("===修改群资料（群名称）失败==code：$code"  + "desc：$desc")
                 }
             })

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.ActionBar
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
+import app.dialog.ProgressDialogHelper
 import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
 import com.rendadex.zero.entity.MessageEvent
@@ -61,7 +62,7 @@ class GroupNoticeActivity  : BaseAppCompatActivity() {
     override fun onClick(v: View?) {
         when (v?.id) {
             /* 编辑按钮 */
-            R.id.rightBtn -> {
+            R.id.default_right_btn -> {
                 noticeEt.isEnabled = true
             }
             /* 保存按钮 */
@@ -80,13 +81,13 @@ class GroupNoticeActivity  : BaseAppCompatActivity() {
         if (TextUtils.isEmpty(s)) {
             ToastUtils.showLong("请输入群公告")
         } else {
-            progress.L()
+            ProgressDialogHelper.showProgress()
             val info = V2TIMGroupInfo()
             info.groupID = groupId
             info.notification = s
             V2TIMManager.getGroupManager().setGroupInfo(info, object : V2TIMCallback {
                 override fun onSuccess() {
-                    progress.p()
+                    ProgressDialogHelper.hideProgress()
                     LogUtils.e("===修改群资料（公告）成功===")
                     ToastUtils.showLong("修改群公告成功")
                     EventBus.getDefault().post(MessageEvent("com.group_nick_refresh"))
@@ -94,7 +95,7 @@ class GroupNoticeActivity  : BaseAppCompatActivity() {
                 }
 
                 override fun onError(code: Int, desc: String?) {
-                    progress.p()
+                    ProgressDialogHelper.hideProgress()
                     LogUtils.e("===修改群资料（公告）失败==code：$code"  + "desc：$desc")
                 }
             })
