@@ -75,7 +75,7 @@ class SystemMsgFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
     }
 
     fun loadMessages() {
-        OkGoUtil.get<BaseResponse<ListBean<List<SystemMsgBean>>>>("https://api.example/api/customer/v2/msgMessage/system")
+        OkGoUtil.get("https://api.example/api/customer/v2/msgMessage/system")
             .params("currentPage", currentPage)
             .params("pageSize", 10)
             .execute(object : JsonCallback<BaseResponse<ListBean<List<SystemMsgBean>>>>() {

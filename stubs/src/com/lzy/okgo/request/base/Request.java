@@ -63,8 +63,12 @@ public abstract class Request<T, R extends Request> {
         return rb.method(method(), body()).build();
     }
 
-    /** Sends the request; the callback is told on the main thread. */
-    public <C> void execute(final AbsCallback<C> callback) {
+    /** Sends the request; the callback is told on the main thread. (A wildcard, so Kotlin callers of a raw request type it.) */
+    public void execute(final AbsCallback<?> callback) {
+        send(callback);
+    }
+
+    private <C> void send(final AbsCallback<C> callback) {
         final android.os.Handler main = OkGo.getInstance().getDelivery();
         callback.onStart(this);
         okhttp3.Request request;

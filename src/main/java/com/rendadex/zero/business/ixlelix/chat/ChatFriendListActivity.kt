@@ -108,7 +108,7 @@ class ChatFriendListActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.On
     private fun loadFriends() {
         //加载好友列表
         ProgressDialogHelper.showProgress()
-        val builder = OkGoUtil.get<BaseResponse<List<FollowBean>>>("https://app.example/api/customer/v1/userFans/followFans")
+        val builder = OkGoUtil.get("https://app.example/api/customer/v1/userFans/followFans")
         builder.params("key", "")
         builder.execute(object : JsonCallback<BaseResponse<List<FollowBean>>>() {
             override fun onError(response: Response<BaseResponse<List<FollowBean>>>) {
@@ -118,7 +118,7 @@ class ChatFriendListActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.On
 
             override fun onSuccess(response: Response<BaseResponse<List<FollowBean>>>) {
                 ProgressDialogHelper.hideProgress()
-                val result = response.body()
+                val result = response.body() as BaseResponse<List<FollowBean>>
                 val list = result.data
                 if (list != null) {
                     friends.clear()

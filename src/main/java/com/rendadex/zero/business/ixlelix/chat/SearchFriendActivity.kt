@@ -59,7 +59,7 @@ class SearchFriendActivity : BaseAppCompatActivity(), TextView.OnEditorActionLis
     private fun searchFriends() {
         //按关键字加载好友列表
         ProgressDialogHelper.showProgress()
-        val builder = OkGoUtil.get<BaseResponse<List<FollowBean>>>("https://app.example/api/customer/v1/userFans/followFans")
+        val builder = OkGoUtil.get("https://app.example/api/customer/v1/userFans/followFans")
         builder.params("key", searchEt.text.toString().trim())
         builder.execute(object : JsonCallback<BaseResponse<List<FollowBean>>>() {
             override fun onError(response: Response<BaseResponse<List<FollowBean>>>) {
@@ -69,7 +69,7 @@ class SearchFriendActivity : BaseAppCompatActivity(), TextView.OnEditorActionLis
 
             override fun onSuccess(response: Response<BaseResponse<List<FollowBean>>>) {
                 ProgressDialogHelper.hideProgress()
-                val result = response.body()
+                val result = response.body() as BaseResponse<List<FollowBean>>
                 val list = result.data
                 if (list != null) {
                     btnLayout.visibility = View.GONE

@@ -116,7 +116,7 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
 
     fun loadFollowFans() {
         ProgressDialogHelper.showProgress()
-        OkGoUtil.get<BaseResponse<List<FollowBean>>>("https://api.service.example/api/customer/v1/userFans/followFans")
+        OkGoUtil.get("https://api.service.example/api/customer/v1/userFans/followFans")
             .params("key", searchEt.text.toString().trim())
             .execute(object : JsonCallback<BaseResponse<List<FollowBean>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<FollowBean>>>) {
@@ -245,7 +245,7 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
             e.printStackTrace()
         }
         ProgressDialogHelper.showProgress()
-        OkGoUtil.post<BaseResponse<String>>("https://api.service.example/api/notify/v1/im/addGroupMember/batch")
+        OkGoUtil.post("https://api.service.example/api/notify/v1/im/addGroupMember/batch")
             .upJson(param)
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
