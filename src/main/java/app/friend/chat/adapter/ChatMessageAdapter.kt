@@ -85,14 +85,14 @@ class ChatMessageAdapter(
             messageChat.photoUrl?.let {
                 GlideImageLoader.loadImageNoContext(it, holder.ivHead)
             }
-            holder.tvMessage.text = messageChat.getContent()
+            holder.tvMessage.text = messageChat.content
         } else if (holder is MessageCardHolder) {
             //卡片
             messageChat.photoUrl?.let {
                 GlideImageLoader.loadImageNoContext(it, holder.ivHead)
             }
             GlideImageLoader.loadImageNoContext(messageChat.photoUrl, holder.ivCardUserHead)
-            holder.tvCardUserName.text = messageChat.getContent()
+            holder.tvCardUserName.text = messageChat.content
         } else if (holder is MessageImageHolder) {
             GlideImageLoader.loadImageWithPlaceholder(context, messageChat.userInfo?.avatarImagePath, holder.ivHead)
             //聊天内容(图片)

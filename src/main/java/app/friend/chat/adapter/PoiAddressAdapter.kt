@@ -24,10 +24,10 @@ class PoiAddressAdapter(
 
     override fun onBindViewHolder(holder: AddressViewHolder, position: Int) {
         val poiItem = poiItems!![position]
-        holder.nameTv.text = poiItem.e()
-        holder.msgView.text = poiItem.d()
+        holder.nameTv.text = poiItem.title
+        holder.msgView.text = poiItem.snippet
 
-        if (selectedItem?.c() == poiItem.c()) {
+        if (selectedItem?.poiId == poiItem.poiId) {
             holder.selectView.visibility = View.VISIBLE
         } else {
             holder.selectView.visibility = View.GONE

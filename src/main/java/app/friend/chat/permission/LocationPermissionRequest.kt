@@ -1,7 +1,7 @@
 package app.friend.chat.permission
 
 import androidx.core.app.ActivityCompat
-import com.rendadex.zero.business.ixlelix.friend.FriendChatActivity
+import com.rendadex.zero.business.qianji.friend.FriendChatActivity
 import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 

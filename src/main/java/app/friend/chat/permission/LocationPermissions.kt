@@ -1,7 +1,7 @@
 package app.friend.chat.permission
 
 import androidx.core.app.ActivityCompat
-import com.rendadex.zero.business.ixlelix.friend.FriendChatActivity
+import com.rendadex.zero.business.qianji.friend.FriendChatActivity
 import permissions.dispatcher.PermissionUtils
 
 val locationPermissions = arrayOf(
@@ -14,7 +14,7 @@ fun FriendChatActivity.onRequestPermissionsResult(requestCode: Int, grantResults
         // request code of the location permission request
         7 -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
-                openLocationPage()
+                showLocation()
             } else {
                 val permissions = locationPermissions
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(
@@ -22,16 +22,16 @@ fun FriendChatActivity.onRequestPermissionsResult(requestCode: Int, grantResults
                         *permissions
                     )
                 ) {
-                    onLocationPermissionNeverAsk()
+                    showNeverAskForLocation()
                 } else {
-                    onLocationPermissionDenied()
+                    onLocationDenied()
                 }
             }
         }
     }
 }
 
-fun FriendChatActivity.successPermissionWithPermissionCheck() {
+fun FriendChatActivity.showLocationWithPermissionCheck() {
     val permissions = locationPermissions
     val hasSdCardPermission =
         PermissionUtils.hasSelfPermissions(
@@ -39,14 +39,14 @@ fun FriendChatActivity.successPermissionWithPermissionCheck() {
             *permissions
         )
     if (hasSdCardPermission) {
-        openLocationPage()
+        showLocation()
     } else {
         if (PermissionUtils.shouldShowRequestPermissionRationale(
                 this,
                 *permissions
             )
         ) {
-            onLocationPermissionRationale(LocationPermissionRequest(this))
+            showRationaleForLocation(LocationPermissionRequest(this))
         } else {
             ActivityCompat.requestPermissions(this, permissions
                 , 7

@@ -140,7 +140,7 @@ class FriendLocationActivity : BaseAppCompatActivity(),
     }
 
     override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
-        toolBar?.titleName = "地址"
+        toolBar?.setTitleName("地址")
         setRightBtn("发送", R.color.color_primary)
     }
 
@@ -399,7 +399,7 @@ class FriendLocationActivity : BaseAppCompatActivity(),
         poiList.clear()
         poiList.addAll(poiItems)
         selectedPoi = poiList[0]
-        poiAdapter?.setSelectedItem(selectedPoi)
+        poiAdapter?.selectedItem = selectedPoi
         poiAdapter?.notifyDataSetChanged()
     }
 
@@ -543,7 +543,7 @@ class FriendLocationActivity : BaseAppCompatActivity(),
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            default_right_btn.id->{
+            R.id.default_right_btn->{
                 captureMapScreenshot()
             }
         }

@@ -6,7 +6,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.RecyclerView
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
 import com.rendadex.zero.business.my.selectcar.SelectCarBrandSideBar
@@ -171,13 +173,13 @@ class FriendSelectActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTo
     }
 
     private fun showSelectPop() {
-        val popup: BasePopupView = FriendSelectPop(mContext, chatCardMsg, object : e.q.b.e.c_2 {
-            override fun a() {
+        val popup: BasePopupView = FriendSelectPop(mContext, chatCardMsg, object : OnConfirmListener {
+            override fun onConfirm() {
                 org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("com.send_card", selectedFriend))
                 finish()
             }
         })
-        e.q.b.a_2.a_3(mContext).a(popup)
-        popup.L()
+        XPopup.Builder(mContext).asCustom(popup)
+        popup.show()
     }
 }

@@ -20,8 +20,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.friend.chat.adapter.ChatMessageAdapter
 import app.friend.chat.adapter.FriendFunAdapter
 import app.friend.chat.adapter.OnItemClickListener
-import app.main.core.business.qianji.friend.handlePermissionResult
-import app.main.core.business.qianji.friend.showLocationWithPermissionCheck
+import app.friend.chat.permission.onRequestPermissionsResult
+import app.friend.chat.permission.showLocationWithPermissionCheck
+import com.rendadex.zero.business.ixlelix.friend.FriendLocationActivity
+import com.rendadex.zero.business.ixlelix.friend.FriendSelectActivity
 import app.dialog.ConfirmDialog
 import app.util.BottomSpaceDecoration
 import app.util.DensityUtil
@@ -35,7 +37,7 @@ import com.rendadex.zero.entity.chat.MessageContentType
 import com.rendadex.zero.entity.chat.MessageDirection
 import com.rendadex.zero.view.CustomBar
 import org.greenrobot.eventbus.EventBus
-import j.a.a_2
+import permissions.dispatcher.PermissionRequest
 import kotlinx.android.synthetic.main.activity_friend_chat.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -113,7 +115,7 @@ class FriendChatActivity : BaseAppCompatActivity() {
         functionAdapter = FriendFunAdapter(mContext, functionList, object : OnItemClickListener {
             override fun onItemClick(position: Int) {
                 when (functionList[position].type) {
-                    locationType -> showLocationWithPermissionCheck(this@FriendChatActivity)
+                    locationType -> this@FriendChatActivity.showLocationWithPermissionCheck()
                     cardType -> {
                         val intent = Intent(mContext, FriendSelectActivity::class.java)
                         startActivityForResult(intent, selectRequestCode)
@@ -203,7 +205,7 @@ class FriendChatActivity : BaseAppCompatActivity() {
 
     // 需要说明权限用途时直接继续申请
     @OnShowRationale("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-    fun showRationaleForLocation(request: a_2) {
+    fun showRationaleForLocation(request: PermissionRequest) {
         request.proceed()
     }
 
@@ -211,7 +213,7 @@ class FriendChatActivity : BaseAppCompatActivity() {
     @SuppressLint("NeedOnRequestPermissionsResult")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handlePermissionResult(this, requestCode, grantResults)// 委托权限结果处理给辅助类
+        onRequestPermissionsResult(requestCode, grantResults)// 委托权限结果处理给辅助类
     }
 
     // 重写方法
