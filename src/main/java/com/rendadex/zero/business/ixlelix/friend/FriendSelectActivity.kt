@@ -143,13 +143,13 @@ class FriendSelectActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTo
         ProgressDialogHelper.showProgress()
         OkGoUtil.get("https://backend.example/api/customer/v1/userFans/followFans")
                 .params("key", "")
-                .execute(object : JsonCallback<BaseResponse<*>>() {
-                    override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<*>>) {
+                .execute(object : JsonCallback<BaseResponse<List<FollowBean>>>() {
+                    override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<List<FollowBean>>>) {
                         ProgressDialogHelper.hideProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<*>>) {
+                    override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<List<FollowBean>>>) {
                         ProgressDialogHelper.hideProgress()
                         if (response.body().data != null) {
                             friends.clear()
