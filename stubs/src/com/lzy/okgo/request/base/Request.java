@@ -63,9 +63,10 @@ public abstract class Request<T, R extends Request> {
         return rb.method(method(), body()).build();
     }
 
-    /** Sends the request; the callback is told on the main thread. (A wildcard, so Kotlin callers of a raw request type it.) */
-    public void execute(final AbsCallback<?> callback) {
-        send(callback);
+    /** Sends the request; the callback is told on the main thread. */
+    @SuppressWarnings("unchecked")
+    public void execute(AbsCallback<?> callback) {
+        send((AbsCallback<Object>) callback);
     }
 
     private <C> void send(final AbsCallback<C> callback) {

@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.RecyclerView
-import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.rendadex.zero.R
@@ -179,7 +178,7 @@ class FriendSelectActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTo
                 finish()
             }
         })
-        XPopup.Builder(mContext).asCustom(popup)
+        com.lxj.xpopup.XPopup.Builder(mContext).asCustom(popup)
         popup.show()
     }
 }
