@@ -87,7 +87,7 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
     private val joinedGroups = ArrayList<V2TIMGroupInfo>()
     private var groupsLoaded = false
 
-    private fun loadJoinedGroups() {
+    fun loadJoinedGroups() {
         V2TIMManager.getGroupManager().getJoinedGroupList(object : V2TIMValueCallback<List<V2TIMGroupInfo>> {
             override fun onSuccess(v2TIMGroupInfos: List<V2TIMGroupInfo>?) {
                 groupsLoaded = true

@@ -36,9 +36,9 @@ public final class CircleDetailPermissions {
 
     public static void requestPermissions(@NonNull CircleDetailActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
-            activity.openGroupChatAfterPermission();
+            activity.openGroupChat();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
-            activity.onRationaleRequested(new CircleDetailPermissionRequest(activity));
+            activity.showRationaleForContactAndGPS(new CircleDetailPermissionRequest(activity));
         } else {
             ActivityCompat.requestPermissions(activity, permissions, 1);
         }
@@ -53,11 +53,11 @@ public final class CircleDetailPermissions {
         switch (requestCode) {
             case 1:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.openGroupChatAfterPermission();
+                    activity.openGroupChat();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, permissions)) {
-                    activity.onPermissionNeverAskAgain();
+                    activity.onNeverAskAgain();
                 } else {
-                    activity.onPermissionDenied();
+                    activity.showPermissionDenied();
                 }
                 break;
             default:

@@ -22,7 +22,13 @@ import com.blankj.utilcode.util.LogUtils
 import com.velrorio.pay.R as PayR
 import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
-import com.rendadex.zero.business.ixlelix.friend.ConversationListFragment
+import app.chat.conversation.ConversationListFragment
+import app.chat.list.CircleListFragment
+import app.chat.list.ConversationListFragment as DealerListFragment
+import app.chat.list.IxleLixVoiceFragment
+import app.chat.list.MsgListFragment
+import app.chat.list.onRequestPermissionsResult
+import app.chat.list.requestLocationWithCheck
 import app.qa.adapter.ChatFragment
 import app.dialog.ConfirmDialog
 import app.util.GlideImageLoader
@@ -73,7 +79,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
         initListener()
         onClick(findViewById<LinearLayout>(R.id.systemLayout))
         initPopup()
-        startLocationWithPermissionCheck()
+        requestLocationWithCheck()
     }
 
     @NeedsPermission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -102,7 +108,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
     }
 
     override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
-        actionBar?.l()
+        actionBar?.hide()
     }
 
     //点击监听
@@ -123,14 +129,14 @@ class IxleLixActivity : BaseAppCompatActivity() {
         override fun onConversationChanged(conversationList: MutableList<V2TIMConversation>?) {
             if (conversationList != null) {
                 friendFragment?.mergeConversations(conversationList, true)
-                dealerFragment?.mergeConversations(conversationList, true)
+                dealerFragment?.updateConversations(conversationList, true)
             }
         }
 
         override fun onNewConversation(conversationList: MutableList<V2TIMConversation>?) {
             if (conversationList != null) {
                 friendFragment?.loadJoinedGroups()
-                dealerFragment?.mergeConversations(conversationList, true)
+                dealerFragment?.updateConversations(conversationList, true)
             }
         }
     }

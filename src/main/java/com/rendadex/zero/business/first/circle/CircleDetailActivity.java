@@ -22,6 +22,9 @@ import com.lzy.okgo.model.Response;
 import com.rendadex.zero.base.BaseAppCompatActivity;
 import com.rendadex.zero.business.login.LoginNavigator;
 import com.rendadex.zero.business.msg.ChatActivity;
+import app.circle.adapter.CircleAvatarAdapter;
+import app.circle.adapter.CircleDetailPermissions;
+import app.circle.adapter.IxlelixCircleMemberAdapter;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
 import com.rendadex.zero.entity.MessageEvent;
@@ -76,7 +79,7 @@ public class CircleDetailActivity extends BaseAppCompatActivity {
     public TextView noticeText;
 
     public RecyclerView userRecyclerView;
-    public IxlelixCircleAvatarAdapter userAdapter;
+    public CircleAvatarAdapter userAdapter;
     public List<IxlelixCircleUserBean> recentUserList = new ArrayList<>();
     public LinearLayout shareLayout;
 
@@ -369,7 +372,7 @@ public class CircleDetailActivity extends BaseAppCompatActivity {
                 break;
 
             case R.id.shareLayout:
-                CircleDetailActivityPermissionsDispatcher.openGroupChatWithPermissionCheck(CircleDetailActivity.this);
+                CircleDetailPermissions.requestPermissions(CircleDetailActivity.this);
                 break;
         }
     }
@@ -378,7 +381,7 @@ public class CircleDetailActivity extends BaseAppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        CircleDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CircleDetailPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
@@ -425,7 +428,7 @@ public class CircleDetailActivity extends BaseAppCompatActivity {
         avatarGrid.setLayoutManager(new GridLayoutManager(mContext, 4));
         avatarGrid.setAdapter(avatarAdapter);
 
-        userAdapter = new IxlelixCircleAvatarAdapter(mContext, recentUserList);
+        userAdapter = new CircleAvatarAdapter(mContext, recentUserList);
         userRecyclerView.setLayoutManager(new MyLinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         userRecyclerView.setAdapter(userAdapter);
     }

@@ -39,7 +39,9 @@ import e.u.a.b.b.a.f_2;
 import e.u.a.b.b.c.e_2;
 import e.u.a.b.b.c.g_2;
 
-import j.a.a_2;
+import app.circle.adapter.CircleMemberAdapter;
+import app.circle.adapter.CircleUserListPermissions;
+import permissions.dispatcher.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +135,7 @@ public class CircleUserListActivity extends BaseAppCompatActivity implements g_2
                 loadUsers();
                 break;
             case R.id.tv_enter_chat:
-                CircleUserListActivityPermissionsDispatcher.onPermissionGrantedWithCheck(CircleUserListActivity.this);
+                CircleUserListPermissions.requestPermissions(CircleUserListActivity.this);
                 break;
             case R.id.btn_ok:
                 // 进入黑名单设置
@@ -151,7 +153,7 @@ public class CircleUserListActivity extends BaseAppCompatActivity implements g_2
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        CircleUserListActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CircleUserListPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     // 权限已被授权则直接进入群聊
@@ -162,7 +164,7 @@ public class CircleUserListActivity extends BaseAppCompatActivity implements g_2
 
     // 需要说明权限用途时执行
     @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    public void onPermissionRationale(a_2 request) {
+    public void onPermissionRationale(PermissionRequest request) {
         // 直接继续
         request.proceed();
     }
