@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,6 +95,21 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+    }
+
+    /** 触摸点不在当前获得焦点的输入框内时返回 true（此时应收起键盘） */
+    public boolean isShouldHideInput(View v, MotionEvent event) {
+        if (!(v instanceof EditText)) return false;
+        int[] location = new int[2];
+        v.getLocationInWindow(location);
+        return event.getX() < location[0] || event.getX() > location[0] + v.getWidth()
+                || event.getY() < location[1] || event.getY() > location[1] + v.getHeight();
+    }
+
+    /** 收起键盘；键盘原先是打开的返回 true */
+    public boolean hideInputMethod(Context context, View v) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        return imm != null && imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
     public void hiddenSoftInputmethod() {

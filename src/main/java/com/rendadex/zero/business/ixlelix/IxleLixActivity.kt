@@ -414,7 +414,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
     }
 
     private val locationListener: LocationManagerUtil.LocationListener = object : LocationManagerUtil.LocationListener {
-        override fun onLocationChanged(amapLocation: AMapLocation) {
+        override fun onLocationSuccess(amapLocation: AMapLocation) {
             LogUtils.e("=====定位成功=====")
             mSp.setString("lat", amapLocation.latitude.toString())
             mSp.setString("lng", amapLocation.longitude.toString())
