@@ -63,10 +63,9 @@ public abstract class Request<T, R extends Request> {
         return rb.method(method(), body()).build();
     }
 
-    /** Sends the request; the callback is told on the main thread. */
-    @SuppressWarnings("unchecked")
+    /** Sends the request; the callback is told on the main thread. Any callback type: callers don't type the request. */
     public void execute(AbsCallback<?> callback) {
-        send((AbsCallback<Object>) callback);
+        send(callback);
     }
 
     private <C> void send(final AbsCallback<C> callback) {
