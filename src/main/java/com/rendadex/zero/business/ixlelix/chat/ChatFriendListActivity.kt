@@ -118,7 +118,7 @@ class ChatFriendListActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.On
 
             override fun onSuccess(response: Response<BaseResponse<List<FollowBean>>>) {
                 ProgressDialogHelper.hideProgress()
-                val result = response.body()
+                val result = response.body() as BaseResponse<List<FollowBean>>
                 val list = result.data
                 if (list != null) {
                     friends.clear()

@@ -69,7 +69,7 @@ class SearchFriendActivity : BaseAppCompatActivity(), TextView.OnEditorActionLis
 
             override fun onSuccess(response: Response<BaseResponse<List<FollowBean>>>) {
                 ProgressDialogHelper.hideProgress()
-                val result = response.body()
+                val result = response.body() as BaseResponse<List<FollowBean>>
                 val list = result.data
                 if (list != null) {
                     btnLayout.visibility = View.GONE

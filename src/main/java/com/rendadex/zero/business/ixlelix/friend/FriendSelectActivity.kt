@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.RecyclerView
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
 import com.rendadex.zero.business.my.selectcar.SelectCarBrandSideBar
@@ -141,13 +142,13 @@ class FriendSelectActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTo
         ProgressDialogHelper.showProgress()
         OkGoUtil.get("https://backend.example/api/customer/v1/userFans/followFans")
                 .params("key", "")
-                .execute(object : JsonCallback<BaseResponse<*>>() {
-                    override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<*>>) {
+                .execute(object : JsonCallback<BaseResponse<List<FollowBean>>>() {
+                    override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<List<FollowBean>>>) {
                         ProgressDialogHelper.hideProgress()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<*>>) {
+                    override fun onSuccess(response: com.lzy.okgo.model.Response<BaseResponse<List<FollowBean>>>) {
                         ProgressDialogHelper.hideProgress()
                         if (response.body().data != null) {
                             friends.clear()
@@ -171,8 +172,8 @@ class FriendSelectActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTo
     }
 
     private fun showSelectPop() {
-        val popup: BasePopupView = FriendSelectPop(mContext, chatCardMsg, object : e.q.b.e.c_2 {
-            override fun a() {
+        val popup: BasePopupView = FriendSelectPop(mContext, chatCardMsg, object : OnConfirmListener {
+            override fun onConfirm() {
                 org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent("com.send_card", selectedFriend))
                 finish()
             }
