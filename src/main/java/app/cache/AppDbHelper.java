@@ -5,7 +5,7 @@ import android.content.Context;
 import app.db.gen.DraftDaoMaster;
 import app.db.gen.DraftDaoSession;
 
-import i.a.b.k.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class AppDbHelper {
     public static AppDbHelper instance;
@@ -15,8 +15,8 @@ public class AppDbHelper {
     public AppDbHelper(Context ctx, String polling_id) {
         DraftDaoMaster helper = new DraftDaoMaster(new DraftDbOpenHelper(ctx, polling_id, null).getWritableDatabase());
         session = helper.newSession();
-        f_2.j = true;
-        f_2.k = true;
+        QueryBuilder.LOG_SQL = true;
+        QueryBuilder.LOG_VALUES = true;
     }
 
     public static AppDbHelper getInstance() {

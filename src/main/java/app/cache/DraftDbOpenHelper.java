@@ -7,7 +7,9 @@ import app.db.gen.DraftDaoMaster;
 
 import com.rendadex.zero.db.VideoDraftTableDao;
 
-import i.a.b.h.a_2;
+import org.greenrobot.greendao.database.Database;
+
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 public class DraftDbOpenHelper extends DraftDaoMaster.DevOpenHelper {
     public DraftDbOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
@@ -15,16 +17,16 @@ public class DraftDbOpenHelper extends DraftDaoMaster.DevOpenHelper {
     }
 
     @Override
-    public void c(a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // Migrates the draft table, recreating it through the master's helpers
-        e.k.c.a.a.a_2.g(db, new e.k.c.a.a.a_2.a_3() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
                     @Override
-                    public void a(a_2 database, boolean ifNotExists) {
+                    public void onCreateAllTables(Database database, boolean ifNotExists) {
                         DraftDaoMaster.createTable(database, ifNotExists);
                     }
 
                     @Override
-                    public void b(a_2 database, boolean ifExists) {
+                    public void onDropAllTables(Database database, boolean ifExists) {
                         DraftDaoMaster.dropTable(database, ifExists);
                     }
                 },

@@ -12,6 +12,10 @@ import com.luck.picture.lib.tools.PictureFileUtils;
 import com.rendadex.zero.entity.PicBean;
 import com.yalantis.ucrop.util.FileUtils;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.*;
+import lib.app.common.util.ImageSaveCallback;
+
 /**
  * 滤镜处理工具
  */
@@ -24,55 +28,55 @@ public class FilterUtils {
      * @param bitmap 原始图片
      * @param pos 效果位置
      */
-    public static Bitmap applyFilter(g.a.a.a.a.a_2 point,Bitmap bitmap,int pos){
-        point.s(bitmap);
-        point.p(createFilter(pos));
-        return point.j();
+    public static Bitmap applyFilter(GPUImage point,Bitmap bitmap,int pos){
+        point.setImage(bitmap);
+        point.setFilter(createFilter(pos));
+        return point.getBitmapWithFilterApplied();
     }
 
-    public static g.a.a.a.a.d.f_2 filter;
+    public static GPUImageFilter filter;
 
     /**
      * 创建滤镜
      * @param pos 效果位置
      */
-    public static g.a.a.a.a.d.f_2 createFilter(int pos) {
+    public static GPUImageFilter createFilter(int pos) {
         switch (pos){
             case 1:
-                filter =new g.a.a.a.a.d.j_2();
+                filter =new GPUImageGrayscaleFilter();
                 break;
             case 2:
-                filter =new g.a.a.a.a.d.c_2();
+                filter =new GPUImageBulgeDistortionFilter();
                 break;
             case 3:
-                filter =new g.a.a.a.a.d.k();
+                filter =new GPUImageSketchFilter();
                 break;
             case 4:
-                filter =new g.a.a.a.a.d.h_2();
+                filter =new GPUImageGaussianBlurFilter();
                 break;
             case 5:
-                filter =new g.a.a.a.a.d.i_2();
+                filter =new GPUImageGlassSphereFilter();
                 break;
             case 6:
-                filter =new g.a.a.a.a.d.d_2();
+                filter =new GPUImageCGAColorspaceFilter();
                 break;
             case 7:
-                filter =new g.a.a.a.a.d.o();
+                filter =new GPUImageSwirlFilter();
                 break;
             case 8:
-                filter =new g.a.a.a.a.d.m();
+                filter =new GPUImageSobelEdgeDetectionFilter();
                 break;
             case 9:
-                filter =new g.a.a.a.a.d.l();
+                filter =new GPUImageSmoothToonFilter();
                 break;
             case 10:
-                filter =new g.a.a.a.a.d.t();
+                filter =new GPUImageVignetteFilter();
                 break;
             case 11:
-                filter =new g.a.a.a.a.d.e_2();
+                filter =new GPUImageEmbossFilter();
                 break;
             case 12:
-                filter =new g.a.a.a.a.d.n();
+                filter =new GPUImageSoftLightBlendFilter();
                 break;
             default:
                 break;
@@ -116,13 +120,13 @@ public class FilterUtils {
         return null;
     }
 
-    public static void applyFilterAndSave(Context context, g.a.a.a.a.a_2 point, final PicBean picBean, ImageSaver.SaveCallback callback) {
+    public static void applyFilterAndSave(Context context, GPUImage point, final PicBean picBean, ImageSaveCallback.OnSaveListener callback) {
         GlideImageLoader.loadBitmapCallback(context, picBean.path, new GlideImageLoader.BitmapCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
-                point.s(bitmap);
-                point.p(createFilter(picBean.filter));
-                ImageSaver.saveImage(context, point.j(), System.currentTimeMillis()+".jpg", callback);
+                point.setImage(bitmap);
+                point.setFilter(createFilter(picBean.filter));
+                ImageSaveCallback.saveImage(context, point.getBitmapWithFilterApplied(), System.currentTimeMillis()+".jpg", callback);
             }
         });
     }

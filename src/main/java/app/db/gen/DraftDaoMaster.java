@@ -6,39 +6,45 @@ import android.util.Log;
 
 import com.rendadex.zero.db.VideoDraftTableDao;
 
-import i.a.b.h.a_2;
-import i.a.b.h.f_2;
-import i.a.b.i.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DraftDaoMaster extends i.a.b.b_2 {
+public class DraftDaoMaster extends AbstractDaoMaster {
     public DraftDaoMaster(SQLiteDatabase db) {
-        this(new f_2(db));
+        this(new StandardDatabase(db));
     }
 
-    public DraftDaoMaster(a_2 db) {
+    public DraftDaoMaster(Database db) {
         super(db, 1);
-        a(VideoDraftTableDao.class);
+        registerDaoClass(VideoDraftTableDao.class);
     }
 
-    public static void createTable(a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         VideoDraftTableDao.createTable(db, ifNotExists);
     }
 
-    public static void dropTable(a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         VideoDraftTableDao.dropTable(db, ifExists);
     }
 
     public DraftDaoSession newSession() {
-        return new DraftDaoSession(a, d_2.Session, b);
+        return new DraftDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
-    public static abstract class DraftOpenHelper extends i.a.b.h.b_2 {
+    public DraftDaoSession newSession(IdentityScopeType type) {
+        return new DraftDaoSession(db, type, daoConfigMap);
+    }
+
+    public static abstract class DraftOpenHelper extends DatabaseOpenHelper {
         public DraftOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory) {
             super(context, name, cursorFactory, 1);
         }
 
         @Override
-        public void a(a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 1");
             createTable(db, false);
         }

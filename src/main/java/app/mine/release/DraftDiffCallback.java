@@ -2,11 +2,13 @@ package app.mine.release;
 
 import android.text.TextUtils;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import com.rendadex.zero.entity.DraftBean;
 
 import java.util.List;
 
-public class DraftDiffCallback extends b.s.a.f_2.b_2 {
+public class DraftDiffCallback extends DiffUtil.Callback {
 
     public List<DraftBean> oldList;
     public List<DraftBean> newList;
@@ -18,19 +20,19 @@ public class DraftDiffCallback extends b.s.a.f_2.b_2 {
 
     // size of the old list
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldList != null ? oldList.size() : 0;
     }
 
     // size of the new list
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newList != null ? newList.size() : 0;
     }
 
     // same draft when the product ids match
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         if (!TextUtils.isEmpty(oldList.get(oldItemPosition).productId)) {
             return oldList.get(oldItemPosition).productId.equals(newList.get(newItemPosition).productId);
         }
@@ -39,7 +41,7 @@ public class DraftDiffCallback extends b.s.a.f_2.b_2 {
 
     // same content when every non-null field of the old draft matches
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         DraftBean oldDraftBean = oldList.get(oldItemPosition);
         DraftBean newDraftBean = newList.get(newItemPosition);
         if (oldDraftBean.pictureUrl != null && !oldDraftBean.pictureUrl.equals(newDraftBean.pictureUrl)) {

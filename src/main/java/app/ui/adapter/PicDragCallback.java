@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.f.a.a.e0;
+import com.blankj.utilcode.util.VibrateUtils;
 
 public class PicDragCallback extends ItemTouchHelper.Callback {
 
@@ -26,7 +26,7 @@ public class PicDragCallback extends ItemTouchHelper.Callback {
         super.onSelectedChanged(viewHolder, actionState);
         // 开始拖动时震动
         if (actionState == 2) {
-            e0.b(100L);
+            VibrateUtils.vibrate(100L);
         }
     }
 

@@ -14,7 +14,7 @@ import app.util.GlideImageLoader;
 import com.rendadex.zero.R;
 import com.rendadex.zero.entity.PicBean;
 
-import g.a.a.a.a.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * 说明:图片预览相关business逻辑处理类
@@ -26,7 +26,7 @@ public class PicPreviewFragment extends BaseFragment {
 
     public ImageView imageView;
 
-    public a_2 filterProcessor;
+    public GPUImage filterProcessor;
 
     public static PicPreviewFragment newInstance(PicBean pic) {
         PicPreviewFragment fragment = new PicPreviewFragment();
@@ -35,7 +35,7 @@ public class PicPreviewFragment extends BaseFragment {
     }
 
     public final void loadImage() {
-        filterProcessor = new a_2(context);
+        filterProcessor = new GPUImage(context);
 
         GlideImageLoader.loadBitmapCallback(context, pic.path, new GlideImageLoader.BitmapCallback() {
             @Override

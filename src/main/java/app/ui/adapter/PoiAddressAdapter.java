@@ -58,13 +58,13 @@ public class PoiAddressAdapter extends RecyclerView.Adapter<PoiAddressAdapter.Po
             holder.titleText.setVisibility(View.VISIBLE);
             holder.subtitleText.setVisibility(View.VISIBLE);
             holder.headerText.setVisibility(View.GONE);
-            holder.titleText.setText(poiItem.e());
-            holder.subtitleText.setText(poiItem.d());
+            holder.titleText.setText(poiItem.getTitle());
+            holder.subtitleText.setText(poiItem.getSnippet());
         }
 
         // 选中标记
-        if (null != selectedPoi && !TextUtils.isEmpty(selectedPoi.c())) {
-            if (selectedPoi.c().equals(poiItem.c())) {
+        if (null != selectedPoi && !TextUtils.isEmpty(selectedPoi.getPoiId())) {
+            if (selectedPoi.getPoiId().equals(poiItem.getPoiId())) {
                 //相同
                 holder.selectedIcon.setVisibility(View.VISIBLE);
             } else {

@@ -9,6 +9,9 @@ import com.rendadex.zero.business.release.ReleaseActivity;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * 说明:发布Activity的权限处理
  */
@@ -26,10 +29,10 @@ public final class ReleasePermissions {
     }
 
     public static void requestPermissions(@NonNull ReleaseActivity target) {
-        if (j.a.b_2.b(target, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             // 拥有权限-直接执行
             target.startRelease();
-        } else if (j.a.b_2.d(target, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             // Should we show an explanation?
             target.onPermissionRationale(new ReleaseRationaleCallback(target));
         } else {
@@ -42,11 +45,11 @@ public final class ReleasePermissions {
         if (requestCode != 19) {
             return;
         }
-        if (j.a.b_2.f(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             target.startRelease();
         } else {
             // 拒绝且不再询问
-            if (!j.a.b_2.d(target, permissions)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
                 target.showPermissionDeniedDialog();
             } else {
                 // 拒绝了权限(点击取消按钮)-不在进行二次请求,业务代码按照拒绝了权限处理
@@ -55,7 +58,7 @@ public final class ReleasePermissions {
         }
     }
 
-    public static final class ReleaseRationaleCallback implements j.a.a_2 {
+    public static final class ReleaseRationaleCallback implements PermissionRequest {
         public final WeakReference<ReleaseActivity> activityRef;
 
         public ReleaseRationaleCallback(@NonNull ReleaseActivity activity) {
@@ -70,6 +73,14 @@ public final class ReleasePermissions {
             }
             ActivityCompat.requestPermissions(activity, ReleasePermissions.getPermissions(),
                     19);
+        }
+
+        @Override
+        public void cancel() {
+            ReleaseActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.onPermissionDenied();
+            }
         }
     }
 }

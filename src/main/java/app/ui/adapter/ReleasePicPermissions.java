@@ -9,6 +9,9 @@ import com.rendadex.zero.business.release.ReleasePicActivity;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * 说明:发布图片Activity的定位权限处理
  */
@@ -24,10 +27,10 @@ public final class ReleasePicPermissions {
     }
 
     public static void requestPermissions(@NonNull ReleasePicActivity target) {
-        if (j.a.b_2.b(target, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             // 拥有权限-调用系统获取位置功能
             target.openAddressPicker();
-        } else if (j.a.b_2.d(target, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             // Should we show an explanation?
             target.onShowLocationRationale(new PicRationaleCallback(target));
         } else {
@@ -40,11 +43,11 @@ public final class ReleasePicPermissions {
         if (requestCode != 20) {
             return;
         }
-        if (j.a.b_2.f(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             target.openAddressPicker();
         } else {
             // 拒绝且不再询问
-            if (!j.a.b_2.d(target, permissions)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
                 target.showLocationPermissionDialog();
             } else {
                 // 拒绝了权限(点击取消按钮)-不在进行二次请求,业务代码按照拒绝了权限处理
@@ -53,7 +56,7 @@ public final class ReleasePicPermissions {
         }
     }
 
-    public static final class PicRationaleCallback implements j.a.a_2 {
+    public static final class PicRationaleCallback implements PermissionRequest {
         public final WeakReference<ReleasePicActivity> activityRef;
 
         public PicRationaleCallback(@NonNull ReleasePicActivity activity) {
@@ -68,6 +71,14 @@ public final class ReleasePicPermissions {
             }
             ActivityCompat.requestPermissions(activity, ReleasePicPermissions.getPermissions(),
                     20);
+        }
+
+        @Override
+        public void cancel() {
+            ReleasePicActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.onLocationPermissionDenied();
+            }
         }
     }
 }

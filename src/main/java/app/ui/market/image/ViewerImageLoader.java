@@ -5,24 +5,26 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
+
 import java.io.File;
 
-public class ViewerImageLoader implements e.q.b.e.j_2 {
+public class ViewerImageLoader implements XPopupImageLoader {
     @Override
-    public void a(int position, @NonNull Object original, @NonNull ImageView imageView) {
+    public void loadImage(int position, @NonNull Object original, @NonNull ImageView imageView) {
         String url = (String) original;
-        e.g.a.b_2.u(imageView)
-                .y(url)
-                .a(new e.g.a.q.h_2().R(Integer.MIN_VALUE))
-                .w0(imageView);
+        Glide.with(imageView)
+                .load(url)
+                .apply(new RequestOptions().override(Integer.MIN_VALUE))
+                .into(imageView);
     }
 
     @Override
-    public File b(@NonNull Context context, @NonNull Object original) {
+    public File getImageFile(@NonNull Context context, @NonNull Object original) {
         try {
-            e.g.a.h_2<File> future = e.g.a.b_2.t(context).p();
-            future.D0(original);
-            return future.H0().get();
+            return Glide.with(context).downloadOnly().load(original).submit().get();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -7,11 +7,13 @@ import com.rendadex.zero.entity.VideoDraftTable;
 
 import app.db.gen.DraftDaoSession;
 
-import i.a.b.a_2;
-import i.a.b.g_2;
-import i.a.b.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class VideoDraftTableDao extends a_2<VideoDraftTable,Long> {
+public class VideoDraftTableDao extends AbstractDao<VideoDraftTable,Long> {
 
     public static final String TABLENAME = "video_draft";
 
@@ -19,21 +21,21 @@ public class VideoDraftTableDao extends a_2<VideoDraftTable,Long> {
      * Properties of entity VideoDraftTable.
      */
     public static class Properties {
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 DraftId = new g_2(1, String.class, "draftId", false, "draft_id");
-        public final static g_2 DraftPath = new g_2(2, String.class, "draftPath", false, "draft_path");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property DraftId = new Property(1, String.class, "draftId", false, "draft_id");
+        public final static Property DraftPath = new Property(2, String.class, "draftPath", false, "draft_path");
     }
 
-    public VideoDraftTableDao(i.a.b.j.a_2 config, DraftDaoSession daoSession) {
+    public VideoDraftTableDao(DaoConfig config, DraftDaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(i.a.b.h.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"video_draft\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"video_draft\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"draft_id\" TEXT," + // 1: draftId
                 "\"draft_path\" TEXT);"); // 2: draftPath
@@ -42,13 +44,13 @@ public class VideoDraftTableDao extends a_2<VideoDraftTable,Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(i.a.b.h.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"video_draft\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, VideoDraftTable entity) {
+    protected final void bindValues(SQLiteStatement stmt, VideoDraftTable entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -68,32 +70,32 @@ public class VideoDraftTableDao extends a_2<VideoDraftTable,Long> {
     }
 
     @Override
-    public final void e(c_2 stmt, VideoDraftTable entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, VideoDraftTable entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
 
         String draftId = entity.getDraftId();
         if (draftId != null) {
-            stmt.a(2, draftId);
+            stmt.bindString(2, draftId);
         }
 
         String draftPath = entity.getDraftPath();
         if (draftPath != null) {
-            stmt.a(3, draftPath);
+            stmt.bindString(3, draftPath);
         }
     }
 
     @Override
-    public Long t(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    public VideoDraftTable s(Cursor cursor, int offset) {
+    public VideoDraftTable readEntity(Cursor cursor, int offset) {
         VideoDraftTable entity = new VideoDraftTable( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // draftId
@@ -103,13 +105,20 @@ public class VideoDraftTableDao extends a_2<VideoDraftTable,Long> {
     }
 
     @Override
-    public final Long y(VideoDraftTable entity, long rowId) {
+    public void readEntity(Cursor cursor, VideoDraftTable entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setDraftId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setDraftPath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(VideoDraftTable entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
     @Override
-    public Long i(VideoDraftTable entity) {
+    public Long getKey(VideoDraftTable entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -118,7 +127,12 @@ public class VideoDraftTableDao extends a_2<VideoDraftTable,Long> {
     }
 
     @Override
-    public boolean l(VideoDraftTable entity) {
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @Override
+    public boolean hasKey(VideoDraftTable entity) {
         return entity.getId() != null;
     }
 

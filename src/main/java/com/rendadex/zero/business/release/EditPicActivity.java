@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.a.FragmentManager;
-import b.m.a.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.rendadex.zero.R;
 import com.rendadex.zero.base.BaseAppCompatActivity;
@@ -28,6 +28,7 @@ import app.dialog.ConfirmDialog;
 import app.ui.adapter.PicEditAdapter;
 import app.ui.adapter.PicPreviewFragment;
 import app.util.FilterUtils;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import lib.app.common.util.ImageSaveCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -118,7 +119,7 @@ public class EditPicActivity extends BaseAppCompatActivity implements ViewPager.
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar mActionBar) {
-        mActionBar.l();
+        mActionBar.hide();
     }
 
     @Override
@@ -150,7 +151,7 @@ public class EditPicActivity extends BaseAppCompatActivity implements ViewPager.
             case R.id.applyText:
                 for (PicBean pic : pics) {
                     if (pic.filter != 0) {
-                        g.a.a.a.a.a_2 imageProcessor = new g.a.a.a.a.a_2(mContext);
+                        GPUImage imageProcessor = new GPUImage(mContext);
                         FilterUtils.applyFilterAndSave(mContext, imageProcessor, pic, new ImageSaveCallback.OnSaveListener() {
                             @Override
                             public void onSaved(Uri uri) {
@@ -184,7 +185,7 @@ public class EditPicActivity extends BaseAppCompatActivity implements ViewPager.
     @Override
     public void onItemClick(int position) {
         pics.get(currentPosition).filter = position;
-        currentFragment = (PicPreviewFragment) getSupportFragmentManager().e("android:switcher:" + R.id.viewPager + ":" + viewPager.getCurrentItem());
+        currentFragment = (PicPreviewFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + viewPager.getCurrentItem());
         if (currentFragment != null) {
             currentFragment.applyFilter(position);
         }
@@ -198,7 +199,7 @@ public class EditPicActivity extends BaseAppCompatActivity implements ViewPager.
 
         @NonNull
         @Override
-        public PicPreviewFragment a(int position) {
+        public PicPreviewFragment getItem(int position) {
             return PicPreviewFragment.newInstance(pics.get(position));
         }
 

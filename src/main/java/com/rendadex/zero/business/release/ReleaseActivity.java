@@ -25,6 +25,7 @@ import com.rendadex.zero.business.live.LivePusherActivity;
 import com.rendadex.zero.business.release.video.ReleaseVideoActivity;
 import com.rendadex.zero.business.release.video.VideoEditActivity;
 import app.dialog.ConfirmDialog;
+import app.ui.adapter.ReleasePermissions;
 import app.dialog.ProgressDialogHelper;
 import com.rendadex.zero.net.BaseResponse;
 import com.rendadex.zero.net.ErrorBackUtil;
@@ -112,7 +113,7 @@ public class ReleaseActivity extends BaseAppCompatActivity {
                                 break;
 
                             case 1:
-                                ReleaseActivityPermissionsDispatcher.startReleaseWithPermissionCheck(ReleaseActivity.this);
+                                ReleasePermissions.requestPermissions(ReleaseActivity.this);
                                 break;
                         }
                     }
@@ -123,7 +124,7 @@ public class ReleaseActivity extends BaseAppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ReleaseActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        ReleasePermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -136,7 +137,7 @@ public class ReleaseActivity extends BaseAppCompatActivity {
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
-        actionBar.l();
+        actionBar.hide();
     }
 
     @Override
@@ -157,7 +158,7 @@ public class ReleaseActivity extends BaseAppCompatActivity {
 
             case R.id.loginLayout://录制视频
                 isLive = false;
-                ReleaseActivityPermissionsDispatcher.startReleaseWithPermissionCheck(this);
+                ReleasePermissions.requestPermissions(this);
                 break;
 
             case R.id.picLayout://图文

@@ -69,11 +69,11 @@ import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
 import app.ui.adapter.PicDragCallback;
 import app.ui.adapter.PicGridAdapter;
-import app.ui.adapter.ReleasePicActivityPermissions;
+import app.ui.adapter.ReleasePicPermissions;
 import app.ui.adapter.TopicTagAdapter;
 import app.util.ConstantCodes;
 import app.util.DeviceIdHelper;
-import app.util.FilterUtil;
+import com.rendadex.zero.utils.TextFilter;
 import app.util.GlideCacheEngine;
 import app.util.GlideImageEngine;
 import app.util.LocationServiceUtil;
@@ -515,8 +515,8 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
         JSONObject result = new JSONObject();
         try {
             result.put("id", worksId);
-            result.put("title", FilterUtil.filter(titleEdit.getText().toString()));
-            result.put("text", FilterUtil.filter(contentEdit.getText().toString()));
+            result.put("title", TextFilter.filter(titleEdit.getText().toString()));
+            result.put("text", TextFilter.filter(contentEdit.getText().toString()));
             if (topicList.size() != 0) {
                 result.put("topicId", topicSb.toString());
             }
@@ -561,16 +561,16 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
         if (!TextUtils.isEmpty(draftId)) {
             releaseDraftBean.productId = draftId;
         }
-        releaseDraftBean.title = FilterUtil.filter(titleEdit.getText().toString());
-        releaseDraftBean.content = FilterUtil.filter(contentEdit.getText().toString());
+        releaseDraftBean.title = TextFilter.filter(titleEdit.getText().toString());
+        releaseDraftBean.content = TextFilter.filter(contentEdit.getText().toString());
         if (topicList.size() != 0) {
             releaseDraftBean.topicList.addAll(topicList);
         }
-        if (selectedPoi != null && !TextUtils.isEmpty(selectedPoi.e())) {
-            LatLonPoint latLonPoint = selectedPoi.b();
-            releaseDraftBean.latitude = latLonPoint.a() + "";
-            releaseDraftBean.longitude = latLonPoint.b() + "";
-            releaseDraftBean.address = selectedPoi.a() + "·" + selectedPoi.e();
+        if (selectedPoi != null && !TextUtils.isEmpty(selectedPoi.getTitle())) {
+            LatLonPoint latLonPoint = selectedPoi.getLatLonPoint();
+            releaseDraftBean.latitude = latLonPoint.getLatitude() + "";
+            releaseDraftBean.longitude = latLonPoint.getLongitude() + "";
+            releaseDraftBean.address = selectedPoi.getCityName() + "·" + selectedPoi.getTitle();
         } else if (!TextUtils.isEmpty(address)) {
             releaseDraftBean.latitude = latitude;
             releaseDraftBean.longitude = longitude;
@@ -606,8 +606,8 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
      * 修改内容
      */
     public final void updateTextContent() {
-        String content = FilterUtil.filter(contentEdit.getText().toString());
-        String title = FilterUtil.filter(titleEdit.getText().toString());
+        String content = TextFilter.filter(contentEdit.getText().toString());
+        String title = TextFilter.filter(titleEdit.getText().toString());
         List topicIds = new ArrayList();
         for (TopicBean topicBean : topicList) {
             topicIds.add(topicBean.topicId);
@@ -625,11 +625,11 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
                 result.put("content", content);
             }
             result.put("type", draftDetail.type);
-            if (selectedPoi != null && !TextUtils.isEmpty(selectedPoi.e())) {
-                LatLonPoint latLonPoint = selectedPoi.b();
-                result.put("latitude", latLonPoint.a());
-                result.put("longitude", latLonPoint.b());
-                result.put("address", selectedPoi.a() + "·" + selectedPoi.e());
+            if (selectedPoi != null && !TextUtils.isEmpty(selectedPoi.getTitle())) {
+                LatLonPoint latLonPoint = selectedPoi.getLatLonPoint();
+                result.put("latitude", latLonPoint.getLatitude());
+                result.put("longitude", latLonPoint.getLongitude());
+                result.put("address", selectedPoi.getCityName() + "·" + selectedPoi.getTitle());
             } else if (!TextUtils.isEmpty(address)) {
                 result.put("latitude", latitude);
                 result.put("longitude", longitude);
@@ -705,7 +705,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
     }
 
     @OnShowRationale({Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
-    public void onShowLocationRationale(j.a.a_2 request) {
+    public void onShowLocationRationale(permissions.dispatcher.PermissionRequest request) {
         request.proceed();
     }
 
@@ -745,7 +745,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
     }
 
     public final void initListener() {
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setOnClickListener(addTopicLayout);
         setOnClickListener(locationLayout);
         setOnClickListener(publishButton);
@@ -864,7 +864,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
                 break;
             case R.id.locationLayout:
                 //地图选点
-                ReleasePicActivityPermissions.openAddressPickerWithPermissionCheck(this);
+                ReleasePicPermissions.requestPermissions(this);
                 break;
             default:
                 break;
@@ -929,11 +929,11 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
         }
         if ("com.release_select_address".equals(message.getMessage())) {
             selectedPoi = message.addressBean;
-            if (TextUtils.isEmpty(selectedPoi.e())) {
+            if (TextUtils.isEmpty(selectedPoi.getTitle())) {
                 addressView.setText("添加地址");
                 addressView.setTextColor(ContextCompat.getColor(mContext, 2131099703));
             } else {
-                addressView.setText(selectedPoi.a() + "·" + selectedPoi.e());
+                addressView.setText(selectedPoi.getCityName() + "·" + selectedPoi.getTitle());
                 addressView.setTextColor(ContextCompat.getColor(mContext, 2131099892));
             }
         }
@@ -975,15 +975,15 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ReleasePicActivityPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+        ReleasePicPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**
      * 提交图片文字数据
      */
     public final void submit() {
-        String title = FilterUtil.filter(titleEdit.getText().toString());
-        String content = FilterUtil.filter(contentEdit.getText().toString());
+        String title = TextFilter.filter(titleEdit.getText().toString());
+        String content = TextFilter.filter(contentEdit.getText().toString());
         List topicIds = new ArrayList();
         for (TopicBean topicBean : topicList) {
             topicIds.add(topicBean.topicId);
@@ -1002,11 +1002,11 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
             if (!TextUtils.isEmpty(content)) {
                 result.put("content", content);
             }
-            if (selectedPoi != null && !TextUtils.isEmpty(selectedPoi.e())) {
-                LatLonPoint latLonPoint = selectedPoi.b();
-                result.put("latitude", latLonPoint.a());
-                result.put("longitude", latLonPoint.b());
-                result.put("address", selectedPoi.a() + "·" + selectedPoi.e());
+            if (selectedPoi != null && !TextUtils.isEmpty(selectedPoi.getTitle())) {
+                LatLonPoint latLonPoint = selectedPoi.getLatLonPoint();
+                result.put("latitude", latLonPoint.getLatitude());
+                result.put("longitude", latLonPoint.getLongitude());
+                result.put("address", selectedPoi.getCityName() + "·" + selectedPoi.getTitle());
             } else if (!TextUtils.isEmpty(address)) {
                 result.put("latitude", latitude);
                 result.put("longitude", longitude);

@@ -24,6 +24,7 @@ import com.rendadex.zero.net.ErrorBackUtil;
 import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 import app.util.GlideImageLoader;
+import app.ui.adapter.ImageChoiceAdapter;
 import com.rendadex.zero.utils.MyLinearLayoutManager;
 import com.rendadex.zero.utils.TextFilter;
 import com.rendadex.zero.view.CustomBar;
@@ -211,7 +212,7 @@ public class ReleaseTextActivity extends BaseAppCompatActivity implements ImageC
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
-        actionBar.l();
+        actionBar.hide();
     }
 
     public final void fetchImageConfiguration() {

@@ -24,15 +24,16 @@ import com.rendadex.zero.base.BaseAppCompatActivity;
 import app.dialog.ProgressDialogHelper;
 import com.rendadex.zero.entity.MessageEvent;
 import app.util.LocationManagerUtil;
+import app.ui.adapter.PoiAddressAdapter;
 import com.rendadex.zero.utils.MyLinearLayoutManager;
 import com.rendadex.zero.view.CustomBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.a.d.i.a_2;
-import e.b.a.d.i.b_2;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +43,7 @@ import java.util.ArrayList;
  * 选择位置信息
  */
 
-public class SelectAddressActivity extends BaseAppCompatActivity implements g_2, e_2, EditText.OnEditorActionListener, TextWatcher, PoiAddressAdapter.OnPoiClickListener, b_2.a_2 {
+public class SelectAddressActivity extends BaseAppCompatActivity implements OnRefreshListener, OnLoadMoreListener, EditText.OnEditorActionListener, TextWatcher, PoiAddressAdapter.OnPoiClickListener, PoiSearch.OnPoiSearchListener {
     public PoiAddressAdapter addressAdapter;
     public ArrayList<PoiItem> poiItems = new ArrayList<>();
     public int pageIndex = 1;
@@ -56,7 +57,7 @@ public class SelectAddressActivity extends BaseAppCompatActivity implements g_2,
     public LocationManagerUtil.LocationListener locationListener = new LocationManagerUtil.LocationListener() {
 
         @Override
-        public void onLocationChanged(AMapLocation amapLocation) {
+        public void onLocationSuccess(AMapLocation amapLocation) {
             currentLocation = amapLocation;
             //根据定位信息可进行周边POI关键字搜索
             searchPoi();
@@ -79,15 +80,15 @@ public class SelectAddressActivity extends BaseAppCompatActivity implements g_2,
 
     public final void initData() {
         selectedPoi = getIntent().getParcelableExtra("address");
-        LocationManagerUtil.getInstance().start();
-        LocationManagerUtil.getInstance().addListener(locationListener);
+        LocationManagerUtil.getInstance().setCallback(locationListener);
+        LocationManagerUtil.getInstance().startLocating();
     }
 
     public final void initListener() {
         setOnClickListener(clearButton);
         setOnClickListener(cancelButton);
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         searchEditText.setOnEditorActionListener(this);
         searchEditText.addTextChangedListener(this);
     }
@@ -130,7 +131,7 @@ public class SelectAddressActivity extends BaseAppCompatActivity implements g_2,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocationManagerUtil.getInstance().stop();
+        LocationManagerUtil.getInstance().stopLocating();
     }
 
     @Override
@@ -158,9 +159,9 @@ public class SelectAddressActivity extends BaseAppCompatActivity implements g_2,
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (pageIndex >= 100) {
-            refreshLayout.c(false);
+            refreshLayout.setEnableLoadMore(false);
             return;
         }
         pageIndex++;
@@ -168,7 +169,7 @@ public class SelectAddressActivity extends BaseAppCompatActivity implements g_2,
     }
 
     @Override
-    public void p(PoiItem poiItem, int position) {
+    public void onPoiItemSearched(PoiItem poiItem, int position) {
 
     }
 
@@ -181,14 +182,14 @@ public class SelectAddressActivity extends BaseAppCompatActivity implements g_2,
     }
 
     @Override
-    public void R(a_2 result, int rCode) {
+    public void onPoiSearched(PoiResult result, int rCode) {
         if (pageIndex == 1) {
             poiItems.clear();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.p();
+            refreshLayout.finishLoadMore();
         }
-        poiItems.addAll(result.c());
+        poiItems.addAll(result.getPois());
         if (TextUtils.isEmpty(searchEditText.getText().toString().trim())) {
             //搜索输入框为空时，首条插入一个空地址项
             if (pageIndex == 1) {
@@ -202,11 +203,11 @@ public class SelectAddressActivity extends BaseAppCompatActivity implements g_2,
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
-        actionBar.l();
+        actionBar.hide();
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         pageIndex = 1;
         searchPoi();
     }
@@ -219,20 +220,20 @@ public class SelectAddressActivity extends BaseAppCompatActivity implements g_2,
 
     public final void searchPoi() {
         if (currentLocation != null) {
-            b_2 poiSearch;
-            b_2.b_3 query;
+            PoiSearch poiSearch;
+            PoiSearch.Query query;
             try {
                 ProgressDialogHelper.hideProgress();
-                query = new b_2.b_3(searchEditText.getText().toString().trim(), "010000|020000|030000|050000|060000|070000|080000|090000|100000|110000|120000|130000|140000|150000|160000|170000|180000|190000", currentLocation.getCityCode());
+                query = new PoiSearch.Query(searchEditText.getText().toString().trim(), "010000|020000|030000|050000|060000|070000|080000|090000|100000|110000|120000|130000|140000|150000|160000|170000|180000|190000", currentLocation.getCityCode());
                 // keyWord表示搜索字符串，
                 // cityCode表示POI搜索区域的编码
-                query.w(10);// 设置每页最多返回多少条poiItem
-                query.v(pageIndex);// 设置查询页码
-                query.t("all");
-                poiSearch = new b_2(mContext, query);
-                poiSearch.e(this);
-                poiSearch.d(new b_2.c_2(new LatLonPoint(currentLocation.getLatitude(), currentLocation.getLongitude()), 10000));//设置周边搜索的中心点以及半径
-                poiSearch.c();
+                query.setPageSize(10);// 设置每页最多返回多少条poiItem
+                query.setPageNum(pageIndex);// 设置查询页码
+                query.setExtensions("all");
+                poiSearch = new PoiSearch(mContext, query);
+                poiSearch.setOnPoiSearchListener(this);
+                poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(currentLocation.getLatitude(), currentLocation.getLongitude()), 10000));//设置周边搜索的中心点以及半径
+                poiSearch.searchPOIAsyn();
             } catch (Exception e) {
                 // 搜索失败时不做处理
             }

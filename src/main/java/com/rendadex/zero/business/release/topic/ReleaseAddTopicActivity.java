@@ -124,8 +124,8 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
         setOnClickListener(searchClearIcon);
         setOnClickListener(cancelText);
         setOnClickListener(clearHistoryButton);
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         searchEditText.setOnEditorActionListener(this);
         searchEditText.addTextChangedListener(this);
     }
@@ -154,7 +154,7 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
                 //清空历史话题
                 clearHistory();
                 break;
-            case R.id.right_tv:
+            case R.id.default_right_btn:
                 //确认
                 if (selectedTopics.size() == 0) {
                     ToastUtils.showShort("请选择话题");
@@ -219,7 +219,7 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
     @Override
     public void onTopicTagClicked(int position) {
         selectedTopics.remove(position);
-        selectedAdapter.e();
+        selectedAdapter.notifyDataChanged();
         //刷新
         refreshSelectedView();
     }
@@ -243,7 +243,7 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
             }
 
             selectedTopics.add(searchTopics.get(position));
-            selectedAdapter.e();
+            selectedAdapter.notifyDataChanged();
             //刷新
             refreshSelectedView();
         }
@@ -264,7 +264,7 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
         }
 
         selectedTopics.add(historyTopics.get(position));
-        selectedAdapter.e();
+        selectedAdapter.notifyDataChanged();
         //刷新
         refreshSelectedView();
     }
@@ -284,16 +284,16 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
             return;
         }
         noResultText.setVisibility(View.GONE);
-        refreshLayout.c(true);
-        refreshLayout.E(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
         OkGoUtil.get("https://app.example/api/topic/v1/topicService/release/addTopic").params("topic", keyword).params("currentPage", currentPage).params("pageSize", 20)
                 .execute(new JsonCallback<BaseResponse<ListBean<List<TopicBean>>>>() {
                     @Override
                     public void onError(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         if (currentPage == 1) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -302,9 +302,9 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
                     public void onSuccess(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         if (currentPage == 1) {
                             searchTopics.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMore();
                         }
                         searchResult = response.body().data;
                         if (searchResult.records != null && searchResult.records.size() != 0) {
@@ -313,9 +313,9 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
                         searchAdapter.notifyDataSetChanged();
                         if (currentPage >= searchResult.pages) {
                             //加载完成
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.c(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     }
                 });
@@ -325,8 +325,8 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
      * 获取推荐话题(用户未输入内容时展示)
      */
     private void loadRecommendTopics() {
-        refreshLayout.c(false);
-        refreshLayout.E(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         noResultText.setVisibility(View.VISIBLE);
         ProgressDialogHelper.showProgress();
         OkGoUtil.get("https://app.example/api/topic/v1/topicService").execute(new JsonCallback<BaseResponse<List<TopicBean>>>() {
@@ -372,7 +372,7 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
                 ToastUtils.showShort("话题创建成功");
                 //加入选中列表
                 selectedTopics.add(response.body().data);
-                selectedAdapter.e();
+                selectedAdapter.notifyDataChanged();
                 //刷新
                 refreshSelectedView();
                 //加入后刷新列表
