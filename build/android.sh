@@ -10,6 +10,8 @@ for f in $T/aar/*.aar; do
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
 done
+# SmartRefreshLayout's AARs use the old Support Library names: rewrite them to AndroidX (build/Jetify.java, ASM from $1)
+[ -n "$1" ] && [ -d $T/classes/com/scwang ] && java -cp "$1" build/Jetify.java $T/classes/com/scwang
 for f in $T/test-aar/*.aar; do
   [ -f "$f" ] || continue; d=$T/test-aar-x/$(basename "$f" .aar); mkdir -p "$d"; unzip -qo "$f" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/test-aar-classes -x 'META-INF/*'
@@ -22,7 +24,7 @@ for d in stubs/res $T/aar-x/*; do
   S+=(-S "$r")
   m=$d/AndroidManifest.xml; [ -f "$m" ] && P+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1))
 done
-P+=(com.velrorio.pay)
+P+=(com.velrorio.pay com.luck.picture.lib)
 A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res "${S[@]}" "${A[@]}" -J $T/joined-src -F $T/resources.ap_ \
