@@ -2,11 +2,14 @@ package app.ui.message;
 
 import androidx.annotation.NonNull;
 
-import b.j.a.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.rendadex.zero.business.msg.ChatActivity;
 
 import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 public final class LocationPermissionHelper {
 
@@ -19,12 +22,12 @@ public final class LocationPermissionHelper {
 
     public static void requestPermissions(@NonNull ChatActivity target) {
 
-        if (j.a.b_2.b(target, LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
             target.requestLocation();
-        }else if (j.a.b_2.d( target, LOCATION_PERMISSIONS)) {
+        }else if (PermissionUtils.shouldShowRequestPermissionRationale( target, LOCATION_PERMISSIONS)) {
             target.onLocationRationale(new LocationRationaleCallback(target));
         } else {
-            a_2.o(target,LOCATION_PERMISSIONS, 0);
+            ActivityCompat.requestPermissions(target,LOCATION_PERMISSIONS, 0);
         }
     }
 
@@ -32,16 +35,16 @@ public final class LocationPermissionHelper {
         if (requestCode != 0) {
             return;
         }
-        if (j.a.b_2.f(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             target.requestLocation();
-        } else if (!j.a.b_2.d(target, LOCATION_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
             target.onLocationPermissionNeverAskAgain();
         } else {
             target.onLocationPermissionDenied();
         }
     }
 
-    public static final class LocationRationaleCallback implements j.a.a_2 {
+    public static final class LocationRationaleCallback implements PermissionRequest {
         public final WeakReference<ChatActivity> activityRef;
 
         public LocationRationaleCallback(@NonNull ChatActivity activity) {
@@ -52,7 +55,13 @@ public final class LocationPermissionHelper {
         public void proceed() {
             ChatActivity activity = activityRef.get();
             if (activity == null) return;
-            a_2.o(activity, LocationPermissionHelper.getPermissions(), 0);
+            ActivityCompat.requestPermissions(activity, LocationPermissionHelper.getPermissions(), 0);
+        }
+
+        @Override
+        public void cancel() {
+            ChatActivity activity = activityRef.get();
+            if (activity != null) activity.onLocationPermissionDenied();
         }
     }
 }

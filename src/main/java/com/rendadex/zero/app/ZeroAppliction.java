@@ -6,6 +6,7 @@ import android.content.Context;
 import com.blankj.utilcode.util.Utils;
 import com.lzy.okgo.OkGo;
 
+import app.cache.AppDbHelper;
 import app.util.PrefsManager;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
@@ -36,6 +37,6 @@ public class ZeroAppliction extends Application {
         Utils.init(this);
         OkGo.getInstance().init(this);
         JVerificationInterface.init(this);
-        // AppDbHelper.init(this): joins with app.cache.AppDbHelper (A11)
+        AppDbHelper.init(this);
     }
 }

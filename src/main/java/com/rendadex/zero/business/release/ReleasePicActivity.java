@@ -231,7 +231,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
                     }
                     if (topicList != null && topicList.size() > 0) {
                         topicFlowLayout.setVisibility(View.VISIBLE);
-                        topicAdapter.notifyDataSetChanged();
+                        topicAdapter.notifyDataChanged();
                     } else {
                         topicFlowLayout.setVisibility(View.GONE);
                     }
@@ -280,7 +280,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
                     topicList.addAll(draftDetail.topicList);
                     if (topicList != null && topicList.size() > 0) {
                         topicFlowLayout.setVisibility(View.VISIBLE);
-                        topicAdapter.notifyDataSetChanged();
+                        topicAdapter.notifyDataChanged();
                     } else {
                         topicFlowLayout.setVisibility(View.GONE);
                     }
@@ -327,7 +327,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
                     topicList.addAll(draftDetail.topicList);
                     if (topicList != null && topicList.size() > 0) {
                         topicFlowLayout.setVisibility(View.VISIBLE);
-                        topicAdapter.notifyDataSetChanged();
+                        topicAdapter.notifyDataChanged();
                     } else {
                         topicFlowLayout.setVisibility(View.GONE);
                     }
@@ -673,7 +673,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
     public final void refreshTopicView() {
         if (topicList != null && topicList.size() > 0) {
             topicFlowLayout.setVisibility(View.VISIBLE);
-            topicAdapter.notifyDataSetChanged();
+            topicAdapter.notifyDataChanged();
             topicCountView.setVisibility(View.VISIBLE);
             topicCountView.setText(topicList.size() + "");
         } else {

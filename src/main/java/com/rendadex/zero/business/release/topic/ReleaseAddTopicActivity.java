@@ -270,7 +270,7 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
     }
 
     @Override
-    protected void setCustomToolbar(CustomBar mToolbarCustom, ActionBar mActionBar) {
+    public void setCustomToolbar(CustomBar mToolbarCustom, ActionBar mActionBar) {
         mToolbarCustom.setTitleName("添加话题");
     }
 
