@@ -9,8 +9,6 @@ import com.rendadex.zero.db.VideoDraftTableDao;
 
 import org.greenrobot.greendao.database.Database;
 
-import com.github.yuweiguocn.library.greendao.MigrationHelper;
-
 public class DraftDbOpenHelper extends DraftDaoMaster.DevOpenHelper {
     public DraftDbOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
         super(context, name, factory);
@@ -19,7 +17,7 @@ public class DraftDbOpenHelper extends DraftDaoMaster.DevOpenHelper {
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // Migrates the draft table, recreating it through the master's helpers
-        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
+        com.github.yuweiguocn.library.greendao.MigrationHelper.migrate(db, new com.github.yuweiguocn.library.greendao.MigrationHelper.ReCreateAllTableListener() {
                     @Override
                     public void onCreateAllTables(Database database, boolean ifNotExists) {
                         DraftDaoMaster.createTable(database, ifNotExists);

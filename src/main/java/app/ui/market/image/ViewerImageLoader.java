@@ -7,11 +7,10 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.lxj.xpopup.interfaces.XPopupImageLoader;
 
 import java.io.File;
 
-public class ViewerImageLoader implements XPopupImageLoader {
+public class ViewerImageLoader implements com.lxj.xpopup.interfaces.XPopupImageLoader {
     @Override
     public void loadImage(int position, @NonNull Object original, @NonNull ImageView imageView) {
         String url = (String) original;
