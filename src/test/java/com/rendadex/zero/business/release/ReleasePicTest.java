@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rendadex.zero.R;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.rendadex.zero.app.ZeroAppliction;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -26,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** J11: reopen a saved picture post, edit it and publish it. */
@@ -120,5 +127,33 @@ public class ReleasePicTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请选择图片", toastText());
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void pickedPictureUploadedAndPublished() throws Exception {
+        ReleasePicActivity activity = Robolectric.buildActivity(ReleasePicActivity.class).setup().get();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", gallery.getComponent().getClassName());
+        File file = new File(activity.getCacheDir(), "car.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setAndroidQToPath(file.getPath());
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(media)));
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditPicActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getBooleanExtra("isAuto", false));
+
+        ((EditText) activity.findViewById(R.id.titleEdit)).setText("新车到家");
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":{\"bucketName\":\"b\",\"dir\":\"zero\","
+                + "\"endpoint\":\"https://oss.example\",\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":\"ok\"}"));
+        click(activity, R.id.publishButton);
+        assertEquals("/api/file/v1/oss/upload-token?businessCode=zero", take().getPath());
+        JSONObject body = new JSONObject(take().getBody().readUtf8());
+        assertEquals("新车到家", body.getString("title"));
+        assertTrue(body.getJSONArray("imageUrl").getString(0).matches("https://cdn\\.example/zero/.+/\\d+\\.png"));
     }
 }
