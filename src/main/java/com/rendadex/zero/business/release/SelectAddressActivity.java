@@ -80,8 +80,8 @@ public class SelectAddressActivity extends BaseAppCompatActivity implements OnRe
 
     public final void initData() {
         selectedPoi = getIntent().getParcelableExtra("address");
-        LocationManagerUtil.getInstance().setCallback(locationListener);
         LocationManagerUtil.getInstance().startLocating();
+        LocationManagerUtil.getInstance().setCallback(locationListener);
     }
 
     public final void initListener() {

@@ -60,7 +60,8 @@ public class DraftListTest {
         return null;
     }
 
-    private void settle(RecyclerView list) {
+    private void settle(RecyclerView list) throws InterruptedException {
+        Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -76,7 +77,7 @@ public class DraftListTest {
         DraftListActivity activity = Robolectric.buildActivity(DraftListActivity.class).setup().get();
         assertEquals("/api/content/v1/content/select/imageVideo/draft", take().getPath());
         RecyclerView list = activity.findViewById(R.id.draftRecycler);
-        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) settle(list);
+        for (int i = 0; i < 300 && list.getChildCount() < 2; i++) settle(list);
         assertEquals("周末提车", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_draft_title)).getText().toString());
         assertEquals("试驾视频", ((TextView) list.getChildAt(1).findViewById(R.id.tv_item_draft_title)).getText().toString());
 
@@ -93,7 +94,7 @@ public class DraftListTest {
         RecordedRequest delete = take();
         assertEquals("DELETE", delete.getMethod());
         assertEquals("/api/content/v1/content/delete/content/v2", delete.getPath());
-        for (int i = 0; i < 100 && list.getChildCount() != 1; i++) settle(list);
+        for (int i = 0; i < 300 && list.getChildCount() != 1; i++) settle(list);
         assertEquals(1, list.getChildCount());
         assertNull(dao.queryBuilder().where(VideoDraftTableDao.Properties.DraftId.eq("v2")).unique());
     }

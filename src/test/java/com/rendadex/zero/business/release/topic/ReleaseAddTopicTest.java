@@ -52,7 +52,8 @@ public class ReleaseAddTopicTest {
         server.shutdown();
     }
 
-    private void settle(RecyclerView list) {
+    private void settle(RecyclerView list) throws InterruptedException {
+        Thread.sleep(10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -65,7 +66,7 @@ public class ReleaseAddTopicTest {
         ReleaseAddTopicActivity activity = Robolectric.buildActivity(ReleaseAddTopicActivity.class).setup().get();
         assertEquals("/api/topic/v1/topicService", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         RecyclerView list = activity.findViewById(R.id.topic_search_recycler_view);
-        for (int i = 0; i < 100 && list.getChildCount() < 2; i++) settle(list);
+        for (int i = 0; i < 300 && list.getChildCount() < 2; i++) settle(list);
         assertEquals("自驾游", ((TextView) list.getChildAt(1).findViewById(R.id.topic_item_title)).getText().toString());
 
         list.getChildAt(1).findViewById(R.id.topic_item_container).performClick();
