@@ -28,6 +28,8 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
     public Context mContext;
     public PrefsManager mSp;
     public CustomBar customBar;
+    /** 标题栏（同 customBar） */
+    public CustomBar toolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +53,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         customBar = new CustomBar(this);
+        toolbar = customBar;
         root.addView(customBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);

@@ -142,16 +142,16 @@ public class JPushReceiver extends JPushMessageReceiver {
                              remoteViews.setImageViewBitmap(2131298943,resource);
                              remoteViews.setTextViewText(2131298944,liveNoticeBean.title);
                              NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "live_start");
-                             builder.h("车橙子");
-                             builder.g(liveNoticeBean.title);
-                             builder.o(System.currentTimeMillis());
-                             builder.m(2131624048);
-                             builder.l(BitmapFactory.decodeResource(context.getResources(), 2131624048));
-                             builder.f(sp);
-                             builder.e(true);
-                             builder.j(remoteViews);
-                             builder.i(remoteViews);
-                             Notification notification = builder.a();
+                             builder.setContentTitle("车橙子");
+                             builder.setContentText(liveNoticeBean.title);
+                             builder.setWhen(System.currentTimeMillis());
+                             builder.setSmallIcon(2131624048);
+                             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2131624048));
+                             builder.setContentIntent(sp);
+                             builder.setAutoCancel(true);
+                             builder.setCustomContentView(remoteViews);
+                             builder.setCustomBigContentView(remoteViews);
+                             Notification notification = builder.build();
                              notificationManager1.notify(1, notification);
                          }
                      });
@@ -169,7 +169,7 @@ public class JPushReceiver extends JPushMessageReceiver {
                          context.getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
                      }
 
-                     OkGo.get(liveNoticeBean1.image).execute(new BitmapCallback() {
+                     OkGo.<Bitmap>get(liveNoticeBean1.image).execute(new BitmapCallback() {
                          @Override
                          public void onSuccess(Response<Bitmap> response) {
 
@@ -184,16 +184,16 @@ public class JPushReceiver extends JPushMessageReceiver {
                              remoteViews.setImageViewBitmap(2131298941,bitmap);
                              remoteViews.setTextViewText(2131298942,liveNoticeBean1.title);
                              NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "live_loading");
-                             builder.h("车橙子");
-                             builder.g(liveNoticeBean1.title);
-                             builder.o(System.currentTimeMillis());
-                             builder.m(2131624048);
-                             builder.l(BitmapFactory.decodeResource(context.getResources(), 2131624048));
-                             builder.f(sp);
-                             builder.e(true);
-                             builder.j(remoteViews);
-                             builder.i(remoteViews);
-                             Notification notification = builder.a();
+                             builder.setContentTitle("车橙子");
+                             builder.setContentText(liveNoticeBean1.title);
+                             builder.setWhen(System.currentTimeMillis());
+                             builder.setSmallIcon(2131624048);
+                             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2131624048));
+                             builder.setContentIntent(sp);
+                             builder.setAutoCancel(true);
+                             builder.setCustomContentView(remoteViews);
+                             builder.setCustomBigContentView(remoteViews);
+                             Notification notification = builder.build();
                              notificationManager.notify(1, notification);
                          }
                      });

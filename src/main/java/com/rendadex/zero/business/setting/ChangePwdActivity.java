@@ -25,7 +25,7 @@ import com.rendadex.zero.view.CustomBar;
 
 import app.dialog.ProgressDialogHelper;
 import app.util.InputValidator;
-import lib.keyboard.KeyboardHelper;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -195,7 +195,7 @@ public class ChangePwdActivity extends BaseAppCompatActivity {
      * 提交密码
      */
     private void submit() {
-        KeyboardHelper.hide(ChangePwdActivity.this);
+        KeyboardUtils.hideSoftInput(ChangePwdActivity.this);
         String oldPwd = oldPassword.getText().toString().trim();
         String newPwd = newPassword.getText().toString().trim();
         String confirmPwd = confirmPassword.getText().toString().trim();

@@ -28,7 +28,7 @@ import app.util.AssetUtils;
 import e.d.a.b.a_2;
 import e.d.a.d.e_2;
 import e.d.a.f.b_2;
-import e.f.a.a.s;
+import com.blankj.utilcode.util.RegexUtils;
 import com.lzy.okgo.model.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -194,7 +194,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
             return;
         }
         String phone = phoneEdit.getText().toString().trim();
-        if (!s.b(phone)) {
+        if (!RegexUtils.isMobileSimple(phone)) {
             ToastUtils.showShort("请输入正确的手机号");
             return;
         }
@@ -251,7 +251,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
             return;
         }
         String phone = phoneEdit.getText().toString().trim();
-        if (!s.b(phone)) {
+        if (!RegexUtils.isMobileSimple(phone)) {
             ToastUtils.showShort("请输入正确的手机号");
             return;
         }
