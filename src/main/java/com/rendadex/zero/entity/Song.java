@@ -1,19 +1,20 @@
 package com.rendadex.zero.entity;
 
-/**
- * 本地音乐(背景音乐)
- */
-public class Song {
+import java.io.Serializable;
 
+/**
+ * 本地音乐（配乐）
+ */
+public class Song implements Serializable {
     public long id;
-    public String name;        //歌名
-    public String singer;      //歌手
-    public String path;        //文件路径
-    public int duration;       //时长(毫秒)
-    public long size;          //文件大小
-    public long albumId;       //专辑id
-    public long startTime;     //截取开始时间
-    public long endTime;       //截取结束时间
+    public String name;
+    public String singer;
+    public String path;
+    public int duration;
+    public long size;
+    public long albumId;
+    public long startTime;
+    public long endTime;
 
     public void setId(long id) {
         this.id = id;
