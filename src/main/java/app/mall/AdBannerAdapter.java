@@ -60,7 +60,7 @@ public class AdBannerAdapter extends BannerAdapter<AdBean, AdBannerAdapter.AdVie
         });
     }
 
-    public class AdViewHolder extends RecyclerView.y {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView badge;
 

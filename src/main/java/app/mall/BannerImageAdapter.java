@@ -36,7 +36,7 @@ public class BannerImageAdapter extends BannerAdapter<String, BannerImageAdapter
         GlideImageLoader.loadImage(context, data, holder.imageView);
     }
 
-    public class ImageHolder extends RecyclerView.y {
+    public class ImageHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
 
         public ImageHolder(@NonNull ImageView imageView) {

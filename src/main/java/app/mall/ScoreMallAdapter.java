@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 积分 商城 Adapter
  */
-public class ScoreMallAdapter extends RecyclerView.g_2<RecyclerView.y> {
+public class ScoreMallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int VIEW_BANNER = 1;
     private static final int VIEW_ITEM = 2;
 
@@ -53,7 +53,7 @@ public class ScoreMallAdapter extends RecyclerView.g_2<RecyclerView.y> {
     }
 
     @Override
-    public void onViewAttachedToWindow(@androidx.annotation.NonNull RecyclerView.y holder) {
+    public void onViewAttachedToWindow(@androidx.annotation.NonNull RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         //广告横幅占满整行
         int viewType = this.getItemViewType(holder.getLayoutPosition());
@@ -61,13 +61,13 @@ public class ScoreMallAdapter extends RecyclerView.g_2<RecyclerView.y> {
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             if (layoutParams != null && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
                 StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
-                p.g(true);
+                p.setFullSpan(true);
             }
         }
     }
 
     @Override
-    public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.y holder, int position) {
+    public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position) {
         final ScoreMallBean bean = items.get(position);
 
         int viewType = getItemViewType(position);
@@ -89,8 +89,8 @@ public class ScoreMallAdapter extends RecyclerView.g_2<RecyclerView.y> {
 
     @androidx.annotation.NonNull
     @Override
-    public RecyclerView.y onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
-        RecyclerView.y holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         if (viewType == VIEW_BANNER) {
             View view = LayoutInflater.from(context).inflate(R.layout.holder_score_mall_banner, parent, false);
             holder = new BannerViewHolder(view);
@@ -109,7 +109,7 @@ public class ScoreMallAdapter extends RecyclerView.g_2<RecyclerView.y> {
         return holder;
     }
 
-    public class BannerViewHolder extends RecyclerView.y {
+    public class BannerViewHolder extends RecyclerView.ViewHolder {
 
         public Banner banner;
 
@@ -119,7 +119,7 @@ public class ScoreMallAdapter extends RecyclerView.g_2<RecyclerView.y> {
         }
     }
 
-    public class GoodsViewHolder extends RecyclerView.y {
+    public class GoodsViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView name;
         public TextView price;

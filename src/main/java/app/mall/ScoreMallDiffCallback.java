@@ -2,13 +2,13 @@ package app.mall;
 
 import android.text.TextUtils;
 
-import b.s.a.f_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.rendadex.zero.entity.ScoreMallBean;
 
 import java.util.List;
 
-public class ScoreMallDiffCallback extends f_2.b_2 {
+public class ScoreMallDiffCallback extends DiffUtil.Callback {
     private List<ScoreMallBean> oldList;
     private List<ScoreMallBean> newList;
 
@@ -18,17 +18,17 @@ public class ScoreMallDiffCallback extends f_2.b_2 {
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return this.oldList != null ? this.oldList.size() : 0;
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return this.newList != null ? this.newList.size() : 0;
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         //内容是否相同不影响，当Id相同则显示同一个ITEM
         String id = oldList.get(oldItemPosition).id;
         boolean result = false;
@@ -41,7 +41,7 @@ public class ScoreMallDiffCallback extends f_2.b_2 {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         //内容是否相同
         ScoreMallBean olds = oldList.get(oldItemPosition);
         ScoreMallBean news = newList.get(newItemPosition);

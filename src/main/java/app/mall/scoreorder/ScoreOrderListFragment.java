@@ -23,9 +23,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.base.BaseFragment;
 import app.util.DensityUtil;
 import app.util.TopSpaceDecoration;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 积分订单列表
  *
  */
-public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
+public class ScoreOrderListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     private int type;
     private RelativeLayout emptyView;
     private SmartRefreshLayout refreshLayout;
@@ -79,8 +79,8 @@ public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
     }
 
     private void initRefresh() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     private void initRecycler() {
@@ -108,9 +108,9 @@ public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
                 pageData = response.body().data;
                 if (page == 1) {
                     orders.clear();
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.p();
+                    refreshLayout.finishLoadMore();
                 }
                 pageData = response.body().data;
                 if (pageData.records != null) {
@@ -123,18 +123,18 @@ public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 if (page >= pageData.pages) {
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.c(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
 
             @Override
             public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<ScoreOrderBean>>>> response) {
                 if (page == 1) {
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.p();
+                    refreshLayout.finishLoadMore();
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -152,13 +152,13 @@ public class ScoreOrderListFragment extends BaseFragment implements g_2, e_2 {
     private ListBean<List<ScoreOrderBean>> pageData;
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         loadOrders();
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page += 1;
         loadOrders();
     }

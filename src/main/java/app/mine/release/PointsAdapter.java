@@ -14,7 +14,7 @@ import com.rendadex.zero.entity.PointsBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PointsAdapter extends RecyclerView.g_2<PointsAdapter.PointsViewHolder> {
+public class PointsAdapter extends RecyclerView.Adapter<PointsAdapter.PointsViewHolder> {
 
     public Context context;
     public List<PointsBean> points = new ArrayList<>();
@@ -45,7 +45,7 @@ public class PointsAdapter extends RecyclerView.g_2<PointsAdapter.PointsViewHold
     }
 
 
-    public class PointsViewHolder extends RecyclerView.y {
+    public class PointsViewHolder extends RecyclerView.ViewHolder {
 
         public TextView actionText;
         public TextView timeText;

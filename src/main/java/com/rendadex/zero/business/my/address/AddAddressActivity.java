@@ -25,9 +25,9 @@ import com.rendadex.zero.net.OkGoUtil;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
 import app.util.AssetUtils;
-import e.d.a.b.a_2;
-import e.d.a.d.e_2;
-import e.d.a.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.RegexUtils;
 import com.lzy.okgo.model.Response;
 
@@ -54,7 +54,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
     public List<AddressAllBean> addressList = new ArrayList<>();
     public ArrayList<ArrayList<String>> cityLabels = new ArrayList<>();
     public ArrayList<ArrayList<ArrayList<String>>> areaLabels = new ArrayList<>();
-    public b_2 pickerView;
+    public OptionsPickerView pickerView;
 
     public CompoundButton.OnCheckedChangeListener checkedListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -80,7 +80,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
             case R.id.addAddressLayout:
                 if (pickerView != null) {
                     hiddenSoftInputmethod(phoneEdit);
-                    pickerView.w();
+                    pickerView.show();
                 } else {
                     ToastUtils.showShort("正在加载地址数据，请稍后");
                 }
@@ -92,7 +92,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                     updateAddress();
                 }
                 break;
-            case R.id.right_common:
+            case R.id.default_right_btn:
                 //删除地址
                 new ConfirmDialog(mContext, "确认删除地址？", new ConfirmDialog.OnConfirmListener() {
                     @Override
@@ -167,7 +167,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                         nameEdit.setText(address.name);
                         phoneEdit.setText(address.mobile);
                         areaText.setText(address.areaMergedName);
-                        areaText.setTextColor(b.j.b.a_2.b(mContext, R.color.text_color_text1));
+                        areaText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.text_color_text1));
                         addressEdit.setText(address.address);
                         provinceId = address.provinceId;
                         cityId = address.cityId;
@@ -322,9 +322,9 @@ public class AddAddressActivity extends BaseAppCompatActivity {
     }
 
     public final void showAreaPicker() {
-        a_2 builder = new a_2(mContext, new e_2() {
+        OptionsPickerBuilder builder = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 provinceId = addressList.get(options1).getId();
                 provinceName = addressList.get(options1).getLabel();
                 cityId = addressList.get(options1).getChildren().get(options2).getId();
@@ -332,15 +332,15 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                 districtId = addressList.get(options1).getChildren().get(options2).getChildren().get(options3).getId();
                 areaName = addressList.get(options1).getChildren().get(options2).getChildren().get(options3).getLabel();
                 areaText.setText(provinceName + " " + cityName + " " + areaName);
-                areaText.setTextColor(b.j.b.a_2.b(mContext, R.color.text_color_text1));
+                areaText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.text_color_text1));
             }
         });
-        builder.a(new View.OnClickListener() {
+        builder.addOnCancelClickListener(new View.OnClickListener() {
             //清空按钮
             @Override
             public void onClick(View v) {
                 areaText.setText("省 市 区");
-                areaText.setTextColor(b.j.b.a_2.b(mContext, R.color.text_color_text32));
+                areaText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.text_color_text32));
                 provinceId = "";
                 cityId = "";
                 districtId = "";
@@ -349,11 +349,11 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                 areaName = "";
             }
         });
-        builder.f("清空");
-        builder.g(mContext.getResources().getColor(R.color.text_color_grey9));
-        builder.e(mContext.getResources().getColor(R.color.text_color_text32));
-        builder.d(true);
-        pickerView = builder.b();
-        pickerView.D(addressList, cityLabels, areaLabels);
+        builder.setCancelText("清空");
+        builder.setCancelColor(mContext.getResources().getColor(R.color.text_color_grey9));
+        builder.setSubmitColor(mContext.getResources().getColor(R.color.text_color_text32));
+        builder.isDialog(true);
+        pickerView = builder.build();
+        pickerView.setPicker(addressList, cityLabels, areaLabels);
     }
 }

@@ -107,7 +107,7 @@ public class SelectOrderAddressActivity extends BaseAppCompatActivity implements
             case R.id.select_address_add_btn:
                 startActivity(new Intent(mContext, AddAddressActivity.class));
                 break;
-            case R.id.toolbar_right_btn:
+            case R.id.default_right_btn:
                 startActivity(new Intent(mContext, AddressActivity.class));
                 break;
         }

@@ -61,7 +61,7 @@ public class GoodsDetailActivity extends BaseAppCompatActivity implements OnPage
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
-        actionBar.l();
+        actionBar.hide();
     }
 
     @Override

@@ -26,12 +26,12 @@ import app.mall.ScoreMallDiffCallback;
 import app.util.DensityUtil;
 import app.util.ItemSpaceDecoration;
 
-import b.s.a.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.lzy.okgo.model.Response;
-import e.u.a.b.b.a.RefreshLayout;
-import e.u.a.b.b.c.OnLoadMoreListener;
-import e.u.a.b.b.c.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,8 +79,8 @@ public class ScoreMallActivity extends BaseAppCompatActivity implements OnRefres
     }
 
     public final void initListener() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     // 广告和商品列表都有结果后才重建列表
@@ -98,13 +98,13 @@ public class ScoreMallActivity extends BaseAppCompatActivity implements OnRefres
         }
 
         if (listLoadState == 0 && pageData != null) {
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
             if (pageData.records != null)
                 rawList.addAll(pageData.records);
             if (page >= pageData.pages)
-                refreshLayout.c(false);
+                refreshLayout.setEnableLoadMore(false);
             else
-                refreshLayout.c(true);
+                refreshLayout.setEnableLoadMore(true);
         }
 
         adapter.notifyDataSetChanged();
@@ -125,14 +125,14 @@ public class ScoreMallActivity extends BaseAppCompatActivity implements OnRefres
                         } else {
                             List<ScoreMallBean> rebuildList = new ArrayList<>();
                             rebuildList.addAll(rawList);
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMore();
                             if (pageData.records != null)
                                 rawList.addAll(pageData.records);
-                            DiffUtil.b(new ScoreMallDiffCallback(rebuildList, rawList), true).e(adapter);
+                            DiffUtil.calculateDiff(new ScoreMallDiffCallback(rebuildList, rawList), true).dispatchUpdatesTo(adapter);
                             if (page >= pageData.pages)
-                                refreshLayout.c(false);
+                                refreshLayout.setEnableLoadMore(false);
                             else
-                                refreshLayout.c(true);
+                                refreshLayout.setEnableLoadMore(true);
                         }
                     }
 
@@ -140,9 +140,9 @@ public class ScoreMallActivity extends BaseAppCompatActivity implements OnRefres
                     public void onError(Response<BaseResponse<ListBean<List<ScoreMallBean>>>> response) {
                         listLoadState = 1;
                         if (page == 1)
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         else
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMore();
                         ErrorBackUtil.onErrorMsg(response);
                     }
                 });
@@ -170,7 +170,7 @@ public class ScoreMallActivity extends BaseAppCompatActivity implements OnRefres
                         adStatus = 1;
                         ErrorBackUtil.onErrorMsg(response);
                         if (listLoadState != -1)
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                     }
                 });
     }

@@ -169,7 +169,7 @@ public class ScoreOrderDetailActivity extends BaseAppCompatActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.bar_right_btn: //删除订单
+            case R.id.default_right_btn: //删除订单
                 new ConfirmDialog(mContext, "删除订单后不可恢复，确认删除？", new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
