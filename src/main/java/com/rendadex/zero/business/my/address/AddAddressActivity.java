@@ -350,9 +350,9 @@ public class AddAddressActivity extends BaseAppCompatActivity {
             }
         });
         builder.setCancelText("清空");
-        builder.setCancelColor(mContext.getResources().getColor(R.color.text_color_grey9));
-        builder.setSubmitColor(mContext.getResources().getColor(R.color.text_color_text32));
-        builder.isDialog(true);
+        builder.setSubmitColor(mContext.getResources().getColor(R.color.text_color_grey9));
+        builder.setCancelColor(mContext.getResources().getColor(R.color.text_color_text32));
+        builder.isRestoreItem(true);
         pickerView = builder.build();
         pickerView.setPicker(addressList, cityLabels, areaLabels);
     }
