@@ -72,6 +72,25 @@ public class SettingsJobTest {
     }
 
     @Test
+    public void logoutClearsLoginAndCloses() throws Exception {
+        ZeroAppliction.getInstance().mSp.setString("userId", "u1");
+        ZeroAppliction.getInstance().mSp.setToken("tk1");
+        ZeroAppliction.getInstance().mSp.setBoolean("isRemind", true);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.tv_setting_login_out).getVisibility());
+        settings.findViewById(R.id.tv_setting_login_out).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        server.enqueue(new MockResponse().setBody(OK));
+        settings.onItemSelected(1);
+        RecordedRequest delete = next();
+        assertEquals("DELETE /api/auth/token/logout", delete.getMethod() + " " + delete.getPath());
+        assertEquals("", ZeroAppliction.getInstance().mSp.getUserId());
+        assertEquals("", ZeroAppliction.getInstance().mSp.getToken());
+        assertFalse(ZeroAppliction.getInstance().mSp.getBoolean("isRemind", false));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
     public void noticeSwitchesShowServerStateAndSendChange() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":{\"pushFans\":true,"
                 + "\"pushComment\":false,\"pushSysMessage\":true,\"pushPrivateMessage\":false}}"));
