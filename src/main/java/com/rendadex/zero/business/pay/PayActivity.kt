@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.pay.adapter.PayTypeAdapter
 import app.pay.adapter.WxPayManager
-import app.shared.core.dialog.SelectBankCardDialog
+import app.common.base.adapter.WalletBankCardAdapter
 import app.dialog.ValidCodeDialog
 import app.util.PriceFormatter
 import com.alibaba.fastjson.JSON
@@ -166,7 +166,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
 
 
     private fun showSelectBankPop() {
-        val selectBankCardPop = WalletSelectBankCardPop(mContext, selectedBankCardNo, object : SelectBankCardDialog.OnBankCardSelectListener {
+        val selectBankCardPop = WalletSelectBankCardPop(mContext, selectedBankCardNo, object : WalletBankCardAdapter.OnBankCardClickListener {
             override fun onAddBankCard() {
                 val intent = Intent(mContext, WalletAddBankCardActivity::class.java)
                 startActivity(intent)
@@ -191,7 +191,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
     val dialogCallback: ValidCodeDialog.OnCodeCompleteListener =
         object : ValidCodeDialog.OnCodeCompleteListener {
             override fun onCodeComplete(code: String?) {
-                ToastUtils.r(code)
+                ToastUtils.showShort(code)
                 finish()
             }
         }
@@ -252,12 +252,12 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
     }
 
     private fun loadPayTypes() {
-        loadingPopup?.L()
+        loadingPopup?.show()
         OkGoUtil.get("https://api.example/api/pay/lakala/source")
             .execute(object :
                     JsonCallback<BaseResponse<List<PayTypeBean>>>() {
                 override fun onSuccess(response: Response<BaseResponse<List<PayTypeBean>>>) {
-                    loadingPopup?.p()
+                    loadingPopup?.dismiss()
                     response.body().data?.run {
                         payTypes.addAll(this)
                     }
@@ -271,7 +271,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                 }
 
                 override fun onError(response: Response<BaseResponse<List<PayTypeBean>>>) {
-                    loadingPopup?.p()
+                    loadingPopup?.dismiss()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -310,7 +310,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
             .execute(object :
                     JsonCallback<BaseResponse<PayOrderBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<PayOrderBean>>) {
-                    loadingPopup?.p()
+                    loadingPopup?.dismiss()
                     payOrder = response.body().data
                     when (payMethod) {
                         "WECHAT_APP" -> {
@@ -382,7 +382,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
                 }
 
                 override fun onError(response: Response<BaseResponse<PayOrderBean>>) {
-                    loadingPopup?.p()
+                    loadingPopup?.dismiss()
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

@@ -60,9 +60,9 @@ import app.util.GlideImageEngine
 import app.util.GlideImageLoader
 import app.util.TimeUtils
 
-import e.d.a.b.b_2
-import e.d.a.d.g_2
-import e.d.a.f.c_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.lzy.okgo.OkGo
@@ -422,7 +422,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
 
     private fun initData() {
         val bankCardBean: BankCardListBean? =
-            intent.getSerializableExtra(params) as BankCardListBean?
+            intent.getSerializableExtra(WalletAddBankCardActivity.params) as BankCardListBean?
         if (bankCardBean == null) {
             requestWalletBankDetail("")
         } else {
@@ -572,7 +572,7 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
 
     fun getOSSConfig(type: Int) {
         ProgressDialogHelper.showProgress()
-        a_2.b<BaseResponse<OSSBean>>("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
+        OkGo.get("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
             .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
                     ossBean = response.body().data
@@ -712,12 +712,12 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
 
             override fun onSuccess(response: Response<BaseResponse<BankThreeSmsInfo>>) {
                 val data = response.body().data
-                if (data.getReturnCode() == "000000") {
-                    mSmsParams.merchantId = data.getMerchantId()
-                    mSmsParams.requestId = data.getRequestId()
+                if (data.returnCode == "000000") {
+                    mSmsParams.merchantId = data.merchantId
+                    mSmsParams.requestId = data.requestId
                     toNextActivity(mSmsParams)
                 } else {
-                    ToastUtils.showLong(data.getReturnMessage())
+                    ToastUtils.showLong(data.returnMessage)
                 }
             }
         })
