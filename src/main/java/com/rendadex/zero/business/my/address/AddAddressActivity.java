@@ -25,9 +25,9 @@ import com.rendadex.zero.net.OkGoUtil;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
 import app.util.AssetUtils;
-import e.d.a.b.a_2;
-import e.d.a.d.e_2;
-import e.d.a.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.RegexUtils;
 import com.lzy.okgo.model.Response;
 
@@ -92,7 +92,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                     updateAddress();
                 }
                 break;
-            case R.id.right_common:
+            case R.id.default_right_btn:
                 //删除地址
                 new ConfirmDialog(mContext, "确认删除地址？", new ConfirmDialog.OnConfirmListener() {
                     @Override
@@ -167,7 +167,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                         nameEdit.setText(address.name);
                         phoneEdit.setText(address.mobile);
                         areaText.setText(address.areaMergedName);
-                        areaText.setTextColor(b.j.b.a_2.b(mContext, R.color.text_color_text1));
+                        areaText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.text_color_text1));
                         addressEdit.setText(address.address);
                         provinceId = address.provinceId;
                         cityId = address.cityId;
@@ -332,7 +332,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
                 districtId = addressList.get(options1).getChildren().get(options2).getChildren().get(options3).getId();
                 areaName = addressList.get(options1).getChildren().get(options2).getChildren().get(options3).getLabel();
                 areaText.setText(provinceName + " " + cityName + " " + areaName);
-                areaText.setTextColor(b.j.b.a_2.b(mContext, R.color.text_color_text1));
+                areaText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.text_color_text1));
             }
         });
         builder.addOnCancelClickListener(new View.OnClickListener() {
@@ -340,7 +340,7 @@ public class AddAddressActivity extends BaseAppCompatActivity {
             @Override
             public void onClick(View v) {
                 areaText.setText("省 市 区");
-                areaText.setTextColor(b.j.b.a_2.b(mContext, R.color.text_color_text32));
+                areaText.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.text_color_text32));
                 provinceId = "";
                 cityId = "";
                 districtId = "";
