@@ -122,6 +122,10 @@ public class GlideImageLoader {
      * @param path      图片的url或path
      * @param imageView 显示图片的控件
      */
+    public static void loadImage200(String path, ImageView imageView) {
+        com.bumptech.glide.Glide.with(imageView).load(path).override(200, 200).into(imageView);
+    }
+
     public static void loadImageNoContext(String path, ImageView imageView) {
         loadImage(null,path, imageView);
     }

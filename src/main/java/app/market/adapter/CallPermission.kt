@@ -1,6 +1,8 @@
 package app.market.adapter
 
 import android.Manifest
+import androidx.core.app.ActivityCompat
+import permissions.dispatcher.PermissionUtils
 import com.rendadex.zero.business.market.MyWantBuyCarDetailsActivity
 
 val callPermissions = arrayOf(Manifest.permission.CALL_PHONE)
@@ -8,7 +10,7 @@ val callPermissions = arrayOf(Manifest.permission.CALL_PHONE)
 fun MyWantBuyCarDetailsActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         15 -> {
-            if (j.a.b.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 callPhone()
             } else {
                 onCallPhoneDenied()
@@ -17,14 +19,14 @@ fun MyWantBuyCarDetailsActivity.onRequestPermissionsResult(requestCode: Int, gra
     }
 }
 
-fun MyWantBuyCarDetailsActivity.successPermissionWithPermissionCheck() {
-    if (j.a.b.b(this, *callPermissions)) {
+fun MyWantBuyCarDetailsActivity.callPhoneWithPermissionCheck() {
+    if (PermissionUtils.hasSelfPermissions(this, *callPermissions)) {
         callPhone()
     } else {
-        if (j.a.b.d(this, *callPermissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *callPermissions)) {
             onShowCallPhoneRationale(CallPermissionRequest(this))
         } else {
-            b.j.a.a.o(this, callPermissions, 15)
+            ActivityCompat.requestPermissions(this, callPermissions, 15)
         }
     }
 }

@@ -1,14 +1,20 @@
 package app.market.adapter
 
 import com.rendadex.zero.business.market.MyWantBuyCarDetailsActivity
+import androidx.core.app.ActivityCompat
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
-class CallPermissionRequest(target: MyWantBuyCarDetailsActivity) : j.a.a {
+class CallPermissionRequest(target: MyWantBuyCarDetailsActivity) : PermissionRequest {
     private val activityRef: WeakReference<MyWantBuyCarDetailsActivity> = WeakReference(target)
 
     override fun proceed() {
         activityRef.get()?.let {
-            b.j.a.a.o(it, callPermissions, 15)
+            ActivityCompat.requestPermissions(it, callPermissions, 15)
         }
+    }
+
+    override fun cancel() {
+        activityRef.get()?.onCallPhoneDenied()
     }
 }

@@ -13,6 +13,9 @@ import com.blankj.utilcode.util.ToastUtils
 import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
 import app.dialog.ConfirmDialog
+import app.market.adapter.AgentAdapter
+import app.market.adapter.callPhoneWithPermissionCheck
+import app.market.adapter.onRequestPermissionsResult
 import com.rendadex.zero.entity.ListBean
 import com.rendadex.zero.entity.WantBuyCarAgentBean
 import com.rendadex.zero.entity.WantBuyCarBean
@@ -62,8 +65,8 @@ class MyWantBuyCarDetailsActivity : BaseAppCompatActivity(), OnRefreshListener, 
 
     private fun initListener() {
         want_buy_car_details_mRefresh.apply {
-            G(this@MyWantBuyCarDetailsActivity)
-            H(this@MyWantBuyCarDetailsActivity)
+            setOnLoadMoreListener(this@MyWantBuyCarDetailsActivity)
+            setOnRefreshListener(this@MyWantBuyCarDetailsActivity)
         }
     }
 
@@ -106,7 +109,7 @@ class MyWantBuyCarDetailsActivity : BaseAppCompatActivity(), OnRefreshListener, 
     private fun initData() {
         productId = intent.getStringExtra("productId")
         if (!TextUtils.isEmpty(productId)) {
-            want_buy_car_details_mRefresh.m()
+            want_buy_car_details_mRefresh.autoRefresh()
             loadWantBuyCar()
             loadAgentList()
         }
@@ -146,15 +149,15 @@ class MyWantBuyCarDetailsActivity : BaseAppCompatActivity(), OnRefreshListener, 
     private fun loadAgentList() {
         val url = "https://api.example/api/agent/v1/agent/buyerEntrust/agentList/$productId"
         OkGoUtil.get(url).apply {
-            s("currentPage", currentPage)
-            s("pageSize", 10)
+            params("currentPage", currentPage)
+            params("pageSize", 10)
         }.execute(object : JsonCallback<BaseResponse<ListBean<List<WantBuyCarAgentBean>>>>() {
             override fun onSuccess(response: Response<BaseResponse<ListBean<List<WantBuyCarAgentBean>>>>) {
                 if (currentPage == 1) {
                     agents.clear()
-                    want_buy_car_details_mRefresh?.a()
+                    want_buy_car_details_mRefresh?.finishLoadMore()
                 } else {
-                    want_buy_car_details_mRefresh?.p()
+                    want_buy_car_details_mRefresh?.finishRefresh()
                 }
 
                 agentPage = response.body().data
@@ -168,17 +171,17 @@ class MyWantBuyCarDetailsActivity : BaseAppCompatActivity(), OnRefreshListener, 
                 agentAdapter?.notifyDataSetChanged()
                 // 更新分页数据
                 if (currentPage >= agentPage?.pages!!) {
-                    want_buy_car_details_mRefresh?.c(false)
+                    want_buy_car_details_mRefresh?.setEnableLoadMore(false)
                 } else {
-                    want_buy_car_details_mRefresh?.c(true)
+                    want_buy_car_details_mRefresh?.setEnableLoadMore(true)
                 }
             }
 
             override fun onError(response: Response<BaseResponse<ListBean<List<WantBuyCarAgentBean>>>>) {
                 if (currentPage == 1) {
-                    want_buy_car_details_mRefresh?.a()
+                    want_buy_car_details_mRefresh?.finishLoadMore()
                 } else {
-                    want_buy_car_details_mRefresh?.p()
+                    want_buy_car_details_mRefresh?.finishRefresh()
                 }
 
                 ErrorBackUtil.onErrorMsg(response)

@@ -38,8 +38,8 @@ class MyWantBuyCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnL
 
     fun initListener() {
         // register this activity for refresh and load-more events
-        wantBuyCarRefresh.G(this)
-        wantBuyCarRefresh.H(this)
+        wantBuyCarRefresh.setOnLoadMoreListener(this)
+        wantBuyCarRefresh.setOnRefreshListener(this)
     }
 
     fun initRecyclerView() {
@@ -59,29 +59,29 @@ class MyWantBuyCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnL
         OkGoUtil.get("https://api.example/api/agent/v1/agent/buyerEntrust/bazaarSubmitList")
             .params("currentPage", currentPage)
             .params("pageSize", 10)
-            .execute(object : JsonCallback() {
-                override fun onError(response: Response<*>) {
+            .execute(object : JsonCallback<BaseResponse<ListBean<MutableList<WantBuyCarBean>>>>() {
+                override fun onError(response: Response<BaseResponse<ListBean<MutableList<WantBuyCarBean>>>>) {
                     ProgressDialogHelper.hideProgress()
                     // stop the refresh or load-more indicator
-                    if (currentPage == 1) wantBuyCarRefresh?.a()
-                    else wantBuyCarRefresh?.p()
+                    if (currentPage == 1) wantBuyCarRefresh?.finishLoadMore()
+                    else wantBuyCarRefresh?.finishRefresh()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response<*>) {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<MutableList<WantBuyCarBean>>>>) {
                     ProgressDialogHelper.hideProgress()
                     pageBean = (response.body() as BaseResponse<*>).data as ListBean<MutableList<WantBuyCarBean>>?
                     if (currentPage == 1) {
                         dataList.clear()
-                        wantBuyCarRefresh?.a()
-                    } else wantBuyCarRefresh?.p()
+                        wantBuyCarRefresh?.finishLoadMore()
+                    } else wantBuyCarRefresh?.finishRefresh()
                     pageBean?.records?.let { dataList.addAll(it) }
                     if (dataList.size > 0) ll_no_data?.visibility = View.GONE
                     else ll_no_data?.visibility = View.VISIBLE
                     adapter?.notifyDataSetChanged()
                     // loading more stays enabled only while pages remain
-                    if (currentPage >= pageBean!!.pages!!) wantBuyCarRefresh.c(false)
-                    else wantBuyCarRefresh.c(true)
+                    if (currentPage >= pageBean!!.pages!!) wantBuyCarRefresh.setEnableLoadMore(false)
+                    else wantBuyCarRefresh.setEnableLoadMore(true)
                 }
             })
     }

@@ -214,33 +214,33 @@ class ReleaseWantBuyCarActivity : BaseAppCompatActivity() {
     private fun submitForm() {
         val params = ReleaseFindCarParams()
         selectedCar?.let {
-            params.setBrandId(it.brandId)
-            params.setModelId(it.modelId)
-            params.setSeriesId(it.seriesId)
-            params.setVendorGuided(it.price)
+            params.brandId = it.brandId
+            params.modelId = it.modelId
+            params.seriesId = it.seriesId
+            params.vendorGuided = it.price
         }
         timer?.let {
-            params.setCycleCode(it.code)
+            params.cycleCode = it.code
         }
         carColor?.let {
-            params.setCarOuterColor(it)
+            params.carOuterColor = it
         }
         val remarkEdit = findViewById<EditText>(R.id.et_find_car_describes)
         val describes = remarkEdit.text.toString().trim()
         if (!TextUtils.isEmpty(describes)) {
-            params.setDescribes(describes)
+            params.describes = describes
         } else {
-            params.setDescribes("")
+            params.describes = ""
         }
         city?.let {
-            params.setCity(it.cityName)
-            params.setProvince(it.provinceName)
+            params.city = it.cityName
+            params.province = it.provinceName
             if (it.isLocation) {
-                params.setLatitude(it.latitude)
-                params.setLongitude(it.longitude)
+                params.latitude = it.latitude
+                params.longitude = it.longitude
             } else {
-                params.setCityId(it.cityId)
-                params.setProvinceId(it.provinceId)
+                params.cityId = it.cityId
+                params.provinceId = it.provinceId
             }
         }
         postWantBuyCar(params)

@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.s.a.g_2
+import androidx.recyclerview.widget.DividerItemDecoration as g_2
 
 import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity

@@ -20,12 +20,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.TreeSet
+import com.rendadex.zero.business.my.selectcar.SelectCarBrandSideBar
 
-class SelectCarBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnLetterChangedListener {
+class SelectCarBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouchingLetterChangedListener {
     private var layoutManager: MyLinearLayoutManager? = null
     private var adapter: CarBrandAdapter? = null
     private var brands = ArrayList<CarBrandBean>()
-    override fun onLetterChanged(letters: String?) {
+    override fun onTouchingLetterChanged(letters: String?) {
         var index = -1
         for (i in 0 until brands!!.size) {
             if (brands!![i].letters == letters) {
