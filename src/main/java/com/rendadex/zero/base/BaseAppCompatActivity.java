@@ -3,7 +3,9 @@ package com.rendadex.zero.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,7 +29,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
 
     public Context mContext;
     public PrefsManager mSp;
-    public CustomBar customBar;
+    public CustomBar toolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,14 +52,14 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
         }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        customBar = new CustomBar(this);
-        root.addView(customBar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        toolbar = new CustomBar(this);
+        root.addView(toolbar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);
-        setSupportActionBar(customBar);
+        setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
-        setCustomToolbar(customBar, actionBar);
+        setCustomToolbar(toolbar, actionBar);
     }
 
     /** 页面自带标题栏时返回 true */
@@ -78,7 +80,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
     }
 
     public void setRightBtn(String text, int colorRes) {
-        TextView btn = customBar.getRightBtn();
+        TextView btn = toolbar.getRightBtn();
         btn.setVisibility(View.VISIBLE);
         btn.setText(text);
         if (colorRes != 0) btn.setTextColor(ContextCompat.getColor(this, colorRes));
@@ -93,6 +95,26 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+    }
+
+    /** 软键盘：收起时弹出，弹出时收起 */
+    public void showKeyBoard() {
+        KeyboardUtils.toggleSoftInput();
+    }
+
+    /** 点在当前输入框之外时返回 true */
+    public boolean isShouldHideInput(View v, MotionEvent event) {
+        if (!(v instanceof EditText)) return false;
+        int[] location = new int[2];
+        v.getLocationInWindow(location);
+        return event.getX() < location[0] || event.getX() > location[0] + v.getWidth()
+                || event.getY() < location[1] || event.getY() > location[1] + v.getHeight();
+    }
+
+    /** 收起软键盘，收起了返回 true */
+    public boolean hideInputMethod(Context context, View v) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        return v != null && imm != null && imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
     public void hiddenSoftInputmethod() {
