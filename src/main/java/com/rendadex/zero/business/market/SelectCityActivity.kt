@@ -34,7 +34,7 @@ import app.util.DensityUtil
 import app.util.LocationManagerUtil
 import app.util.LocationServiceUtil
 import org.greenrobot.eventbus.EventBus
-import j.a.a_2
+import permissions.dispatcher.PermissionRequest as a_2
 import kotlinx.android.synthetic.main.activity_select_city.*
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
@@ -60,7 +60,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 
 	// 定位监听
 	private val locationListener: LocationManagerUtil.LocationListener = object : LocationManagerUtil.LocationListener {
-		override fun onLocationChanged(amapLocation: AMapLocation) {
+		override fun onLocationSuccess(amapLocation: AMapLocation) {
 			province = amapLocation.province
 			city = amapLocation.city
 			cityTv.text = city
@@ -69,7 +69,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 			locationReady = true
 		}
 
-		override fun onError(errorCode: Int) {
+		override fun onLocationError(errorCode: Int) {
 			ToastUtils.showLong("定位失败，请重试")
 		}
 	}
