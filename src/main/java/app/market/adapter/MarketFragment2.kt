@@ -50,7 +50,7 @@ class MarketFragment2 : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
             .params("current", page)
             .params("size", 10)
             .execute(object : JsonCallback<BaseResponse<MarketTopBean<List<MarketBean>>>>() {
-                override fun onSuccess(response: Response<*>) {
+                override fun onSuccess(response: Response<BaseResponse<MarketTopBean<List<MarketBean>>>>) {
                     topBean = (response.body() as BaseResponse<MarketTopBean<List<MarketBean>>>).data
                     if (page == 1) {
                         marketList.clear()
@@ -74,7 +74,7 @@ class MarketFragment2 : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     }
                 }
 
-                override fun onError(response: Response<*>) {
+                override fun onError(response: Response<BaseResponse<MarketTopBean<List<MarketBean>>>>) {
                     if (page == 1) {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     } else {

@@ -70,10 +70,10 @@ class SelectSeriesActivity : BaseAppCompatActivity(), SeriesAdapter.OnSeriesClic
             .params("brandId", brandId)
             .params("storeId", storeId)
             .execute(object : JsonCallback<BaseResponse<List<SelectSeriesBean>>>() {
-                override fun onSuccess(t: Response) {
+                override fun onSuccess(t: Response<BaseResponse<List<SelectSeriesBean>>>) {
                     ProgressDialogHelper.hideProgress()
                     val response: BaseResponse<List<SelectSeriesBean>> =
-                        t.a() as BaseResponse<List<SelectSeriesBean>>
+                        t.body() as BaseResponse<List<SelectSeriesBean>>
                     val seriesBeans: List<SelectSeriesBean>? = response.data
                     seriesList.clear()
                     seriesBeans?.let {
