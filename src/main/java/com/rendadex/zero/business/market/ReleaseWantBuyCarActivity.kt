@@ -254,14 +254,14 @@ class ReleaseWantBuyCarActivity : BaseAppCompatActivity() {
         ProgressDialogHelper.showProgress()
         OkGoUtil.get("https://api.example/api/car/v1/model/modelColor")
                 .params("modelId", modelId)
-                .execute(object : JsonCallback<Any?>() {
-                    override fun onError(response: Response<Any?>) {
+                .execute(object : JsonCallback<BaseResponse<List<String>>>() {
+                    override fun onError(response: Response<BaseResponse<List<String>>>) {
                         ProgressDialogHelper.hideProgress()
                         findViewById<TextView>(R.id.tv_find_car_color).visibility = View.GONE
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: Response<Any?>) {
+                    override fun onSuccess(response: Response<BaseResponse<List<String>>>) {
                         ProgressDialogHelper.hideProgress()
                         val resultData = response.body() as BaseResponse<out Any>
                         val colorJson: List<String>? = resultData.data as List<String>?

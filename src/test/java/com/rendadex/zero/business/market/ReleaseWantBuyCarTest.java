@@ -1,0 +1,66 @@
+package com.rendadex.zero.business.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rendadex.zero.R;
+import com.rendadex.zero.entity.MessageEvent;
+import com.rendadex.zero.entity.selectCar.SelectCarBean;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+/** J37: choosing a car on 我想买 shows it and loads the model's colours; without colour, time and city it can't be sent. */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseWantBuyCarTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        System.setProperty("zero.server", server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("zero.server");
+        server.shutdown();
+    }
+
+    @Test
+    public void chosenCarLoadsItsColours() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":[\"白色\",\"黑色\"]}"));
+        ReleaseWantBuyCarActivity activity = Robolectric.buildActivity(ReleaseWantBuyCarActivity.class).setup().get();
+        SelectCarBean car = new SelectCarBean("b1", "宝马", "s3", "3系");
+        car.modelName = "2021款 325Li";
+        car.modelId = "m9";
+        EventBus.getDefault().post(new MessageEvent("com.select_car_model", car));
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/api/car/v1/model/modelColor?modelId=m9", request.getPath());
+        TextView color = activity.findViewById(R.id.tv_find_car_color);
+        for (int i = 0; i < 300 && color.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, color.getVisibility());
+        assertEquals("3系 2021款 325Li", ((TextView) activity.findViewById(R.id.tv_find_car_name)).getText().toString());
+        assertFalse(activity.findViewById(R.id.tv_find_car_commit).isEnabled());
+    }
+}
