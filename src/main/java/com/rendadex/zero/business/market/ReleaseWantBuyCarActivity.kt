@@ -214,33 +214,33 @@ class ReleaseWantBuyCarActivity : BaseAppCompatActivity() {
     private fun submitForm() {
         val params = ReleaseFindCarParams()
         selectedCar?.let {
-            params.setBrandId(it.brandId)
-            params.setModelId(it.modelId)
-            params.setSeriesId(it.seriesId)
-            params.setVendorGuided(it.price)
+            params.brandId = it.brandId
+            params.modelId = it.modelId
+            params.seriesId = it.seriesId
+            params.vendorGuided = it.price
         }
         timer?.let {
-            params.setCycleCode(it.code)
+            params.cycleCode = it.code
         }
         carColor?.let {
-            params.setCarOuterColor(it)
+            params.carOuterColor = it
         }
         val remarkEdit = findViewById<EditText>(R.id.et_find_car_describes)
         val describes = remarkEdit.text.toString().trim()
         if (!TextUtils.isEmpty(describes)) {
-            params.setDescribes(describes)
+            params.describes = describes
         } else {
-            params.setDescribes("")
+            params.describes = ""
         }
         city?.let {
-            params.setCity(it.cityName)
-            params.setProvince(it.provinceName)
+            params.city = it.cityName
+            params.province = it.provinceName
             if (it.isLocation) {
-                params.setLatitude(it.latitude)
-                params.setLongitude(it.longitude)
+                params.latitude = it.latitude
+                params.longitude = it.longitude
             } else {
-                params.setCityId(it.cityId)
-                params.setProvinceId(it.provinceId)
+                params.cityId = it.cityId
+                params.provinceId = it.provinceId
             }
         }
         postWantBuyCar(params)
@@ -254,14 +254,14 @@ class ReleaseWantBuyCarActivity : BaseAppCompatActivity() {
         ProgressDialogHelper.showProgress()
         OkGoUtil.get("https://api.example/api/car/v1/model/modelColor")
                 .params("modelId", modelId)
-                .execute(object : JsonCallback<Any?>() {
-                    override fun onError(response: Response<Any?>) {
+                .execute(object : JsonCallback<BaseResponse<List<String>>>() {
+                    override fun onError(response: Response<BaseResponse<List<String>>>) {
                         ProgressDialogHelper.hideProgress()
                         findViewById<TextView>(R.id.tv_find_car_color).visibility = View.GONE
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
-                    override fun onSuccess(response: Response<Any?>) {
+                    override fun onSuccess(response: Response<BaseResponse<List<String>>>) {
                         ProgressDialogHelper.hideProgress()
                         val resultData = response.body() as BaseResponse<out Any>
                         val colorJson: List<String>? = resultData.data as List<String>?
