@@ -21,7 +21,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.TreeSet
-import com.rendadex.zero.business.my.selectcar.SelectCarBrandSideBar
 
 class SelectCarBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouchingLetterChangedListener {
     private var layoutManager: MyLinearLayoutManager? = null
