@@ -73,15 +73,6 @@ public class GlideImageLoader {
                 .into(imageView);
     }
 
-    /**
-     * 加载Bitmap图片(视频分段封面)
-     */
-    public static void loadImage(Context context, android.graphics.Bitmap bitmap, ImageView imageView) {
-        com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
-                .load(bitmap)
-                .into(imageView);
-    }
-
     
     /**
      * 加载图片并获取Bitmap结果
@@ -126,15 +117,15 @@ public class GlideImageLoader {
                 .into(imageView);
     }
 
+    public static void loadImage200(String path, ImageView imageView) {
+        com.bumptech.glide.Glide.with(imageView).load(path).override(200, 200).into(imageView);
+    }
+
     /**
      * 加载图片
      * @param path      图片的url或path
      * @param imageView 显示图片的控件
      */
-    public static void loadImage200(String path, ImageView imageView) {
-        com.bumptech.glide.Glide.with(imageView).load(path).override(200, 200).into(imageView);
-    }
-
     public static void loadImageNoContext(String path, ImageView imageView) {
         loadImage(null,path, imageView);
     }

@@ -38,7 +38,7 @@ public class VideoPartAdapter extends RecyclerView.Adapter<VideoPartAdapter.Part
     @Override
     public void onBindViewHolder(PartViewHolder holder, int position) {
         VideoPartMsgBean part = parts.get(position);
-        GlideImageLoader.loadImage(context, part.coverPath, holder.coverImage);
+        GlideImageLoader.loadBitmapImage(context, part.coverPath, holder.coverImage);
 
         holder.coverImage.setOnClickListener(new ViewClickHelper.OnSingleClickListener() {
             @Override
