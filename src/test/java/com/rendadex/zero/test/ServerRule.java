@@ -1,0 +1,54 @@
+package com.rendadex.zero.test;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.rules.ExternalResource;
+
+/** A local server for a test: the app's requests for its *.example hosts go to it (zero.server). */
+public class ServerRule extends ExternalResource {
+    public final MockWebServer server = new MockWebServer();
+
+    @Override
+    protected void before() throws Throwable {
+        server.start();
+        System.setProperty("zero.server", server.url("/").toString());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("zero.server");
+        try {
+            server.shutdown();
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** Queues an answer with this JSON body. */
+    public ServerRule answer(String json) {
+        server.enqueue(new MockResponse().setBody(json));
+        return this;
+    }
+
+    /** The next request the app sent (waits up to 5 s). */
+    public RecordedRequest take() throws InterruptedException {
+        return server.takeRequest(5, TimeUnit.SECONDS);
+    }
+
+    /** Runs the main looper until the condition holds or 3 s pass (answers come back on the main thread). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
