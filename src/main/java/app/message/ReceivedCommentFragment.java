@@ -25,7 +25,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReceivedCommentFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e.u.a.b.b.c.e_2 {
+public class ReceivedCommentFragment extends BaseFragment implements com.scwang.smart.refresh.layout.listener.OnRefreshListener, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
     public RelativeLayout emptyView;
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -47,8 +47,8 @@ public class ReceivedCommentFragment extends BaseFragment implements e.u.a.b.b.c
     }
 
     public final void setListeners() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     public final void initRecyclerView() {
@@ -71,9 +71,9 @@ public class ReceivedCommentFragment extends BaseFragment implements e.u.a.b.b.c
             @Override
             public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<ReceiveCommentBean>>>> response) {
                 if (currentPage == 1) {
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.p();
+                    refreshLayout.finishLoadMore();
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -83,9 +83,9 @@ public class ReceivedCommentFragment extends BaseFragment implements e.u.a.b.b.c
                 org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("com.refresh_my_page_num"));
                 if (currentPage == 1) {
                     comments.clear();
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.p();
+                    refreshLayout.finishLoadMore();
                 }
                 pageResult = response.body().data;
                 if (pageResult.records != null) {
@@ -99,22 +99,22 @@ public class ReceivedCommentFragment extends BaseFragment implements e.u.a.b.b.c
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 if (currentPage >= pageResult.pages) {
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.c(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
     }
 
     @Override
-    public void onLoadMore(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         currentPage = currentPage + 1;
         loadComments();
     }
 
     @Override
-    public void onRefresh(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         currentPage = 1;
         loadComments();
     }

@@ -38,9 +38,9 @@ class CircleListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
     }
 
     private fun initRefreshLayout() {
-        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.H(this)
-        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.G(this)
-        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(false)
+        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnRefreshListener(this)
+        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnLoadMoreListener(this)
+        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
     }
 
     private fun initRecyclerView() {
@@ -72,11 +72,11 @@ class CircleListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                 }
 
                 adapter?.notifyDataSetChanged()
-                view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
             }
 
             override fun onError(response: Response<BaseResponse<List<IxlelixCircleBean>>>) {
-                view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                 ErrorBackUtil.onErrorMsg(response)
             }
         })

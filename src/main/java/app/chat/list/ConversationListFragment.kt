@@ -21,8 +21,8 @@ import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import e.u.a.b.b.a.RefreshLayout
-import e.u.a.b.b.c.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import java.util.Collections
 
 class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
@@ -54,7 +54,7 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
 
     fun initRefreshLayout() {
         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.apply {
-            E(false)
+            setEnableRefresh(false)
             setOnLoadMoreListener(this@ConversationListFragment)
         }
     }
@@ -73,7 +73,7 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
         V2TIMManager.getConversationManager().getConversationList(nextSeq, 50,
             object : V2TIMValueCallback<V2TIMConversationResult> {
                 override fun onError(code: Int, desc: String?) {
-                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                     LogUtils.e("=====code===== $code ====desc====== $desc")
                     ToastUtils.showLong("服务器维护，请稍后再试！")
                 }
@@ -81,9 +81,9 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
                 override fun onSuccess(result: V2TIMConversationResult?) {
                     lastResult = result
                     if (lastResult?.isFinished == false) {
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(true)
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
                     } else {
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(false)
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                     }
 
                     val convList = result!!.conversationList

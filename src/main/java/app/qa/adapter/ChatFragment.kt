@@ -190,8 +190,8 @@ class ChatFragment : BaseFragment(), View.OnTouchListener,TextView.OnEditorActio
 
     private fun initRefresh(view: View?) {
         refreshLayout = view?.findViewById(R.id.mRefreshLayout)
-        refreshLayout?.c(false)
-        refreshLayout?.E(false)
+        refreshLayout?.setEnableLoadMore(false)
+        refreshLayout?.setEnableRefresh(false)
     }
 
     private fun requestCard(question:String) {

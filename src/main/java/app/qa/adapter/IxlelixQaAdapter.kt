@@ -500,7 +500,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
                     }
                 }
                 val adapter = QaCardAdapter(context, list)
-                adapter.isExpanded = item.isOpen
+                adapter.expanded = item.isOpen
                 holder.recycler.layoutManager = MyLinearLayoutManager(context)
                 holder.recycler.adapter = adapter
                 if (item.isOpen) {
@@ -606,7 +606,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
                     }
                 }
                 val adapter = QaCardAdapter2(context, list)
-                adapter.isExpanded = item.isOpen
+                adapter.isOpen = item.isOpen
                 holder.recycler.layoutManager = MyLinearLayoutManager(context)
                 holder.recycler.adapter = adapter
                 if (item.isOpen) {
@@ -684,7 +684,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
                 holder.brandRecycler.adapter = adapter
                 val data2 = arrayListOf("1", "1", "1", "1")
                 val adapter2 = AgentListAdapter(context, data2)
-                adapter2.isShowAll = item.isOpen
+                adapter2.setShowAll(item.isOpen)
                 holder.recycler.layoutManager = MyLinearLayoutManager(context)
                 holder.recycler.adapter = adapter2
                 if (item.isOpen) {
@@ -707,7 +707,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
             is QueryUserMoreHolder -> {
                 val data2 = arrayListOf("1", "1", "1", "1")
                 val adapter2 = AgentListAdapter(context, data2)
-                adapter2.isShowAll = item.isOpen
+                adapter2.setShowAll(item.isOpen)
                 holder.recycler.layoutManager = MyLinearLayoutManager(context)
                 holder.recycler.adapter = adapter2
                 if (item.isOpen) {
@@ -730,7 +730,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
             is EventQueryMoreHolder -> {
                 val queryData = arrayListOf("1", "1", "1", "1")
                 val adapter = CollapsibleListAdapter(context, queryData)
-                adapter.isExpanded = item.isOpen
+                adapter.setExpanded(item.isOpen)
                 holder.recycler.layoutManager = MyLinearLayoutManager(context)
                 holder.recycler.adapter = adapter
                 if (item.isOpen) {
@@ -756,7 +756,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
             is QueryCarMoreHolder -> {
                 val data2 = arrayListOf("1", "1", "1", "1")
                 val adapter2 = ExpandableStringAdapter(context, data2)
-                adapter2.isExpanded = item.isOpen
+                adapter2.expanded = item.isOpen
                 holder.recycler.layoutManager = MyLinearLayoutManager(context)
                 holder.recycler.adapter = adapter2
                 if (item.isOpen) {
@@ -782,7 +782,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
                 holder.payAmountText.text = "${item.cards!!.first().payAmount?.div(100.0)}元"
                 holder.carNameText.text = item.cards!!.first().carName
                 holder.carLayout.setOnClickListener {
-                    FactoryCarOrderDetailActivity.start(context, item.cards!!.first().orderNo)
+                    FactoryCarOrderDetailActivity.launch(context, item.cards!!.first().orderNo)
                 }
             }
             is RecommendFlowHolder -> {
@@ -839,7 +839,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
                 }
                 holder.carLayout.setOnClickListener {
                     if (!TextUtils.isEmpty(item.cards!!.first().orderNo)) {
-                        FactoryCarOrderDetailActivity.start(context, item.cards!!.first().orderNo)
+                        FactoryCarOrderDetailActivity.launch(context, item.cards!!.first().orderNo)
                     }
                 }
             }

@@ -402,7 +402,7 @@ class IxleLixActivity : BaseAppCompatActivity() {
 
     @OnNeverAskAgain(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
     fun showLocationDeniedDialog() {
-        ConfirmDialog(mContext, "去开启定位权限", "绿叶出行需要使用您的定位权限", "去开启", "拒绝", ConfirmDialog.OnConfirmListener { }).show()
+        ConfirmDialog(mContext, "去开启定位权限", "绿叶出行需要使用您的定位权限", "去开启", "拒绝", IxleLixCallback()).show()
     }
 
     fun showPopup() {

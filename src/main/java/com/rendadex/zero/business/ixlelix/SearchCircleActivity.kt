@@ -20,10 +20,10 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
 import com.lzy.okgo.model.Response
-import e.u.a.b.b.a.f_2
-import e.u.a.b.b.c.e_2
-import e.u.a.b.b.c.g_2
-import kotlinx.android.synthetic.main.qianji_sscz.*
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import kotlinx.android.synthetic.main.ixlelix_sscz.*
 
 /**
  * 搜索圈子
@@ -52,9 +52,9 @@ class SearchCircleActivity : BaseAppCompatActivity(), g_2,
      * 初始化事件监听器
      */
     private fun initListener() {
-        mRefreshLayout?.H(this)
-        mRefreshLayout?.G(this)
-        mRefreshLayout?.c(false)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
+        mRefreshLayout?.setEnableLoadMore(false)
         setOnClickListener(searchTv)
         searchEt.setOnEditorActionListener(this)
     }
@@ -141,24 +141,24 @@ class SearchCircleActivity : BaseAppCompatActivity(), g_2,
                 listBean = baseResponse.data
                 if (page == 1) {
                     circles.clear()
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishRefresh()
                 } else {
-                    mRefreshLayout?.p()
+                    mRefreshLayout?.finishLoadMore()
                 }
                 listBean?.records?.let { circles.addAll(it) }
                 adapter?.notifyDataSetChanged()
                 if (page >= listBean?.pages!!) {
-                    mRefreshLayout?.c(false)
+                    mRefreshLayout?.setEnableLoadMore(false)
                 } else {
-                    mRefreshLayout?.c(true)
+                    mRefreshLayout?.setEnableLoadMore(true)
                 }
             }
 
             override fun onError(response: Response<BaseResponse<ListBean<List<IxlelixCircleBean>>>>) {
                 if (page == 1) {
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishRefresh()
                 } else {
-                    mRefreshLayout?.p()
+                    mRefreshLayout?.finishLoadMore()
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }

@@ -32,9 +32,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.dialog.ProgressDialogHelper;
 import app.circle.adapter.RemovedUserAdapter;
 import com.lzy.okgo.model.Response;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import java.util.List;
  * 圈子已移出名单页面
  */
 public class CircleBlackListActivity extends BaseAppCompatActivity implements
-        g_2, e_2, TextWatcher, TextView.OnEditorActionListener, RemovedUserAdapter.DefriendCallback {
+        OnRefreshListener, OnLoadMoreListener, TextWatcher, TextView.OnEditorActionListener, RemovedUserAdapter.DefriendCallback {
 
 
     public EditText searchInput;
@@ -93,8 +93,8 @@ public class CircleBlackListActivity extends BaseAppCompatActivity implements
         setOnClickListener(cancelView);
         searchInput.setOnEditorActionListener(this);
         searchInput.addTextChangedListener(this);
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -134,13 +134,13 @@ public class CircleBlackListActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         currentPage++;
         loadData();
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         currentPage = 1;
         loadData();
     }
@@ -204,9 +204,9 @@ public class CircleBlackListActivity extends BaseAppCompatActivity implements
                     public void onSuccess(Response<BaseResponse<ListBean<List<CircleUserBean>>>> response) {
                         if (currentPage == 1) {
                             users.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMore();
                         }
                         if (response.body().data.records != null) {
                             users.addAll(response.body().data.records);
@@ -218,18 +218,18 @@ public class CircleBlackListActivity extends BaseAppCompatActivity implements
                             emptyLayout.setVisibility(View.VISIBLE);
                         }
                         if (currentPage >= response.body().data.pages) {
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.c(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     }
 
                     @Override
                     public void onError(Response<BaseResponse<ListBean<List<CircleUserBean>>>> response) {
                         if (currentPage == 1) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }

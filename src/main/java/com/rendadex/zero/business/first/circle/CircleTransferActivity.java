@@ -32,9 +32,9 @@ import com.rendadex.zero.view.CustomBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.lzy.okgo.model.Response;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CircleTransferActivity extends BaseAppCompatActivity implements g_2, e_2, TextWatcher, TextView.OnEditorActionListener, CircleOwnerAdapter.OwnerTransferCallback {
+public class CircleTransferActivity extends BaseAppCompatActivity implements OnRefreshListener, OnLoadMoreListener, TextWatcher, TextView.OnEditorActionListener, CircleOwnerAdapter.OwnerTransferCallback {
     public EditText et_search;
     public ImageView iv_clear;
     public TextView tv_cancel;
@@ -92,8 +92,8 @@ public class CircleTransferActivity extends BaseAppCompatActivity implements g_2
         et_search.setOnEditorActionListener(this);
         et_search.addTextChangedListener(this);
 
-        refresh_layout.H(this);
-        refresh_layout.G(this);
+        refresh_layout.setOnRefreshListener(this);
+        refresh_layout.setOnLoadMoreListener(this);
     }
 
     public final void setupRecyclerView() {
@@ -149,9 +149,9 @@ public class CircleTransferActivity extends BaseAppCompatActivity implements g_2
             @Override
             public void onError(Response<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>> response) {
                 if (currentPage == 1) {
-                    refresh_layout.a();
+                    refresh_layout.finishRefresh();
                 } else {
-                    refresh_layout.p();
+                    refresh_layout.finishLoadMore();
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -160,9 +160,9 @@ public class CircleTransferActivity extends BaseAppCompatActivity implements g_2
             public void onSuccess(Response<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>> response) {
                 if (currentPage == 1) {
                     userBeanList.clear();
-                    refresh_layout.a();
+                    refresh_layout.finishRefresh();
                 } else {
-                    refresh_layout.p();
+                    refresh_layout.finishLoadMore();
                 }
                 if (null != response.body().data.records)
                     userBeanList.addAll(response.body().data.records);
@@ -174,9 +174,9 @@ public class CircleTransferActivity extends BaseAppCompatActivity implements g_2
                 }
                 // 根据当前页和总页数来计算是否需要加载更多
                 if (currentPage >= response.body().data.pages) {
-                    refresh_layout.c(false);
+                    refresh_layout.setEnableLoadMore(false);
                 } else {
-                    refresh_layout.c(true);
+                    refresh_layout.setEnableLoadMore(true);
                 }
             }
         });
@@ -238,7 +238,7 @@ public class CircleTransferActivity extends BaseAppCompatActivity implements g_2
      *@param refreshLayout
      */
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         currentPage = 1;
         loadUsers();
     }
@@ -248,7 +248,7 @@ public class CircleTransferActivity extends BaseAppCompatActivity implements g_2
      *@param refreshLayout
      */
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         currentPage++;
         loadUsers();
     }

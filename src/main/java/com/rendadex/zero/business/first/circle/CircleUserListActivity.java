@@ -35,9 +35,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import com.lzy.okgo.model.Response;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.circle.adapter.CircleMemberAdapter;
 import app.circle.adapter.CircleUserListPermissions;
@@ -53,7 +53,7 @@ import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.RuntimePermissions;
 
 @RuntimePermissions
-public class CircleUserListActivity extends BaseAppCompatActivity implements g_2, e_2, TextWatcher, TextView.OnEditorActionListener {
+public class CircleUserListActivity extends BaseAppCompatActivity implements OnRefreshListener, OnLoadMoreListener, TextWatcher, TextView.OnEditorActionListener {
     public EditText et_search;
     public ImageView iv_clear;
     public TextView tv_cancel;
@@ -112,8 +112,8 @@ public class CircleUserListActivity extends BaseAppCompatActivity implements g_2
         et_search.setOnEditorActionListener(this);
         et_search.addTextChangedListener(this);
 
-        refresh_layout.H(this);
-        refresh_layout.G(this);
+        refresh_layout.setOnRefreshListener(this);
+        refresh_layout.setOnLoadMoreListener(this);
     }
 
     public final void setupRecyclerView() {
@@ -209,9 +209,9 @@ public class CircleUserListActivity extends BaseAppCompatActivity implements g_2
             @Override
             public void onError(Response<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>> response) {
                 if (currentPage == 1) {
-                    refresh_layout.a();
+                    refresh_layout.finishRefresh();
                 } else {
-                    refresh_layout.p();
+                    refresh_layout.finishLoadMore();
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -220,9 +220,9 @@ public class CircleUserListActivity extends BaseAppCompatActivity implements g_2
             public void onSuccess(Response<BaseResponse<ListBean<List<IxlelixCircleUserBean>>>> response) {
                 if (currentPage == 1) {
                     userBeanList.clear();
-                    refresh_layout.a();
+                    refresh_layout.finishRefresh();
                 } else {
-                    refresh_layout.p();
+                    refresh_layout.finishLoadMore();
                 }
                 if (null != response.body().data.records)
                     userBeanList.addAll(response.body().data.records);
@@ -234,9 +234,9 @@ public class CircleUserListActivity extends BaseAppCompatActivity implements g_2
                 }
                 // 根据当前页和总页数来计算是否需要加载更多
                 if (currentPage >= response.body().data.pages) {
-                    refresh_layout.c(false);
+                    refresh_layout.setEnableLoadMore(false);
                 } else {
-                    refresh_layout.c(true);
+                    refresh_layout.setEnableLoadMore(true);
                 }
             }
         });
@@ -281,7 +281,7 @@ public class CircleUserListActivity extends BaseAppCompatActivity implements g_2
      *@param refreshLayout
      */
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         currentPage = 1;
         loadUsers();
     }
@@ -291,7 +291,7 @@ public class CircleUserListActivity extends BaseAppCompatActivity implements g_2
      *@param refreshLayout
      */
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         currentPage++;
         loadUsers();
     }

@@ -19,14 +19,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.util.DeviceIdHelper;
 import com.lzy.okgo.model.Response;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyCircleListActivity extends BaseAppCompatActivity implements g_2, e_2 {
+public class MyCircleListActivity extends BaseAppCompatActivity implements OnRefreshListener, OnLoadMoreListener {
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -59,12 +59,12 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements g_2, 
     }
 
     public final void initListener() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         currentPage++;
 
         if (myCircleMode) {
@@ -75,7 +75,7 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements g_2, 
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         currentPage = 1;
 
         if (myCircleMode) {
@@ -105,9 +105,9 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements g_2, 
                     @Override
                     public void onError(Response<BaseResponse<ListBean<List<CircleBean>>>> response) {
                         if (currentPage == 1) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -116,9 +116,9 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements g_2, 
                     public void onSuccess(Response<BaseResponse<ListBean<List<CircleBean>>>> response) {
                         if (currentPage == 1) {
                             circleList.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMore();
                         }
 
                         if (response.body().data.records != null) {
@@ -127,9 +127,9 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements g_2, 
                         adapter.notifyDataSetChanged();
 
                         if (currentPage >= response.body().data.pages) {
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.c(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     }
                 });
@@ -145,9 +145,9 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements g_2, 
                     @Override
                     public void onError(Response<BaseResponse<ListBean<List<CircleBean>>>> response) {
                         if (currentPage == 1) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -156,9 +156,9 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements g_2, 
                     public void onSuccess(Response<BaseResponse<ListBean<List<CircleBean>>>> response) {
                         if (currentPage == 1) {
                             circleList.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMore();
                         }
 
                         if (response.body().data.records != null) {
@@ -167,9 +167,9 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements g_2, 
                         adapter.notifyDataSetChanged();
 
                         if (currentPage >= response.body().data.pages) {
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.c(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     }
                 });

@@ -18,9 +18,9 @@ import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lzy.okgo.model.Response
-import e.u.a.b.b.a.RefreshLayout
-import e.u.a.b.b.c.OnLoadMoreListener
-import e.u.a.b.b.c.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class IxlelixSeriesDetailOnSaleCarActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener {
 
@@ -68,24 +68,24 @@ class IxlelixSeriesDetailOnSaleCarActivity : BaseAppCompatActivity(), OnRefreshL
                     pageData = response.body().data
                     if (currentPage == 1) {
                         carList.clear()
-                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                     }
                     pageData?.records?.let { carList.addAll(it) }
                     adapter?.notifyDataSetChanged()
                     if (currentPage >= (pageData?.pages ?: throw NullPointerException())) {
-                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(false)
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(true)
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
                     }
                 }
 
                 override fun onError(response: Response<BaseResponse<ListBean<List<OnSaleCarBean>?>?>>) {
                     if (currentPage == 1) {
-                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).a()
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).p()
+                        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }

@@ -47,8 +47,8 @@ class RecommendCarParamDetailActivity : BaseAppCompatActivity() {
 
     private fun loadHeadComment() {
         OkGoUtil.get("https://app-api.example/api/car/v1/model/comment").apply {
-            t("zjId", bean.cards.first().id)
-            d(object : JsonCallback<BaseResponse<RecommendCarParamDetailHeadBean>>() {
+            params("zjId", bean.cards.first().id)
+            execute(object : JsonCallback<BaseResponse<RecommendCarParamDetailHeadBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<RecommendCarParamDetailHeadBean>>) {
                     val data = response.body().data
                     headerBean = RecommendCarParamDetailBean()
@@ -77,7 +77,7 @@ class RecommendCarParamDetailActivity : BaseAppCompatActivity() {
 
     private fun loadCarSourceList() {
         OkGoUtil.get("https://app-api.example/api/store/v1/store/carSource/listByZjId/" + bean.cards.first().id).apply {
-            d(object : JsonCallback<Any>() {
+            execute(object : JsonCallback<Any>() {
                 override fun onSuccess(response: Response<Any>) {
                     val data:List<RecommendCarParamDetailBean>? = (response.body() as BaseResponse<*>).data as List<RecommendCarParamDetailBean>?
                     if (data != null
