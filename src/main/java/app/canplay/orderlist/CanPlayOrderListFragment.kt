@@ -43,8 +43,8 @@ class CanPlayOrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLi
         requestList()
     }
     private fun initRefreshLayout() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.H(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.G(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnRefreshListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnLoadMoreListener(this)
     }
 
     private fun initRecyclerView() {
@@ -67,9 +67,9 @@ class CanPlayOrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLi
             .execute(object :JsonCallback<BaseResponse<ListBean<List<CanPlayOrderListBean>>>>(){
                 override fun onError(response: Response<BaseResponse<ListBean<List<CanPlayOrderListBean>>>>) {
                     if(page==1){
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     }else{
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -78,9 +78,9 @@ class CanPlayOrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLi
                     pageBean = response.body().data as ListBean<List<CanPlayOrderListBean>?>
                     if(page==1) {
                         orders.clear()
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     }else{
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                     }
 
                     pageBean?.records?.let { orders.addAll(it) }
@@ -91,9 +91,9 @@ class CanPlayOrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLi
                         view?.findViewById<LinearLayout>(R.id.noDataLayout)?.visibility = View.GONE
 
                     if (page >= pageBean!!.pages) {
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(false)
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                     } else {
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(true)
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
                     }
                 }
 

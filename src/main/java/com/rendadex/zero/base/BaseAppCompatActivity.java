@@ -16,6 +16,8 @@ import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 import com.rendadex.zero.app.ZeroAppliction;
 import com.rendadex.zero.view.CustomBar;
 
@@ -30,12 +32,15 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
     public Context mContext;
     public PrefsManager mSp;
     public CustomBar toolbar;
+    /** 加载中弹窗 */
+    public BasePopupView progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
         mSp = ZeroAppliction.getInstance().mSp;
+        progress = new XPopup.Builder(this).asLoading(null, 0);
     }
 
     @Override

@@ -187,7 +187,7 @@ class CashDetailActivity : BaseAppCompatActivity() {
                     if (cashDetail?.topicDTOList != null) {
                         labelList.addAll(cashDetail?.topicDTOList!!)
                     }
-                    mTopicAdapter?.e()
+                    mTopicAdapter?.notifyDataChanged()
                     if (cashDetail?.headList.isNullOrEmpty()) {
                         moreLayout.visibility = View.GONE
                         cashDetailUserList.visibility = View.GONE

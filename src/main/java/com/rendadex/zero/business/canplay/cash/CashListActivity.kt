@@ -29,8 +29,8 @@ class CashListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
     var currentPage = 1
 
     fun initListener() {
-        cashRefresh.H(this)
-        cashRefresh.G(this)
+        cashRefresh.setOnRefreshListener(this)
+        cashRefresh.setOnLoadMoreListener(this)
     }
 
     fun initRecyclerView() {
@@ -48,26 +48,26 @@ class CashListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
                     listBean = (response.body() as BaseResponse<ListBean<List<CanPlayCashListBean>>>).data
                     if (currentPage == 1) {
                         items.clear()
-                        cashRefresh.a()
+                        cashRefresh.finishRefresh()
                     } else {
-                        cashRefresh.p()
+                        cashRefresh.finishLoadMore()
                     }
                     listBean = (response.body() as BaseResponse<ListBean<List<CanPlayCashListBean>>>).data
                     listBean?.records?.let { items.addAll(it) }
                     adapter?.notifyDataSetChanged()
                     val totalPager = listBean?.pages!!
                     if (currentPage >= totalPager) {
-                        cashRefresh.c(false)
+                        cashRefresh.setEnableLoadMore(false)
                     } else {
-                        cashRefresh.c(true)
+                        cashRefresh.setEnableLoadMore(true)
                     }
                 }
 
                 override fun onError(response: Response<Any>) {
                     if (currentPage == 1) {
-                        cashRefresh.a()
+                        cashRefresh.finishRefresh()
                     } else {
-                        cashRefresh.p()
+                        cashRefresh.finishLoadMore()
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }

@@ -58,8 +58,8 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
     }
 
     fun initListener() {
-        mRefreshLayout?.H(this)
-        mRefreshLayout?.G(this)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
         findViewById<TextView>(R.id.tvApply)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 joinGroup2()
@@ -76,25 +76,25 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
                     listBean = (response.body() as BaseResponse<ListBean<List<UserHeadBean>>>).data
                     if (currentPage == 1) {
                         items.clear()
-                        mRefreshLayout?.a()
+                        mRefreshLayout?.finishRefresh()
                     } else {
-                        mRefreshLayout?.p()
+                        mRefreshLayout?.finishLoadMore()
                     }
                     listBean?.records?.let { items.addAll(it) }
                     adapter?.notifyDataSetChanged()
                     val totalPager: Int = listBean?.pages!!
                     if (currentPage >= totalPager) {
-                        mRefreshLayout?.c(false)
+                        mRefreshLayout?.setEnableLoadMore(false)
                     } else {
-                        mRefreshLayout?.c(true)
+                        mRefreshLayout?.setEnableLoadMore(true)
                     }
                 }
 
                 override fun onError(response: Response<Any>) {
                     if (currentPage == 1) {
-                        mRefreshLayout?.a()
+                        mRefreshLayout?.finishRefresh()
                     } else {
-                        mRefreshLayout?.p()
+                        mRefreshLayout?.finishLoadMore()
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -143,7 +143,7 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
                     ProgressDialogHelper.hideProgress()
-                    items[position].setStatus(1)
+                    items[position].status = 1
                     adapter!!.notifyDataSetChanged()
                 }
 
@@ -169,7 +169,7 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
             .execute(object : JsonCallback<BaseResponse<String>>() {
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
                     ProgressDialogHelper.hideProgress()
-                    items[position].setStatus(0)
+                    items[position].status = 0
                     adapter!!.notifyDataSetChanged()
                 }
 
@@ -209,18 +209,18 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
             LoginNavigator.startLogin(mContext)
             return
         }
-        progress.L()
+        progress.show()
         V2TIMManager
             .getInstance()
             .joinGroup(groupChatId, null, object : V2TIMCallback {
                 override fun onSuccess() {
-                    progress.p()
+                    progress.dismiss()
                     LogUtils.e("====加群成功====")
                     openChat()
                 }
 
                 override fun onError(code: Int, desc: String?) {
-                    progress.p()
+                    progress.dismiss()
                     when (code) {
                         10013 -> openChat()
                         6014 -> LoginNavigator.startLogin(mContext)

@@ -114,21 +114,21 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
             LoginNavigator.startLogin(mContext)
             return
         }
-        progress.showLoading()
+        progress.show()
 
         V2TIMManager.getInstance().joinGroup(
             canPlayBean?.groupChatId,
             null,
             object : V2TIMCallback {
                 override fun onSuccess() {
-                    progress.hideLoading()
+                    progress.dismiss()
                     LogUtils.e("====加群成功====")
                     openGroupChat()
 
                 }
 
                 override fun onError(code: Int, desc: String?) {
-                    progress.hideLoading()
+                    progress.dismiss()
                     when (code) {
                         6014 -> {
                             LoginNavigator.startLogin(mContext)
@@ -180,7 +180,7 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
         OkGoUtil.get("https://api.example/api/innovation/v1/innovationService/detail/$detailId")
             .execute(object :
                 JsonCallback<BaseResponse<CanPlayListBean?>>() {
-                override fun onSuccess(response: Response<BaseResponse<CanPlayListBean?>?>) {
+                override fun onSuccess(response: Response<BaseResponse<CanPlayListBean?>>) {
                     canPlayBean = response.body().data
                     toolbar.setTitleName(canPlayBean?.title)
 
@@ -210,7 +210,7 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
 
                     //标签列表
                     canPlayBean?.topicDTOList?.let { topicList.addAll(it) }
-                    tagAdapter?.e()
+                    tagAdapter?.notifyDataChanged()
 
                     //图片列表
                     canPlayBean?.supplementPicList?.let { picList.addAll(it) }
@@ -220,7 +220,7 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
                     addPageView(canPlayBean?.id, "优品众筹详情")
                 }
 
-                override fun onError(response: Response<BaseResponse<CanPlayListBean?>?>) {
+                override fun onError(response: Response<BaseResponse<CanPlayListBean?>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })
@@ -238,7 +238,7 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
             )
             .execute(object :
                 JsonCallback<BaseResponse<Boolean>>() {
-                override fun onSuccess(response: Response<BaseResponse<Boolean>?>) {
+                override fun onSuccess(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogHelper.hideProgress()
                     val result = response.body().data
                     if (result) {
@@ -255,7 +255,7 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
                     )
                 }
 
-                override fun onError(response: Response<BaseResponse<Boolean>?>) {
+                override fun onError(response: Response<BaseResponse<Boolean>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
                 }

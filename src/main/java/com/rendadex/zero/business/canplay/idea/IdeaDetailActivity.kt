@@ -130,16 +130,16 @@ class IdeaDetailActivity:BaseAppCompatActivity() {
             LoginNavigator.startLogin(mContext)
             return
         }
-        progress.showLoading()
+        progress.show()
         V2TIMManager.getInstance().joinGroup(canPlayDetail?.groupChatId, null, object : V2TIMCallback {
             override fun onSuccess() {
-                progress.dismissLoading()
+                progress.dismiss()
                 LogUtils.e("====加群成功====")
                 openGroupChat()
             }
 
             override fun onError(code: Int, desc: String?) {
-                progress.dismissLoading()
+                progress.dismiss()
                 LogUtils.e("====加群失败====$code$desc")
                 when (code) {
                     6014 -> {
@@ -203,7 +203,7 @@ class IdeaDetailActivity:BaseAppCompatActivity() {
 
                 //话题
                 canPlayDetail?.topicDTOList?.let { topicList.addAll(it) }
-                topicAdapter?.e()
+                topicAdapter?.notifyDataChanged()
 
                 //补充物料
                 canPlayDetail?.supplementPicList?.let { picList.addAll(it) }

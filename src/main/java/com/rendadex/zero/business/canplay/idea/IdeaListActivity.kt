@@ -34,8 +34,8 @@ class IdeaListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
     }
 
     fun initListener() {
-        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).H(this)
-        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).G(this)
+        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).setOnLoadMoreListener(this)
     }
 
     fun getListBean(): ListBean<List<CanPlayListBean?>?>? {
@@ -57,7 +57,7 @@ class IdeaListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
     }
 
     fun initRecyclerView() {
-        adapter = IdeaListAdapter(mContext, items)
+        adapter = IdeaListAdapter(mContext, items as List<CanPlayListBean>)
         findViewById<RecyclerView>(R.id.ideaList).layoutManager = MyLinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.ideaList).adapter = adapter
     }
@@ -69,9 +69,9 @@ class IdeaListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
             .execute(object : JsonCallback<BaseResponse<ListBean<List<CanPlayListBean?>?>?>>() {
                 override fun onError(response: Response<BaseResponse<ListBean<List<CanPlayListBean?>?>?>>) {
                     if (currentPage == 1) {
-                        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).a()
+                        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).finishRefresh()
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).p()
+                        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).finishLoadMore()
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -80,9 +80,9 @@ class IdeaListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
                     listBean = response.body().data
                     if (currentPage == 1) {
                         items.clear()
-                        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).a()
+                        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).finishRefresh()
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).p()
+                        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).finishLoadMore()
                     }
                     listBean = response.body().data
                     if (listBean?.records != null) {
@@ -90,9 +90,9 @@ class IdeaListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
                     }
                     adapter?.notifyDataSetChanged()
                     if (currentPage >= listBean?.pages!!) {
-                        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).c(false)
+                        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).setEnableLoadMore(false)
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).c(true)
+                        findViewById<SmartRefreshLayout>(R.id.ideaRefresh).setEnableLoadMore(true)
                     }
                 }
             })

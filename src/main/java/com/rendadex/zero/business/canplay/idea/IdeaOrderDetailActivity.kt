@@ -221,7 +221,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
      * 获取ossToken
      */
     private fun fetchOssToken() {
-        a_2.b<BaseResponse<OSSBean>>("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
+        OkGo.get<BaseResponse<OSSBean>>("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
             .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
                     ossBean = response.body().data
@@ -360,7 +360,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                     //标签
                     topicList.clear()
                     detailBean?.topicDTOList?.let { topicList.addAll(it) }
-                    tagAdapter?.e()
+                    tagAdapter?.notifyDataChanged()
                     //时间
                     findViewById<TextView>(R.id.timeTv).text =
                         DateFormatter.formatMonthDayTime(detailBean?.startTime) + " - " + DateFormatter.formatMonthDayTime(

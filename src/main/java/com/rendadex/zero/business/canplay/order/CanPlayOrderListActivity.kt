@@ -7,13 +7,14 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
+import androidx.core.content.ContextCompat
 import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
 import com.rendadex.zero.entity.MessageEvent
 import com.rendadex.zero.view.CustomBar
-import e.d.a.b.a_2
-import e.d.a.d.e_2
-import e.d.a.f.b_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.view.OptionsPickerView
 import org.greenrobot.eventbus.EventBus
 import app.base.BaseFragment
 import app.canplay.orderlist.CanPlayOrderListFragment
@@ -38,7 +39,7 @@ class CanPlayOrderListActivity : BaseAppCompatActivity() {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.ivToolBarRight -> {
+            R.id.default_right_btn -> {
                 typePicker?.show()
             }
         }
@@ -138,10 +139,10 @@ class CanPlayOrderListActivity : BaseAppCompatActivity() {
         })
         builder.addOnCancelClickListener(NoOpClickListener)
         builder.setCancelText("清空")
-        builder.setSubmitColor(b.j.b.a_2.b(mContext, 2131099963))
-        builder.setCancelColor(b.j.b.a_2.b(mContext, 2131099960))
+        builder.setSubmitColor(ContextCompat.getColor(mContext, 2131099963))
+        builder.setCancelColor(ContextCompat.getColor(mContext, 2131099960))
         builder.isRestoreItem(true)
-        builder.setTextColorCenter(b.j.b.a_2.b(mContext, 2131099963))
+        builder.setTextColorCenter(ContextCompat.getColor(mContext, 2131099963))
         typePicker = builder.build()
         typePicker?.setPicker(pickerOptions)
     }

@@ -26,9 +26,9 @@ import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.lzy.okgo.model.Response
-import e.u.a.b.b.a.f_2
-import e.u.a.b.b.c.e_2
-import e.u.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 import kotlinx.android.synthetic.main.activity_cash_circle_order_detail.*
 
 class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDetailAdapter.OnOrderClickListener {
@@ -52,7 +52,7 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDeta
 
     fun initListener() {
         setOnClickListener(submitTv)
-        adapter?.setListener(this)
+        adapter?.setOnOrderClickListener(this)
     }
 
     override fun onOrderClick(bean: CashOrderDetailBean) {
@@ -105,9 +105,9 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDeta
                 .execute(object : JsonCallback<BaseResponse<ListBean<List<CashOrderDetailBean>>>>() {
                     override fun onError(response: Response<BaseResponse<ListBean<List<CashOrderDetailBean>>>>) {
                         if (pageNo == 1) {
-                            mRefreshLayout?.a()
+                            mRefreshLayout?.finishRefresh()
                         } else {
-                            mRefreshLayout?.p()
+                            mRefreshLayout?.finishLoadMore()
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }
@@ -115,9 +115,9 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDeta
                     override fun onSuccess(response: Response<BaseResponse<ListBean<List<CashOrderDetailBean>>>>) {
                         pageBean = response.body().data
                         if (pageNo == 1) {
-                            mRefreshLayout?.a()
+                            mRefreshLayout?.finishRefresh()
                         } else {
-                            mRefreshLayout?.p()
+                            mRefreshLayout?.finishLoadMore()
                         }
                         if (pageBean?.records == null || pageBean!!.records.isEmpty()) {
                             //列表数据为空
@@ -138,9 +138,9 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDeta
 
                         //判断有没有更多数据
                         if (pageNo >= pageBean?.pages!!) {
-                            mRefreshLayout?.c(false)
+                            mRefreshLayout?.setEnableLoadMore(false)
                         } else {
-                            mRefreshLayout?.c(true)
+                            mRefreshLayout?.setEnableLoadMore(true)
                         }
                     }
                 })
@@ -191,17 +191,17 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDeta
             LoginNavigator.startLogin(mContext)
             return
         }
-        progress.showLoading()
+        progress.show()
         V2TIMManager.getInstance().joinGroup(bean.groupChatId, null, object : V2TIMCallback {
             override fun onSuccess() {
-                progress.dismissLoading()
+                progress.dismiss()
                 LogUtils.e("====加群成功====")
                 //直接进群
                 startChat(bean)
             }
 
             override fun onError(errorCode: Int, errorMessage: String?) {
-                progress.dismissLoading()
+                progress.dismiss()
                 LogUtils.e("====加群失败====$errorCode$errorMessage")
                 when (errorCode) {
                     6014 -> LoginNavigator.startLogin(mContext)

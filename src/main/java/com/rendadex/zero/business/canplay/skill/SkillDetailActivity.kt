@@ -146,13 +146,13 @@ class SkillDetailActivity : BaseAppCompatActivity() {
         ProgressDialogHelper.showProgress()
         V2TIMManager.getInstance().joinGroup(canPlayBean?.groupChatId, null, object : V2TIMCallback {
             override fun onSuccess() {
-                progress.hideProgress()
+                ProgressDialogHelper.hideProgress()
                 LogUtils.e("====加群成功====")
                 openGroupChat()
             }
 
             override fun onError(code: Int, message: String?) {
-                progress.hideProgress()
+                ProgressDialogHelper.hideProgress()
                 when (code) {
                     6014 -> LoginNavigator.startLogin(mContext)
                     10013 -> openGroupChat()

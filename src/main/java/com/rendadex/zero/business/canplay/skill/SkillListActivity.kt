@@ -17,9 +17,9 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
 import com.lzy.okgo.model.Response
-import e.u.a.b.b.a.f_2
-import e.u.a.b.b.c.e_2
-import e.u.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 import kotlinx.android.synthetic.main.activity_canplay_list.*
 
 class SkillListActivity : BaseAppCompatActivity(), g_2, e_2 {
@@ -45,8 +45,8 @@ class SkillListActivity : BaseAppCompatActivity(), g_2, e_2 {
     }
 
     fun initListener() {
-        skillRefresh.H(this)
-        skillRefresh.G(this)
+        skillRefresh.setOnRefreshListener(this)
+        skillRefresh.setOnLoadMoreListener(this)
     }
 
     fun initRecyclerView() {
@@ -64,7 +64,7 @@ class SkillListActivity : BaseAppCompatActivity(), g_2, e_2 {
         request.params("pageSize", 10)
         request.execute(object : JsonCallback<BaseResponse<*>>() {
             override fun onError(response: Response<BaseResponse<*>>) {
-                if (currentPage == 1) skillRefresh.a() else skillRefresh.p()
+                if (currentPage == 1) skillRefresh.finishRefresh() else skillRefresh.finishLoadMore()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
@@ -72,15 +72,15 @@ class SkillListActivity : BaseAppCompatActivity(), g_2, e_2 {
                 pageBean = response.body().data as ListBean<List<CanPlayListBean>>?
                 if (currentPage == 1) {
                     canPlayList.clear()
-                    skillRefresh.a()
-                } else skillRefresh.p()
+                    skillRefresh.finishRefresh()
+                } else skillRefresh.finishLoadMore()
 
                 pageBean = response.body().data as ListBean<List<CanPlayListBean>>?
                 if (pageBean?.records != null) canPlayList.addAll(pageBean?.records!!)
                 adapter?.notifyDataSetChanged()
 
                 //判断分页后总页数如果没有下一页了
-                if (currentPage >= pageBean?.pages!!) skillRefresh.c(false) else skillRefresh.c(true)
+                if (currentPage >= pageBean?.pages!!) skillRefresh.setEnableLoadMore(false) else skillRefresh.setEnableLoadMore(true)
             }
         })
     }
