@@ -103,8 +103,8 @@ class CanPlayFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
 
         //刷新监听
-        requireView().findViewById<SmartRefreshLayout>(R.id.canPlayRefresh).H(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.canPlayRefresh).G(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.canPlayRefresh).setOnRefreshListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.canPlayRefresh).setOnLoadMoreListener(this)
     }
 
     /**
@@ -125,9 +125,9 @@ class CanPlayFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         getRequest.execute(object : JsonCallback<BaseResponse<ListBean<List<CanPlayBean>>>>() {
             override fun onError(response: com.lzy.okgo.model.Response<BaseResponse<ListBean<List<CanPlayBean>>>>) { // 请求失败
                 if (currentPage == 1) {
-                    view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.a()
+                    view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.finishRefresh()
                 } else {
-                    view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.p()
+                    view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.finishLoadMore()
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
@@ -137,10 +137,10 @@ class CanPlayFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 if (currentPage == 1) {
                     canPlayList.clear()
                     // 刷新成功
-                    view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.a()
+                    view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.finishRefresh()
                 } else {
                     // 加载成功
-                    view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.p()
+                    view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.finishLoadMore()
                 }
                 pageData?.records?.let { canPlayList.addAll(it) }
                 adapter?.notifyDataSetChanged()
@@ -153,9 +153,9 @@ class CanPlayFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
                 // 判断是否还能加载
                 if (currentPage >= pageData!!.pages) {
-                    view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.c(false)
+                    view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.setEnableLoadMore(false)
                 } else {
-                    view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.c(true)
+                    view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.setEnableLoadMore(true)
                 }
 
             }

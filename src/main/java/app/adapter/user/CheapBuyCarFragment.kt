@@ -14,9 +14,9 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.lzy.okgo.model.Response
-import e.u.a.b.b.a.f_2
-import e.u.a.b.b.c.e_2
-import e.u.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 import kotlinx.android.synthetic.main.list_fragment.*
 
 class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
@@ -54,8 +54,8 @@ class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
     }
 
     private fun setRefreshListeners() {
-        mRefreshLayout?.H(this)
-        mRefreshLayout?.G(this)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
     }
 
     override fun onRefresh(refreshLayout: f_2) {
@@ -77,9 +77,9 @@ class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
             .execute(object : JsonCallback<BaseResponse<ListBean<List<CheapBuyCarBean>>>>() {
                 override fun onError(response: Response<BaseResponse<ListBean<List<CheapBuyCarBean>>>>) {
                     if (currentPage == 1) {
-                        mRefreshLayout?.a()
+                        mRefreshLayout?.finishRefresh()
                     } else {
-                        mRefreshLayout?.p()
+                        mRefreshLayout?.finishLoadMore()
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -88,9 +88,9 @@ class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
                     listData = (response.body() as BaseResponse<ListBean<List<CheapBuyCarBean>>>).data
                     if (currentPage == 1) {
                         cars.clear()
-                        mRefreshLayout?.a()
+                        mRefreshLayout?.finishRefresh()
                     } else {
-                        mRefreshLayout?.p()
+                        mRefreshLayout?.finishLoadMore()
                     }
                     listData?.records?.let { cars.addAll(it) }
                     adapter?.notifyDataSetChanged()
@@ -100,9 +100,9 @@ class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
                         noDataLayout?.visibility = View.VISIBLE
                     }
                     if (currentPage >= listData!!.pages) {
-                        mRefreshLayout?.c(false)
+                        mRefreshLayout?.setEnableLoadMore(false)
                     } else {
-                        mRefreshLayout?.c(true)
+                        mRefreshLayout?.setEnableLoadMore(true)
                     }
                 }
             })

@@ -16,6 +16,9 @@ import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.impl.LoadingPopupView;
+import com.rendadex.zero.R;
 import com.rendadex.zero.app.ZeroAppliction;
 import com.rendadex.zero.view.CustomBar;
 
@@ -30,12 +33,15 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
     public Context mContext;
     public PrefsManager mSp;
     public CustomBar toolbar;
+    /** 加载中弹窗（show / dismiss） */
+    public LoadingPopupView progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
         mSp = ZeroAppliction.getInstance().mSp;
+        progress = new XPopup.Builder(this).asLoading(null, 0);
     }
 
     @Override
@@ -85,6 +91,13 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
         btn.setText(text);
         if (colorRes != 0) btn.setTextColor(ContextCompat.getColor(this, colorRes));
         setOnClickListener(btn);
+    }
+
+    /** 标题栏右侧的“更多”按钮（id submitLayout），点击交给 onClick */
+    public void showMore() {
+        View more = toolbar.findViewById(R.id.submitLayout);
+        more.setVisibility(View.VISIBLE);
+        setOnClickListener(more);
     }
 
     public void setOnClickListener(View... views) {

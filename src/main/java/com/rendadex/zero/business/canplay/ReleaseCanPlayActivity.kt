@@ -54,9 +54,9 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
 import com.zhy.view.flowlayout.TagFlowLayout
-import e.d.a.b.b_2
-import e.d.a.d.g_2
-import e.d.a.f.c_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.Response
 import app.adapter.user.PicAdapter
@@ -68,7 +68,7 @@ import app.util.DensityUtil
 import app.util.GlideCacheEngine
 import app.util.GlideImageEngine
 import app.util.KeyboardHeightWatcher
-import app.module.main.util.MaxValueFilter
+import app.util.DecimalInputFilter as MaxValueFilter
 import app.util.TimeUtils
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
@@ -195,7 +195,7 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
         if ("com.check_topic" == event.message) {
             topicList.clear()
             topicList.addAll(event.topicList)
-            topicAdapter?.e()
+            topicAdapter?.notifyDataChanged()
             if (topicList.size > 0) {
                 findViewById<TagFlowLayout>(R.id.releaseCanPlayTagFlowLayout).visibility = View.VISIBLE
             } else {
@@ -448,7 +448,7 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
             if (endTime != 0L) {
                 if (date.time > endTime) {
                     ToastUtils.showLong("开始时间须早于结束时间")
-                    return@g_2
+                    return@OnTimeSelectListener
                 }
             }
             startCalendar.time = date
@@ -507,7 +507,7 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
     // 获取 OSS 上传凭证，创建客户端后从第一张图片开始上传
     private fun initOssClient() {
         ProgressDialogHelper.showProgress()
-        a_2.b<BaseResponse<OSSBean>>("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
+        OkGo.get("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
                 .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                     override fun onError(response: Response<BaseResponse<OSSBean>>) {
                         ProgressDialogHelper.hideProgress()

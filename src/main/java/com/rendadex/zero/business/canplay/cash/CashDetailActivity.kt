@@ -30,7 +30,7 @@ import com.zhy.view.flowlayout.TagFlowLayout
 
 import app.adapter.cash.HeadImageAdapter
 import app.adapter.cash.UserCardAdapter
-import app.shared.core.business.canplay.topic.ReleaseTopicAdapter
+import app.adapter.topic.ReleaseTopicFlowAdapter as ReleaseTopicAdapter
 import com.rendadex.zero.business.login.LoginNavigator
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper

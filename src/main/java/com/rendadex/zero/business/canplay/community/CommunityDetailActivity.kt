@@ -181,18 +181,18 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
             LoginNavigator.startLogin(mContext)
             return
         }
-        progress.showLoading()
+        progress.show()
         V2TIMManager.getInstance().joinGroup(
             activityDetail?.groupChatId, null,
             object : V2TIMCallback {
                 override fun onSuccess() {
-                    progress.hideLoading()
+                    progress.dismiss()
                     LogUtils.e("====加群成功====")
                     openChat()
                 }
 
                 override fun onError(code: Int, desc: String?) {
-                    progress.hideLoading()
+                    progress.dismiss()
                     when (code) {
                         6014 -> {
                             LoginNavigator.startLogin(mContext)

@@ -19,9 +19,9 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
 import com.lzy.okgo.model.Response
-import e.u.a.b.b.a.f_2
-import e.u.a.b.b.c.e_2
-import e.u.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.activity_community_list.*
 import org.greenrobot.eventbus.Subscribe
@@ -43,8 +43,8 @@ class CommunityListActivity : BaseAppCompatActivity(), g_2, e_2 {
     }
 
     fun initListener() {
-        communityRefresh.H(this@CommunityListActivity)
-        communityRefresh.G(this@CommunityListActivity)
+        communityRefresh.setOnRefreshListener(this@CommunityListActivity)
+        communityRefresh.setOnLoadMoreListener(this@CommunityListActivity)
     }
 
     fun setupRecyclerView() {
@@ -67,9 +67,9 @@ class CommunityListActivity : BaseAppCompatActivity(), g_2, e_2 {
 
                     if (currentPage == 1) {
                         dataList.clear()
-                        communityRefresh.a()
+                        communityRefresh.finishRefresh()
                     } else {
-                        communityRefresh.p()
+                        communityRefresh.finishLoadMore()
                     }
 
                     pageBean = response.body().data
@@ -85,18 +85,18 @@ class CommunityListActivity : BaseAppCompatActivity(), g_2, e_2 {
                     }
 
                     if (currentPage >= pageBean!!.pages!!) {
-                        communityRefresh.c(false)
+                        communityRefresh.setEnableLoadMore(false)
                     } else {
-                        communityRefresh.c(true)
+                        communityRefresh.setEnableLoadMore(true)
                     }
                 }
 
                 override fun onError(response: Response<BaseResponse<ListBean<List<CommunityListBean>>>>) {
 
                     if (currentPage == 1) {
-                        communityRefresh.a()
+                        communityRefresh.finishRefresh()
                     } else {
-                        communityRefresh.p()
+                        communityRefresh.finishLoadMore()
                     }
 
                     ErrorBackUtil.onErrorMsg(response);
@@ -125,7 +125,7 @@ class CommunityListActivity : BaseAppCompatActivity(), g_2, e_2 {
     }
 
     override fun onClick(view: View?) {
-        if (view?.id == R.id.rightTv) {
+        if (view?.id == R.id.default_right_btn) {
             startActivity(Intent(mContext, ReleaseCommunityActivity::class.java))
         }
     }

@@ -25,9 +25,9 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.lzy.okgo.model.Response
-import e.u.a.b.b.a.f_2
-import e.u.a.b.b.c.e_2
-import e.u.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 import kotlinx.android.synthetic.main.activity_community_user_list.*
 
 class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAdapter.FocusClickListener {
@@ -57,8 +57,8 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
     }
 
     fun initListener() {
-        mRefreshLayout?.H(this)
-        mRefreshLayout?.G(this)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
 
         findViewById<TextView>(R.id.joinTv)?.setOnClickListener { joinGroupChat() }
     }
@@ -79,9 +79,9 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
 
                     if (currentPage == 1) {
                         userList.clear()
-                        mRefreshLayout?.a()
+                        mRefreshLayout?.finishRefresh()
                     } else {
-                        mRefreshLayout?.p()
+                        mRefreshLayout?.finishLoadMore()
                     }
 
                     if (pageBean?.records != null) {
@@ -90,18 +90,18 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
                     adapter?.notifyDataSetChanged()
 
                     if (currentPage >= pageBean!!.pages!!) {
-                        mRefreshLayout?.c(false)
+                        mRefreshLayout?.setEnableLoadMore(false)
                     } else {
-                        mRefreshLayout?.c(true)
+                        mRefreshLayout?.setEnableLoadMore(true)
                     }
                 }
 
                 override fun onError(response: Response<BaseResponse<ListBean<List<CommunityDetailUserBean>>>>) {
 
                     if (currentPage == 1) {
-                        mRefreshLayout?.a()
+                        mRefreshLayout?.finishRefresh()
                     } else {
-                        mRefreshLayout?.p()
+                        mRefreshLayout?.finishLoadMore()
                     }
 
                     ErrorBackUtil.onErrorMsg(response);
@@ -192,11 +192,11 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
             return
         }
 
-        progress.L()
+        progress.show()
         V2TIMManager.getInstance().joinGroup(groupChatId, null,
             object : V2TIMCallback {
                 override fun onSuccess() {
-                    progress.p()
+                    progress.dismiss()
 
                     LogUtils.e("====加群成功====")
 
@@ -204,7 +204,7 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
                 }
 
                 override fun onError(code: Int, desc: String?) {
-                    progress.p()
+                    progress.dismiss()
 
                     //错误码 10013：用户已经是群成员
                     if (code == 6014) {
