@@ -18,4 +18,9 @@ public class TimeUtils {
     public static String formatSeconds(int seconds) {
         return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    /** 时间戳（毫秒）转 yyyy-MM-dd HH:mm:ss */
+    public static String timeToDataString(String time) {
+        return DateFormatter.formatDateTime(time);
+    }
 }

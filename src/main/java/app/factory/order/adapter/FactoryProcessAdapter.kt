@@ -19,6 +19,7 @@ import com.rendadex.zero.entity.FactoryOrderCarProcess
 import com.rendadex.zero.view.DividerView
 import app.util.DateFormatter
 import app.util.GlideImageLoader
+import app.ui.market.image.ViewerImageLoader
 
 class FactoryProcessAdapter(
     var mContext: Context,
@@ -108,7 +109,7 @@ class FactoryProcessAdapter(
                 override fun onSrcViewUpdate(popupView: ImageViewerPopupView, position: Int) {
                     popupView.updateSrcView(imageView)
                 }
-            }, ImageLoader())
+            }, ViewerImageLoader())
             .show()
     }
 }

@@ -30,14 +30,14 @@ class OrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
     private var adapter: MarketOrderAdapter? = null
     private var pageBean: ListBean<List<OrderListBean>>? = null
 
-    fun newInstance(state: String?): OrderListFragment {
+    fun withStatus(state: String?): OrderListFragment {
         val fragment = OrderListFragment()
         fragment.state = state
         return fragment
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_order_list, container, false)
+        return inflater.inflate(R.layout.fragment_market_order_list, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

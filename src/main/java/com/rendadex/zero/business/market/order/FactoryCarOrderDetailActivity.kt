@@ -41,7 +41,7 @@ import app.factory.order.adapter.CarConfigAdapter
 import app.factory.order.adapter.FactoryProcessAdapter
 import app.factory.order.adapter.FactoryProgressAdapter
 import app.dialog.ProgressDialogHelper
-import app.core.common.util.TimeUtil
+import app.util.TimeUtils as TimeUtil
 import app.util.GlideImageLoader
 
 import org.greenrobot.eventbus.EventBus
@@ -74,11 +74,11 @@ class FactoryCarOrderDetailActivity: BaseAppCompatActivity() {
         flowList.add(FlowBean(2131624388, "车到付款"))
     }
 
-    companion object OrderDetailLauncher {
+    companion object {
         /**
          * 启动 FactoryCarOrderDetailActivity 的静态方法
          */
-        fun launch(mContext: Context, orderNo: String?) {
+        fun start(mContext: Context, orderNo: String?) {
             val intent = Intent(mContext, FactoryCarOrderDetailActivity::class.java).apply {
                 putExtra("orderNo", orderNo)
             }
@@ -349,6 +349,7 @@ class FactoryCarOrderDetailActivity: BaseAppCompatActivity() {
                             true)
                         )
                     }
+                    else -> {}
                 }
             }
         }
@@ -465,8 +466,7 @@ class FactoryCarOrderDetailActivity: BaseAppCompatActivity() {
     private fun startUploadPhoto(uploadType: UploadType) {
         orderBean?.let {
             FactoryCarOrderUploadPhotoActivity
-                .UploadPhotoLauncher
-                .launch(
+                .start(
                     mContext,
                     it.carOrderDetailVO?.orderNo,
                     uploadType

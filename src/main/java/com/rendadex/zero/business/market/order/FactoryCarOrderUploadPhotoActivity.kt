@@ -252,7 +252,7 @@ class FactoryCarOrderUploadPhotoActivity : BaseAppCompatActivity() {
      */
     private fun requestUploadToken() {
         ProgressDialogHelper.showProgress()
-        a.b<BaseResponse<OSSBean>>("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
+        OkGo.get("https://api.example/api/file/v1/oss/upload-token?businessCode=zero")
             .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                 override fun onError(response: Response<BaseResponse<OSSBean>>) {
                     ProgressDialogHelper.hideProgress()
@@ -348,8 +348,8 @@ class FactoryCarOrderUploadPhotoActivity : BaseAppCompatActivity() {
         val uploadPhotoBean = FactoryUploadPhotoBean()
         orderNo?.apply {
             //提交到后台
-            uploadPhotoBean.setCarPhoto(uploadedUrls)
-            uploadPhotoBean.setOrderNo(this)
+            uploadPhotoBean.carPhoto = uploadedUrls
+            uploadPhotoBean.orderNo = this
             //提交到后台
             val request = OkGoUtil.post(uploadUrl)
             request.upJson(JSON.toJSONString(uploadPhotoBean))

@@ -3,6 +3,7 @@ package com.rendadex.zero.business.market.order
 import android.content.Intent
 import android.view.View
 import com.rendadex.zero.entity.OrderExtendFlowBean
+import com.rendadex.zero.business.market.order.MarketOrderDetailActivity.OrderDetailCallback
 
 class OrderFlowClickListener(private val bean: OrderExtendFlowBean, private val callback: OrderDetailCallback) : View.OnClickListener {
     override fun onClick(v: View?) {
