@@ -4,8 +4,8 @@ import android.Manifest;
 
 import androidx.annotation.NonNull;
 
-import j.a.a_2;
-import j.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -23,9 +23,9 @@ public final class CameraPermissionHelper {
     }
 
     public static void requestLivePermissions(@NonNull MyReleaseFragment2 target) {
-        if (b_2.b(target.requireActivity(), PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), PERMISSIONS)) {
             target.startLive();
-        } else if (b_2.e(target, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.proceedAfterRationale(new LivePermissionRequest(target));
         } else {
             target.requestPermissions(PERMISSIONS, 14);
@@ -35,9 +35,9 @@ public final class CameraPermissionHelper {
     public static void handlePermissionResult(@NonNull MyReleaseFragment2 target, int requestCode,
                                               int[] grantResults) {
         if (requestCode == 14) {
-            if (b_2.f(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.startLive();
-            } else if (!b_2.e(target, PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                 target.showNeverAskAgainDialog();
             } else {
                 target.showPermissionDenied();
@@ -45,7 +45,7 @@ public final class CameraPermissionHelper {
         }
     }
 
-    public static final class LivePermissionRequest implements a_2 {
+    public static final class LivePermissionRequest implements PermissionRequest {
 
         public final WeakReference<MyReleaseFragment2> fragmentRef;
 
@@ -60,6 +60,12 @@ public final class CameraPermissionHelper {
                 return;
             }
             target.requestPermissions(getPermissions(), 14);
+        }
+
+        @Override
+        public void cancel() {
+            MyReleaseFragment2 target = fragmentRef.get();
+            if (target != null) target.showPermissionDenied();
         }
     }
 }

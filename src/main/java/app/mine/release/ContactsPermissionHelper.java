@@ -2,7 +2,10 @@ package app.mine.release;
 
 import androidx.annotation.NonNull;
 
-import b.j.a.a_2;
+import androidx.core.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import com.rendadex.zero.business.my.ContactsActivity;
 
@@ -19,12 +22,12 @@ public final class ContactsPermissionHelper {
 
     public static void requestPermissions(@NonNull ContactsActivity target) {
 
-        if (j.a.b_2.b(target, REQUIRED_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, REQUIRED_PERMISSIONS)) {
             target.loadContactsWithPermission();
-        }else if (j.a.b_2.d( target, REQUIRED_PERMISSIONS)) {
+        }else if (PermissionUtils.shouldShowRequestPermissionRationale(target, REQUIRED_PERMISSIONS)) {
             target.showContactsRationale(new ContactsRationaleCallback(target));
         } else {
-            a_2.o(target, REQUIRED_PERMISSIONS, 3);
+            ActivityCompat.requestPermissions(target, REQUIRED_PERMISSIONS, 3);
         }
     }
 
@@ -32,16 +35,16 @@ public final class ContactsPermissionHelper {
         if (requestCode != 3) {
             return;
         }
-        if (j.a.b_2.f(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             target.loadContactsWithPermission();
-        } else if (!j.a.b_2.d(target, REQUIRED_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, REQUIRED_PERMISSIONS)) {
             target.onReadContactsNeverAskAgain();
         } else {
             target.onReadContactsDenied();
         }
     }
 
-    public static final class ContactsRationaleCallback implements j.a.a_2 {
+    public static final class ContactsRationaleCallback implements PermissionRequest {
         public final WeakReference<ContactsActivity> activityRef;
 
         public ContactsRationaleCallback(@NonNull ContactsActivity activity) {
@@ -52,7 +55,13 @@ public final class ContactsPermissionHelper {
         public void proceed() {
             ContactsActivity activity = activityRef.get();
             if (activity == null) return;
-            a_2.o(activity, ContactsPermissionHelper.getPermissions(), 3);
+            ActivityCompat.requestPermissions(activity, ContactsPermissionHelper.getPermissions(), 3);
+        }
+
+        @Override
+        public void cancel() {
+            ContactsActivity activity = activityRef.get();
+            if (activity != null) activity.onReadContactsDenied();
         }
     }
 }

@@ -8,7 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import b.s.a.f_2
+import androidx.recyclerview.widget.DiffUtil
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.rendadex.zero.R
 import com.rendadex.zero.business.live.LivePusherActivity
 import com.rendadex.zero.entity.ListBean
@@ -26,10 +27,10 @@ import app.util.DensityUtil
 import app.util.SpaceItemDecoration
 import com.blankj.utilcode.util.PermissionUtils
 import com.lzy.okgo.model.Response
-import e.u.a.b.b.c.e_2
-import e.u.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 import org.greenrobot.eventbus.EventBus
-import j.a.a_2
+import permissions.dispatcher.PermissionRequest as a_2
 import kotlinx.android.synthetic.main.fragment_release_item.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -72,8 +73,8 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 	 */
 	private fun initRefreshLayout() {
 		with(mRefreshLayout) {
-			H(this@LiveReleaseFragment) //刷新加载事件
-			G(this@LiveReleaseFragment)
+			setOnRefreshListener(this@LiveReleaseFragment) //刷新加载事件
+			setOnLoadMoreListener(this@LiveReleaseFragment)
 		}
 	}
 
@@ -135,9 +136,9 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 				val oldDatas = ArrayList(dataList)
 				if (currentPage == 1) {
 					dataList.clear()
-					mRefreshLayout?.a()
+					mRefreshLayout?.finishRefresh()
 				} else {
-					mRefreshLayout?.p()
+					mRefreshLayout?.finishLoadMore()
 				}
 				val baseResp = response.body() as BaseResponse<ListBean<MutableList<NewMyReleaseBean>>>
 				pageData = baseResp.data
@@ -147,8 +148,8 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 				if (currentPage == 1) {
 					adapter?.notifyDataSetChanged()
 				} else {
-					val diffResult = f_2.b(NewReleaseDiffCallback(oldDatas, dataList), true)
-					diffResult.e(adapter!!)
+					val diffResult = DiffUtil.calculateDiff(NewReleaseDiffCallback(oldDatas, dataList), true)
+					diffResult.dispatchUpdatesTo(adapter!!)
 				}
 				if (dataList.size > 0) {
 					noDataLayout?.visibility = View.GONE
@@ -156,17 +157,17 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 					noDataLayout?.visibility = View.VISIBLE
 				}
 				if (currentPage >= pageData!!.pages) {
-					mRefreshLayout?.c(false) //已到最后一页，禁用加载更多
+					mRefreshLayout?.setEnableLoadMore(false) //已到最后一页，禁用加载更多
 				} else {
-					mRefreshLayout?.c(true)
+					mRefreshLayout?.setEnableLoadMore(true)
 				}
 			}
 
 			override fun onError(response: Response<Any?>) {
 				if (currentPage == 1) {
-					mRefreshLayout?.a()
+					mRefreshLayout?.finishRefresh()
 				} else {
-					mRefreshLayout?.p()
+					mRefreshLayout?.finishLoadMore()
 				}
 				ErrorBackUtil.onErrorMsg(response)
 			}
@@ -217,12 +218,12 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 		super.onDestroyView()
 	}
 
-	override fun onRefresh(refreshLayout: e.u.a.b.b.a.f_2) {
+	override fun onRefresh(refreshLayout: RefreshLayout) {
 		currentPage = 1
 		loadList()
 	}
 
-	override fun onLoadMore(refreshLayout: e.u.a.b.b.a.f_2) {
+	override fun onLoadMore(refreshLayout: RefreshLayout) {
 		currentPage++
 		loadList()
 	}

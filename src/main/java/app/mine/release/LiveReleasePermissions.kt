@@ -1,7 +1,7 @@
 package app.mine.release
 
-import j.a.a_2
-import j.a.b_2
+import permissions.dispatcher.PermissionRequest as a_2
+import permissions.dispatcher.PermissionUtils
 import java.lang.ref.WeakReference
 
 private const val REQUEST_CODE = 17
@@ -13,9 +13,9 @@ private val PERMISSIONS = arrayOf(
 
 fun LiveReleaseFragment.checkLivePermission() {
 	val context = requireActivity()
-	if (b_2.b(context, *PERMISSIONS)) {
+	if (PermissionUtils.hasSelfPermissions(context, *PERMISSIONS)) {
 		startLiveWithPermission()
-	} else if (b_2.e(this, *PERMISSIONS)) {
+	} else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
 		showPermissionRationale(FragmentPermissionRequest(this))
 	} else {
 		requestPermissions(PERMISSIONS, REQUEST_CODE)
@@ -25,9 +25,9 @@ fun LiveReleaseFragment.checkLivePermission() {
 fun LiveReleaseFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
 	when (requestCode) {
 		REQUEST_CODE -> {
-			if (b_2.f(*grantResults)) {
+			if (PermissionUtils.verifyPermissions(*grantResults)) {
 				startLiveWithPermission()
-			} else if (b_2.e(this, *PERMISSIONS)) {
+			} else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
 				onPermissionDenied()
 			} else {
 				onPermissionNeverAskAgain()
@@ -48,4 +48,7 @@ class FragmentPermissionRequest(target: LiveReleaseFragment) : a_2 {
 		target.requestPermissions(getPermissions(), REQUEST_CODE)
 	}
 
+	override fun cancel() {
+		weakTarget.get()?.onPermissionDenied()
+	}
 }

@@ -275,7 +275,7 @@ class MineFragment : BaseFragment() {
         when (v!!.id) {
             R.id.newMySettingLayout -> {
                 startActivity(Intent(mContext, SettingActivity::class.java))
-                requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).f()
+                requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).closeDrawers()
                 return
             }
 
@@ -301,7 +301,7 @@ class MineFragment : BaseFragment() {
 
             R.id.newMyQrCode -> {
                 liveStatus = 0
-                MineFragmentPermissionsDispatcher.openScanOrLiveWithPermissionCheck(this)
+                successPermissionWithPermissionCheck()
             }
 
             R.id.newMyQrCodeLayout -> {
@@ -310,7 +310,7 @@ class MineFragment : BaseFragment() {
                 } else {
                     LoginNavigator.startLogin(mContext)
                 }
-                requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).f()
+                requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).closeDrawers()
             }
 
             R.id.newMyFansLayout -> if (!TextUtils.isEmpty(mSp.token)) {
@@ -350,7 +350,7 @@ class MineFragment : BaseFragment() {
                 } else {
                     LoginNavigator.startLogin(mContext)
                 }
-                requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).f()
+                requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).closeDrawers()
             }
             R.id.newMyAddressLayout -> {
                 if (!TextUtils.isEmpty(mSp.userId)) {
@@ -358,7 +358,7 @@ class MineFragment : BaseFragment() {
                 } else {
                     LoginNavigator.startLogin(mContext)
                 }
-                requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).f()
+                requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).closeDrawers()
             }
 
             R.id.newMyShareAppLayout -> shareApp()
@@ -368,10 +368,10 @@ class MineFragment : BaseFragment() {
                 } else {
                     LoginNavigator.startLogin(mContext)
                 }
-                requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).f()
+                requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).closeDrawers()
             }
-            R.id.newMyMore -> if (!requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).A(Gravity.RIGHT)) {
-                requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).H(Gravity.RIGHT)
+            R.id.newMyMore -> if (!requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).isDrawerOpen(Gravity.RIGHT)) {
+                requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).openDrawer(Gravity.RIGHT)
             }
             R.id.newMyAdLayout -> if (!TextUtils.isEmpty(ad?.stepLink)) {
                 val adWebIntent: Intent = Intent(mContext, AdWebActivity::class.java)
@@ -436,7 +436,7 @@ class MineFragment : BaseFragment() {
                             startActivity(Intent(mContext, LiveApplySuccessActivity::class.java))
                         } else if (response.body().data == 1) {
                             liveStatus = 1
-                            MineFragmentPermissionsDispatcher.openScanOrLiveWithPermissionCheck(this@MineFragment)
+                            this@MineFragment.successPermissionWithPermissionCheck()
                         }
                     }
                 })
@@ -472,7 +472,7 @@ class MineFragment : BaseFragment() {
     @SuppressLint("NeedOnRequestPermissionsResult")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        MineFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -486,7 +486,7 @@ class MineFragment : BaseFragment() {
                     override fun onSuccess(response: Response<BaseResponse<ShareAPPBean>>) {
                         // 加载成功
                         ProgressDialogHelper.hideProgress()
-                        requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).f()
+                        requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).closeDrawers()
                         val bean: ShareAPPBean = response.body().data
                         ShareDialog2(mContext, bean.appTitleFriend, bean.appTitleGroup, bean.appDesc, bean.appUrl, true).show()
                     }

@@ -20,9 +20,9 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lzy.okgo.model.Response
-import e.u.a.b.b.a.f_2
-import e.u.a.b.b.c.e_2
-import e.u.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 
 class MyEventFragment: BaseFragment(), g_2, e_2 {
 
@@ -45,8 +45,8 @@ class MyEventFragment: BaseFragment(), g_2, e_2 {
 
     fun setRefreshListeners() {
         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.apply {
-            H(this@MyEventFragment)
-            G(this@MyEventFragment)
+            setOnRefreshListener(this@MyEventFragment)
+            setOnLoadMoreListener(this@MyEventFragment)
         }
     }
 
@@ -66,9 +66,9 @@ class MyEventFragment: BaseFragment(), g_2, e_2 {
             .execute(object : JsonCallback<BaseResponse<ListBean<List<MyEventBean>>>>(){
                 override fun onError(response: Response<BaseResponse<ListBean<List<MyEventBean>>>>) {
                     if (page == 1) {
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     } else {
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -77,9 +77,9 @@ class MyEventFragment: BaseFragment(), g_2, e_2 {
                     listBean = (response.body() as BaseResponse<ListBean<List<MyEventBean>>>).data
                     if (page == 1) {
                         events.clear()
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     } else {
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                     }
                     listBean?.records?.let { events.addAll(it) }
                     adapter?.notifyDataSetChanged()
@@ -96,9 +96,9 @@ class MyEventFragment: BaseFragment(), g_2, e_2 {
                     }
 
                     if (page >= listBean!!.pages) {
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(false)
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                     } else {
-                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(true)
+                        view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
                     }
                 }
 

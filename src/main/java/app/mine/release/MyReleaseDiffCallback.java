@@ -2,13 +2,13 @@ package app.mine.release;
 
 import android.text.TextUtils;
 
-import b.s.a.f_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.rendadex.zero.entity.MyReleaseBean;
 
 import java.util.List;
 
-public class MyReleaseDiffCallback extends f_2.b_2 {
+public class MyReleaseDiffCallback extends DiffUtil.Callback {
     //老数据集合
     public List<MyReleaseBean> oldList;
     //新数据集合
@@ -23,7 +23,7 @@ public class MyReleaseDiffCallback extends f_2.b_2 {
      * 比较两个条目的内容是否一样
      */
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         MyReleaseBean newPerson = newList.get(newItemPosition);
         MyReleaseBean oldPerson = oldList.get(oldItemPosition);
 
@@ -69,7 +69,7 @@ public class MyReleaseDiffCallback extends f_2.b_2 {
      * 比较两个条目是否是同一个对象
      */
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         if (!TextUtils.isEmpty(oldList.get(oldItemPosition).productId)) {
             return oldList.get(oldItemPosition).productId.equals(newList.get(newItemPosition).productId);
         } else {
@@ -81,7 +81,7 @@ public class MyReleaseDiffCallback extends f_2.b_2 {
      * 返回新数据源长度
      */
     @Override
-    public int d() {
+    public int getNewListSize() {
         //如果null,newList没有内容，大小返回0，否则返回newList大小
         return newList != null ? newList.size() : 0;
     }
@@ -90,7 +90,7 @@ public class MyReleaseDiffCallback extends f_2.b_2 {
      * 返回旧数据源长度
      */
     @Override
-    public int e() {
+    public int getOldListSize() {
         //如果null,oldList没有内容，大小返回0，否则返回oldList大小
         return oldList != null ? oldList.size() : 0;
     }

@@ -16,9 +16,9 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lzy.okgo.model.Response
-import e.u.a.b.b.a.f_2
-import e.u.a.b.b.c.e_2
-import e.u.a.b.b.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 
 class MyReleaseFragment : BaseFragment(), g_2, e_2 {
     var viewCache: HashMap<Int, View?>? = null
@@ -39,8 +39,8 @@ class MyReleaseFragment : BaseFragment(), g_2, e_2 {
     }
 
     fun initRefreshListeners() {
-        (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.H(this)
-        (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.G(this)
+        (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.setOnRefreshListener(this)
+        (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.setOnLoadMoreListener(this)
     }
 
     fun initRecyclerView() {
@@ -56,9 +56,9 @@ class MyReleaseFragment : BaseFragment(), g_2, e_2 {
                 .execute(object : JsonCallback<BaseResponse<ListBean<MutableList<MyReleaseCanPlayBean>>>>() {
                     override fun onError(response: Response<BaseResponse<ListBean<MutableList<MyReleaseCanPlayBean>>>>) {
                         if (this@MyReleaseFragment.currentPage == 1) {
-                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.a()
+                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.finishRefresh()
                         } else {
-                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.p()
+                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.finishLoadMore()
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }
@@ -67,9 +67,9 @@ class MyReleaseFragment : BaseFragment(), g_2, e_2 {
                         this@MyReleaseFragment.pageData = response.body().data
                         if (this@MyReleaseFragment.currentPage == 1) {
                             this@MyReleaseFragment.releaseList.clear()
-                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.a()
+                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.finishRefresh()
                         } else {
-                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.p()
+                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.finishLoadMore()
                         }
                         this@MyReleaseFragment.pageData = response.body().data
 
@@ -78,9 +78,9 @@ class MyReleaseFragment : BaseFragment(), g_2, e_2 {
                         pageData?.records?.let { releaseList.addAll(it) }
                         adapter?.notifyDataSetChanged()
                         if (currentPage >= pageData!!.pages!!) {
-                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.c(false)
+                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.setEnableLoadMore(false)
                         } else {
-                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.c(true)
+                            (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.setEnableLoadMore(true)
                         }
                     }
 

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,9 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.utils.MyStaggeredGridLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.base.BaseFragment;
 import app.dialog.ConfirmDialog;
@@ -43,7 +47,7 @@ import app.util.SpaceItemDecoration;
 
 import com.lzy.okgo.model.Response;
 import org.greenrobot.eventbus.EventBus;
-import j.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +62,7 @@ import permissions.dispatcher.RuntimePermissions;
  * 我的发布列表
  */
 @RuntimePermissions
-public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2, e.u.a.b.b.c.e_2 {
+public class MyReleaseFragment2 extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -99,13 +103,13 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
     }
 
     @Override
-    public void onLoadMore(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         currentPage++;
         loadReleaseData();
     }
 
     @Override
-    public void onRefresh(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         currentPage = 1;
         loadReleaseData();
     }
@@ -120,8 +124,8 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
     }
 
     public final void initListeners() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     /**
@@ -201,9 +205,9 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
             public void onError(Response<BaseResponse<ListBean<List<MyReleaseBean>>>> response) {
                 if (refreshLayout != null) {
                     if (currentPage == 1) {
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
                     } else {
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMore();
                     }
                 }
                 ErrorBackUtil.onErrorMsg(response);
@@ -216,11 +220,11 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
                 if (currentPage == 1) {
                     releases.clear();
                     if (refreshLayout != null) {
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
                     }
                 } else {
                     if (refreshLayout != null) {
-                        refreshLayout.p();
+                        refreshLayout.finishLoadMore();
                     }
                 }
 
@@ -235,8 +239,8 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
                     }
                 } else {
 
-                    b.s.a.f_2.b(new MyReleaseDiffCallback(oldData, releases),
-                            true).e(adapter);
+                    DiffUtil.calculateDiff(new MyReleaseDiffCallback(oldData, releases),
+                            true).dispatchUpdatesTo(adapter);
                 }
                 if (releases.size() > 0) {
                     emptyPlaceholder.setVisibility(View.GONE);
@@ -259,9 +263,9 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
                 }
                 if (refreshLayout != null) {
                     if (currentPage >= pageData.pages) {
-                        refreshLayout.c(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
-                        refreshLayout.c(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                 }
 
@@ -413,7 +417,7 @@ public class MyReleaseFragment2 extends BaseFragment implements e.u.a.b.b.c.g_2,
     @OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE})
-    public void proceedAfterRationale(a_2 request) {
+    public void proceedAfterRationale(PermissionRequest request) {
         request.proceed();
     }
 

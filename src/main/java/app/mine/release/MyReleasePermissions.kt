@@ -1,7 +1,7 @@
 package app.mine.release
 
 import android.Manifest
-import j.a.b_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * 权限相关逻辑
@@ -15,10 +15,10 @@ internal val permissions = arrayOf(
 
 fun MineFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     if (requestCode == 16) {
-        if (b_2.f(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             openScanOrLive()
         } else {
-            if (!b_2.e(this, *permissions)) {
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
                 showPermissionSettingsDialog()
             } else {
                 handlePermissionDenied()
@@ -29,10 +29,10 @@ fun MineFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntA
 
 fun MineFragment.successPermissionWithPermissionCheck() {
     val context = requireActivity()
-    if (b_2.b(context, *permissions)) {
+    if (PermissionUtils.hasSelfPermissions(context, *permissions)) {
         openScanOrLive()
     } else {
-        if (b_2.e(this, *permissions)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
             // 显示权限申请解释对话框
             showPermissionRationale(WeakPermissionRequest(this))
         } else {

@@ -2,11 +2,13 @@ package app.mine.release;
 
 import android.text.TextUtils;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import com.rendadex.zero.entity.NewMyReleaseBean;
 
 import java.util.List;
 
-public class NewReleaseDiffCallback extends b.s.a.f_2.b_2 {
+public class NewReleaseDiffCallback extends DiffUtil.Callback {
 
     public List<NewMyReleaseBean> oldList;
     public List<NewMyReleaseBean> newList;
@@ -17,24 +19,24 @@ public class NewReleaseDiffCallback extends b.s.a.f_2.b_2 {
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldList == null ? 0 : oldList.size();
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newList == null ? 0 : newList.size();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         if (!TextUtils.isEmpty(oldList.get(oldItemPosition).productId))
             return oldList.get(oldItemPosition).productId.equals(newList.get(newItemPosition).productId);
         return false;
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         NewMyReleaseBean olds = oldList.get(oldItemPosition);
         NewMyReleaseBean news = newList.get(newItemPosition);
 

@@ -9,10 +9,10 @@ import com.rendadex.zero.R
 import com.blankj.utilcode.util.ClickUtils
 
 class ReleaseListAdapter(mContext: Context, data: List<String>) :
-	RecyclerView.g_2<ReleaseListAdapter.ItemViewHolder>() {
+	RecyclerView.Adapter<ReleaseListAdapter.ItemViewHolder>() {
 	private val context: Context
 
-	class ItemViewHolder(view: View) : RecyclerView.y(view)
+	class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
 	override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ItemViewHolder {
 		val view = LayoutInflater.from(context).inflate(R.layout.fragment_shoucang_item, viewGroup, false)

@@ -4,7 +4,10 @@ import android.Manifest;
 
 import androidx.annotation.NonNull;
 
-import b.j.a.a_2;
+import androidx.core.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import com.rendadex.zero.business.my.UserHomePageActivity;
 
@@ -24,21 +27,21 @@ public final class UserHomePermissionHelper {
     }
 
     public static void requestPermissions(@NonNull UserHomePageActivity target) {
-        if (j.a.b_2.b(target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.onChatPermissionGranted();
-        } else if (j.a.b_2.d(target, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.onChatPermissionRationale(new UserHomePermissionRequest(target));
         } else {
-            a_2.o(target, PERMISSIONS, 22);
+            ActivityCompat.requestPermissions(target, PERMISSIONS, 22);
         }
     }
 
     public static void handlePermissionResult(@NonNull UserHomePageActivity target, int requestCode,
                                               int[] grantResults) {
         if (requestCode == 22) {
-            if (j.a.b_2.f(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.onChatPermissionGranted();
-            } else if (!j.a.b_2.d(target, PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                 target.onChatPermissionNeverAskAgain();
             } else {
                 target.onChatPermissionDenied();
@@ -46,7 +49,7 @@ public final class UserHomePermissionHelper {
         }
     }
 
-    public static final class UserHomePermissionRequest implements j.a.a_2 {
+    public static final class UserHomePermissionRequest implements PermissionRequest {
 
         public final WeakReference<UserHomePageActivity> activityRef;
 
@@ -60,7 +63,13 @@ public final class UserHomePermissionHelper {
             if (target == null) {
                 return;
             }
-            a_2.o(target, getPermissions(), 22);
+            ActivityCompat.requestPermissions(target, getPermissions(), 22);
+        }
+
+        @Override
+        public void cancel() {
+            UserHomePageActivity target = activityRef.get();
+            if (target != null) target.onChatPermissionDenied();
         }
     }
 }

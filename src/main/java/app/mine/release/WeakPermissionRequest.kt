@@ -1,6 +1,6 @@
 package app.mine.release
 
-import j.a.a_2
+import permissions.dispatcher.PermissionRequest as a_2
 import java.lang.ref.WeakReference
 
 class WeakPermissionRequest(target: MineFragment) : a_2 {
@@ -8,5 +8,9 @@ class WeakPermissionRequest(target: MineFragment) : a_2 {
     override fun proceed() {
         val target = targetRef.get() ?: return
         target.requestPermissions(permissions, 16)
+    }
+
+    override fun cancel() {
+        targetRef.get()?.handlePermissionDenied()
     }
 }

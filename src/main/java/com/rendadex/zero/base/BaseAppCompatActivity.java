@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.rendadex.zero.R;
 import com.rendadex.zero.app.ZeroAppliction;
 import com.rendadex.zero.view.CustomBar;
 
@@ -84,6 +85,20 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
         btn.setVisibility(View.VISIBLE);
         btn.setText(text);
         if (colorRes != 0) btn.setTextColor(ContextCompat.getColor(this, colorRes));
+        setOnClickListener(btn);
+    }
+
+    /** 标题栏的「关注」按钮：显示或隐藏，点击交给 onClick */
+    public void setFollowBtn(int visibility) {
+        View btn = toolbar.findViewById(R.id.toolbar_follow_btn);
+        btn.setVisibility(visibility);
+        setOnClickListener(btn);
+    }
+
+    /** 标题栏的「已关注」按钮：显示或隐藏，点击交给 onClick */
+    public void setUnFollowBtn(int visibility) {
+        View btn = toolbar.findViewById(R.id.toolbar_unfollow_btn);
+        btn.setVisibility(visibility);
         setOnClickListener(btn);
     }
 

@@ -154,7 +154,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
     }
 
     private void initPager() {
-        drawerLayout.a(this);
+        drawerLayout.addDrawerListener(this);
         drawerLayout.setOnEdgeListener(this);
         viewPager.addOnPageChangeListener(this);
 
@@ -450,7 +450,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
                 timePicker.show();
                 break;
             case R.id.edit_profile_carInfo:
-                drawerLayout.H(Gravity.END);
+                drawerLayout.openDrawer(Gravity.END);
                 break;
             default:
                 break;
@@ -614,7 +614,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
             userInfo.carSeriesId = messageEvent.seriesId;
             seriesName = messageEvent.seriesName;
             carText.setText(brandName + "-" + seriesName);
-            drawerLayout.f();
+            drawerLayout.closeDrawers();
         }
         if ("com.series_or_model_back".equals(messageEvent.getMessage())) {
             viewPager.setCurrentItem(0);

@@ -63,8 +63,8 @@ class MyLikeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreLis
     }
 
     private fun initListener() {
-        mRefreshLayout?.H(this)
-        mRefreshLayout?.G(this)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
     }
 
     private fun initRecyclerView() {
@@ -83,9 +83,9 @@ class MyLikeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreLis
                 val oldDataList = ArrayList(dataList)
                 if (pageIndex == 1) {
                     dataList.clear()
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishRefresh()
                 } else {
-                    mRefreshLayout?.p()
+                    mRefreshLayout?.finishLoadMore()
                 }
 
                 pageBean = ((response.body() as BaseResponse<*>).data as ListBean<List<MyReleaseBean>>)
@@ -109,17 +109,17 @@ class MyLikeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreLis
                     noDataLayout.visibility = View.VISIBLE
                 }
                 if (pageBean != null && pageIndex >= pageBean!!.pages) {
-                    mRefreshLayout?.c(false)
+                    mRefreshLayout?.setEnableLoadMore(false)
                 } else {
-                    mRefreshLayout?.c(true)
+                    mRefreshLayout?.setEnableLoadMore(true)
                 }
             }
 
             override fun onError(response: Response<BaseResponse<ListBean<List<MyReleaseBean>>>>) {
                 if (pageIndex == 1) {
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishRefresh()
                 } else {
-                    mRefreshLayout?.p()
+                    mRefreshLayout?.finishLoadMore()
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }

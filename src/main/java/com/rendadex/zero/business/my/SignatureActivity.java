@@ -55,7 +55,7 @@ public class SignatureActivity extends BaseAppCompatActivity implements TextWatc
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.toolbar_right_button:
+            case R.id.default_right_btn:
                 //提交
                 String message = contentEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(message)) {

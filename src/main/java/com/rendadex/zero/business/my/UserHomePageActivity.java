@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -58,6 +59,7 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
 @RuntimePermissions
@@ -95,7 +97,7 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
 
     @Override
     public void setCustomToolbar(CustomBar customBar, ActionBar actionBar) {
-        toolbar.setTitleTextColor(b.j.b.a_2.b(mContext, 2131100190));
+        toolbar.setTitleTextColor(ContextCompat.getColor(mContext, 2131100190));
         toolbar.setTitleTextAppearance(mContext, 2131886652);
     }
 
@@ -308,7 +310,7 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
     }
 
     @OnShowRationale({android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE})
-    public void onChatPermissionRationale(final j.a.a_2 request) {
+    public void onChatPermissionRationale(final PermissionRequest request) {
        request.proceed();
     }
 

@@ -24,16 +24,16 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import app.dialog.ProgressDialogHelper;
 import app.mine.release.ZanAdapter;
 import com.lzy.okgo.model.Response;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ZanListActivity extends BaseAppCompatActivity implements g_2, e_2 {
+public class ZanListActivity extends BaseAppCompatActivity implements OnRefreshListener, OnLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -67,8 +67,8 @@ public class ZanListActivity extends BaseAppCompatActivity implements g_2, e_2 {
 
     //初始化刷新监听
     public final void initListener() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     //设置适配器数据
@@ -79,13 +79,13 @@ public class ZanListActivity extends BaseAppCompatActivity implements g_2, e_2 {
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         loadData();
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page += 1;
         loadData();
     }
@@ -105,9 +105,9 @@ public class ZanListActivity extends BaseAppCompatActivity implements g_2, e_2 {
                         if (page == 1) {
                             //刷新的布局
                             zanList.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMore();
                         }
                         listBean = response.body().data;
                         if (listBean.records != null) {
@@ -121,9 +121,9 @@ public class ZanListActivity extends BaseAppCompatActivity implements g_2, e_2 {
                         }
                         if (page >= listBean.pages) {
                             //没有更多数据
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.c(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     }
 
@@ -131,9 +131,9 @@ public class ZanListActivity extends BaseAppCompatActivity implements g_2, e_2 {
                     public void onError(Response<BaseResponse<ListBean<List<ZanBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         if (page == 1) {
-                            refreshLayout.a();
+                            refreshLayout.finishRefresh();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }

@@ -1,0 +1,79 @@
+package com.rendadex.zero.business.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rendadex.zero.R;
+import com.rendadex.zero.test.ServerRule;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** J42: 编辑资料 shows the profile, 昵称 opens the nickname page, and leaving saves the new nickname. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileJobTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void changeNicknameAndSave() throws Exception {
+        server.answer("{\"code\":\"0\",\"success\":true,\"data\":{\"id\":\"u1\",\"nickname\":\"老王\",\"gender\":1,"
+                + "\"signature\":\"爱车\",\"birthday\":\"1990-01-02\"}}");
+        EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        assertEquals("/api/customer/v1/userApp/info", server.take().getPath());
+        TextView nick = profile.findViewById(R.id.edit_profile_nickname_text);
+        ServerRule.await(() -> "老王".contentEquals(nick.getText()));
+        assertEquals("男", ((TextView) profile.findViewById(R.id.edit_profile_gender_text)).getText().toString());
+        assertEquals("爱车", ((TextView) profile.findViewById(R.id.edit_profile_signature_text)).getText().toString());
+
+        click(profile.findViewById(R.id.edit_profile_nickname));
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ChangeNickActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("老王", next.getStringExtra("msg"));
+
+        ChangeNickActivity change = Robolectric.buildActivity(ChangeNickActivity.class, next).setup().get();
+        ((EditText) change.findViewById(R.id.nickEdit)).setText("小王");
+        click(change.findViewById(R.id.default_right_btn));
+        assertTrue(change.isFinishing());
+        assertEquals("小王", nick.getText().toString());
+
+        server.answer("{\"code\":\"0\",\"success\":true,\"data\":\"ok\"}");
+        profile.finish();
+        RecordedRequest save = server.take();
+        assertEquals("PUT", save.getMethod());
+        assertEquals("/api/customer/v1/userApp", save.getPath());
+        assertTrue(save.getBody().readUtf8().contains("\"nickname\":\"小王\""));
+    }
+
+    @Test
+    public void emptyNicknameIsRefused() {
+        Intent intent = new Intent().putExtra("msg", "老王");
+        ChangeNickActivity change = Robolectric.buildActivity(ChangeNickActivity.class, intent).setup().get();
+        ((EditText) change.findViewById(R.id.nickEdit)).setText("  ");
+        click(change.findViewById(R.id.default_right_btn));
+        assertFalse(change.isFinishing());
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+    }
+}
