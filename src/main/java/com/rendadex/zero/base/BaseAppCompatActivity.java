@@ -100,6 +100,20 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
         setOnClickListener(more);
     }
 
+    /** 标题栏的「关注」按钮：显示或隐藏，点击交给 onClick */
+    public void setFollowBtn(int visibility) {
+        View btn = toolbar.findViewById(R.id.toolbar_follow_btn);
+        btn.setVisibility(visibility);
+        setOnClickListener(btn);
+    }
+
+    /** 标题栏的「已关注」按钮：显示或隐藏，点击交给 onClick */
+    public void setUnFollowBtn(int visibility) {
+        View btn = toolbar.findViewById(R.id.toolbar_unfollow_btn);
+        btn.setVisibility(visibility);
+        setOnClickListener(btn);
+    }
+
     public void setOnClickListener(View... views) {
         for (View view : views) {
             if (view != null) ClickUtils.applySingleDebouncing(view, this);
