@@ -20,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.base.BaseFragment;
 import app.home.fragment.HotFragment;
-import app.discover.tab.RecommendFragment;
+import app.home.fragment.RecommendFragment;
 import app.live.list.LiveListFragment;
 import com.rendadex.zero.business.login.LoginNavigator;
 import app.util.Analytics;

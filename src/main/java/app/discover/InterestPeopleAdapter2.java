@@ -112,7 +112,7 @@ public class InterestPeopleAdapter2 extends RecyclerView.Adapter<InterestPeopleA
             });
       }
     });
-    holder.statusLabel.setOnClickListener(new UnfollowClickListener(this, holder));
+    holder.statusLabel.setOnClickListener(new UnfollowClickListener2(this, holder));
     return  holder;
   }
 

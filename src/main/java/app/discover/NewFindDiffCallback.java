@@ -1,12 +1,14 @@
 package app.discover;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import android.text.TextUtils;
 
 import com.rendadex.zero.entity.NewFirstFindBean;
 
 import java.util.List;
 
-public class NewFindDiffCallback extends b.s.a.f_2.b_2 {
+public class NewFindDiffCallback extends DiffUtil.Callback {
     private List<NewFirstFindBean> oldList;
     private List<NewFirstFindBean> newList;
 
@@ -17,19 +19,19 @@ public class NewFindDiffCallback extends b.s.a.f_2.b_2 {
 
     // size of the old list
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldList != null ? oldList.size() : 0;
     }
 
     // size of the new list
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newList != null ? newList.size() : 0;
     }
 
     // ads always match; other items match by content id
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         if (oldList.get(oldItemPosition).isAd()) {
             return true;
         } else {
@@ -43,7 +45,7 @@ public class NewFindDiffCallback extends b.s.a.f_2.b_2 {
 
     // contents are never treated as equal
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         return false;
     }
 }

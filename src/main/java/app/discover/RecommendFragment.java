@@ -25,9 +25,9 @@ import com.rendadex.zero.utils.MyLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.lzy.okgo.model.Response;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 发现
  */
-public class RecommendFragment extends BaseFragment implements g_2, e_2 {
+public class RecommendFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     public SmartRefreshLayout refreshLayout;
 
     public RecyclerView recyclerView;
@@ -62,7 +62,7 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
     @Override
     public void initView() {
         recyclerView.scrollToPosition(0); // 使recyclerview跳转到第一个item
-        refreshLayout.m(); // 自动刷新
+        refreshLayout.autoRefresh(); // 自动刷新
     }
 
     @Override
@@ -86,8 +86,8 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
     }
 
     public final void bindRefreshListeners() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     public final void initAdapter() {
@@ -107,7 +107,7 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
                         circleState = 1;
                         ErrorBackUtil.onErrorMsg(response);
                         if (peopleState != -1 && topicState != -1 && recommendState != -1) { // 所有接口都执行一次之后关闭等待
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -137,7 +137,7 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
                         topicState = 1;
                         ErrorBackUtil.onErrorMsg(response);
                         if (circleState != -1 && peopleState != -1 && recommendState != -1) { // 所有接口都执行一次之后关闭等待
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -176,7 +176,7 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
                     public void onError(Response<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
                         peopleState = 1;
                         if (circleState != -1 && topicState != -1 && recommendState != -1) { // 所有接口都执行一次之后关闭等待
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -197,19 +197,19 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
                             if (page == 1) { // 下拉刷新或者初次加载
                                 refreshItems();
                             } else { // 上拉加载
-                                refreshLayout.p();
+                                refreshLayout.finishRefresh();
                                 if (peopleData.records != null) {
                                     items.addAll(peopleData.records);
                                 }
                                 adapter.notifyDataSetChanged();
 
                                 if (page >= peopleData.pages) { // 判断是否加载完
-                                    refreshLayout.c(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                     InterestPeopleBean temp = new InterestPeopleBean();
                                     temp.isEnd = true;
                                     items.add(temp);
                                 } else {
-                                    refreshLayout.c(true);
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             }
 
@@ -219,9 +219,9 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
                         public void onError(Response<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
                             recommendState = 1;
                             if (page == 1) {
-                                refreshLayout.a();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.p();
+                                refreshLayout.finishRefresh();
                             }
                             ErrorBackUtil.onErrorMsg(response);
                         }
@@ -258,18 +258,18 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
                 items.add(temp);
             }
             if (recommendState == 0 && peopleData != null) {
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
                 if (peopleData.records != null) {
                     items.addAll(peopleData.records);
                 }
 
                 if (page >= peopleData.pages) { // 判断是否加载完
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                     InterestPeopleBean temp = new InterestPeopleBean();
                     temp.isEnd = true;
                     items.add(temp);
                 } else {
-                    refreshLayout.c(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
 
@@ -279,7 +279,7 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
 
     // 刷新
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         this.page = 1;
         topicState = -1; // 重新设置状态，-1是未完成
         peopleState = -1;
@@ -292,7 +292,7 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
 
     // 加载更多
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         this.page++;
         loadHomePagePeople(); // 只加载推荐用户
     }

@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchUserFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e.u.a.b.b.c.e_2 {
+public class SearchUserFragment extends BaseFragment implements e.u.a.b.b.c.OnRefreshListener, e.u.a.b.b.c.OnLoadMoreListener {
 
     private RecyclerView recyclerView;
     private RelativeLayout emptyView;
@@ -54,8 +54,8 @@ public class SearchUserFragment extends BaseFragment implements e.u.a.b.b.c.g_2,
     }
 
     private void bindRefreshListeners() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     private void initRecycler(){
@@ -76,9 +76,9 @@ public class SearchUserFragment extends BaseFragment implements e.u.a.b.b.c.g_2,
                         // stop the refresh or load-more animation
                         if (currentPage == 1){
                             users.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }else {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         pageBean = response.body().data;
                         if (pageBean.records != null){
@@ -92,9 +92,9 @@ public class SearchUserFragment extends BaseFragment implements e.u.a.b.b.c.g_2,
                         }
                         // allow loading more only while pages remain
                         if (currentPage >= pageBean.pages){
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }else {
-                            refreshLayout.c(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                         if (currentPage == 1) {
                             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -105,9 +105,9 @@ public class SearchUserFragment extends BaseFragment implements e.u.a.b.b.c.g_2,
                     @Override
                     public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<SearchUserBean>>>> response) {
                         if (currentPage == 1){
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }else {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -121,13 +121,13 @@ public class SearchUserFragment extends BaseFragment implements e.u.a.b.b.c.g_2,
     }
 
     @Override
-    public void onRefresh(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         currentPage = 1;
         loadUsers();
     }
 
     @Override
-    public void onLoadMore(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         currentPage ++;
         loadUsers();
     }

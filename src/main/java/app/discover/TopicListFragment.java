@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TopicListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, e.u.a.b.b.c.e_2 {
+public class TopicListFragment extends BaseFragment implements e.u.a.b.b.c.OnRefreshListener, e.u.a.b.b.c.OnLoadMoreListener {
 
     private RecyclerView recyclerView;
     private RelativeLayout emptyView;
@@ -55,8 +55,8 @@ public class TopicListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, 
     }
 
     private void bindRefreshListeners() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     private void initRecycler(){
@@ -77,9 +77,9 @@ public class TopicListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, 
                         // stop the refresh or load-more animation
                         if (currentPage == 1){
                             topics.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }else {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         pageBean = response.body().data;
                         if (pageBean.records != null){
@@ -93,9 +93,9 @@ public class TopicListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, 
                         }
                         // allow loading more only while pages remain
                         if (currentPage >= pageBean.pages){
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }else {
-                            refreshLayout.c(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                         if (currentPage == 1) {
                             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -106,9 +106,9 @@ public class TopicListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, 
                     @Override
                     public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         if (currentPage == 1){
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }else {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -122,13 +122,13 @@ public class TopicListFragment extends BaseFragment implements e.u.a.b.b.c.g_2, 
     }
 
     @Override
-    public void onRefresh(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         currentPage = 1;
         loadTopics();
     }
 
     @Override
-    public void onLoadMore(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         currentPage ++;
         loadTopics();
     }

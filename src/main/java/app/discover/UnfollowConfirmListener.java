@@ -6,10 +6,10 @@ import com.rendadex.zero.net.OkGoUtil;
 import app.dialog.ConfirmDialog;
 
 class UnfollowConfirmListener implements ConfirmDialog.OnConfirmListener {
-    final UnfollowClickListener clickListener;
+    final UnfollowClickListener2 clickListener;
     final InterestPeopleBean bean;
 
-    UnfollowConfirmListener(UnfollowClickListener clickListener, InterestPeopleBean bean) {
+    UnfollowConfirmListener(UnfollowClickListener2 clickListener, InterestPeopleBean bean) {
         this.clickListener = clickListener;
         this.bean = bean;
     }

@@ -25,9 +25,9 @@ import app.base.BaseFragment;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
 import com.lzy.okgo.model.Response;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 关注列表
  */
-public class FollowFragment extends BaseFragment implements g_2, e_2, FollowAdapter.FollowActionListener {
+public class FollowFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, FollowAdapter.FollowActionListener {
     private int page = 1;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -77,18 +77,18 @@ public class FollowFragment extends BaseFragment implements g_2, e_2, FollowAdap
     }
 
     private void bindListeners() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         loadData();
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page += 1;
         loadData();
     }
@@ -101,9 +101,9 @@ public class FollowFragment extends BaseFragment implements g_2, e_2, FollowAdap
                     @Override
                     public void onError(Response<BaseResponse<ListBean<List<FollowBean>>>> response) {
                         if (page == 1) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -113,9 +113,9 @@ public class FollowFragment extends BaseFragment implements g_2, e_2, FollowAdap
                         ProgressDialogHelper.hideProgress();
                         if (page == 1) {
                             followList.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         listBean = response.body().data;
                         if (listBean.records != null) {
@@ -130,9 +130,9 @@ public class FollowFragment extends BaseFragment implements g_2, e_2, FollowAdap
                         }
 
                         if (page >= listBean.pages) {
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.c(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     }
                 });

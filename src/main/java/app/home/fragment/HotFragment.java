@@ -1,5 +1,7 @@
 package app.home.fragment;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,9 +32,9 @@ import app.util.DensityUtil;
 import app.util.DeviceIdHelper;
 import app.util.SpaceItemDecoration;
 
-import e.u.a.b.b.a.RefreshLayout;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +44,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class HotFragment extends BaseFragment implements g_2, e_2 {
+public class HotFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -56,12 +58,12 @@ public class HotFragment extends BaseFragment implements g_2, e_2 {
     @Override
     public void initView() {
         recyclerView.scrollToPosition(0);
-        refreshLayout.m();
+        refreshLayout.autoRefresh();
     }
 
     public final void bindRefresh() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     public final void setupRecycler() {
@@ -89,9 +91,9 @@ public class HotFragment extends BaseFragment implements g_2, e_2 {
             @Override
             public void onError(com.lzy.okgo.model.Response<BaseResponse<List<HotBean>>> response) {
                 if (page == 1) {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.p();
+                    refreshLayout.finishRefresh();
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -103,9 +105,9 @@ public class HotFragment extends BaseFragment implements g_2, e_2 {
 
                 if (page == 1) {
                     hotList.clear();
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.p();
+                    refreshLayout.finishRefresh();
                 }
                 if (response.body().data != null) {
                     hotList.addAll(response.body().data);
@@ -114,7 +116,7 @@ public class HotFragment extends BaseFragment implements g_2, e_2 {
                     adapter.notifyDataSetChanged();
                 }else {
                     ContentDiffCallback diffCallback = new ContentDiffCallback(oldList, hotList);
-                    b.s.a.f_2.b(diffCallback, true).e(adapter);
+                    DiffUtil.calculateDiff(diffCallback, true).dispatchUpdatesTo(adapter);
                 }
                 if (hotList.size() > 0) {
                     emptyView.setVisibility(View.GONE);

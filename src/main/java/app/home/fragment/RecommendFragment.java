@@ -1,5 +1,7 @@
 package app.home.fragment;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,9 +32,9 @@ import app.util.DensityUtil;
 import app.util.DeviceIdHelper;
 import app.util.ItemSpaceDecoration;
 
-import e.u.a.b.b.a.RefreshLayout;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +44,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class RecommendFragment extends BaseFragment implements g_2, e_2 {
+public class RecommendFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -61,7 +63,7 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
     @Override
     public void initView() {
         recyclerView.scrollToPosition(0);
-        refreshLayout.m();
+        refreshLayout.autoRefresh();
     }
 
     public final void loadBanner() {
@@ -74,7 +76,7 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
                 adState = 1;
                 ErrorBackUtil.onErrorMsg(response);
                 if (listState != -1) {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
                 updateItems();
             }
@@ -91,8 +93,8 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
     }
 
     public final void bindRefresh() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     public final void setupRecycler() {
@@ -121,9 +123,9 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
             public void onError(com.lzy.okgo.model.Response<BaseResponse<List<NewFirstFindBean>>> response) {
                 listState = 1;
                 if (page == 1) {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.p();
+                    refreshLayout.finishRefresh();
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -137,7 +139,7 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
                         updateItems();
                     } else {
                         items.clear();
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         if (remoteList != null) {
                             items.addAll(remoteList);
                         }
@@ -147,12 +149,12 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
                     List<NewFirstFindBean> oldList = new ArrayList<>();
                     oldList.addAll(items);
 
-                    refreshLayout.p();
+                    refreshLayout.finishRefresh();
                     if (remoteList != null) {
                         items.addAll(remoteList);
                     }
                     NewFindDiffCallback diffCallback = new NewFindDiffCallback(oldList, items);
-                    b.s.a.f_2.b(diffCallback, true).e(adapter);
+                    DiffUtil.calculateDiff(diffCallback, true).dispatchUpdatesTo(adapter);
 
                 }
 
@@ -185,7 +187,7 @@ public class RecommendFragment extends BaseFragment implements g_2, e_2 {
 
 
         if (listState == 0 && remoteList != null) {
-            refreshLayout.a();
+            refreshLayout.finishLoadMore();
             if (remoteList != null) {
                 items.addAll(remoteList);
             }

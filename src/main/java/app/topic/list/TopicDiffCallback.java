@@ -2,13 +2,13 @@ package app.topic.list;
 
 import android.text.TextUtils;
 
-import b.s.a.f_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.rendadex.zero.entity.TopicDetailListBean;
 
 import java.util.List;
 
-public class TopicDiffCallback extends f_2.b_2 {
+public class TopicDiffCallback extends DiffUtil.Callback {
     public List<TopicDetailListBean> oldList;
     public List<TopicDetailListBean> newList;
 
@@ -18,17 +18,17 @@ public class TopicDiffCallback extends f_2.b_2 {
     }
 
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldList != null ? oldList.size() : 0;
     }
 
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newList != null ? newList.size() : 0;
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         if (!TextUtils.isEmpty(oldList.get(oldItemPosition).productId)) {
             return oldList.get(oldItemPosition).productId.equals(newList.get(newItemPosition).productId);
         }
@@ -36,7 +36,7 @@ public class TopicDiffCallback extends f_2.b_2 {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         TopicDetailListBean oldBean = oldList.get(oldItemPosition);
         TopicDetailListBean newBean = newList.get(newItemPosition);
         if (oldBean.nickName != null) {

@@ -1,5 +1,7 @@
 package app.topic.list;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,13 +26,13 @@ import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.utils.MyStaggeredGridLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TopicListFragment extends BaseFragment implements g_2, e_2 {
+public class TopicListFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     SmartRefreshLayout refreshLayout;
     RecyclerView recyclerView;
     TopicDetailAdapter adapter;
@@ -51,8 +53,8 @@ public class TopicListFragment extends BaseFragment implements g_2, e_2 {
 
 
     private void setupListeners() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView.addOnScrollListener(scrollListener);
     }
 
@@ -87,9 +89,9 @@ public class TopicListFragment extends BaseFragment implements g_2, e_2 {
             public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<TopicDetailListBean>>>> response) {
                 ProgressDialogHelper.hideProgress();
                 if (page == 1) {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.p();
+                    refreshLayout.finishRefresh();
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -101,9 +103,9 @@ public class TopicListFragment extends BaseFragment implements g_2, e_2 {
                 oldTopics.addAll(topics);
                 if (page == 1) {
                     topics.clear();
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.p();
+                    refreshLayout.finishRefresh();
                 }
                 listBean = response.body().data;
 
@@ -116,14 +118,14 @@ public class TopicListFragment extends BaseFragment implements g_2, e_2 {
                     adapter.notifyDataSetChanged();
                 }else{
                     TopicDiffCallback diffCallback = new TopicDiffCallback(oldTopics, topics);
-                    b.s.a.f_2.b(diffCallback, true).e(adapter);
+                    DiffUtil.calculateDiff(diffCallback, true).dispatchUpdatesTo(adapter);
                 }
 
 
                 if (page >= listBean.pages) {
-                    refreshLayout.c(false);
+                    refreshLayout.setEnableLoadMore(false);
                 } else {
-                    refreshLayout.c(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
@@ -142,13 +144,13 @@ public class TopicListFragment extends BaseFragment implements g_2, e_2 {
 
 
     @Override
-    public void onLoadMore(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page = page + 1;
         loadTopics();
     }
 
     @Override
-    public void onRefresh(@NonNull e.u.a.b.b.a.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         loadTopics();
     }

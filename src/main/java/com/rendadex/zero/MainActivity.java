@@ -19,8 +19,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
-import b.j.a.j_2;
-import b.m.a.k;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -80,7 +80,7 @@ import permissions.dispatcher.RuntimePermissions;
 public class MainActivity extends BaseAppCompatActivity implements ConversationManagerKit.MessageUnreadWatcher {
 
     public BottomNavigationView bottomNavigation;
-    public k fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
     public DiscoverFragment homeFragment;
     public CanPlayFragment playFragment;
     public MarketFragment marketFragment;
@@ -183,7 +183,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
         bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                fragmentTransaction = getSupportFragmentManager().a();
+                fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 switch (item.getItemId()) {
                     case R.id.home:
                         if (currentTabIndex == 0) {
@@ -195,15 +195,15 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
                             homeFragment = new DiscoverFragment();
                         }
                         if (currentFragment != null) {
-                            fragmentTransaction.o(currentFragment);
+                            fragmentTransaction.hide(currentFragment);
                         }
                         currentFragment = homeFragment;
                         if (currentFragment.isAdded()) {
-                            fragmentTransaction.u(currentFragment);
+                            fragmentTransaction.show(currentFragment);
                         } else {
-                            fragmentTransaction.b(R.id.fr_main, currentFragment);
+                            fragmentTransaction.add(R.id.fr_main, currentFragment);
                         }
-                        fragmentTransaction.i();
+                        fragmentTransaction.commitAllowingStateLoss();
                         break;
 
                     case R.id.can_play:
@@ -213,15 +213,15 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
                             playFragment = new CanPlayFragment();
                         }
                         if (currentFragment != null) {
-                            fragmentTransaction.o(currentFragment);
+                            fragmentTransaction.hide(currentFragment);
                         }
                         currentFragment = playFragment;
                         if (currentFragment.isAdded()) {
-                            fragmentTransaction.u(currentFragment);
+                            fragmentTransaction.show(currentFragment);
                         } else {
-                            fragmentTransaction.b(R.id.fr_main, currentFragment);
+                            fragmentTransaction.add(R.id.fr_main, currentFragment);
                         }
-                        fragmentTransaction.i();
+                        fragmentTransaction.commitAllowingStateLoss();
                         break;
                     case R.id.market:
                         addCustomAgentTrack(null, "集市", "market_click");
@@ -230,15 +230,15 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
                             marketFragment = new MarketFragment();
                         }
                         if (currentFragment != null) {
-                            fragmentTransaction.o(currentFragment);
+                            fragmentTransaction.hide(currentFragment);
                         }
                         currentFragment = marketFragment;
                         if (currentFragment.isAdded()) {
-                            fragmentTransaction.u(currentFragment);
+                            fragmentTransaction.show(currentFragment);
                         } else {
-                            fragmentTransaction.b(R.id.fr_main, currentFragment);
+                            fragmentTransaction.add(R.id.fr_main, currentFragment);
                         }
-                        fragmentTransaction.i();
+                        fragmentTransaction.commitAllowingStateLoss();
                         break;
                     case R.id.my:
                         currentTabIndex = 3;
@@ -247,15 +247,15 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
                             myFragment = new MineFragment();
                         }
                         if (currentFragment != null) {
-                            fragmentTransaction.o(currentFragment);
+                            fragmentTransaction.hide(currentFragment);
                         }
                         currentFragment = myFragment;
                         if (currentFragment.isAdded()) {
-                            fragmentTransaction.u(currentFragment);
+                            fragmentTransaction.show(currentFragment);
                         } else {
-                            fragmentTransaction.b(R.id.fr_main, currentFragment);
+                            fragmentTransaction.add(R.id.fr_main, currentFragment);
                         }
-                        fragmentTransaction.i();
+                        fragmentTransaction.commitAllowingStateLoss();
                         break;
                 }
                 return true;
@@ -321,7 +321,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
     public final boolean isNotificationEnabled() {
         boolean isOpened = false;
         try {
-            isOpened = j_2.b(mContext).a();
+            isOpened = NotificationManagerCompat.from(mContext).areNotificationsEnabled();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -395,7 +395,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
     }
 
     @OnShowRationale({Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    public void showPermissionRationale(j.a.a_2 request) {
+    public void showPermissionRationale(permissions.dispatcher.PermissionRequest request) {
         request.proceed();
     }
 

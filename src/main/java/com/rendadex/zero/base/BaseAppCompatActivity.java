@@ -93,6 +93,11 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
         }
     }
 
+    /** 点击防抖，间隔 duration 毫秒 */
+    public void setOnClickListener(View view, long duration) {
+        if (view != null) ClickUtils.applySingleDebouncing(view, duration, this);
+    }
+
     @Override
     public void onClick(View v) {
     }

@@ -22,9 +22,9 @@ import app.dialog.ProgressDialogHelper;
 import app.discover.InterestPeopleAdapter2;
 import app.util.DeviceIdHelper;
 import com.lzy.okgo.model.Response;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 推荐关注页面
  */
-public class RecommendFollowActivity extends BaseAppCompatActivity implements g_2, e_2 {
+public class RecommendFollowActivity extends BaseAppCompatActivity implements OnRefreshListener, OnLoadMoreListener {
 
 
     public int currentPage = 1;
@@ -65,18 +65,18 @@ public class RecommendFollowActivity extends BaseAppCompatActivity implements g_
     }
 
     public final void initListener() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         currentPage++;
         loadData();
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         currentPage = 1;
         loadData();
     }
@@ -96,9 +96,9 @@ public class RecommendFollowActivity extends BaseAppCompatActivity implements g_
                         ProgressDialogHelper.hideProgress();
                         if (currentPage == 1) {
                             people.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         listBean = response.body().data;
                         if (listBean.records != null) {
@@ -106,9 +106,9 @@ public class RecommendFollowActivity extends BaseAppCompatActivity implements g_
                         }
                         adapter.notifyDataSetChanged();
                         if (currentPage >= listBean.pages) {
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.c(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     }
 
@@ -116,9 +116,9 @@ public class RecommendFollowActivity extends BaseAppCompatActivity implements g_
                     public void onError(Response<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         if (currentPage == 1) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }

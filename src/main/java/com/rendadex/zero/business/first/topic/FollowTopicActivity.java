@@ -21,14 +21,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.util.DeviceIdHelper;
 import com.lzy.okgo.model.Response;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FollowTopicActivity extends BaseAppCompatActivity implements g_2, e_2 {
+public class FollowTopicActivity extends BaseAppCompatActivity implements OnRefreshListener, OnLoadMoreListener {
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -50,18 +50,18 @@ public class FollowTopicActivity extends BaseAppCompatActivity implements g_2, e
     }
 
     public final void initListener() {
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         currentPage++;
         loadFollowTopics();
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         currentPage = 1;
         loadFollowTopics();
     }
@@ -85,9 +85,9 @@ public class FollowTopicActivity extends BaseAppCompatActivity implements g_2, e
                     @Override
                     public void onError(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         if (currentPage == 1) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -96,9 +96,9 @@ public class FollowTopicActivity extends BaseAppCompatActivity implements g_2, e
                     public void onSuccess(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         if (currentPage == 1) {
                             topicList.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         pageData = response.body().data;
                         if (pageData.records != null) {
@@ -107,9 +107,9 @@ public class FollowTopicActivity extends BaseAppCompatActivity implements g_2, e
                         adapter.notifyDataSetChanged();
 
                         if (currentPage >= pageData.pages) {
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.c(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     }
                 });

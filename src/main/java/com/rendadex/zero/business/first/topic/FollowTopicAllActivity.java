@@ -32,14 +32,14 @@ import com.rendadex.zero.view.CustomBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.lzy.okgo.model.Response;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2, e_2,
+public class FollowTopicAllActivity extends BaseAppCompatActivity implements OnRefreshListener, OnLoadMoreListener,
         TextView.OnEditorActionListener, TextWatcher {
 
     public EditText searchInput;
@@ -71,8 +71,8 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
     public final void initListener() {
         setOnClickListener(clearButton);
         setOnClickListener(cancelButton);
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         searchInput.setOnEditorActionListener(this);
         searchInput.addTextChangedListener(this);
     }
@@ -140,7 +140,7 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
 
     //加载更多
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         currentPage++;
         if (TextUtils.isEmpty(searchInput.getText().toString().trim())) {
             loadAllTopics();
@@ -150,7 +150,7 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         currentPage = 1;
         if (TextUtils.isEmpty(searchInput.getText().toString().trim())) {
             loadAllTopics();
@@ -171,9 +171,9 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
 
                         if (currentPage == 1) {
                             topicList.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         pageData = response.body().data;
                         if (pageData.records != null) {
@@ -186,9 +186,9 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
                             emptyView.setVisibility(View.VISIBLE);
                         }
                         if (currentPage >= pageData.pages) {
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.c(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     }
 
@@ -196,9 +196,9 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
                     public void onError(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         if (currentPage == 1) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -226,9 +226,9 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
 
                         if (currentPage == 1) {
                             topicList.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         pageData = response.body().data;
                         if (pageData.records != null) {
@@ -241,9 +241,9 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
                             emptyView.setVisibility(View.VISIBLE);
                         }
                         if (currentPage >= pageData.pages) {
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            refreshLayout.c(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     }
 
@@ -252,9 +252,9 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements g_2
                         ProgressDialogHelper.hideProgress();
 
                         if (currentPage == 1) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }

@@ -108,7 +108,7 @@ public class TopicDetailActivity extends BaseAppCompatActivity {
 
     public int scrollState;
 
-    public RecyclerView.p scrollListener = new RecyclerView.p() {
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);

@@ -23,9 +23,9 @@ import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
 import app.follow.FollowAdapter;
 import com.lzy.okgo.model.Response;
-import e.u.a.b.b.a.f_2;
-import e.u.a.b.b.c.e_2;
-import e.u.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 粉丝列表
  */
-public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2, FollowAdapter.FollowActionListener {
+public class FansListActivity extends BaseAppCompatActivity implements OnRefreshListener, OnLoadMoreListener, FollowAdapter.FollowActionListener {
 
 
     public String uid;
@@ -75,8 +75,8 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
     }
 
     public final void initListener(){
-        refreshLayout.H(this);
-        refreshLayout.G(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     public final void initView(){
@@ -86,7 +86,7 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
     }
 
     @Override
-    public void onLoadMore(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         currentPage++;
         loadFans();
     }
@@ -162,9 +162,9 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
                     public void onError(Response<BaseResponse<ListBean<List<FollowBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         if (currentPage == 1){
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }else{
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -177,9 +177,9 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
                         }
                         if (currentPage == 1){
                             fans.clear();
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }else{
-                            refreshLayout.p();
+                            refreshLayout.finishRefresh();
                         }
                         pageData = response.body().data;
                         if (pageData.records != null){
@@ -192,20 +192,20 @@ public class FansListActivity extends BaseAppCompatActivity implements g_2, e_2,
                             emptyView.setVisibility(View.VISIBLE);
                         }
                         if (currentPage >= pageData.pages){
-                            refreshLayout.c(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }else{
-                            refreshLayout.c(true);
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     }
                 });
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         currentPage = 1;
         loadFans();
     }
 
     @Override
-    public void onItemClick(int position) {}
+    public void onRemove(int position) {}
 }

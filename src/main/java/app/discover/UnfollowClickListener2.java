@@ -8,11 +8,11 @@ import common.click.ViewClickHelper;
 
 import app.dialog.ConfirmDialog;
 
-class UnfollowClickListener extends ViewClickHelper.OnSingleClickListener {
+class UnfollowClickListener2 extends ViewClickHelper.OnSingleClickListener {
     final InterestPeopleAdapter2 adapter;
     final InterestPeopleAdapter2.ViewHolder holder;
 
-    UnfollowClickListener(InterestPeopleAdapter2 adapter, InterestPeopleAdapter2.ViewHolder holder) {
+    UnfollowClickListener2(InterestPeopleAdapter2 adapter, InterestPeopleAdapter2.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
