@@ -42,8 +42,8 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
     }
 
     fun initRefreshLayout() {
-        mRefreshLayout?.H(this)
-        mRefreshLayout?.G(this)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
     }
 
     fun initRecyclerView() {
@@ -63,26 +63,26 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
 
                 listBean = response.body().data
                 if (page != 1) {
-                    mRefreshLayout?.p()
+                    mRefreshLayout?.finishRefresh()
                 } else {
                     cars.clear()
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishLoadMore()
                 }
                 listBean?.records?.let { cars.addAll(it) }
                 adapter?.notifyDataSetChanged()
 
                 if (page >= listBean?.pages!!) {
-                    mRefreshLayout?.c(false)
+                    mRefreshLayout?.setEnableLoadMore(false)
                 } else {
-                    mRefreshLayout?.c(true)
+                    mRefreshLayout?.setEnableLoadMore(true)
                 }
             }
 
             override fun onError(response: Response<BaseResponse<ListBean<List<MarketModelBean>>>>) {
                  if (page == 1) {
-                     mRefreshLayout?.a()
+                     mRefreshLayout?.finishLoadMore()
                  } else {
-                     mRefreshLayout?.p()
+                     mRefreshLayout?.finishRefresh()
                  }
                  ErrorBackUtil.onErrorMsg(response)
             }

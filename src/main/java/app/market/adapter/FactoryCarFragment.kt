@@ -45,8 +45,8 @@ class FactoryCarFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
 
     private fun initRefresh() {
         // registers this fragment as refresh and load-more listener
-        mRefreshLayout?.H(this)
-        mRefreshLayout?.G(this)
+        mRefreshLayout?.setOnRefreshListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
     }
 
     private fun initRecyclerView() {
@@ -55,7 +55,7 @@ class FactoryCarFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
             object : FactoryCarAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     val beanPos = dataList[position]
-                    FactoryCarDetailActivity.launcher.start(mContext, beanPos.productId)
+                    FactoryCarDetailActivity.start(mContext, beanPos.productId)
                 }
             }
         )
@@ -78,23 +78,23 @@ class FactoryCarFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
         request.params("currentPage", currentPage)
         request.params("pageSize", 10)
         request.execute(object : JsonCallback<BaseResponse<ListBean<List<FactoryCarBean>>>>() {
-            override fun onError(response: Response<*>) {
+            override fun onError(response: Response<BaseResponse<ListBean<List<FactoryCarBean>>>>) {
                 if (currentPage == 1) {
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishLoadMore()
                 } else {
-                    mRefreshLayout?.p()
+                    mRefreshLayout?.finishRefresh()
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: Response<*>) {
+            override fun onSuccess(response: Response<BaseResponse<ListBean<List<FactoryCarBean>>>>) {
                 pageResult = (response.body() as BaseResponse<ListBean<List<FactoryCarBean>>>).data
                 // 请求结束，如果是刷新，清空集合并关闭，刷新
                 if (currentPage == 1) {
                     dataList.clear()
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishLoadMore()
                 } else {
-                    mRefreshLayout?.p()
+                    mRefreshLayout?.finishRefresh()
                 }
                 pageResult?.records?.let { dataList.addAll(it) }
                 // 刷新adapter
@@ -107,9 +107,9 @@ class FactoryCarFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                 }
                 // 判断是否关闭加载
                 if (currentPage >= pageResult?.pages!!) {
-                    mRefreshLayout?.c(false)
+                    mRefreshLayout?.setEnableLoadMore(false)
                 } else {
-                    mRefreshLayout?.c(true)
+                    mRefreshLayout?.setEnableLoadMore(true)
                 }
             }
         })

@@ -24,6 +24,7 @@ import com.rendadex.zero.entity.EventBannerBean
 import com.rendadex.zero.entity.MarketCityBean
 import com.rendadex.zero.entity.MessageEvent
 import com.rendadex.zero.view.MyFloatView
+import app.market.adapter.MarketFragment2 as GroupBuyCarFragment
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import app.base.BaseFragment
@@ -39,6 +40,9 @@ import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.OnShowRationale
 import permissions.dispatcher.RuntimePermissions
+import permissions.dispatcher.PermissionRequest
+import permissions.dispatcher.PermissionUtils
+import java.lang.ref.WeakReference
 
 @RuntimePermissions
 class MarketFragment : BaseFragment() {
@@ -79,7 +83,7 @@ class MarketFragment : BaseFragment() {
     }
 
     private val locationListener: LocationManagerUtil.LocationListener = object : LocationManagerUtil.LocationListener {
-        override fun onLocationFailed(errorCode: Int) {
+        override fun onLocationError(errorCode: Int) {
             ToastUtils.showLong("定位失败！")
             val cityTv = requireView().findViewById<TextView>(R.id.cityTv)
             cityTv.text = "定位失败"
@@ -225,7 +229,7 @@ class MarketFragment : BaseFragment() {
     }
 
     @OnShowRationale("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
-    fun showRationale(request: j.a.a_2) {
+    fun showRationale(request: permissions.dispatcher.PermissionRequest) {
         request.proceed()
     }
 
@@ -304,4 +308,51 @@ class MarketFragment : BaseFragment() {
         trackPageView(null, "集市浏览")
     }
 
+}
+
+// MarketFragment's permission dispatcher, in the shape PermissionsDispatcher generates for Kotlin
+private const val REQUEST_SUCCESSPERMISSION = 17
+private val PERMISSION_SUCCESSPERMISSION =
+    arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+
+fun MarketFragment.successPermissionWithPermissionCheck() {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSION_SUCCESSPERMISSION)) {
+        successPermission()
+    } else {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_SUCCESSPERMISSION)) {
+            showRationale(MarketFragmentSuccessPermissionPermissionRequest(this))
+        } else {
+            requestPermissions(PERMISSION_SUCCESSPERMISSION, REQUEST_SUCCESSPERMISSION)
+        }
+    }
+}
+
+fun MarketFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
+    when (requestCode) {
+        REQUEST_SUCCESSPERMISSION -> {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                successPermission()
+            } else {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_SUCCESSPERMISSION)) {
+                    showLocationSettingsDialog()
+                } else {
+                    onLocationPermissionDenied()
+                }
+            }
+        }
+    }
+}
+
+private class MarketFragmentSuccessPermissionPermissionRequest(target: MarketFragment) : PermissionRequest {
+    private val weakTarget = WeakReference(target)
+
+    override fun proceed() {
+        val target = weakTarget.get() ?: return
+        target.requestPermissions(PERMISSION_SUCCESSPERMISSION, REQUEST_SUCCESSPERMISSION)
+    }
+
+    override fun cancel() {
+        val target = weakTarget.get() ?: return
+        target.onLocationPermissionDenied()
+    }
 }

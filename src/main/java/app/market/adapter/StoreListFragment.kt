@@ -56,12 +56,12 @@ class StoreListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
         OkGoUtil.get("https://api.example/api/store/v1/store/zero/app/selectStoreList")
             .params("brandId", brandId)
             .params("storeTypeId", storeTypeId)
-            .params("latitude", mPrefsUtil.getString("lat"))
-            .params("longitude", mPrefsUtil.getString("lng"))
+            .params("latitude", mSp.getString("lat"))
+            .params("longitude", mSp.getString("lng"))
             .params("currentPage", page)
             .params("pageSize", 10)
             .execute(object : JsonCallback<BaseResponse<ListBean<List<MarketStoreBean>>>>() {
-                override fun onSuccess(response: Response<*>) {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<MarketStoreBean>>>>) {
                     storeBean = (response.body() as BaseResponse<ListBean<List<MarketStoreBean>>>).data
                     if (page == 1) {
                         storeList.clear()
@@ -78,7 +78,7 @@ class StoreListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
                     view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(page < storeBean?.pages!!)
                 }
 
-                override fun onError(response: Response<*>) {
+                override fun onError(response: Response<BaseResponse<ListBean<List<MarketStoreBean>>>>) {
                     if (page == 1) {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     } else {

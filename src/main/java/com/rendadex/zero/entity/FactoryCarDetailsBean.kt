@@ -95,6 +95,6 @@ class FactoryCarDetailsBean : Serializable {
         }
     }
 
-    val basisPrice_2: Double?
+    val basisPriceNumber: Double?
         get() = basisPrice?.let { BigDecimal(it).multiply(BigDecimal.valueOf(10000)).toDouble() } ?: 0.0
 }

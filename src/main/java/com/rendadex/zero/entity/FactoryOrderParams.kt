@@ -35,7 +35,7 @@ class FactoryOrderParams : Serializable {
     var carInnerColor: String? = null
 
     /** 附加配置*/
-    var configurationList: List<CarConfiguration> = ArrayList()
+    var configurationList: MutableList<CarConfiguration> = ArrayList()
 
     /** 来源类型 kanche*/
     var sourceType: String = "kanche"

@@ -38,6 +38,7 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
+import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 import kotlinx.android.synthetic.main.activity_car_details.*
 import org.json.JSONException
@@ -252,7 +253,7 @@ class CarsDetailActivity : BaseAppCompatActivity(), OnPageChangeListener, Versio
                 } else {
                     bannerNumTv.visibility = View.GONE
                 }
-                mBanner.setAdapter(ImageBannerAdapter(mContext, bannerImages))
+                (mBanner as Banner<String, ImageBannerAdapter>).setAdapter(ImageBannerAdapter(mContext, bannerImages))
                 mBanner.addBannerLifecycleObserver(this@CarsDetailActivity) //添加生命周期观察者
                 mBanner.addOnPageChangeListener(this@CarsDetailActivity)
 

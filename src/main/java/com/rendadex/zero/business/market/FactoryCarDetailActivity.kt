@@ -41,13 +41,14 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
+import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 
 import com.rendadex.zero.business.login.LoginNavigator
 import app.market.adapter.ImageBannerAdapter
 import lib.app.common.ui.adapter.ConfigAdapter
 import app.dialog.ProgressDialogHelper
-import lib.app.common.widget.popup.OnItemClickListener
+import app.common.base.adapter.FactoryColorAdapter.OnItemClickListener
 import app.util.AssetUtils
 
 import kotlinx.android.synthetic.main.activity_factory_car_detail.*
@@ -139,7 +140,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
             .setTextColorCenter(ContextCompat.getColor(mContext, R.color._616161))
             .isRestoreItem(true).build<Any>()
         addressPicker = pickerView
-        addressPicker?.setPicker(provinceItems, cityItems)
+        addressPicker?.setPicker(provinceItems as List<Any>, cityItems as List<List<Any>>)
     }
 
     private fun refreshDepositPrice() {
@@ -163,7 +164,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
         provinceItems.addAll(beans)
         for (i in provinceItems.indices) {
             val cities = ArrayList<String?>()
-            val areas = ArrayList<ArrayList<String?>>()
+            val areas = ArrayList<ArrayList<String?>?>()
             for (c in provinceItems[i].children.indices) {
                 cities.add(provinceItems[i].children[c].label)
                 val areaItem = ArrayList<String?>()
@@ -345,7 +346,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
                     bannerNumTv.visibility = View.VISIBLE
                     bannerNumTv.text = "1/${carImages.size}"
                 }
-                mBanner.setAdapter(ImageBannerAdapter(mContext, carImages))
+                (mBanner as Banner<String, ImageBannerAdapter>).setAdapter(ImageBannerAdapter(mContext, carImages))
                 mBanner.addBannerLifecycleObserver(this@FactoryCarDetailActivity)
                     .addOnPageChangeListener(this@FactoryCarDetailActivity)
 
@@ -388,7 +389,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
                         try {
                             val jsonObject = JSONObject(data)
                             val orderNo = jsonObject.getString("orderNo")
-                            FactoryCarOrderDetailActivity.Companion.launch(mContext, orderNo)
+                            FactoryCarOrderDetailActivity.launch(mContext, orderNo)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -398,7 +399,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
             })
     }
 
-    private fun showColorPicker(colors: List<String?>?, target: TextView) {
+    private fun showColorPicker(colors: List<String>?, target: TextView) {
         if (colors != null) {
             val listener: OnItemClickListener =
                 object : OnItemClickListener {

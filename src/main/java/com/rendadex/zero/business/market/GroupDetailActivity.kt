@@ -14,6 +14,7 @@ import com.rendadex.zero.business.market.order.MarketOrderDetailActivity
 import com.rendadex.zero.business.msg.ChatActivity
 import com.rendadex.zero.entity.GroupDetailBean
 import com.rendadex.zero.entity.MarketModelBean
+import com.rendadex.zero.entity.GroupUserBean
 import com.rendadex.zero.net.BaseResponse
 import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
@@ -139,18 +140,18 @@ class GroupDetailActivity : BaseAppCompatActivity() , OnPageChangeListener {
     //参团列表轮播
     private fun loadJoinList(){
         OkGoUtil.get("https://service.example/api/store/v1/store/activity/app/market/joinList/" + groupId)
-            .execute(object : JsonCallback<BaseResponse<List<String>>>() {
-                override fun onError(response: Response<BaseResponse<List<String>>>) {
+            .execute(object : JsonCallback<BaseResponse<List<GroupUserBean>>>() {
+                override fun onError(response: Response<BaseResponse<List<GroupUserBean>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
-                override fun onSuccess(response: Response<BaseResponse<List<String>>>) {
+                override fun onSuccess(response: Response<BaseResponse<List<GroupUserBean>>>) {
                     val data = response.body().data
                     if(data==null || data.isEmpty()){
                         tipsBanner.visibility = View.GONE
                     }else{
                         tipsBanner.visibility = View.VISIBLE
-                        tipsBanner.setAdapter(GroupUserBannerAdapter(mContext, data))
+                        (tipsBanner as Banner<GroupUserBean, GroupUserBannerAdapter>).setAdapter(GroupUserBannerAdapter(mContext, data))
                         tipsBanner.setOrientation(Banner.VERTICAL)
                         tipsBanner.setUserInputEnabled(false)
                         tipsBanner.addBannerLifecycleObserver(this@GroupDetailActivity)
@@ -185,7 +186,7 @@ class GroupDetailActivity : BaseAppCompatActivity() , OnPageChangeListener {
                         bannerNumTv.visibility = View.GONE
                     }
 
-                    carBanner.setAdapter(ImageBannerAdapter(mContext, imageList))
+                    (carBanner as Banner<String, ImageBannerAdapter>).setAdapter(ImageBannerAdapter(mContext, imageList))
                     carBanner.addBannerLifecycleObserver(this@GroupDetailActivity)
                     carBanner.addOnPageChangeListener(this@GroupDetailActivity)
 

@@ -90,8 +90,8 @@ class MarketStoreActivity : BaseAppCompatActivity() {
     }
 
     private fun createFragments() {
-        storeFragment = StoreListFragment().withBrandId(brandId)
-        carFragment = CarSeriesFragment().withBrandId(brandId)
+        storeFragment = StoreListFragment().newInstance(brandId)
+        carFragment = CarSeriesFragment().newInstance(brandId)
     }
 
     private fun setupViewPager() {

@@ -55,7 +55,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
     fun initListener() {
         mRefreshLayout?.setOnRefreshListener(this)
         mRefreshLayout?.setOnLoadMoreListener(this)
-        mRefreshLayout?.c(false)
+        mRefreshLayout?.setEnableLoadMore(false)
     }
 
     override fun setCustomToolbar(toolBar: CustomBar?, actionBar: ActionBar?) {
@@ -121,29 +121,29 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
             override fun onSuccess(response: Response<Any>) {
                 ProgressDialogHelper.hideProgress()
                 if (currentPage == 1) {
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishLoadMore()
                 } else {
-                    mRefreshLayout?.p()
+                    mRefreshLayout?.finishRefresh()
                 }
                 val baseResponse = response.body() as BaseResponse<*>
-                val listBean = baseResponse.data as ListBean<StoreDetailBean>
+                val listBean = baseResponse.data as ListBean<List<StoreDetailBean>>
                 val list = listBean.records
                 if (list!=null&&list.isNotEmpty()) {
                     storeList.addAll(list)
                     adapter?.notifyDataSetChanged()
                 }
                 if (currentPage >= listBean.pages) {
-                    mRefreshLayout?.c(false)
+                    mRefreshLayout?.setEnableLoadMore(false)
                 }else{
-                    mRefreshLayout?.c(true)
+                    mRefreshLayout?.setEnableLoadMore(true)
                 }
             }
 
             override fun onError(response: Response<Any>) {
                 if (currentPage == 1) {
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishLoadMore()
                 } else {
-                    mRefreshLayout?.p()
+                    mRefreshLayout?.finishRefresh()
                 }
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
@@ -188,9 +188,9 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
 
             override fun onError(response: Response<Any>) {
                 if (currentPage == 1) {
-                    mRefreshLayout?.a()
+                    mRefreshLayout?.finishLoadMore()
                 } else {
-                    mRefreshLayout?.p()
+                    mRefreshLayout?.finishRefresh()
                 }
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
@@ -227,9 +227,9 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
 
                     override fun onError(response: Response<BaseResponse<StoreDetailBean>>) {
                         if (currentPage == 1) {
-                            mRefreshLayout?.a()
+                            mRefreshLayout?.finishLoadMore()
                         } else {
-                            mRefreshLayout?.p()
+                            mRefreshLayout?.finishRefresh()
                         }
                         ProgressDialogHelper.hideProgress()
                         ErrorBackUtil.onErrorMsg(response)
