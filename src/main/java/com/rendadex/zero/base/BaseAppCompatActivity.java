@@ -16,6 +16,9 @@ import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.impl.LoadingPopupView;
+import com.rendadex.zero.R;
 import com.rendadex.zero.app.ZeroAppliction;
 import com.rendadex.zero.view.CustomBar;
 
@@ -30,12 +33,15 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
     public Context mContext;
     public PrefsManager mSp;
     public CustomBar toolbar;
+    /** 加载中弹窗（show / dismiss） */
+    public LoadingPopupView progress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
         mSp = ZeroAppliction.getInstance().mSp;
+        progress = new XPopup.Builder(this).asLoading(null, 0);
     }
 
     @Override
@@ -87,10 +93,36 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
         setOnClickListener(btn);
     }
 
+    /** 标题栏右侧的“更多”按钮（id submitLayout），点击交给 onClick */
+    public void showMore() {
+        View more = toolbar.findViewById(R.id.submitLayout);
+        more.setVisibility(View.VISIBLE);
+        setOnClickListener(more);
+    }
+
+    /** 标题栏的「关注」按钮：显示或隐藏，点击交给 onClick */
+    public void setFollowBtn(int visibility) {
+        View btn = toolbar.findViewById(R.id.toolbar_follow_btn);
+        btn.setVisibility(visibility);
+        setOnClickListener(btn);
+    }
+
+    /** 标题栏的「已关注」按钮：显示或隐藏，点击交给 onClick */
+    public void setUnFollowBtn(int visibility) {
+        View btn = toolbar.findViewById(R.id.toolbar_unfollow_btn);
+        btn.setVisibility(visibility);
+        setOnClickListener(btn);
+    }
+
     public void setOnClickListener(View... views) {
         for (View view : views) {
             if (view != null) ClickUtils.applySingleDebouncing(view, this);
         }
+    }
+
+    /** 点击防抖，间隔 duration 毫秒 */
+    public void setOnClickListener(View view, long duration) {
+        if (view != null) ClickUtils.applySingleDebouncing(view, duration, this);
     }
 
     @Override
