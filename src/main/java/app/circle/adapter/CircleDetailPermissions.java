@@ -32,6 +32,13 @@ public final class CircleDetailPermissions {
             if (activity != null)
                 ActivityCompat.requestPermissions(activity, CircleDetailPermissions.getPermissions(), 1);
         }
+
+        @Override
+        public void cancel() {
+            CircleDetailActivity activity = this.activityRef.get();
+            if (activity != null)
+                activity.showPermissionDenied();
+        }
     }
 
     public static void requestPermissions(@NonNull CircleDetailActivity activity) {

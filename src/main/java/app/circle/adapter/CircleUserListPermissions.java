@@ -32,6 +32,13 @@ public final class CircleUserListPermissions {
             if (activity != null)
                 ActivityCompat.requestPermissions(activity, CircleUserListPermissions.getPermissions(), 2);
         }
+
+        @Override
+        public void cancel() {
+            CircleUserListActivity activity = this.activityRef.get();
+            if (activity != null)
+                activity.onPermissionDenied();
+        }
     }
 
     public static void requestPermissions(@NonNull CircleUserListActivity activity) {

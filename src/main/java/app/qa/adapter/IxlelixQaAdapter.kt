@@ -782,7 +782,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
                 holder.payAmountText.text = "${item.cards!!.first().payAmount?.div(100.0)}元"
                 holder.carNameText.text = item.cards!!.first().carName
                 holder.carLayout.setOnClickListener {
-                    FactoryCarOrderDetailActivity.launch(context, item.cards!!.first().orderNo)
+                    FactoryCarOrderDetailActivity.start(context, item.cards!!.first().orderNo)
                 }
             }
             is RecommendFlowHolder -> {
@@ -839,7 +839,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
                 }
                 holder.carLayout.setOnClickListener {
                     if (!TextUtils.isEmpty(item.cards!!.first().orderNo)) {
-                        FactoryCarOrderDetailActivity.launch(context, item.cards!!.first().orderNo)
+                        FactoryCarOrderDetailActivity.start(context, item.cards!!.first().orderNo)
                     }
                 }
             }

@@ -100,6 +100,13 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
         setOnClickListener(more);
     }
 
+    /** 圈子详情标题栏右侧的群聊入口（id shareLayout），点击交给 onClick */
+    public void circleShowShare() {
+        View share = toolbar.findViewById(R.id.shareLayout);
+        share.setVisibility(View.VISIBLE);
+        setOnClickListener(share);
+    }
+
     /** 标题栏的「关注」按钮：显示或隐藏，点击交给 onClick */
     public void setFollowBtn(int visibility) {
         View btn = toolbar.findViewById(R.id.toolbar_follow_btn);

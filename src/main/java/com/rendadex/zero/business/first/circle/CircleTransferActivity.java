@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.rendadex.zero.R;
 import com.rendadex.zero.base.BaseAppCompatActivity;
+import app.circle.adapter.CircleOwnerAdapter;
 import app.dialog.ProgressDialogHelper;
 import com.rendadex.zero.entity.ListBean;
 import com.rendadex.zero.entity.MessageEvent;
