@@ -21,8 +21,8 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lzy.okgo.model.Response
-import e.u.a.b.b.a.f_2
-import e.u.a.b.b.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
 
 class AcceptListFragment : BaseFragment(), e_2 {
 
@@ -56,7 +56,7 @@ class AcceptListFragment : BaseFragment(), e_2 {
                 .params("productId", productId)
                 .execute(object : JsonCallback<BaseResponse<OrderDetailNumBean>>() {
                     override fun onError(response: Response<BaseResponse<OrderDetailNumBean>>) {
-                        this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                        this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                         ErrorBackUtil.onErrorMsg(response)
                     }
 
@@ -80,8 +80,8 @@ class AcceptListFragment : BaseFragment(), e_2 {
 
 
     private fun setupRefreshLayout() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.E(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.G(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnLoadMoreListener(this)
 
         if (acceptState == 1) {
             requireView().findViewById<TextView>(R.id.noDataTv).text = "还没有人完成哦"
@@ -114,9 +114,9 @@ class AcceptListFragment : BaseFragment(), e_2 {
                     override fun onError(response: Response<BaseResponse<ListBean<List<OrderDetailListBean>>>>) {
 
                         if (page == 1) {
-                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                         } else {
-                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }
@@ -126,7 +126,7 @@ class AcceptListFragment : BaseFragment(), e_2 {
                         listBean = response.body().data
 
                         if (page == 1) {
-                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.a()
+                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
 
                             if (listBean?.records.isNullOrEmpty()) {
                                 this@AcceptListFragment.view?.findViewById<RelativeLayout>(R.id.noDataLayout)?.visibility = View.VISIBLE
@@ -135,7 +135,7 @@ class AcceptListFragment : BaseFragment(), e_2 {
                                 this@AcceptListFragment.view?.findViewById<RelativeLayout>(R.id.noDataLayout)?.visibility = View.GONE
                             }
                         } else {
-                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.p()
+                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                         }
 
                         listBean = response.body().data
@@ -143,9 +143,9 @@ class AcceptListFragment : BaseFragment(), e_2 {
                         adapter?.notifyDataSetChanged()
 
                         if (page >= listBean!!.pages!!) {
-                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(false)
+                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                         } else {
-                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.c(true)
+                            this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
                         }
                     }
                 })

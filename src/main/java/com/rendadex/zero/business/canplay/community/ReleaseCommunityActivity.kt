@@ -62,7 +62,7 @@ import app.adapter.user.PicAdapter
 import app.dialog.ProgressDialogHelper
 import app.util.BottomSpaceDecoration
 import app.util.ConstantCodes
-import common.module.core.util.DecimalInputFilter
+import app.util.DecimalInputFilter
 import app.util.DensityUtil
 import app.util.AssetUtils
 import app.util.GlideCacheEngine
@@ -324,7 +324,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
             setTextColorCenter(ContextCompat.getColor(mContext, R.color.red_main_color))
             isRestoreItem(true)
         }.build<Any>()
-        pvOptions.setPicker(provinceList, cityNameList)
+        pvOptions.setPicker(provinceList as List<Any>, cityNameList as List<List<Any>>)
         this.provincePicker = pvOptions
     }
 
@@ -360,7 +360,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
             setTextColorCenter(ContextCompat.getColor(mContext, R.color.red_main_color))
             isRestoreItem(true)
         }.build<Any>()
-        pvOptions.setPicker(provinceList, cityNameList)
+        pvOptions.setPicker(provinceList as List<Any>, cityNameList as List<List<Any>>)
         this.gatherPicker = pvOptions
     }
 
@@ -469,13 +469,13 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
             //选择活动地址
             R.id.selectAddressLayout -> {
                 hiddenSoftInputmethod(titleEt)
-                provincePicker?.w() ?: ToastUtils.showLong("正在加载地址数据，请稍后")
+                provincePicker?.show() ?: ToastUtils.showLong("正在加载地址数据，请稍后")
 
             }
             //选择集合地址
             R.id.selectGatherAddressLayout -> {
                 hiddenSoftInputmethod(titleEt)
-                gatherPicker?.w() ?: ToastUtils.showLong("正在加载地址数据，请稍后")
+                gatherPicker?.show() ?: ToastUtils.showLong("正在加载地址数据，请稍后")
 
             }
             //集合地址 与活动地址 一致
