@@ -63,10 +63,10 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
 
                 listBean = response.body().data
                 if (page != 1) {
-                    mRefreshLayout?.finishRefresh()
+                    mRefreshLayout?.finishLoadMore()
                 } else {
                     cars.clear()
-                    mRefreshLayout?.finishLoadMore()
+                    mRefreshLayout?.finishRefresh()
                 }
                 listBean?.records?.let { cars.addAll(it) }
                 adapter?.notifyDataSetChanged()
@@ -80,9 +80,9 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
 
             override fun onError(response: Response<BaseResponse<ListBean<List<MarketModelBean>>>>) {
                  if (page == 1) {
-                     mRefreshLayout?.finishLoadMore()
-                 } else {
                      mRefreshLayout?.finishRefresh()
+                 } else {
+                     mRefreshLayout?.finishLoadMore()
                  }
                  ErrorBackUtil.onErrorMsg(response)
             }

@@ -80,9 +80,9 @@ class FactoryCarFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
         request.execute(object : JsonCallback<BaseResponse<ListBean<List<FactoryCarBean>>>>() {
             override fun onError(response: Response<BaseResponse<ListBean<List<FactoryCarBean>>>>) {
                 if (currentPage == 1) {
-                    mRefreshLayout?.finishLoadMore()
-                } else {
                     mRefreshLayout?.finishRefresh()
+                } else {
+                    mRefreshLayout?.finishLoadMore()
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
@@ -92,9 +92,9 @@ class FactoryCarFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                 // 请求结束，如果是刷新，清空集合并关闭，刷新
                 if (currentPage == 1) {
                     dataList.clear()
-                    mRefreshLayout?.finishLoadMore()
-                } else {
                     mRefreshLayout?.finishRefresh()
+                } else {
+                    mRefreshLayout?.finishLoadMore()
                 }
                 pageResult?.records?.let { dataList.addAll(it) }
                 // 刷新adapter

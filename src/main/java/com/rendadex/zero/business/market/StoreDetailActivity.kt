@@ -117,13 +117,13 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
         request.params("seriesId", seriesId)
         request.params("currentPage", currentPage)
         request.params("pageSize", 10)
-        request.execute(object : JsonCallback<Any>() {
-            override fun onSuccess(response: Response<Any>) {
+        request.execute(object : JsonCallback<BaseResponse<ListBean<List<StoreDetailBean>>>>() {
+            override fun onSuccess(response: Response<BaseResponse<ListBean<List<StoreDetailBean>>>>) {
                 ProgressDialogHelper.hideProgress()
                 if (currentPage == 1) {
-                    mRefreshLayout?.finishLoadMore()
-                } else {
                     mRefreshLayout?.finishRefresh()
+                } else {
+                    mRefreshLayout?.finishLoadMore()
                 }
                 val baseResponse = response.body() as BaseResponse<*>
                 val listBean = baseResponse.data as ListBean<List<StoreDetailBean>>
@@ -139,11 +139,11 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                 }
             }
 
-            override fun onError(response: Response<Any>) {
+            override fun onError(response: Response<BaseResponse<ListBean<List<StoreDetailBean>>>>) {
                 if (currentPage == 1) {
-                    mRefreshLayout?.finishLoadMore()
-                } else {
                     mRefreshLayout?.finishRefresh()
+                } else {
+                    mRefreshLayout?.finishLoadMore()
                 }
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
@@ -158,8 +158,8 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
         val request = OkGoUtil.get("https://api.example/api/store/v1/store/activity/app/market/start/activity")
         request.params("storeId", storeId)
         request.params("count", 1)
-        request.execute(object : JsonCallback<Any>() {
-            override fun onSuccess(response: Response<Any>) {
+        request.execute(object : JsonCallback<BaseResponse<List<StoreEventBean>>>() {
+            override fun onSuccess(response: Response<BaseResponse<List<StoreEventBean>>>) {
                 val baseResponse = response.body() as BaseResponse<List<StoreEventBean>>
                 val list = baseResponse.data
                 storeList.clear()
@@ -186,11 +186,11 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                 loadCarList()
             }
 
-            override fun onError(response: Response<Any>) {
+            override fun onError(response: Response<BaseResponse<List<StoreEventBean>>>) {
                 if (currentPage == 1) {
-                    mRefreshLayout?.finishLoadMore()
-                } else {
                     mRefreshLayout?.finishRefresh()
+                } else {
+                    mRefreshLayout?.finishLoadMore()
                 }
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
@@ -227,9 +227,9 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
 
                     override fun onError(response: Response<BaseResponse<StoreDetailBean>>) {
                         if (currentPage == 1) {
-                            mRefreshLayout?.finishLoadMore()
-                        } else {
                             mRefreshLayout?.finishRefresh()
+                        } else {
+                            mRefreshLayout?.finishLoadMore()
                         }
                         ProgressDialogHelper.hideProgress()
                         ErrorBackUtil.onErrorMsg(response)
