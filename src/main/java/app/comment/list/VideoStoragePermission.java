@@ -4,12 +4,12 @@ import android.Manifest;
 
 import androidx.annotation.NonNull;
 
-import b.j.a.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.rendadex.zero.business.detail.VideoDetailActivity;
 
-import j.a.PermissionRequest;
-import j.a.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -20,24 +20,24 @@ public final class VideoStoragePermission {
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
 
-    public static void requestStoragePermissions(@NonNull VideoDetailActivity activity) {
-        if(PermissionUtils.b(activity,PERMISSIONS)){
-            activity.r1();
-        }else if(PermissionUtils.d(activity,PERMISSIONS)){
-            activity.q1(new WeakProceedAction(activity));
+    public static void requestDownloadWithCheck(@NonNull VideoDetailActivity activity) {
+        if(PermissionUtils.hasSelfPermissions(activity,PERMISSIONS)){
+            activity.requestDownload();
+        }else if(PermissionUtils.shouldShowRequestPermissionRationale(activity,PERMISSIONS)){
+            activity.onStorageRationale(new WeakProceedAction(activity));
         }else {
-            a_2.o(activity,PERMISSIONS,23);
+            ActivityCompat.requestPermissions(activity,PERMISSIONS,23);
         }
     }
 
-    public static void handleRequestResult(@NonNull VideoDetailActivity activity, int requestCode, int[] grantResults) {
+    public static void onRequestPermissionsResult(@NonNull VideoDetailActivity activity, int requestCode, int[] grantResults) {
         if(requestCode==23){
-            if(PermissionUtils.f(grantResults)){
-                activity.r1();
-            }else if(!PermissionUtils.d(activity,PERMISSIONS)){
-                activity.l1();
+            if(PermissionUtils.verifyPermissions(grantResults)){
+                activity.requestDownload();
+            }else if(!PermissionUtils.shouldShowRequestPermissionRationale(activity,PERMISSIONS)){
+                activity.onStoragePermissionNeverAskAgain();
             }else {
-                activity.a1();
+                activity.onStoragePermissionDenied();
             }
         }
     }
@@ -54,7 +54,16 @@ public final class VideoStoragePermission {
             if (activity == null) {
                 return;
             }
-            a_2.o(activity, PERMISSIONS, 23);
+            ActivityCompat.requestPermissions(activity, PERMISSIONS, 23);
+        }
+
+        @Override
+        public void cancel() {
+            VideoDetailActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            activity.onStoragePermissionDenied();
         }
 
         private final WeakReference<VideoDetailActivity> activityRef;

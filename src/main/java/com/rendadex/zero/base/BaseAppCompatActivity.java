@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ClickUtils;
+import com.rendadex.zero.R;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -23,6 +25,7 @@ import com.rendadex.zero.app.ZeroAppliction;
 import com.rendadex.zero.view.CustomBar;
 
 import app.util.Analytics;
+import app.util.GlideImageLoader;
 import app.util.PrefsManager;
 
 /**
@@ -163,5 +166,48 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
 
     public void addCustomAgentTrack(String id, String title, String event) {
         Analytics.AnalyticsTracker.getInstance(this).trackEvent(id, title, event);
+    }
+
+    /** 作品详情标题栏：作者头像、昵称、认证、关注 / 已关注、浏览数、分享（点击交给 onClick） */
+    public View contentDetailBar;
+    public String contentDetailUid;
+
+    public View getContentDetailBar() {
+        if (contentDetailBar == null) {
+            contentDetailBar = LayoutInflater.from(this).inflate(R.layout.view_content_detail_bar, toolbar, false);
+            toolbar.addView(contentDetailBar);
+            setOnClickListener(contentDetailBar.findViewById(R.id.follow_tv),
+                    contentDetailBar.findViewById(R.id.followed_tv), contentDetailBar.findViewById(R.id.share_iv));
+        }
+        return contentDetailBar;
+    }
+
+    public void showContentDetail(String name, String portraitUrl, boolean isAuth, String uid) {
+        View bar = getContentDetailBar();
+        contentDetailUid = uid;
+        ((TextView) bar.findViewById(R.id.content_bar_name)).setText(name);
+        GlideImageLoader.loadImageWithPlaceholder(this, portraitUrl, (ImageView) bar.findViewById(R.id.content_bar_avatar));
+        bar.findViewById(R.id.content_bar_auth).setVisibility(isAuth ? View.VISIBLE : View.GONE);
+    }
+
+    /** 他人作品：按关注状态显示 关注 / 已关注 */
+    public void showContentDetailFollow(boolean followed) {
+        View bar = getContentDetailBar();
+        bar.findViewById(R.id.follow_tv).setVisibility(followed ? View.GONE : View.VISIBLE);
+        bar.findViewById(R.id.followed_tv).setVisibility(followed ? View.VISIBLE : View.GONE);
+    }
+
+    /** 自己的作品：不显示关注，显示浏览数 */
+    public void hideContentDetailFollow(long viewCount) {
+        View bar = getContentDetailBar();
+        bar.findViewById(R.id.follow_tv).setVisibility(View.GONE);
+        bar.findViewById(R.id.followed_tv).setVisibility(View.GONE);
+        TextView num = bar.findViewById(R.id.content_bar_num);
+        num.setVisibility(View.VISIBLE);
+        num.setText(viewCount + "浏览");
+    }
+
+    public void hideNum() {
+        getContentDetailBar().findViewById(R.id.content_bar_num).setVisibility(View.GONE);
     }
 }

@@ -175,7 +175,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
     public void onMessageEvent(CommentEvent event) {
         if ("com.comment_call_back".equals(event.getMessage())) {
             currentPage = 1;
-            commentAdapter.reset();
+            commentAdapter.clearSubCommentStates();
             loadComments();
             content.commentTotal++;
             commentCountView.setText(PriceFormatter.formatPrice(content.commentTotal));
@@ -315,7 +315,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
     public void scrollToTop() {
         nestedScrollView.stopNestedScroll();
         int topOffset = 0;
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).f();
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
             topOffset = (int) -headerLayout.getY();
             ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(topOffset);
@@ -454,7 +454,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
      */
     public CommentAdapter2.OnReplyClickListener replyListener = new CommentAdapter2.OnReplyClickListener() {
         @Override
-        public void onItemClicked(int position) {
+        public void onReplyClick(int position) {
             loadMoreComments(position);
         }
     };
@@ -701,7 +701,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
                 ProgressDialogHelper.hideProgress();
                 content = response.body().data;
                 if (!isRefresh) {
-                    commentAdapter.setAuthorId(content.uid);
+                    commentAdapter.setOwnerUid(content.uid);
                 }
                 setupShareDialog();
                 if (mSp.getUserId().equals(content.uid)) {//自己
@@ -849,8 +849,8 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
         setOnClickListener(shareLayout);
         setOnClickListener(praiseLayout);
         tagLayout.setOnTagClickListener(this);
-        refreshLayout.E(false);
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnLoadMoreListener(this);
         banner.addOnPageChangeListener(this);
     }

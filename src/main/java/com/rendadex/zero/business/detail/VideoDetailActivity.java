@@ -92,6 +92,7 @@ import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.RuntimePermissions;
+import permissions.dispatcher.PermissionRequest;
 
 @RuntimePermissions
 public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVodPlayListener, SeekBar.OnSeekBarChangeListener, NoLikeDialog.OnItemSelectedListener, OnLoadMoreListener, TagFlowLayout.OnTagClickListener, CommentAdapter.ReplyCallback, View.OnTouchListener {
@@ -311,9 +312,9 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                     @Override
                     public void onError(Response<BaseResponse<ListBean<List<CommentDetailBean>>>> response) {
                         if (page == 1) {
-                            srl.a();
+                            srl.finishLoadMore();
                         } else {
-                            srl.p();
+                            srl.finishRefresh();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -323,9 +324,9 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
 
                         if (page == 1) {
                             commentList.clear();
-                            srl.a();
+                            srl.finishLoadMore();
                         } else {
-                            srl.p();
+                            srl.finishRefresh();
                         }
                         commentDetailBeanListBean = response.body().data;
                         if (commentDetailBeanListBean.records != null) {
@@ -346,9 +347,9 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                             noComment.setVisibility(View.VISIBLE);
                         }
                         if (page >= commentDetailBeanListBean.pages) {
-                            srl.c(false);
+                            srl.setEnableLoadMore(false);
                         } else {
-                            srl.c(true);
+                            srl.setEnableLoadMore(true);
                         }
                     }
                 });
@@ -552,8 +553,8 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
         // 话题标签点击事件
         releaseTopicLayout.setOnTagClickListener(this);
         // 评论列表分页加载
-        srl.E(false);
-        srl.G(this);
+        srl.setEnableRefresh(false);
+        srl.setOnLoadMoreListener(this);
         videoSeekBar.setOnSeekBarChangeListener(this);
         boundLayout.setOnTouchListener(this);
         bottomSeekBar.setOnSeekBarChangeListener(this);
@@ -616,7 +617,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                         shareDialog = new ShareDialog2(mContext, releaseInfo.title, releaseInfo.name,
                                 releaseInfo.coverImageUrl, releaseInfo.shareUrl, releaseInfo.productId, 1, true);
                     }
-                    shareDialog.setOnExtraActionListener(new ShareDialog2.OnExtraActionListener() {
+                    shareDialog.setExtraActionListener(new ShareDialog2.OnExtraActionListener() {
                         @Override
                         public void onExtraAction() {
                             // show the dislike video dialog
@@ -625,7 +626,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                             }
                         }
                     });
-                    shareDialog.setOnSaveListener(new ShareDialog2.OnSaveListener() {
+                    shareDialog.setSaveListener(new ShareDialog2.OnSaveListener() {
                         @Override
                         public void onSave() {
                             VideoStoragePermission.requestDownloadWithCheck(VideoDetailActivity.this);
@@ -747,7 +748,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                         ProgressDialogHelper.hideProgress();
                         releaseInfo = response.body().data;
                         // 评论列表需要作者 uid
-                        commentAdapter.setAuthorUid(releaseInfo.uid);
+                        commentAdapter.setContentId(releaseInfo.uid);
                         getNoLike();
 
                         if (mSp.getUserId().equals(releaseInfo.uid)) {
@@ -1119,7 +1120,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
 
     // 拒绝后再次弹出，说明理由
     @OnShowRationale(value = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    public void onStorageRationale(final j.a.a_2 request) {
+    public void onStorageRationale(final PermissionRequest request) {
         // 继续询问
 
         request.proceed();
@@ -1232,7 +1233,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
     public void onMessageEvent(CommentEvent event) {
         if ("com.comment_call_back".equals(event.getMessage())) {
             page = 1;
-            commentAdapter.reset();
+            commentAdapter.clearPageIndexes();
             getReleaseNewComment();
             releaseInfo.commentTotal = releaseInfo.commentTotal + 1;
             commentCountText.setText(PriceFormatter.formatPrice(releaseInfo.commentTotal));

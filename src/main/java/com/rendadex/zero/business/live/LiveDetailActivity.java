@@ -521,7 +521,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
             case R.id.tv_ait_msg:
                 if (!TextUtils.isEmpty(mSp.getToken())) {
                     aitTarget = new AitUserBean(pendingAitUser.fuid, pendingAitUser.fnickName, pendingAitUser.tuid, pendingAitUser.tnickName);
-                    aitManager.dismissCurrent();
+                    aitManager.cancel();
                     if (!keyboardShown) {
                         showKeyBoard();
                     }
