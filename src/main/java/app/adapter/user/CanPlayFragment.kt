@@ -62,14 +62,14 @@ class CanPlayFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     bannerList.clear()
                     bannerList.addAll(it)
 
-                    view?.findViewById<Banner<Any, EventBannerAdapter>>(R.id.playBanner)?.apply {
+                    view?.findViewById<Banner<EventBannerBean, EventBannerAdapter>>(R.id.playBanner)?.apply {
                         setAdapter(EventBannerAdapter(mContext, bannerList))
                     }
 
-                    view?.findViewById<Banner<Any, EventBannerAdapter>>(R.id.playBanner)?.setIndicator(
+                    view?.findViewById<Banner<EventBannerBean, EventBannerAdapter>>(R.id.playBanner)?.setIndicator(
                         CircleIndicator(mContext)
                     )
-                    view?.findViewById<Banner<Any, EventBannerAdapter>>(R.id.playBanner)
+                    view?.findViewById<Banner<EventBannerBean, EventBannerAdapter>>(R.id.playBanner)
                         ?.addBannerLifecycleObserver(this@CanPlayFragment)
                 }
             }
