@@ -17,11 +17,11 @@ import app.util.GlideImageLoader
 class CashDetailAdapter(var context: Context, var data:List<CashDetailBean>): RecyclerView.Adapter<CashDetailAdapter.CashDetailViewHolder>() {
    override fun onBindViewHolder(holder: CashDetailViewHolder, position: Int) {
         var detail= data!![position]
-        holder.getNameTv().text= detail.getName()
+        holder.getNameTv().text= detail.name
         //根据性别加载图片
-        GlideImageLoader.loadResImage(context,detail.getSex(),holder.getSex())
-        holder.getPhone().text=detail.getPhone()
-        holder.getTime().text="提交时间：${detail.getTime()}"
+        GlideImageLoader.loadResImage(context,detail.sex,holder.getSex())
+        holder.getPhone().text=detail.phone
+        holder.getTime().text="提交时间：${detail.time}"
    }
 
    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CashDetailAdapter.CashDetailViewHolder {

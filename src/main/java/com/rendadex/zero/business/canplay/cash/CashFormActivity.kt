@@ -47,7 +47,7 @@ class CashFormActivity : BaseAppCompatActivity(), MyDrawerLayout.OnEdgeListener,
     private var brandId: String? = null
     private var brandName: String? = null
     private var seriesName: String? = null
-    override fun handleBackPress(): Boolean {
+    override fun onBackEdge(): Boolean {
         if (selectCarViewPager.currentItem == 0) return true
         selectCarViewPager.currentItem = selectCarViewPager.currentItem - 1
         return false
@@ -214,7 +214,7 @@ class CashFormActivity : BaseAppCompatActivity(), MyDrawerLayout.OnEdgeListener,
                 .isRestoreItem(true)
 
         cityPicker = builder.build()
-        cityPicker?.setPicker(provinces, cityNames)
+        cityPicker?.setPicker(provinces as List<Any>, cityNames as List<List<Any>>)
     }
 
     /**

@@ -221,7 +221,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
      * 获取ossToken
      */
     private fun fetchOssToken() {
-        OkGo.get<BaseResponse<OSSBean>>("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
+        OkGo.get("https://app-api.example/api/file/v1/oss/upload-token?businessCode=zero")
             .execute(object : JsonCallback<BaseResponse<OSSBean>>() {
                 override fun onSuccess(response: Response<BaseResponse<OSSBean>>) {
                     ossBean = response.body().data

@@ -32,7 +32,7 @@ class CanPlayOrderListActivity : BaseAppCompatActivity() {
     private lateinit var completeFragment: CanPlayOrderListFragment
     private val fragments = ArrayList<BaseFragment>()
     private val tabTitles = ArrayList<String>()
-    private var typePicker: OptionsPickerView<Any>? = null
+    private var typePicker: OptionsPickerView<String>? = null
     private var pickerOptions: ArrayList<String> = ArrayList()
     private var selectedType: Int = -1
     private lateinit var viewpagerAdapter: FragmentStateAdapter

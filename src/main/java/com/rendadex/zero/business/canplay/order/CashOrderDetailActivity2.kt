@@ -103,7 +103,7 @@ class CashOrderDetailActivity2 : BaseAppCompatActivity() {
                         val bean = ReleaseTopicBean()
                         bean.topic = canPlayBean?.seriesName
                         topicList.add(bean)
-                        tagAdapter?.e()
+                        tagAdapter?.notifyDataChanged()
                     }
 
                     override fun onError(response: Response<BaseResponse<CashCanPlayListBean>>) {
