@@ -175,4 +175,8 @@ public class DateFormatter {
 		return formatDateTime(String.valueOf(time));
 	}
 
+	public static String formatDate(long time) {
+		return formatDate(String.valueOf(time));
+	}
+
 }

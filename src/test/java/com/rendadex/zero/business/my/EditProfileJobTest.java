@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rendadex.zero.R;
 import com.rendadex.zero.test.ServerRule;
@@ -62,6 +63,7 @@ public class EditProfileJobTest {
         server.answer("{\"code\":\"0\",\"success\":true,\"data\":\"ok\"}");
         profile.finish();
         RecordedRequest save = server.take();
+        while (save != null && !"PUT".equals(save.getMethod())) save = server.take(); // the brand list of 我的车 comes first
         assertEquals("PUT", save.getMethod());
         assertEquals("/api/customer/v1/userApp", save.getPath());
         assertTrue(save.getBody().readUtf8().contains("\"nickname\":\"小王\""));
@@ -74,6 +76,10 @@ public class EditProfileJobTest {
         ((EditText) change.findViewById(R.id.nickEdit)).setText("  ");
         click(change.findViewById(R.id.default_right_btn));
         assertFalse(change.isFinishing());
-        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null || text.isEmpty()) text = ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        assertEquals("请输入昵称", text);
     }
 }
