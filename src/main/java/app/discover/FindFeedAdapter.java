@@ -72,7 +72,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final AdViewHolder viewHolder = new AdViewHolder(view);
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             layoutParams.setFullSpan(true);
-            viewHolder.adImage.setOnClickListener(new b() {
+            viewHolder.adImage.setOnClickListener(new OnDebouncingClickListener() {
                 @Override
                 public void onDebouncingClick(View v) {
                     NewFirstFindBean findBean = items.get(viewHolder.getLayoutPosition());
@@ -92,7 +92,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (type == 4) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_find_innovation, parent, false);
             final InnovationViewHolder viewHolder = new InnovationViewHolder(view);
-            view.setOnClickListener(new b() {
+            view.setOnClickListener(new OnDebouncingClickListener() {
                 @Override
                 public void onDebouncingClick(View v) {
                     Intent intent = new Intent();
@@ -118,7 +118,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (type == 5) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_find_activity, parent, false);
             final ActivityViewHolder viewHolder = new ActivityViewHolder(view);
-            view.setOnClickListener(new b() {
+            view.setOnClickListener(new OnDebouncingClickListener() {
                 @Override
                 public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, CommunityDetailActivity.class);
@@ -130,7 +130,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (type == 6) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_find_group, parent, false);
             final GroupViewHolder groupViewHolder = new GroupViewHolder(view);
-            view.setOnClickListener(new b() {
+            view.setOnClickListener(new OnDebouncingClickListener() {
                 @Override
                 public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, GroupDetailActivity.class);
@@ -142,7 +142,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (type == 7) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_find_store_car, parent, false);
             final StoreCarViewHolder storeCarViewHolder = new StoreCarViewHolder(view);
-            view.setOnClickListener(new b() {
+            view.setOnClickListener(new OnDebouncingClickListener() {
                 @Override
                 public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, CarsDetailActivity.class);
@@ -154,7 +154,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (type == 8) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_find_car, parent, false);
             final CarViewHolder carViewHolder = new CarViewHolder(view);
-            view.setOnClickListener(new b() {
+            view.setOnClickListener(new OnDebouncingClickListener() {
                 @Override
                 public void onDebouncingClick(View v) {
                     if ("FACTORY_WEB_CAR".equals(items.get(carViewHolder.getLayoutPosition()).getContent().getType())) {
@@ -173,7 +173,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.item_find_content, parent, false);
             final ContentViewHolder viewHolder = new ContentViewHolder(view);
-            b singleClickListener = new b() {
+            OnDebouncingClickListener singleClickListener = new OnDebouncingClickListener() {
                 @Override
                 public void onDebouncingClick(View v) {
                     Intent intent = new Intent(context, UserHomePageActivity.class);
@@ -183,7 +183,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             };
             viewHolder.publisherAvatar.setOnClickListener(singleClickListener);
             viewHolder.publisherName.setOnClickListener(singleClickListener);
-            viewHolder.coverImage.setOnClickListener(new b() {
+            viewHolder.coverImage.setOnClickListener(new OnDebouncingClickListener() {
                 @Override
                 public void onDebouncingClick(View v) {
                     NewFirstFindBean content = items.get(viewHolder.getLayoutPosition());
@@ -212,7 +212,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             });
-            viewHolder.praiseIcon.setOnClickListener(new b() {
+            viewHolder.praiseIcon.setOnClickListener(new OnDebouncingClickListener() {
                 @Override
                 public void onDebouncingClick(View v) {
                     animatePraise(items.get(viewHolder.getLayoutPosition()), viewHolder.praiseIcon, viewHolder.praiseCount);

@@ -22,11 +22,14 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 import com.rendadex.zero.utils.MyLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchUserFragment extends BaseFragment implements e.u.a.b.b.c.OnRefreshListener, e.u.a.b.b.c.OnLoadMoreListener {
+public class SearchUserFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     private RecyclerView recyclerView;
     private RelativeLayout emptyView;
