@@ -43,8 +43,8 @@ class CashListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
         OkGoUtil.get("https://app.example/api/innovation/v1/innovationService/circleRealize/list")
             .params("currentPage", currentPage)
             .params("pageSize", 10)
-            .execute(object : JsonCallback<Any>() {
-                override fun onSuccess(response: Response<Any>) {
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<CanPlayCashListBean>>>>() {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<CanPlayCashListBean>>>>) {
                     listBean = (response.body() as BaseResponse<ListBean<List<CanPlayCashListBean>>>).data
                     if (currentPage == 1) {
                         items.clear()
@@ -63,7 +63,7 @@ class CashListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
                     }
                 }
 
-                override fun onError(response: Response<Any>) {
+                override fun onError(response: Response<BaseResponse<ListBean<List<CanPlayCashListBean>>>>) {
                     if (currentPage == 1) {
                         cashRefresh.finishRefresh()
                     } else {

@@ -71,8 +71,8 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
         OkGoUtil.get(
             "https://app.example/api/innovation/v1/innovationService/detail/orderListPage/" + activityId
         ).params("currentPage", currentPage).params("pageSize", 10)
-            .execute(object : JsonCallback<Any>() {
-                override fun onSuccess(response: Response<Any>) {
+            .execute(object : JsonCallback<BaseResponse<ListBean<List<UserHeadBean>>>>() {
+                override fun onSuccess(response: Response<BaseResponse<ListBean<List<UserHeadBean>>>>) {
                     listBean = (response.body() as BaseResponse<ListBean<List<UserHeadBean>>>).data
                     if (currentPage == 1) {
                         items.clear()
@@ -90,7 +90,7 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
                     }
                 }
 
-                override fun onError(response: Response<Any>) {
+                override fun onError(response: Response<BaseResponse<ListBean<List<UserHeadBean>>>>) {
                     if (currentPage == 1) {
                         mRefreshLayout?.finishRefresh()
                     } else {

@@ -62,13 +62,13 @@ class SkillListActivity : BaseAppCompatActivity(), g_2, e_2 {
         val request = OkGoUtil.get("https://api.example/api/innovation/v1/innovationService/3")
         request.params("currentPage", currentPage)
         request.params("pageSize", 10)
-        request.execute(object : JsonCallback<BaseResponse<*>>() {
-            override fun onError(response: Response<BaseResponse<*>>) {
+        request.execute(object : JsonCallback<BaseResponse<ListBean<List<CanPlayListBean>>>>() {
+            override fun onError(response: Response<BaseResponse<ListBean<List<CanPlayListBean>>>>) {
                 if (currentPage == 1) skillRefresh.finishRefresh() else skillRefresh.finishLoadMore()
                 ErrorBackUtil.onErrorMsg(response)
             }
 
-            override fun onSuccess(response: Response<BaseResponse<*>>) {
+            override fun onSuccess(response: Response<BaseResponse<ListBean<List<CanPlayListBean>>>>) {
                 pageBean = response.body().data as ListBean<List<CanPlayListBean>>?
                 if (currentPage == 1) {
                     canPlayList.clear()
