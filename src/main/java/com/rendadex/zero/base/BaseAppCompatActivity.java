@@ -20,7 +20,6 @@ import com.rendadex.zero.R;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.LoadingPopupView;
-import com.rendadex.zero.R;
 import com.rendadex.zero.app.ZeroAppliction;
 import com.rendadex.zero.view.CustomBar;
 
