@@ -93,7 +93,7 @@ class MarketOrderAdapter(
                 }
                 // Factory car orders open their own detail page
                 if (orderProductBean != null && "HOST_FACTORY_CAR" == orderProductBean.type) {
-                    FactoryCarOrderDetailActivity.launch(mContext, data[holder.layoutPosition].orderNo)
+                    FactoryCarOrderDetailActivity.start(mContext, data[holder.layoutPosition].orderNo)
                 } else {
                     val intent = Intent(mContext, MarketOrderDetailActivity::class.java)
                     intent.putExtra("id", data[holder.layoutPosition].orderNo)

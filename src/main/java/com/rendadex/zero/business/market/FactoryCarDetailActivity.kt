@@ -389,7 +389,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
                         try {
                             val jsonObject = JSONObject(data)
                             val orderNo = jsonObject.getString("orderNo")
-                            FactoryCarOrderDetailActivity.launch(mContext, orderNo)
+                            FactoryCarOrderDetailActivity.start(mContext, orderNo)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

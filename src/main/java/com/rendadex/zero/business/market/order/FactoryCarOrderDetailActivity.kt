@@ -74,11 +74,11 @@ class FactoryCarOrderDetailActivity: BaseAppCompatActivity() {
         flowList.add(FlowBean(2131624388, "车到付款"))
     }
 
-    companion object OrderDetailLauncher {
+    companion object {
         /**
          * 启动 FactoryCarOrderDetailActivity 的静态方法
          */
-        fun launch(mContext: Context, orderNo: String?) {
+        fun start(mContext: Context, orderNo: String?) {
             val intent = Intent(mContext, FactoryCarOrderDetailActivity::class.java).apply {
                 putExtra("orderNo", orderNo)
             }
