@@ -171,7 +171,7 @@ public class CarSelectDialog extends Dialog implements View.OnClickListener, Tex
                         if (currentPage == 1) {
                             listData.clear();
                         } else {
-                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
                         }
                         listBean = response.body().data;
                         if (listBean.records != null) {

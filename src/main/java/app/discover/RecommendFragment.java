@@ -107,7 +107,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                         circleState = 1;
                         ErrorBackUtil.onErrorMsg(response);
                         if (peopleState != -1 && topicState != -1 && recommendState != -1) { // 所有接口都执行一次之后关闭等待
-                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
@@ -137,7 +137,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                         topicState = 1;
                         ErrorBackUtil.onErrorMsg(response);
                         if (circleState != -1 && peopleState != -1 && recommendState != -1) { // 所有接口都执行一次之后关闭等待
-                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
@@ -176,7 +176,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                     public void onError(Response<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
                         peopleState = 1;
                         if (circleState != -1 && topicState != -1 && recommendState != -1) { // 所有接口都执行一次之后关闭等待
-                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefresh();
                         }
                     }
                 });
@@ -197,7 +197,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                             if (page == 1) { // 下拉刷新或者初次加载
                                 refreshItems();
                             } else { // 上拉加载
-                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                                 if (peopleData.records != null) {
                                     items.addAll(peopleData.records);
                                 }
@@ -219,9 +219,9 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                         public void onError(Response<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
                             recommendState = 1;
                             if (page == 1) {
-                                refreshLayout.finishLoadMore();
-                            } else {
                                 refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
                             }
                             ErrorBackUtil.onErrorMsg(response);
                         }
@@ -258,7 +258,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                 items.add(temp);
             }
             if (recommendState == 0 && peopleData != null) {
-                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (peopleData.records != null) {
                     items.addAll(peopleData.records);
                 }

@@ -79,9 +79,9 @@ public class SearchUserFragment extends BaseFragment implements OnRefreshListene
                         // stop the refresh or load-more animation
                         if (currentPage == 1){
                             users.clear();
-                            refreshLayout.finishLoadMore();
-                        }else {
                             refreshLayout.finishRefresh();
+                        }else {
+                            refreshLayout.finishLoadMore();
                         }
                         pageBean = response.body().data;
                         if (pageBean.records != null){
@@ -108,9 +108,9 @@ public class SearchUserFragment extends BaseFragment implements OnRefreshListene
                     @Override
                     public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<SearchUserBean>>>> response) {
                         if (currentPage == 1){
-                            refreshLayout.finishLoadMore();
-                        }else {
                             refreshLayout.finishRefresh();
+                        }else {
+                            refreshLayout.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }

@@ -80,9 +80,9 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
                         // stop the refresh or load-more animation
                         if (currentPage == 1){
                             topics.clear();
-                            refreshLayout.finishLoadMore();
-                        }else {
                             refreshLayout.finishRefresh();
+                        }else {
+                            refreshLayout.finishLoadMore();
                         }
                         pageBean = response.body().data;
                         if (pageBean.records != null){
@@ -109,9 +109,9 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
                     @Override
                     public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         if (currentPage == 1){
-                            refreshLayout.finishLoadMore();
-                        }else {
                             refreshLayout.finishRefresh();
+                        }else {
+                            refreshLayout.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }

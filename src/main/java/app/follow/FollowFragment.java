@@ -101,9 +101,9 @@ public class FollowFragment extends BaseFragment implements OnRefreshListener, O
                     @Override
                     public void onError(Response<BaseResponse<ListBean<List<FollowBean>>>> response) {
                         if (page == 1) {
-                            refreshLayout.finishLoadMore();
-                        } else {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -113,9 +113,9 @@ public class FollowFragment extends BaseFragment implements OnRefreshListener, O
                         ProgressDialogHelper.hideProgress();
                         if (page == 1) {
                             followList.clear();
-                            refreshLayout.finishLoadMore();
-                        } else {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                         listBean = response.body().data;
                         if (listBean.records != null) {

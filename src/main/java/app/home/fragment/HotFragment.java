@@ -91,9 +91,9 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
             @Override
             public void onError(com.lzy.okgo.model.Response<BaseResponse<List<HotBean>>> response) {
                 if (page == 1) {
-                    refreshLayout.finishLoadMore();
-                } else {
                     refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -105,9 +105,9 @@ public class HotFragment extends BaseFragment implements OnRefreshListener, OnLo
 
                 if (page == 1) {
                     hotList.clear();
-                    refreshLayout.finishLoadMore();
-                } else {
                     refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
                 if (response.body().data != null) {
                     hotList.addAll(response.body().data);

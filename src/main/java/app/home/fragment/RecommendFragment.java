@@ -76,7 +76,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                 adState = 1;
                 ErrorBackUtil.onErrorMsg(response);
                 if (listState != -1) {
-                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 }
                 updateItems();
             }
@@ -123,9 +123,9 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
             public void onError(com.lzy.okgo.model.Response<BaseResponse<List<NewFirstFindBean>>> response) {
                 listState = 1;
                 if (page == 1) {
-                    refreshLayout.finishLoadMore();
-                } else {
                     refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -139,7 +139,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                         updateItems();
                     } else {
                         items.clear();
-                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         if (remoteList != null) {
                             items.addAll(remoteList);
                         }
@@ -149,7 +149,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                     List<NewFirstFindBean> oldList = new ArrayList<>();
                     oldList.addAll(items);
 
-                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     if (remoteList != null) {
                         items.addAll(remoteList);
                     }
@@ -187,7 +187,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
 
 
         if (listState == 0 && remoteList != null) {
-            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             if (remoteList != null) {
                 items.addAll(remoteList);
             }

@@ -90,9 +90,9 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
             public void onError(com.lzy.okgo.model.Response<BaseResponse<ListBean<List<TopicDetailListBean>>>> response) {
                 ProgressDialogHelper.hideProgress();
                 if (page == 1) {
-                    refreshLayout.finishLoadMore();
-                } else {
                     refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
@@ -104,9 +104,9 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
                 oldTopics.addAll(topics);
                 if (page == 1) {
                     topics.clear();
-                    refreshLayout.finishLoadMore();
-                } else {
                     refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
                 listBean = response.body().data;
 

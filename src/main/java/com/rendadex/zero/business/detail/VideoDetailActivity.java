@@ -312,9 +312,9 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                     @Override
                     public void onError(Response<BaseResponse<ListBean<List<CommentDetailBean>>>> response) {
                         if (page == 1) {
-                            srl.finishLoadMore();
-                        } else {
                             srl.finishRefresh();
+                        } else {
+                            srl.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -324,9 +324,9 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
 
                         if (page == 1) {
                             commentList.clear();
-                            srl.finishLoadMore();
-                        } else {
                             srl.finishRefresh();
+                        } else {
+                            srl.finishLoadMore();
                         }
                         commentDetailBeanListBean = response.body().data;
                         if (commentDetailBeanListBean.records != null) {

@@ -96,9 +96,9 @@ public class RecommendFollowActivity extends BaseAppCompatActivity implements On
                         ProgressDialogHelper.hideProgress();
                         if (currentPage == 1) {
                             people.clear();
-                            refreshLayout.finishLoadMore();
-                        } else {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                         listBean = response.body().data;
                         if (listBean.records != null) {
@@ -116,9 +116,9 @@ public class RecommendFollowActivity extends BaseAppCompatActivity implements On
                     public void onError(Response<BaseResponse<ListBean<List<InterestPeopleBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         if (currentPage == 1) {
-                            refreshLayout.finishLoadMore();
-                        } else {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }

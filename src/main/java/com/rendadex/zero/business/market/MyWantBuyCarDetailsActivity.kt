@@ -155,9 +155,9 @@ class MyWantBuyCarDetailsActivity : BaseAppCompatActivity(), OnRefreshListener, 
             override fun onSuccess(response: Response<BaseResponse<ListBean<List<WantBuyCarAgentBean>>>>) {
                 if (currentPage == 1) {
                     agents.clear()
-                    want_buy_car_details_mRefresh?.finishLoadMore()
-                } else {
                     want_buy_car_details_mRefresh?.finishRefresh()
+                } else {
+                    want_buy_car_details_mRefresh?.finishLoadMore()
                 }
 
                 agentPage = response.body().data
@@ -179,9 +179,9 @@ class MyWantBuyCarDetailsActivity : BaseAppCompatActivity(), OnRefreshListener, 
 
             override fun onError(response: Response<BaseResponse<ListBean<List<WantBuyCarAgentBean>>>>) {
                 if (currentPage == 1) {
-                    want_buy_car_details_mRefresh?.finishLoadMore()
-                } else {
                     want_buy_car_details_mRefresh?.finishRefresh()
+                } else {
+                    want_buy_car_details_mRefresh?.finishLoadMore()
                 }
 
                 ErrorBackUtil.onErrorMsg(response)

@@ -63,8 +63,8 @@ class MyWantBuyCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnL
                 override fun onError(response: Response<BaseResponse<ListBean<MutableList<WantBuyCarBean>>>>) {
                     ProgressDialogHelper.hideProgress()
                     // stop the refresh or load-more indicator
-                    if (currentPage == 1) wantBuyCarRefresh?.finishLoadMore()
-                    else wantBuyCarRefresh?.finishRefresh()
+                    if (currentPage == 1) wantBuyCarRefresh?.finishRefresh()
+                    else wantBuyCarRefresh?.finishLoadMore()
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
@@ -73,8 +73,8 @@ class MyWantBuyCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnL
                     pageBean = (response.body() as BaseResponse<*>).data as ListBean<MutableList<WantBuyCarBean>>?
                     if (currentPage == 1) {
                         dataList.clear()
-                        wantBuyCarRefresh?.finishLoadMore()
-                    } else wantBuyCarRefresh?.finishRefresh()
+                        wantBuyCarRefresh?.finishRefresh()
+                    } else wantBuyCarRefresh?.finishLoadMore()
                     pageBean?.records?.let { dataList.addAll(it) }
                     if (dataList.size > 0) ll_no_data?.visibility = View.GONE
                     else ll_no_data?.visibility = View.VISIBLE

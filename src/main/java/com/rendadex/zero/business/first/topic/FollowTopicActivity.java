@@ -85,9 +85,9 @@ public class FollowTopicActivity extends BaseAppCompatActivity implements OnRefr
                     @Override
                     public void onError(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         if (currentPage == 1) {
-                            refreshLayout.finishLoadMore();
-                        } else {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -96,9 +96,9 @@ public class FollowTopicActivity extends BaseAppCompatActivity implements OnRefr
                     public void onSuccess(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         if (currentPage == 1) {
                             topicList.clear();
-                            refreshLayout.finishLoadMore();
-                        } else {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                         pageData = response.body().data;
                         if (pageData.records != null) {

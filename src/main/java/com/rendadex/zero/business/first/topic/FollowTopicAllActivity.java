@@ -171,9 +171,9 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements OnR
 
                         if (currentPage == 1) {
                             topicList.clear();
-                            refreshLayout.finishLoadMore();
-                        } else {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                         pageData = response.body().data;
                         if (pageData.records != null) {
@@ -196,9 +196,9 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements OnR
                     public void onError(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         if (currentPage == 1) {
-                            refreshLayout.finishLoadMore();
-                        } else {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -226,9 +226,9 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements OnR
 
                         if (currentPage == 1) {
                             topicList.clear();
-                            refreshLayout.finishLoadMore();
-                        } else {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                         pageData = response.body().data;
                         if (pageData.records != null) {
@@ -252,9 +252,9 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements OnR
                         ProgressDialogHelper.hideProgress();
 
                         if (currentPage == 1) {
-                            refreshLayout.finishLoadMore();
-                        } else {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }

@@ -162,9 +162,9 @@ public class FansListActivity extends BaseAppCompatActivity implements OnRefresh
                     public void onError(Response<BaseResponse<ListBean<List<FollowBean>>>> response) {
                         ProgressDialogHelper.hideProgress();
                         if (currentPage == 1){
-                            refreshLayout.finishLoadMore();
-                        }else{
                             refreshLayout.finishRefresh();
+                        }else{
+                            refreshLayout.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -177,9 +177,9 @@ public class FansListActivity extends BaseAppCompatActivity implements OnRefresh
                         }
                         if (currentPage == 1){
                             fans.clear();
-                            refreshLayout.finishLoadMore();
-                        }else{
                             refreshLayout.finishRefresh();
+                        }else{
+                            refreshLayout.finishLoadMore();
                         }
                         pageData = response.body().data;
                         if (pageData.records != null){
