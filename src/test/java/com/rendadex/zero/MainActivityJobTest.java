@@ -1,0 +1,91 @@
+package com.rendadex.zero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rendadex.zero.business.login.LoginActivity;
+import com.rendadex.zero.test.ServerRule;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J01: the app starts on 首页, each tab shows its first page from the server, the 芊姬 button sends a logged-out user to login. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityJobTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static final Map<String, String> ANSWERS = new HashMap<>();
+
+    static {
+        ANSWERS.put("/api/app/v1/home/recommend", "[{\"id\":\"c1\",\"content\":{\"id\":\"c1\",\"type\":\"IMAGE\","
+                + "\"image\":{\"title\":\"周末自驾去海边\"}},\"publisher\":{\"name\":\"零号车主\"}}]");
+        ANSWERS.put("/api/innovation/v1/innovationService/list/all",
+                "{\"current\":1,\"pages\":1,\"records\":[{\"id\":\"t1\",\"typeId\":1,\"title\":\"给车队设计一个队标\",\"nickname\":\"阿杰\"}]}");
+        ANSWERS.put("/api/store/v1/store/carSource/priceSection/list/",
+                "{\"current\":1,\"pages\":1,\"records\":[{\"carSeriesName\":\"飞度\",\"carModelName\":\"1.5L 舒适版\",\"storePrice\":\"2.38\"}]}");
+    }
+
+    @Test
+    public void tabsShowTheirFirstPageAndCentreButtonAsksForLogin() throws Exception {
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                String data = ANSWERS.getOrDefault(path.substring(0, path.lastIndexOf('/') + 1), ANSWERS.getOrDefault(path, "{\"current\":1,\"pages\":1,\"records\":[]}"));
+                return new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":" + data + "}");
+            }
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        ServerRule.await(() -> texts(root).contains("周末自驾去海边"));
+        assertTrue(texts(root), texts(root).contains("周末自驾去海边"));
+
+        main.bottomNavigation.setSelectedItemId(R.id.can_play);
+        ServerRule.await(() -> texts(root).contains("给车队设计一个队标"));
+        assertTrue(texts(root), texts(root).contains("给车队设计一个队标"));
+
+        main.bottomNavigation.setSelectedItemId(R.id.market);
+        ServerRule.await(() -> texts(root).contains("飞度 1.5L 舒适版"));
+        assertTrue(texts(root), texts(root).contains("飞度 1.5L 舒适版"));
+
+        main.bottomNavigation.setSelectedItemId(R.id.my);
+        ServerRule.await(() -> main.findViewById(R.id.newMyLoginLayout) != null);
+        assertTrue(main.findViewById(R.id.newMyLoginLayout).isShown());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        main.loginLayout.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.isShown() && view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
