@@ -1,0 +1,73 @@
+package com.rendadex.zero.business.ixlelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.qa.adapter.IxlelixQaAdapter;
+
+import com.rendadex.zero.R;
+import com.rendadex.zero.app.ZeroAppliction;
+import com.rendadex.zero.test.ServerRule;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J21: ask 芊姬 by text; the question and the answer card from the server show in the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class IxleLixJobTest {
+    @Rule public ServerRule server = new ServerRule();
+    private RecordedRequest asked;
+
+    @Test
+    public void askByTextShowsAnswerCard() throws Exception {
+        ZeroAppliction.getInstance().mSp.setToken("tk1");
+        ZeroAppliction.getInstance().mSp.setString("lat", "39.9");
+        ZeroAppliction.getInstance().mSp.setString("lng", "116.4");
+        server.server.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest r) {
+                String data = r.getPath().contains("/history") ? "[{\"myself\":true,\"answer\":\"上次的问题\"}]" : "\"h.png\"";
+                if (r.getPath().contains("/dialog/card")) {
+                    asked = r;
+                    data = "{\"type\":\"CARD_TYPE_CAR_MODEL\",\"cards\":[{\"title\":\"奥迪\",\"modelName\":\"A4L 40 TFSI\","
+                            + "\"reclist\":[{\"word\":\"指导价\",\"desc\":\"32.18万\"}]}]}";
+                }
+                return new MockResponse().setBody("{\"success\":true,\"code\":\"200\",\"data\":" + data + "}");
+            }
+        });
+        IxleLixActivity screen = Robolectric.buildActivity(IxleLixActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        EditText input = screen.findViewById(R.id.contentEt);
+        input.setText("推荐一台30万的车");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(asked.getPath(), asked.getPath().startsWith("/api/client/v3/home/dialog/card?deviceSn="));
+        assertEquals("推荐一台30万的车", asked.getRequestUrl().queryParameter("question"));
+        assertEquals("39.9", asked.getRequestUrl().queryParameter("lat"));
+        assertEquals("116.4", asked.getRequestUrl().queryParameter("lng"));
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 8000);
+        IxlelixQaAdapter.QuestionHolder question = (IxlelixQaAdapter.QuestionHolder) list.findViewHolderForAdapterPosition(1);
+        assertEquals("推荐一台30万的车", question.getMsgView().getText().toString());
+        IxlelixQaAdapter.RecommendCarHolder card = (IxlelixQaAdapter.RecommendCarHolder) list.findViewHolderForAdapterPosition(2);
+        assertEquals("奥迪", card.getBrandName().getText().toString());
+        assertEquals("A4L 40 TFSI", card.getNameTv().getText().toString());
+        assertEquals("32.18万", card.getPrice().getText().toString());
+    }
+}
