@@ -6,22 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.graphics.Bitmap;
 import android.content.Intent;
 
 import cn.jpush.android.api.NotificationMessage;
 
 import com.rendadex.zero.MainActivity;
+import com.rendadex.zero.business.live.LiveDetailActivity;
 import com.rendadex.zero.business.msg.SystemMsgActivity;
 import com.rendadex.zero.business.my.comment.CommentListActivity;
+import com.rendadex.zero.test.ServerRule;
 
+import java.io.ByteArrayOutputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J05: tapping a push notification opens the screen its type names. */
+/** J05: a push shows its notification, and tapping one opens the screen its type names. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverJobTest {
+    @Rule public ServerRule server = new ServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Intent open(String extras) {
@@ -29,6 +41,24 @@ public class JPushReceiverJobTest {
         message.notificationExtras = extras;
         new JPushReceiver().onNotifyMessageOpened(app, message);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void liveStartedPushShowsNotificationOpeningTheLive() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"type\":\"live_loading\",\"message\":\"{\\\"id\\\":\\\"L7\\\",\\\"title\\\":\\\"新车直播\\\",\\\"image\\\":\\\"https://cdn.example/h.png\\\"}\"}";
+        new JPushReceiver().onNotifyMessageArrived(app, message);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        ServerRule.await(() -> manager.getActiveNotifications().length == 1);
+        assertEquals("/h.png", server.take().getPath());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("新车直播", shown.extras.getString(Notification.EXTRA_TEXT));
+        Intent live = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(LiveDetailActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("L7", live.getStringExtra("id"));
     }
 
     @Test
