@@ -129,7 +129,7 @@ public class FansListActivity extends BaseAppCompatActivity implements OnRefresh
     }
 
     @Override
-    public void onAccept(int position) {
+    public void onReject(int position) {
         //已关注，取消关注
         String accept = "确认取消关注？";
         new ConfirmDialog(mContext, accept, new ConfirmDialog.OnConfirmListener() {
@@ -142,7 +142,7 @@ public class FansListActivity extends BaseAppCompatActivity implements OnRefresh
     }
 
     @Override
-    public void onReject(int position) {
+    public void onAccept(int position) {
         //未关注，继续关注
         followUser(fans.get(position).uid, position);
     }
