@@ -196,11 +196,11 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
         bar.findViewById(R.id.content_bar_auth).setVisibility(isAuth ? View.VISIBLE : View.GONE);
     }
 
-    /** 他人作品：按关注状态显示 关注 / 已关注 */
-    public void showContentDetailFollow(boolean followed) {
+    /** 他人作品：未关注（true）显示 关注，已关注（false）显示 已关注 */
+    public void showContentDetailFollow(boolean showFollow) {
         View bar = getContentDetailBar();
-        bar.findViewById(R.id.follow_tv).setVisibility(followed ? View.GONE : View.VISIBLE);
-        bar.findViewById(R.id.followed_tv).setVisibility(followed ? View.VISIBLE : View.GONE);
+        bar.findViewById(R.id.follow_tv).setVisibility(showFollow ? View.VISIBLE : View.GONE);
+        bar.findViewById(R.id.followed_tv).setVisibility(showFollow ? View.GONE : View.VISIBLE);
     }
 
     /** 自己的作品：不显示关注，显示浏览数 */
