@@ -1,0 +1,82 @@
+package app.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.rendadex.zero.MainActivity;
+import com.rendadex.zero.R;
+import com.rendadex.zero.business.detail.ContentDetailActivity;
+import com.rendadex.zero.test.ServerRule;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.home.fragment.HotFragment;
+import app.home.fragment.RecommendFragment;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J06: browse the home feed (推荐 / 热门) and open an item. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverFragmentJobTest {
+    @Rule public ServerRule server = new ServerRule();
+    private final List<String> sent = Collections.synchronizedList(new ArrayList<>());
+
+    private <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        for (Fragment f : main.homeFragment.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    @Test
+    public void browsesRecommendAndHotAndOpensPost() throws Exception {
+        server.server.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest r) {
+                String p = r.getPath();
+                sent.add(p);
+                String data = p.startsWith("/api/app/v1/home/contentHot")
+                        ? "[{\"id\":\"h1\",\"type\":\"IMAGE\",\"title\":\"热帖\",\"nickName\":\"a\",\"likes\":3}]"
+                        : p.contains("code=204") ? "[{\"id\":\"ad1\",\"imageUrl\":\"x\",\"adTip\":1}]"
+                        : p.startsWith("/api/app/v1/home/recommend") ? "[]" : "{\"pages\":1,\"records\":[]}";
+                return new MockResponse().setBody("{\"success\":true,\"code\":\"200\",\"data\":" + data + "}");
+            }
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerRule.await(() -> page(main, RecommendFragment.class) != null
+                && page(main, RecommendFragment.class).items.size() == 1);
+        RecommendFragment recommend = page(main, RecommendFragment.class);
+        assertTrue(sent.toString(), sent.stream().anyMatch(s -> s.startsWith("/api/app/v1/home/recommend?lng=0&lat=0")));
+        assertTrue(recommend.items.get(0).isAd());
+
+        TabLayout tabs = main.findViewById(R.id.discover_tab_layout);
+        assertEquals("热门", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        ServerRule.await(() -> page(main, HotFragment.class) != null && page(main, HotFragment.class).hotList.size() == 1);
+        HotFragment hot = page(main, HotFragment.class);
+        assertTrue(sent.toString(), sent.stream().anyMatch(s -> s.startsWith("/api/app/v1/home/contentHot?count=10")));
+        hot.recyclerView.measure(0, 0);
+        hot.recyclerView.layout(0, 0, 1000, 2000);
+        hot.recyclerView.getChildAt(0).findViewById(R.id.like_discover_feed_img).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && !ContentDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("h1", next.getStringExtra("releaseId"));
+        assertTrue(next.getBooleanExtra("isImage", false));
+    }
+}
