@@ -1,0 +1,89 @@
+package app.market.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.rendadex.zero.MainActivity;
+import com.rendadex.zero.R;
+import com.rendadex.zero.business.market.CarsDetailActivity;
+import com.rendadex.zero.business.market.SelectCityActivity;
+import com.rendadex.zero.entity.MarketCityBean;
+import com.rendadex.zero.entity.MessageEvent;
+import com.rendadex.zero.test.ServerRule;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** J32: the 集市 tab lists cars by price zone and takes the chosen city. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketFragmentJobTest {
+    @Rule public ServerRule server = new ServerRule();
+    private final List<String> sent = new CopyOnWriteArrayList<>();
+
+    @Test
+    public void zonesListCarsAndCityIsShown() throws Exception {
+        server.server.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest r) {
+                sent.add(r.getPath());
+                String data = r.getPath().contains("Page") ? "{\"pages\":1,\"records\":[]}" : "null";
+                if (r.getPath().startsWith("/api/store/v1/store/carSource/priceSection/list/")) {
+                    String zone = r.getPath().replaceAll(".*/list/(\\w+)\\?.*", "$1");
+                    data = "{\"pages\":1,\"records\":[{\"productId\":\"" + zone + "1\",\"carSeriesName\":\"" + zone + "\",\"carModelName\":\"款\","
+                            + "\"storePrice\":\"2.58\"},{\"productId\":\"" + zone + "2\",\"carSeriesName\":\"速腾\",\"storePrice\":\"5.1\"}]}";
+                }
+                return new MockResponse().setBody("{\"success\":true,\"code\":\"200\",\"data\":" + data + "}");
+            }
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.bottomNavigation.setSelectedItemId(R.id.market);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MarketFragment market = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MarketFragment) market = (MarketFragment) f;
+        Fragment two = market.getChildFragmentManager().findFragmentByTag("f0");
+        RecyclerView cars = two.requireView().findViewById(R.id.mRecyclerView);
+        ServerRule.await(() -> cars.getAdapter().getItemCount() == 2);
+        assertTrue(sent.toString(), sent.contains("/api/store/v1/store/carSource/priceSection/list/TWO?currentPage=1&pageSize=10"));
+        cars.measure(0, 0);
+        cars.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder car = cars.findViewHolderForAdapterPosition(0);
+        assertEquals("TWO 款", ((TextView) car.itemView.findViewById(R.id.item_cheap_buy_car_name)).getText().toString());
+        assertEquals("2.58万", ((TextView) car.itemView.findViewById(R.id.item_cheap_buy_car_price)).getText().toString());
+        car.itemView.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(CarsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("TWO1", detail.getStringExtra("id"));
+
+        TabLayout tabs = market.requireView().findViewById(R.id.mTabLayout);
+        assertEquals("更多车源", tabs.getTabAt(4).getText().toString());
+        tabs.getTabAt(4).select();
+        ServerRule.await(() -> sent.contains("/api/store/v1/store/carSource/priceSection/list/MORE?currentPage=1&pageSize=10"));
+        assertTrue(sent.toString(), sent.contains("/api/store/v1/store/carSource/priceSection/list/MORE?currentPage=1&pageSize=10"));
+
+        market.requireView().findViewById(R.id.locationLayout).performClick();
+        assertEquals(SelectCityActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        MarketCityBean city = new MarketCityBean();
+        city.provinceName = "浙江省";
+        city.cityName = "杭州市";
+        EventBus.getDefault().post(new MessageEvent("com.market_select_city", city));
+        assertEquals("杭州市", ((TextView) market.requireView().findViewById(R.id.cityTv)).getText().toString());
+    }
+}
