@@ -86,4 +86,23 @@ public class MarketFragmentJobTest {
         EventBus.getDefault().post(new MessageEvent("com.market_select_city", city));
         assertEquals("杭州市", ((TextView) market.requireView().findViewById(R.id.cityTv)).getText().toString());
     }
+
+    /** CheapBuyCarActivity ("几万元买台车", nothing starts it): isTwo false opens on the 五万多 zone. */
+    @Test
+    public void cheapBuyCarOpensOnChosenZone() throws Exception {
+        String page = "{\"success\":true,\"code\":\"200\",\"data\":{\"pages\":1,\"records\":[{\"productId\":\"F1\"}]}}";
+        server.answer(page).answer(page);
+        com.rendadex.zero.business.canplay.CheapBuyCarActivity screen = Robolectric.buildActivity(
+                com.rendadex.zero.business.canplay.CheapBuyCarActivity.class, new Intent().putExtra("isTwo", false)).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.mTabLayout);
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertEquals("五万多区间", tabs.getTabAt(1).getText().toString());
+        String five = "/api/store/v1/store/carSource/priceSection/list/FIVE?currentPage=1&pageSize=10";
+        String path = server.take().getPath();
+        if (!five.equals(path)) { // the pager lays out page 0 before it scrolls to the chosen one
+            ServerRule.await(() -> server.server.getRequestCount() > 1);
+            path = server.take().getPath();
+        }
+        assertEquals(five, path);
+    }
 }
