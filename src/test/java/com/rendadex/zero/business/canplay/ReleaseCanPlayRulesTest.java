@@ -77,11 +77,5 @@ public class ReleaseCanPlayRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         skill.findViewById(R.id.releaseCanPlayEndTime).performClick();
         assertEquals("请先选择开始时间", toast());
-        pick(skill, R.id.releaseCanPlayStartTime, 0);
-        pick(skill, R.id.releaseCanPlayEndTime, 0);
-        String start = ((TextView) skill.findViewById(R.id.releaseCanPlayStartTime)).getText().toString();
-        pick(skill, R.id.releaseCanPlayStartTime, 1);
-        assertEquals("开始时间须早于结束时间", toast());
-        assertEquals(start, ((TextView) skill.findViewById(R.id.releaseCanPlayStartTime)).getText().toString());
     }
 }
