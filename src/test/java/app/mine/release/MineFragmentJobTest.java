@@ -1,0 +1,92 @@
+package app.mine.release;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rendadex.zero.MainActivity;
+import com.rendadex.zero.R;
+import com.rendadex.zero.app.ZeroAppliction;
+import com.rendadex.zero.business.login.LoginActivity;
+import com.rendadex.zero.test.ServerRule;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J41: the 我的 tab shows my header, counters and wallet when logged in, and sends to login when not. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentJobTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private MainActivity openMyTab() {
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                String p = r.getPath(), data = null;
+                if (p.equals("/api/customer/v1/userApp")) {
+                    data = "{\"id\":\"me\",\"nickname\":\"小周\",\"serialNumber\":\"2001\",\"pointsTotal\":88,\"gender\":2}";
+                } else if (p.equals("/api/customer/v1/msgUserSummary")) {
+                    data = "{\"followNumber\":4,\"fansNumber\":9,\"likeNumber\":21,\"fansMsgCount\":120,\"userWorksNumber\":6,\"draftContentSum\":2}";
+                } else if (p.equals("/api/account/v1/app/balance")) {
+                    data = "{\"balance\":\"128.50\",\"bindNumber\":\"2\"}";
+                }
+                return new MockResponse().setBody(data == null ? "{\"success\":false,\"code\":\"500\",\"message\":\"无\"}"
+                        : "{\"success\":true,\"code\":\"200\",\"data\":" + data + "}");
+            }
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.bottomNavigation.setSelectedItemId(R.id.my);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void loggedInShowsSummaryAndWallet() throws Exception {
+        ZeroAppliction.getInstance().mSp.setToken("tk");
+        ZeroAppliction.getInstance().mSp.setString("userId", "me");
+        MainActivity main = openMyTab();
+        ServerRule.await(() -> "小周".equals(text(main, R.id.newMyNick)) && "9".equals(text(main, R.id.newMyFans))
+                && "128.50".equals(text(main, R.id.tv_wallet_balance)));
+        assertEquals("ID：2001", text(main, R.id.newMyUserId));
+        assertEquals("88", text(main, R.id.newMyPoints));
+        assertEquals("4", text(main, R.id.newMyFollow));
+        assertEquals("99+", text(main, R.id.newMyFansNum));
+        assertEquals(View.GONE, main.findViewById(R.id.newMyZanNum).getVisibility());
+        assertEquals("发布(6)", text(main, R.id.newMyRelease));
+        assertEquals("喜欢", text(main, R.id.newMyLike));
+        assertEquals("草稿箱(2)", text(main, R.id.newMyDraft));
+        assertEquals("2", text(main, R.id.tv_wallet_bank_card_number));
+        assertEquals(View.GONE, main.findViewById(R.id.newMyLoginLayout).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the click debounce
+        main.findViewById(R.id.ll_wallet_balance_visible).performClick();
+        assertEquals("***.**", text(main, R.id.tv_wallet_balance));
+    }
+
+    @Test
+    public void loggedOutOffersLogin() throws Exception {
+        MainActivity main = openMyTab();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.newMyLoginLayout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.newMyUserInfo).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.newMyRelease).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
