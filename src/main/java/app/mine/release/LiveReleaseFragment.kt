@@ -131,8 +131,8 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 	private fun loadList() {
 		val rqData = OkGoUtil.get("https://app.example/api/content/v2/content/app/contentList").params("currentPage", currentPage).params("pageSize", 10)
 			.params("uid", mSp.userId)
-		rqData.execute(object : JsonCallback<Any?>() {
-			override fun onSuccess(response: Response<Any?>) {
+		rqData.execute(object : JsonCallback<BaseResponse<ListBean<MutableList<NewMyReleaseBean>>>>() {
+			override fun onSuccess(response: Response<BaseResponse<ListBean<MutableList<NewMyReleaseBean>>>>) {
 				val oldDatas = ArrayList(dataList)
 				if (currentPage == 1) {
 					dataList.clear()
@@ -163,7 +163,7 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 				}
 			}
 
-			override fun onError(response: Response<Any?>) {
+			override fun onError(response: Response<BaseResponse<ListBean<MutableList<NewMyReleaseBean>>>>) {
 				if (currentPage == 1) {
 					mRefreshLayout?.finishRefresh()
 				} else {
