@@ -61,6 +61,7 @@ public class ReleaseOrderDetailActivityJobTest {
         assertEquals("提交人：小王", ((TextView) item.findViewById(R.id.nameTv)).getText().toString());
         assertEquals(View.VISIBLE, item.findViewById(R.id.ok).getVisibility());
         View finished = screen.getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.noDataLayout);
+        ServerRule.await(() -> finished.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, finished.getVisibility());
 
         item.findViewById(R.id.ok).performClick();
