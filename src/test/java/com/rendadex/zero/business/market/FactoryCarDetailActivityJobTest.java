@@ -1,0 +1,68 @@
+package com.rendadex.zero.business.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.rendadex.zero.R;
+import com.rendadex.zero.app.ZeroAppliction;
+import com.rendadex.zero.business.market.order.FactoryCarOrderDetailActivity;
+import com.rendadex.zero.business.pay.PayActivity;
+import com.rendadex.zero.test.ServerRule;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J35: a factory car shows its price; its factory order shows the deposit to pay and opens the payment. */
+@RunWith(RobolectricTestRunner.class)
+public class FactoryCarDetailActivityJobTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void carThenOrderPay() throws Exception {
+        server.server.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest r) {
+                String p = r.getPath(), ok = "{\"success\":true,\"code\":\"200\",\"data\":";
+                return new MockResponse().setBody(ok + (p.contains("car/details/f1") ? "{\"productId\":\"f1\",\"brand\":\"比亚迪\","
+                        + "\"carSeries\":\"汉\",\"carModel\":\"2024款\",\"basisPrice\":\"21.5\",\"factoryAbbreviations\":\"比亚迪工厂\"}}"
+                        : p.contains("hostFactoryCarOrder/detail/fo1") ? "{\"province\":\"广东\",\"city\":\"深圳\",\"carOrderDetailVO\":{\"orderNo\":\"fo1\","
+                        + "\"state\":\"WAIT_FOR_PAYMENT\",\"title\":\"比亚迪 汉\",\"deposit\":5000,\"totalPrice\":\"215000\"}}}" : "null}"));
+            }
+        });
+        ZeroAppliction app = ZeroAppliction.getInstance();
+        FactoryCarDetailActivity.Launcher.start(app, "f1");
+        FactoryCarDetailActivity car = Robolectric.buildActivity(FactoryCarDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerRule.await(() -> text(car, R.id.tv_factory_detail_price).length() > 0);
+        assertEquals("比亚迪  汉  2024款", text(car, R.id.tv_factory_detail_title));
+        assertEquals("比亚迪工厂", text(car, R.id.tv_factory_store_name));
+
+        FactoryCarOrderDetailActivity.Companion.start(app, "fo1");
+        FactoryCarOrderDetailActivity order = Robolectric.buildActivity(FactoryCarOrderDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ServerRule.await(() -> text(order, R.id.tv_factory_order_car_name).length() > 0);
+        assertEquals("比亚迪 汉", text(order, R.id.tv_factory_order_car_name));
+        assertEquals("待支付", text(order, R.id.tv_factory_car_order_payType));
+        assertEquals("5000.00", text(order, R.id.tv_factory_order_pay_deposit));
+        assertEquals("广东深圳", text(order, R.id.rv_factory_order_address));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.ll_factory_order_total_price).getVisibility());
+        order.findViewById(R.id.ll_factory_car_order_pay).performClick();
+        Intent[] pay = {null}; // the progress dialog screen may start first
+        ServerRule.await(() -> { Intent i = shadowOf(order).getNextStartedActivity();
+            if (i != null && i.getComponent().getClassName().equals(PayActivity.class.getName())) pay[0] = i;
+            return pay[0] != null; });
+        assertEquals("fo1", pay[0].getStringExtra("id"));
+        assertEquals(500000L, pay[0].getLongExtra("price", 0));
+    }
+}
