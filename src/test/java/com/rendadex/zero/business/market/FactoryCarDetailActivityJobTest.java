@@ -15,13 +15,14 @@ import com.rendadex.zero.test.ServerRule;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: a factory car shows its price; its factory order shows the deposit to pay and opens the payment. */
+/** J35: a factory car is ordered for a chosen city; its factory order shows the deposit to pay and opens the payment. */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryCarDetailActivityJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -38,7 +39,8 @@ public class FactoryCarDetailActivityJobTest {
                 return new MockResponse().setBody(ok + (p.contains("car/details/f1") ? "{\"productId\":\"f1\",\"brand\":\"比亚迪\","
                         + "\"carSeries\":\"汉\",\"carModel\":\"2024款\",\"basisPrice\":\"21.5\",\"factoryAbbreviations\":\"比亚迪工厂\"}}"
                         : p.contains("hostFactoryCarOrder/detail/fo1") ? "{\"province\":\"广东\",\"city\":\"深圳\",\"carOrderDetailVO\":{\"orderNo\":\"fo1\","
-                        + "\"state\":\"WAIT_FOR_PAYMENT\",\"title\":\"比亚迪 汉\",\"deposit\":5000,\"totalPrice\":\"215000\"}}}" : "null}"));
+                        + "\"state\":\"WAIT_FOR_PAYMENT\",\"title\":\"比亚迪 汉\",\"deposit\":5000,\"totalPrice\":\"215000\"}}}"
+                        : p.contains("hostFactoryCarOrder/create") ? "\"{\\\"orderNo\\\":\\\"fo1\\\"}\"}" : "null}"));
             }
         });
         ZeroAppliction app = ZeroAppliction.getInstance();
@@ -48,9 +50,21 @@ public class FactoryCarDetailActivityJobTest {
         assertEquals("比亚迪  汉  2024款", text(car, R.id.tv_factory_detail_title));
         assertEquals("比亚迪工厂", text(car, R.id.tv_factory_store_name));
 
-        FactoryCarOrderDetailActivity.Companion.start(app, "fo1");
-        FactoryCarOrderDetailActivity order = Robolectric.buildActivity(FactoryCarOrderDetailActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        car.findViewById(R.id.selectCityLayout).performClick();
+        java.util.ArrayList<View> ok = new java.util.ArrayList<>();
+        car.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        assertEquals("北京市 北京市", text(car, R.id.cityTv));
+        car.findViewById(R.id.orderTv).performClick();
+        RecordedRequest create = server.take();
+        while (!create.getPath().contains("hostFactoryCarOrder/create")) create = server.take();
+        JSONObject body = new JSONObject(create.getBody().readUtf8());
+        assertEquals("f1 北京市 1", body.getString("productId") + " " + body.getString("province") + " " + body.getInt("num"));
+        Intent[] open = {null};
+        ServerRule.await(() -> { Intent i = shadowOf(car).getNextStartedActivity();
+            if (i != null && i.getComponent().getClassName().equals(FactoryCarOrderDetailActivity.class.getName())) open[0] = i;
+            return open[0] != null; });
+        FactoryCarOrderDetailActivity order = Robolectric.buildActivity(FactoryCarOrderDetailActivity.class, open[0]).setup().get();
         ServerRule.await(() -> text(order, R.id.tv_factory_order_car_name).length() > 0);
         assertEquals("比亚迪 汉", text(order, R.id.tv_factory_order_car_name));
         assertEquals("待支付", text(order, R.id.tv_factory_car_order_payType));
