@@ -32,6 +32,31 @@ public class FactoryCarDetailActivityJobTest {
     }
 
     @Test
+    public void factoryTabOpensCar() throws Exception {
+        server.server.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest r) {
+                return new MockResponse().setBody("{\"success\":true,\"code\":\"200\",\"data\":" + (r.getPath().contains("car/morePage")
+                        ? "{\"pages\":1,\"records\":[{\"productId\":\"f1\",\"brand\":\"比亚迪\",\"carSeries\":\"汉\",\"carModel\":\"2024款\"}]}}"
+                        : r.getPath().contains("priceSection") ? "{\"pages\":1,\"records\":[]}}" : "null}"));
+            }
+        });
+        com.rendadex.zero.MainActivity main = Robolectric.buildActivity(com.rendadex.zero.MainActivity.class).setup().get();
+        main.bottomNavigation.setSelectedItemId(R.id.market);
+        androidx.recyclerview.widget.RecyclerView[] list = {null};
+        ServerRule.await(() -> { list[0] = main.findViewById(R.id.rv_factory_data);
+            if (list[0] == null) return false;
+            list[0].measure(0, 0); list[0].layout(0, 0, 1000, 2000); return list[0].getChildCount() > 0; });
+        View item = list[0].getChildAt(0);
+        assertEquals("比亚迪 汉 2024款", ((TextView) item.findViewById(R.id.tv_item_factory_car_name)).getText().toString());
+        item.performClick();
+        Intent[] open = {null};
+        ServerRule.await(() -> { Intent i = shadowOf(main).getNextStartedActivity();
+            if (i != null && i.getComponent().getClassName().equals(FactoryCarDetailActivity.class.getName())) open[0] = i;
+            return open[0] != null; });
+        assertEquals("f1", open[0].getStringExtra("productId"));
+    }
+
+    @Test
     public void carThenOrderPay() throws Exception {
         server.server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest r) {
