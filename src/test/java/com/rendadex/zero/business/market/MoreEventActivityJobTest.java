@@ -65,9 +65,10 @@ public class MoreEventActivityJobTest {
         JSONObject body = new JSONObject(order.getBody().readUtf8());
         assertEquals("g1 gs1 c1 cs1", body.getString("activityId") + " " + body.getString("activitySnapshotId") + " "
                 + body.getString("productId") + " " + body.getString("productSnapshotId"));
-        ServerRule.await(() -> shadowOf(group).peekNextStartedActivity() != null);
-        Intent next = shadowOf(group).getNextStartedActivity();
-        assertEquals(MarketOrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("o9", next.getStringExtra("id"));
+        Intent[] next = {null}; // the progress dialog screen may start first
+        ServerRule.await(() -> { Intent i = shadowOf(group).getNextStartedActivity();
+            if (i != null && i.getComponent().getClassName().equals(MarketOrderDetailActivity.class.getName())) next[0] = i;
+            return next[0] != null; });
+        assertEquals("o9", next[0].getStringExtra("id"));
     }
 }

@@ -49,7 +49,8 @@ public class SelectBrandActivityJobTest {
         });
         SelectBrandActivity brands = Robolectric.buildActivity(SelectBrandActivity.class).setup().get();
         item(brands, 0).performClick();
-        Intent toStores = shadowOf(brands).getNextStartedActivity();
+        Intent toStores = shadowOf(brands).getNextStartedActivity(); // after the progress screen, if any
+        if (!toStores.getComponent().getClassName().equals(MarketStoreActivity.class.getName())) toStores = shadowOf(brands).getNextStartedActivity();
         assertEquals(MarketStoreActivity.class.getName(), toStores.getComponent().getClassName());
         assertEquals("奥迪", toStores.getStringExtra("brandName"));
 
