@@ -7,7 +7,7 @@ import app.util.PrefsManager;
 
 /**
  * Robolectric starts this in place of ZeroAppliction (its "Test" name): one test JVM starts the app many times, so the
- * state that the app keeps in statics for a process's life (database, prefs, the click debounce) starts anew each time.
+ * state that the app keeps in statics for a process's life (database, prefs, the click debounce, the event bus) starts anew each time.
  */
 public class TestZeroAppliction extends ZeroAppliction {
 
@@ -16,6 +16,7 @@ public class TestZeroAppliction extends ZeroAppliction {
         AppDbHelper.instance = null;
         set(PrefsManager.class, PrefsManager.getInstance(), "sp", null);
         set(com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener.class, null, "mEnabled", true);
+        set(org.greenrobot.eventbus.EventBus.class, null, "defaultInstance", null);
         super.onCreate();
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendadex.zero.R;
 import com.rendadex.zero.business.canplay.skill.SkillDetailActivity;
 import com.rendadex.zero.business.canplay.skill.SkillListActivity;
+import com.rendadex.zero.dialog.ProgressDialogActivity;
 import com.rendadex.zero.test.ServerRule;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -68,6 +69,9 @@ public class IdeaListActivityJobTest {
         assertEquals("productId=i1", accept.getBody().readUtf8());
         ServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent order = shadowOf(screen).getNextStartedActivity();
+        if (ProgressDialogActivity.class.getName().equals(order.getComponent().getClassName())) {
+            order = shadowOf(screen).getNextStartedActivity();
+        }
         assertEquals(IdeaOrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("i1", order.getStringExtra("id"));
     }
