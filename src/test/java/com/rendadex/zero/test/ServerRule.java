@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
+
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -13,12 +15,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.rules.ExternalResource;
 
-/** A local server for a test: the app's requests for its *.example hosts go to it (zero.server). */
+/** A local server for a test: the app's requests for its *.example hosts go to it (zero.server); calls left from earlier tests are cancelled. */
 public class ServerRule extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
 
     @Override
     protected void before() throws Throwable {
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         server.start();
         System.setProperty("zero.server", server.url("/").toString());
     }
@@ -26,6 +29,7 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         System.clearProperty("zero.server");
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         try {
             server.shutdown();
         } catch (Exception ignored) {
