@@ -42,9 +42,16 @@ public class ServerRule extends ExternalResource {
         return this;
     }
 
-    /** The next request the app sent (waits up to 5 s). */
+    /** The next request the app sent (waits up to 5 s, running the main looper, where answers lead to further requests). */
     public RecordedRequest take() throws InterruptedException {
-        return server.takeRequest(5, TimeUnit.SECONDS);
+        for (int i = 0; i < 500; i++) {
+            RecordedRequest request = server.takeRequest(10, TimeUnit.MILLISECONDS);
+            if (request != null) {
+                return request;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds or 3 s pass (answers come back on the main thread). */

@@ -59,7 +59,8 @@ public class UserHomePageJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserHomePageActivity.class).putExtra("uid", "u7");
         UserHomePageActivity page = Robolectric.buildActivity(UserHomePageActivity.class, intent).setup().get();
 
-        ServerRule.await(() -> "12".contentEquals(page.fansNumText.getText()) && page.mFollowButton.getVisibility() == View.VISIBLE);
+        ServerRule.await(() -> "12".contentEquals(page.fansNumText.getText()) && page.mFollowButton.getVisibility() == View.VISIBLE
+                && page.nicknameText.getText().length() > 0);
         assertEquals("阿强", page.nicknameText.getText().toString());
         assertEquals("ID：1007", page.serialNumberText.getText().toString());
         assertEquals("3", page.followNumText.getText().toString());

@@ -70,6 +70,7 @@ public class IdeaListActivityJobTest {
         ServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent order = shadowOf(screen).getNextStartedActivity();
         if (ProgressDialogActivity.class.getName().equals(order.getComponent().getClassName())) {
+            ServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
             order = shadowOf(screen).getNextStartedActivity();
         }
         assertEquals(IdeaOrderDetailActivity.class.getName(), order.getComponent().getClassName());
