@@ -72,6 +72,7 @@ public class PayResultTest {
 
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":\"SUCCESS\"}"));
         activity.onActivityResult(10, 0, result("success"));
+        waitFor(() -> server.getRequestCount() >= 3);
         assertEquals("/api/order/v1/order/payInfo/p1", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
