@@ -1,5 +1,7 @@
 package com.rendadex.zero.carpk;
 
+import com.rendadex.zero.test.ServerRule;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +16,7 @@ import com.rendadex.zero.entity.CarsDetailBean;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +32,9 @@ import java.util.function.BooleanSupplier;
 /** The PK result: one column per chosen car, one row per parameter, grouped. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailPkActivityTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        System.setProperty("zero.server", server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("zero.server");
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule rule = new ServerRule();
+    private final MockWebServer server = rule.server;
 
     static CarsDetailBean car(String modelId, String name) {
         CarsDetailBean car = new CarsDetailBean();

@@ -1,5 +1,7 @@
 package com.rendadex.zero.business.info;
 
+import com.rendadex.zero.test.ServerRule;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +14,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +26,9 @@ import java.util.concurrent.TimeUnit;
 /** J23: a sales agent's page shows the agent and opens a chat with them. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentUserInfoActivityTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        System.setProperty("zero.server", server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("zero.server");
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule rule = new ServerRule();
+    private final MockWebServer server = rule.server;
 
     @Test
     public void agentShownAndChatOpened() throws Exception {

@@ -1,5 +1,7 @@
 package com.rendadex.zero.business.ixlelix;
 
+import com.rendadex.zero.test.ServerRule;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +17,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +28,9 @@ import java.util.concurrent.TimeUnit;
 /** J20: the 系统消息 screen loads the first page of system notices and lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMsgTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        System.setProperty("zero.server", server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("zero.server");
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule rule = new ServerRule();
+    private final MockWebServer server = rule.server;
 
     @Test
     public void listsSystemNotices() throws Exception {

@@ -1,5 +1,7 @@
 package com.rendadex.zero.business.market;
 
+import com.rendadex.zero.test.ServerRule;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +18,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +29,9 @@ import java.util.concurrent.TimeUnit;
 /** J37: 我发布的求购 lists my buying requests; a request opens its detail with its productId. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWantBuyCarListTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        System.setProperty("zero.server", server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("zero.server");
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule rule = new ServerRule();
+    private final MockWebServer server = rule.server;
 
     @Test
     public void listsRequestsAndOpensDetail() throws Exception {

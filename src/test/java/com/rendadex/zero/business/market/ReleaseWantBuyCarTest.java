@@ -1,5 +1,7 @@
 package com.rendadex.zero.business.market;
 
+import com.rendadex.zero.test.ServerRule;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +19,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +30,9 @@ import java.util.concurrent.TimeUnit;
 /** J37: choosing a car on 我想买 shows it and loads the model's colours; without colour, time and city it can't be sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseWantBuyCarTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        System.setProperty("zero.server", server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("zero.server");
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule rule = new ServerRule();
+    private final MockWebServer server = rule.server;
 
     @Test
     public void chosenCarLoadsItsColours() throws Exception {

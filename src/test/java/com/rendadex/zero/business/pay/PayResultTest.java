@@ -1,5 +1,7 @@
 package com.rendadex.zero.business.pay;
 
+import com.rendadex.zero.test.ServerRule;
+
 import static com.rendadex.zero.business.wallet.WalletWithdrawJobTest.toast;
 import static com.rendadex.zero.business.wallet.WalletWithdrawJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,8 +19,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +30,9 @@ import java.util.concurrent.TimeUnit;
 /** J39 (PayActivity): the order is pre-paid with the chosen channel, and the channel's answer is read (cancelled, failed, paid). */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        System.setProperty("zero.server", server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("zero.server");
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule rule = new ServerRule();
+    private final MockWebServer server = rule.server;
 
     private static Intent result(String value) {
         return new Intent().putExtra("pay_result", value);

@@ -1,5 +1,7 @@
 package com.rendadex.zero.business.qianji.friend;
 
+import com.rendadex.zero.test.ServerRule;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +18,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +31,9 @@ import java.util.function.BooleanSupplier;
 /** J19: from the friend chat, pick a friend as a contact card; the card's summary is fetched and shown for confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCardTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        System.setProperty("zero.server", server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("zero.server");
-        server.shutdown();
-    }
+    @Rule
+    public final ServerRule rule = new ServerRule();
+    private final MockWebServer server = rule.server;
 
     private static void waitFor(RecyclerView list, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
