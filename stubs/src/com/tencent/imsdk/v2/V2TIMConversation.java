@@ -1,13 +1,17 @@
-// Stand-in for Tencent IM SDK: a conversation (only the IM cloud makes these).
+// Stand-in for Tencent IM SDK: a conversation of the in-process store, with its messages (see V2TIMManager).
 package com.tencent.imsdk.v2;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class V2TIMConversation {
     public static final int V2TIM_C2C = 1;
     public static final int V2TIM_GROUP = 2;
 
-    private int type;
-    private String conversationID, userID, groupID, showName, faceUrl;
-    private V2TIMMessage lastMessage;
+    int type;
+    String conversationID, userID, groupID, showName, faceUrl;
+    V2TIMMessage lastMessage;
+    final List<V2TIMMessage> messages = new ArrayList<>();
 
     public int getType() { return type; }
     public String getConversationID() { return conversationID; }

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class V2TIMConversationResult {
-    private long nextSeq;
-    private boolean finished = true;
-    private final List<V2TIMConversation> conversationList = new ArrayList<>();
+    long nextSeq;
+    boolean finished = true;
+    final List<V2TIMConversation> conversationList = new ArrayList<>();
 
     public long getNextSeq() { return nextSeq; }
     public boolean isFinished() { return finished; }

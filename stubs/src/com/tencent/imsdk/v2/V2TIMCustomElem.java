@@ -2,7 +2,7 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMCustomElem {
-    private byte[] data, extension;
+    byte[] data, extension;
 
     public byte[] getData() { return data; }
     public byte[] getExtension() { return extension; }

@@ -4,8 +4,10 @@ package com.tencent.imsdk.v2;
 public class V2TIMGroupInfo {
     public static final int V2TIM_GROUP_ADD_ANY = 2;
 
-    private String groupID, groupType, groupName, notification, faceUrl, owner;
-    private int groupAddOpt, role, memberCount;
+    private String groupID, groupType, groupName, notification, faceUrl;
+    String owner;
+    private int groupAddOpt;
+    int role, memberCount;
 
     public String getGroupID() { return groupID; }
     public void setGroupID(String groupID) { this.groupID = groupID; }

@@ -2,7 +2,7 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupInfoResult {
-    private V2TIMGroupInfo groupInfo;
+    V2TIMGroupInfo groupInfo;
 
     public V2TIMGroupInfo getGroupInfo() { return groupInfo; }
 }

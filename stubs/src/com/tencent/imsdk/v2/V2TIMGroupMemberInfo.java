@@ -2,7 +2,7 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupMemberInfo {
-    private String userID, nickName, faceUrl;
+    String userID, nickName, faceUrl;
 
     public String getUserID() { return userID; }
     public String getNickName() { return nickName; }

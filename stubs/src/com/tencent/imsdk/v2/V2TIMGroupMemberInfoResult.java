@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class V2TIMGroupMemberInfoResult {
-    private long nextSeq;
+    long nextSeq;
     private final List<V2TIMGroupMemberFullInfo> memberInfoList = new ArrayList<>();
 
     public long getNextSeq() { return nextSeq; }

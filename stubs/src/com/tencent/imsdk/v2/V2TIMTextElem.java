@@ -2,7 +2,7 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMTextElem {
-    private String text;
+    String text;
 
     public String getText() { return text; }
 }

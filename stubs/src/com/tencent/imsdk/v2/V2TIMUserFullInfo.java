@@ -2,7 +2,7 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMUserFullInfo {
-    private String nickName;
+    String nickName;
 
     public void setNickname(String nickName) { this.nickName = nickName; }
 }

@@ -8,7 +8,7 @@ import app.util.PrefsManager;
 /**
  * Robolectric starts this in place of ZeroAppliction (its "Test" name): one test JVM starts the app many times, so the
  * state that the app keeps in statics for a process's life (database, prefs, the click debounce, the event bus,
- * the requests still under way) starts anew each time.
+ * the IM store, the requests still under way) starts anew each time.
  */
 public class TestZeroAppliction extends ZeroAppliction {
 
@@ -18,6 +18,7 @@ public class TestZeroAppliction extends ZeroAppliction {
         set(PrefsManager.class, PrefsManager.getInstance(), "sp", null);
         set(com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener.class, null, "mEnabled", true);
         set(org.greenrobot.eventbus.EventBus.class, null, "defaultInstance", null);
+        set(com.tencent.imsdk.v2.V2TIMManager.class, null, "INSTANCE", null);
         com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         super.onCreate();
     }

@@ -11,7 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.rendadex.zero.R;
 import com.rendadex.zero.base.BaseAppCompatActivity;
+import com.rendadex.zero.entity.chat.MessageChat;
+import com.rendadex.zero.entity.chat.MessageContentType;
+import com.rendadex.zero.entity.chat.MessageDirection;
 import com.rendadex.zero.view.CustomBar;
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -19,6 +23,11 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import androidx.appcompat.app.ActionBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.friend.chat.adapter.ChatMessageAdapter;
 
 import permissions.dispatcher.PermissionRequest;
 
@@ -29,16 +38,47 @@ public class ChatActivity extends BaseAppCompatActivity {
 
     private ChatInfo chatInfo;
     private EditText inputEt;
+    private RecyclerView messageRecycler;
+    private final List<MessageChat> messages = new ArrayList<>();
+    private ChatMessageAdapter adapter;
+
+    /** 收到本会话的新消息 */
+    private final V2TIMAdvancedMsgListener msgListener = new V2TIMAdvancedMsgListener() {
+        @Override
+        public void onRecvNewMessage(V2TIMMessage msg) {
+            String id = chatInfo.getType() == V2TIMConversation.V2TIM_GROUP ? msg.getGroupID() : msg.getUserID();
+            if (chatInfo.getId().equals(id)) addMessage(msg, MessageDirection.Receive);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         chatInfo = (ChatInfo) getIntent().getSerializableExtra("chatInfo");
         setContentView(R.layout.activity_chat);
-        RecyclerView messageRecycler = findViewById(R.id.chatMessageRecycler);
+        messageRecycler = findViewById(R.id.chatMessageRecycler);
         messageRecycler.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new ChatMessageAdapter(this, messages, null);
+        messageRecycler.setAdapter(adapter);
+        if (chatInfo != null) V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener);
         inputEt = findViewById(R.id.chatInputEt);
         setOnClickListener(findViewById(R.id.chatSendTv));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
+    }
+
+    /** 列表末尾加一条消息：我发的在右，对方的在左 */
+    private void addMessage(V2TIMMessage message, MessageDirection direction) {
+        MessageChat chat = new MessageChat(message.getTextElem() != null ? message.getTextElem().getText() : "[未知消息]");
+        chat.setContentType(MessageContentType.ContentType_Text);
+        chat.setDirection(direction);
+        messages.add(chat);
+        adapter.notifyItemInserted(messages.size() - 1);
+        messageRecycler.scrollToPosition(messages.size() - 1);
     }
 
     @Override
@@ -57,6 +97,7 @@ public class ChatActivity extends BaseAppCompatActivity {
         V2TIMValueCallback<V2TIMMessage> callback = new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage message) {
+                addMessage(message, MessageDirection.Send);
                 inputEt.setText("");
             }
 

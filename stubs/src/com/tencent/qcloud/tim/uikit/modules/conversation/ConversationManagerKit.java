@@ -1,5 +1,5 @@
-// Stand-in for Tencent TUIKit: unread message count watchers. No messages arrive without the IM cloud, so a new
-// watcher is told the count once: 0.
+// Stand-in for Tencent TUIKit: unread message count watchers. Nobody else is in the process (see the V2TIMManager
+// stand-in), so no message arrives unread: a new watcher is told the count once: 0.
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
 import java.util.ArrayList;
