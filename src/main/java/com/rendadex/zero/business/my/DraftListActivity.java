@@ -13,6 +13,7 @@ import com.lzy.okgo.model.Response;
 import com.rendadex.zero.R;
 import com.rendadex.zero.base.BaseAppCompatActivity;
 import com.rendadex.zero.business.release.ReleasePicActivity;
+import com.rendadex.zero.business.release.video.VideoEditActivity;
 import com.rendadex.zero.db.VideoDraftTableDao;
 import com.rendadex.zero.entity.DraftBean;
 import com.rendadex.zero.entity.MessageEvent;
@@ -91,7 +92,7 @@ public class DraftListActivity extends BaseAppCompatActivity implements DraftAda
 
     @Override
     public void onItemClick(int position) {
-        Intent intent = new Intent(mContext, ReleasePicActivity.class);
+        Intent intent = new Intent(mContext, "VIDEO".equals(drafts.get(position).type) ? VideoEditActivity.class : ReleasePicActivity.class);
         intent.putExtra("draftId", drafts.get(position).productId);
         startActivity(intent);
     }

@@ -1,6 +1,9 @@
 package com.rendadex.zero.view.video;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +32,19 @@ public class RangeSlider extends View {
 
     public void refreshRange() {
         invalidate();
+    }
+
+    /** 灰色底线，选中区间为橙色，两端各一个滑块 */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float mid = getHeight() / 2f, left = getWidth() * leftIndex / 100f, right = getWidth() * rightIndex / 100f;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.LTGRAY);
+        canvas.drawRect(0, mid - 2, getWidth(), mid + 2, paint);
+        paint.setColor(Color.rgb(255, 136, 0));
+        canvas.drawRect(left, mid - 4, right, mid + 4, paint);
+        canvas.drawCircle(left, mid, mid / 2, paint);
+        canvas.drawCircle(right, mid, mid / 2, paint);
     }
 
     @Override

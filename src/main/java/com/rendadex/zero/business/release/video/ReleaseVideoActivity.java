@@ -767,6 +767,7 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
                 if (result == 0) {
                     Intent intent = new Intent(mContext, VideoEditActivity.class);
                     intent.putExtra("isShoot", true);
+                    intent.putExtra("videoPath", videoPath);
                     startActivity(intent);
                 }
 
