@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.rendadex.zero.R;
 import com.rendadex.zero.app.ZeroAppliction;
 import com.rendadex.zero.entity.MessageEvent;
+import com.rendadex.zero.test.ServerRule;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -93,6 +94,7 @@ public class LoginJobTest {
         assertEquals("/api/auth/oauth/token", loginRequest.getPath());
         assertEquals("grant_type=sms_code&mobile=13800138000&code=1234", loginRequest.getBody().readUtf8());
 
+        ServerRule.await(sms::isFinishing); // the login answer is handled
         assertEquals("tk9", ZeroAppliction.getInstance().mSp.getToken());
         assertEquals("u9", ZeroAppliction.getInstance().mSp.getUserId());
         assertEquals("小张", ZeroAppliction.getInstance().mSp.getNickname());

@@ -9,10 +9,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lxj.xpopup.core.BasePopupView;
 import com.rendadex.zero.R;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -54,6 +56,8 @@ public class PayResultTest {
         RecordedRequest prePay = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/api/order/v1/order/orderPrePay", prePay.getPath());
         assertEquals("{\"orderNo\":\"o1\",\"payType\":\"UNION_PAY_APP\"}", prePay.getBody().readUtf8());
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        waitFor(() -> !(decor.getChildAt(decor.getChildCount() - 1) instanceof BasePopupView)); // the prePay answer is handled
 
         activity.onActivityResult(10, 0, result("cancel"));
         assertEquals("取消支付！", toast());
