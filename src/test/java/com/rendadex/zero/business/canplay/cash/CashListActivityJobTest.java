@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendadex.zero.R;
 import com.rendadex.zero.business.canplay.order.CashOrderDetailActivity;
+import com.rendadex.zero.dialog.ProgressDialogActivity;
 import com.rendadex.zero.test.ServerRule;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -61,6 +62,10 @@ public class CashListActivityJobTest {
         assertEquals("productId=c1", accept.getBody().readUtf8());
         ServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent order = shadowOf(screen).getNextStartedActivity();
+        if (ProgressDialogActivity.class.getName().equals(order.getComponent().getClassName())) {
+            ServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            order = shadowOf(screen).getNextStartedActivity();
+        }
         assertEquals(CashOrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("c1", order.getStringExtra("id"));
 
