@@ -313,10 +313,12 @@ public class CommentDialogActivity extends BaseAppCompatActivity implements  Tex
         if (!expanded && keyboardHeight > 200) {
 
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) commentPanel.getLayoutParams();
+            if (lp.bottomMargin == keyboardHeight) return;
             lp.bottomMargin = keyboardHeight;
             commentPanel.setLayoutParams(lp);
         } else {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) commentPanel.getLayoutParams();
+            if (lp.bottomMargin == 0) return;
             lp.bottomMargin = 0;
             commentPanel.setLayoutParams(lp);
         }

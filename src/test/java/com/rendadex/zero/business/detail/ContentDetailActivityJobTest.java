@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J07: read a post, follow its author, like it and open the comment input. */
+/** J07: read a post, follow its author, like it and send a comment from the comment input. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailActivityJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -83,5 +83,13 @@ public class ContentDetailActivityJobTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CommentDialogActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c1", next.getStringExtra("contentId"));
+
+        CommentDialogActivity dialog = Robolectric.buildActivity(CommentDialogActivity.class, next).setup().get(); // it settles
+        dialog.commentEdit.setText("好车");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        dialog.submitText.performClick();
+        ServerRule.await(dialog::isFinishing);
+        assertTrue(sent.toString(), sent.stream().anyMatch(s -> s.startsWith("POST /api/comment/v1/commentService ")
+                && s.contains("\"contentId\":\"c1\"") && s.contains("\"detail\":\"好车\"")));
     }
 }

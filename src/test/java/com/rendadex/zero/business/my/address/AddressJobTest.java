@@ -112,6 +112,7 @@ public class AddressJobTest {
         assertEquals(AddAddressActivity.class.getName(), intent.getComponent().getClassName());
 
         AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, intent).setup().get();
+        assertTrue(form.defaultSwitch.isChecked()); // a new address is sent as default, and the switch says so
         type(form, R.id.addAddressNameEdit, "张三");
         type(form, R.id.addAddressPhoneEdit, "13800138000");
         type(form, R.id.addAddressEdit, "人民路1号");
