@@ -5,10 +5,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -58,11 +59,13 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
             setCustomToolbar(null, null);
             return;
         }
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
+        RelativeLayout root = new RelativeLayout(this);
         toolbar = new CustomBar(this);
-        root.addView(toolbar, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        toolbar.setId(View.generateViewId());
+        RelativeLayout.LayoutParams below = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        below.addRule(RelativeLayout.BELOW, toolbar.getId());
+        root.addView(view, below); // the page before the title bar: its ids (shareLayout) are found first
+        root.addView(toolbar, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         super.setContentView(root);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -180,8 +183,9 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
 
     public View getContentDetailBar() {
         if (contentDetailBar == null) {
-            contentDetailBar = LayoutInflater.from(this).inflate(R.layout.view_content_detail_bar, toolbar, false);
-            toolbar.addView(contentDetailBar);
+            ViewGroup bar = (ViewGroup) toolbar.getChildAt(0);
+            contentDetailBar = LayoutInflater.from(this).inflate(R.layout.view_content_detail_bar, bar, false);
+            bar.addView(contentDetailBar);
             setOnClickListener(contentDetailBar.findViewById(R.id.follow_tv),
                     contentDetailBar.findViewById(R.id.followed_tv), contentDetailBar.findViewById(R.id.share_iv));
         }

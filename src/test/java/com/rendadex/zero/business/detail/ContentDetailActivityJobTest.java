@@ -61,6 +61,7 @@ public class ContentDetailActivityJobTest {
         assertEquals("周末露营", a.titleView.getText().toString());
         assertEquals("好天气", a.contentView.getText().toString());
         assertEquals("赞", a.commentList.get(0).detail);
+        assertTrue(a.shareLayout.isShown()); // the page's 分享, not the title bar's hidden one
         View follow = a.getContentDetailBar().findViewById(R.id.follow_tv);
         ServerRule.await(() -> follow.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, follow.getVisibility());
