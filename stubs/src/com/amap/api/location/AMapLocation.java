@@ -6,8 +6,8 @@ import android.location.Location;
 
 public class AMapLocation extends Location {
     private int errorCode;
-    private String errorInfo = "success", address, country, province, city, district, street, streetNum, cityCode, adCode, aoiName,
-            buildingId, floor;
+    private String errorInfo = "success", address = "", country = "", province = "", city = "", district = "", street = "", streetNum = "",
+            cityCode = "", adCode = "", aoiName = "", buildingId = "", floor = "";
 
     public AMapLocation(String provider) { super(provider); }
 
@@ -16,16 +16,18 @@ public class AMapLocation extends Location {
     void setError(int code, String info) { errorCode = code; errorInfo = info; }
 
     void setAddress(Address a) {
-        address = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null;
-        country = a.getCountryName();
-        province = a.getAdminArea();
-        city = a.getLocality();
-        district = a.getSubLocality();
-        street = a.getThoroughfare();
-        streetNum = a.getSubThoroughfare();
-        adCode = a.getPostalCode();
-        aoiName = a.getFeatureName();
+        address = s(a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null);
+        country = s(a.getCountryName());
+        province = s(a.getAdminArea());
+        city = s(a.getLocality());
+        district = s(a.getSubLocality());
+        street = s(a.getThoroughfare());
+        streetNum = s(a.getSubThoroughfare());
+        adCode = s(a.getPostalCode());
+        aoiName = s(a.getFeatureName());
     }
+
+    private static String s(String v) { return v == null ? "" : v; }
 
     public int getErrorCode() { return errorCode; }
     public String getErrorInfo() { return errorInfo; }

@@ -1,6 +1,7 @@
 package com.rendadex.zero.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -44,6 +45,12 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
         mContext = this;
         mSp = ZeroAppliction.getInstance().mSp;
         progress = new XPopup.Builder(this).asLoading(null, 0);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
     }
 
     @Override

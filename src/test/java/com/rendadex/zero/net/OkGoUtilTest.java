@@ -27,7 +27,6 @@ public class OkGoUtilTest {
     public void setUp() throws Exception {
         server.start();
         System.setProperty("zero.server", server.url("/").toString());
-        ZeroAppliction.getInstance().mSp.setString("appVersion", "1.0");
     }
 
     @After

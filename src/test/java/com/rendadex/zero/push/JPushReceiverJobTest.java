@@ -14,6 +14,7 @@ import android.content.Intent;
 import cn.jpush.android.api.NotificationMessage;
 
 import com.rendadex.zero.MainActivity;
+import com.rendadex.zero.R;
 import com.rendadex.zero.business.live.LiveDetailActivity;
 import com.rendadex.zero.business.msg.SystemMsgActivity;
 import com.rendadex.zero.business.my.comment.CommentListActivity;
@@ -27,10 +28,11 @@ import okio.Buffer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J05: a push shows its notification, and tapping one opens the screen its type names. */
+/** J05: a push shows its notification, and tapping one opens the screen its type names (a fans push: 我的 of the running app). */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -71,5 +73,7 @@ public class JPushReceiverJobTest {
         assertEquals(SystemMsgActivity.class.getName(), open("{\"type\":\"system\"}").getComponent().getClassName());
         assertNull(open("{\"type\":\"point\"}"));
         assertNull(open(""));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().newIntent(fans).get();
+        assertEquals(R.id.my, main.bottomNavigation.getSelectedItemId());
     }
 }

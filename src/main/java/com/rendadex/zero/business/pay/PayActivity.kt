@@ -102,7 +102,7 @@ class PayActivity : BaseAppCompatActivity(), PaymaxCallback, ReceivePayResult {
         price = intent.getLongExtra("price", 0)
 
         val priceTv: TextView = findViewById(R.id.priceTv)
-        priceTv.text = "¥${PriceFormatter.formatPrice(price)}"
+        priceTv.text = "¥${PriceFormatter.formatPrice(price / 100.0)}"
 
         intent.getIntExtra("type", 0)
 

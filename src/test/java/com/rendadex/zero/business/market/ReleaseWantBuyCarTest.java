@@ -10,7 +10,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rendadex.zero.R;
+import com.rendadex.zero.business.selectCar.SelectCarBrandActivity;
 import com.rendadex.zero.entity.MessageEvent;
 import com.rendadex.zero.entity.selectCar.SelectCarBean;
 
@@ -27,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-/** J37: choosing a car on 我想买 shows it and loads the model's colours; without colour, time and city it can't be sent. */
+/** J37: 车型 on 我想买 lists the brands; choosing a car shows it and loads the model's colours; without colour, time and city it can't be sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseWantBuyCarTest {
     @Rule
@@ -36,8 +39,16 @@ public class ReleaseWantBuyCarTest {
 
     @Test
     public void chosenCarLoadsItsColours() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":[\"白色\",\"黑色\"]}"));
         ReleaseWantBuyCarActivity activity = Robolectric.buildActivity(ReleaseWantBuyCarActivity.class).setup().get();
+        activity.findViewById(R.id.tv_find_car_name).performClick();
+        rule.answer("{\"code\":\"0\",\"success\":true,\"data\":[{\"id\":\"b1\",\"letters\":\"B\",\"name\":\"宝马\"}]}");
+        SelectCarBrandActivity brands = Robolectric.buildActivity(SelectCarBrandActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("/api/car/v1/brand?count=-1", rule.take().getPath());
+        RecyclerView list = brands.findViewById(R.id.mRecyclerView);
+        ServerRule.await(() -> { list.measure(0, 0); list.layout(0, 0, 1000, 2000); return list.getChildCount() == 1; });
+        assertEquals("宝马", ((TextView) list.getChildAt(0).findViewById(R.id.select_car_brand_name)).getText().toString());
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":[\"白色\",\"黑色\"]}"));
         SelectCarBean car = new SelectCarBean("b1", "宝马", "s3", "3系");
         car.modelName = "2021款 325Li";
         car.modelId = "m9";

@@ -42,9 +42,9 @@ public class PayResultTest {
     public void readsTheChannelResult() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":[{\"code\":\"UNION_PAY_APP\",\"name\":\"银联支付\",\"payDefault\":true}]}"));
         Intent intent = new Intent().setClassName("com.rendadex.zero", PayActivity.class.getName())
-                .putExtra("id", "o1").putExtra("price", 88L);
+                .putExtra("id", "o1").putExtra("price", 10500L);
         PayActivity activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
-        assertEquals("¥88", ((TextView) activity.findViewById(R.id.priceTv)).getText().toString());
+        assertEquals("¥105", ((TextView) activity.findViewById(R.id.priceTv)).getText().toString());
         assertEquals("/api/pay/lakala/source", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         RecyclerView types = activity.findViewById(R.id.mRecyclerView);
         waitFor(() -> types.getAdapter().getItemCount() == 1);

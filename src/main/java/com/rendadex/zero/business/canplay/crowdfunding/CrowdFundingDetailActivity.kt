@@ -64,6 +64,7 @@ class CrowdFundingDetailActivity : BaseAppCompatActivity() {
         setOnClickListener(canPlayRelease)
         setOnClickListener(joinCircle)
         setOnClickListener(submitTv)
+        setOnClickListener(moreTv)
         crowdFundingDetailFlowLayout.setOnTagClickListener(tagClickListener)
     }
 

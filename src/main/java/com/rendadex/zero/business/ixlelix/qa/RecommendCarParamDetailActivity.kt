@@ -77,9 +77,9 @@ class RecommendCarParamDetailActivity : BaseAppCompatActivity() {
 
     private fun loadCarSourceList() {
         OkGoUtil.get("https://app-api.example/api/store/v1/store/carSource/listByZjId/" + bean.cards.first().id).apply {
-            execute(object : JsonCallback<Any>() {
-                override fun onSuccess(response: Response<Any>) {
-                    val data:List<RecommendCarParamDetailBean>? = (response.body() as BaseResponse<*>).data as List<RecommendCarParamDetailBean>?
+            execute(object : JsonCallback<BaseResponse<List<RecommendCarParamDetailBean>>>() {
+                override fun onSuccess(response: Response<BaseResponse<List<RecommendCarParamDetailBean>>>) {
+                    val data:List<RecommendCarParamDetailBean>? = response.body().data
                     if (data != null
                         && data.isNotEmpty()) {
                         items.addAll(data)
@@ -87,7 +87,7 @@ class RecommendCarParamDetailActivity : BaseAppCompatActivity() {
                     adapter?.notifyDataSetChanged()
                 }
 
-                override fun onError(response: Response<Any>) {
+                override fun onError(response: Response<BaseResponse<List<RecommendCarParamDetailBean>>>) {
                     ErrorBackUtil.onErrorMsg(response)
                 }
             })

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rendadex.zero.R;
+import com.rendadex.zero.business.canplay.cash.KanFriendOrderListActivity;
+import com.rendadex.zero.business.canplay.crowdfunding.CrowdFundingDetailActivity;
+import com.rendadex.zero.business.canplay.crowdfunding.CrowdFundingListActivity;
 import com.rendadex.zero.business.canplay.skill.SkillDetailActivity;
 import com.rendadex.zero.business.canplay.skill.SkillListActivity;
 import com.rendadex.zero.dialog.ProgressDialogActivity;
@@ -24,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: innovation tasks (创意征集, 技术实现): list → detail → accept → my order. */
+/** J27: innovation tasks (创意征集, 技术实现, 优品众筹): list → detail → 查看接单, accept → my order. */
 @RunWith(RobolectricTestRunner.class)
 public class IdeaListActivityJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -37,6 +40,11 @@ public class IdeaListActivityJobTest {
     @Test
     public void skillListDetailAccept() throws Exception {
         flow(SkillListActivity.class, R.id.skillList, "/3", R.id.item_skill_list_title, SkillDetailActivity.class);
+    }
+
+    @Test
+    public void crowdFundingListDetailAccept() throws Exception {
+        flow(CrowdFundingListActivity.class, R.id.crowdFundingList, "/4", R.id.item_crowd_funding_list_title, CrowdFundingDetailActivity.class);
     }
 
     private void flow(Class<? extends Activity> listClass, int listId, String type, int titleId, Class<? extends Activity> detailClass) throws Exception {
@@ -52,7 +60,7 @@ public class IdeaListActivityJobTest {
         assertEquals(detailClass.getName(), detail.getComponent().getClassName());
         assertEquals("i1", detail.getStringExtra("id"));
 
-        server.answer("{\"success\":true,\"code\":\"200\",\"data\":{\"id\":\"i1\",\"title\":\"车标设计\",\"commission\":20,\"creativityTotal\":\"6\",\"schemeTotal\":\"6\"}}");
+        server.answer("{\"success\":true,\"code\":\"200\",\"data\":{\"id\":\"i1\",\"title\":\"车标设计\",\"commission\":20,\"creativityTotal\":\"6\",\"schemeTotal\":\"6\",\"orderList\":[{\"uid\":\"u2\"}]}}");
         Activity screen = Robolectric.buildActivity(detailClass, detail).setup().get();
         assertEquals(base + "/detail/i1", server.take().getPath());
         TextView title = screen.findViewById(R.id.titleTv);
@@ -60,6 +68,10 @@ public class IdeaListActivityJobTest {
         assertEquals("车标设计", title.getText().toString());
         assertEquals("¥20/个", ((TextView) screen.findViewById(R.id.priceTv)).getText().toString());
         assertEquals("6个", ((TextView) screen.findViewById(R.id.numTv)).getText().toString());
+        screen.findViewById(R.id.moreTv).performClick();
+        Intent takers = shadowOf(screen).getNextStartedActivity();
+        assertEquals(KanFriendOrderListActivity.class.getName(), takers.getComponent().getClassName());
+        assertEquals("i1", takers.getStringExtra("id"));
 
         server.answer("{\"success\":true,\"code\":\"200\",\"data\":true}");
         screen.findViewById(R.id.submitTv).performClick();
