@@ -31,6 +31,10 @@ public class ServerRule extends ExternalResource {
         System.clearProperty("zero.server");
         OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         try {
+            await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        } catch (InterruptedException ignored) {
+        }
+        try {
             server.shutdown();
         } catch (Exception ignored) {
         }
