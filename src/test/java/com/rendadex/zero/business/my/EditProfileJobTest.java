@@ -12,9 +12,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.rendadex.zero.R;
 import com.rendadex.zero.test.ServerRule;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Rule;
@@ -67,6 +72,25 @@ public class EditProfileJobTest {
         assertEquals("PUT", save.getMethod());
         assertEquals("/api/customer/v1/userApp", save.getPath());
         assertTrue(save.getBody().readUtf8().contains("\"nickname\":\"小王\""));
+    }
+
+    @Test
+    public void brandsArriveInCarPicker() throws Exception {
+        server.server.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest r) {
+                String data = r.getPath().startsWith("/api/car/v1/brand/old")
+                        ? "[{\"id\":\"b1\",\"name\":\"奥迪\",\"firstLetter\":\"A\"},{\"id\":\"b2\",\"name\":\"宝马\",\"firstLetter\":\"B\"}]"
+                        : "{\"id\":\"u1\",\"nickname\":\"老王\"}";
+                return new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":" + data + "}");
+            }
+        });
+        EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        click(profile.findViewById(R.id.edit_profile_carInfo));
+        RecyclerView brands = profile.findViewById(R.id.recycler_view);
+        ServerRule.await(() -> brands.getChildCount() == 2);
+        assertEquals("奥迪", ((TextView) brands.getChildAt(0).findViewById(R.id.nameText)).getText().toString());
+        click(brands.getChildAt(0).findViewById(R.id.container));
+        assertEquals(1, ((ViewPager) profile.findViewById(R.id.edit_profile_viewPage)).getCurrentItem());
     }
 
     @Test

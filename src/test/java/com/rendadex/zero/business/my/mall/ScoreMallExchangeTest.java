@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J45: goods detail → 立即兑换 → count dialog (per-person limit) → order confirm with the chosen count. */
+/** J45: the score mall (banner ads, goods) → goods detail → 立即兑换 → count dialog (per-person limit) → order confirm with the chosen count. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreMallExchangeTest {
     private final MockWebServer server = new MockWebServer();
@@ -42,6 +42,11 @@ public class ScoreMallExchangeTest {
                 String path = request.getPath();
                 if (path.contains("userCurSumPoints"))
                     return new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":1000}");
+                if (path.contains("bannerList"))
+                    return new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":[{\"id\":\"a1\",\"adTip\":1},{\"id\":\"a2\"}]}");
+                if (path.contains("/product/app/list"))
+                    return new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":{\"pages\":1,"
+                            + "\"records\":[{\"id\":\"g1\",\"name\":\"车载香薰\",\"pointPrice\":100}]}}");
                 if (path.endsWith("/product/pc/productId/g1"))
                     return new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":{\"id\":\"g1\","
                             + "\"name\":\"车载香薰\",\"restrictionType\":\"NUMBER\",\"restrictionValue\":2,"
@@ -70,9 +75,14 @@ public class ScoreMallExchangeTest {
 
     @Test
     public void exchangeStopsAtPerPersonLimit() throws Exception {
-        Intent intent = new Intent().putExtra("id", "g1");
-        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        ScoreMallActivity mall = Robolectric.buildActivity(ScoreMallActivity.class).setup().get();
         settle(2);
+        assertEquals(2, mall.recyclerView.getChildCount());
+        assertEquals("100积分", ((TextView) mall.recyclerView.getChildAt(1).findViewById(R.id.tv_goods_price)).getText().toString());
+        mall.recyclerView.getChildAt(1).performClick();
+        Intent intent = shadowOf(mall).getNextStartedActivity();
+        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        settle(4);
         assertEquals("立即兑换", ((TextView) activity.findViewById(R.id.exchange_button)).getText().toString());
 
         activity.findViewById(R.id.exchange_button).performClick();
@@ -87,7 +97,7 @@ public class ScoreMallExchangeTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), next.getComponent().getClassName());
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, next).setup().get();
-        settle(3);
+        settle(5);
         assertEquals("合计：200积分", ((TextView) confirm.findViewById(R.id.total_text)).getText().toString());
         assertEquals("添加地址", ((TextView) confirm.findViewById(R.id.address_name_text)).getText().toString());
     }
