@@ -160,7 +160,7 @@ class ReleaseWantBuyCarActivity : BaseAppCompatActivity() {
             R.id.tv_find_car_commit -> {
                 submitForm()
             }
-            R.id.tv_right -> {//查看我的买车
+            R.id.tv_right, R.id.default_right_btn -> {//查看我的买车
                 startActivity(Intent(mContext, MyWantBuyCarListActivity::class.java))
             }
             else -> {

@@ -64,5 +64,9 @@ public class ReleaseWantBuyCarTest {
         assertEquals(View.VISIBLE, color.getVisibility());
         assertEquals("3系 2021款 325Li", ((TextView) activity.findViewById(R.id.tv_find_car_name)).getText().toString());
         assertFalse(activity.findViewById(R.id.tv_find_car_commit).isEnabled());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the click debounce
+        activity.toolbar.getRightBtn().performClick(); // 查看: my want-to-buy list
+        assertEquals(MyWantBuyCarListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
