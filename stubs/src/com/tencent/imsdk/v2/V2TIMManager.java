@@ -147,19 +147,19 @@ public class V2TIMManager {
     public void setGroupListener(V2TIMGroupListener listener) { }
 
     public String sendGroupTextMessage(String text, String groupID, int priority, V2TIMValueCallback<V2TIMMessage> callback) {
-        V2TIMMessage message = new V2TIMMessage();
-        message.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_TEXT;
-        message.textElem = new V2TIMTextElem();
-        message.textElem.text = text;
-        return send(message, null, groupID, callback);
+        return send(textMessage(text), null, groupID, callback);
     }
 
     public String sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
+        return send(textMessage(text), userID, null, callback);
+    }
+
+    private static V2TIMMessage textMessage(String text) {
         V2TIMMessage message = new V2TIMMessage();
         message.elemType = V2TIMMessage.V2TIM_ELEM_TYPE_TEXT;
         message.textElem = new V2TIMTextElem();
         message.textElem.text = text;
-        return send(message, userID, null, callback);
+        return message;
     }
 
     public String sendGroupCustomMessage(byte[] customData, String groupID, int priority, V2TIMValueCallback<V2TIMMessage> callback) {
