@@ -32,7 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J05: a push shows its notification, and tapping one opens the screen its type names (a fans push: 我的 of the running app). */
+/** J05: a push shows its notification, and tapping one opens the screen its type names (a fans push: 我的 of the running app);
+ * JPush finds the receiver by its action. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -75,5 +76,7 @@ public class JPushReceiverJobTest {
         assertNull(open(""));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().newIntent(fans).get();
         assertEquals(R.id.my, main.bottomNavigation.getSelectedItemId());
+        Intent push = new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(app.getPackageName()).setPackage(app.getPackageName());
+        assertEquals(JPushReceiver.class.getName(), app.getPackageManager().queryBroadcastReceivers(push, 0).get(0).activityInfo.name);
     }
 }
