@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: see my followers, follow one back and open a follower's page. */
+/** J16: see my followers, follow one back and open a follower's page, by touches at the views' centres. */
 @RunWith(RobolectricTestRunner.class)
 public class FansListActivityJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -48,7 +52,7 @@ public class FansListActivityJobTest {
         assertEquals(View.VISIBLE, rv.getChildAt(1).findViewById(R.id.follow_user_cancel).getVisibility());
 
         server.answer("{\"success\":true,\"code\":\"200\",\"data\":\"ok\"}");
-        first.findViewById(R.id.follow_user_follow).performClick();
+        tap(rv, first.findViewById(R.id.follow_user_follow));
         RecordedRequest add = server.take();
         assertEquals("POST /api/customer/v1/userFans/add/u1", add.getMethod() + " " + add.getPath());
         ServerRule.await(() -> activity.fans.get(0).status == 1);
@@ -57,9 +61,19 @@ public class FansListActivityJobTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        rv.getChildAt(1).findViewById(R.id.follow_user_container).performClick();
+        tap(rv, rv.getChildAt(1).findViewById(R.id.follow_user_container));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserHomePageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u2", next.getStringExtra("uid"));
+    }
+
+    /** A finger's tap at the view's centre through the list (performClick would reach a 0 px view too). */
+    private static void tap(RecyclerView rv, View view) {
+        Rect r = new Rect(0, 0, view.getWidth(), view.getHeight());
+        rv.offsetDescendantRectToMyCoords(view, r);
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
