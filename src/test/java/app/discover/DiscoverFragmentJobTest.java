@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.rendadex.zero.MainActivity;
 import com.rendadex.zero.R;
 import com.rendadex.zero.business.detail.ContentDetailActivity;
+import com.rendadex.zero.test.EmptyAnswers;
 import com.rendadex.zero.test.ServerRule;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class DiscoverFragmentJobTest {
                 String data = p.startsWith("/api/app/v1/home/contentHot")
                         ? "[{\"id\":\"h1\",\"type\":\"IMAGE\",\"title\":\"热帖\",\"nickName\":\"a\",\"likes\":3}]"
                         : p.contains("code=204") ? "[{\"id\":\"ad1\",\"imageUrl\":\"x\",\"adTip\":1}]"
-                        : p.startsWith("/api/app/v1/home/recommend") ? "[]" : "{\"pages\":1,\"records\":[]}";
+                        : EmptyAnswers.data(p);
                 return new MockResponse().setBody("{\"success\":true,\"code\":\"200\",\"data\":" + data + "}");
             }
         });

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendadex.zero.MainActivity;
 import com.rendadex.zero.R;
 import com.rendadex.zero.business.canplay.idea.IdeaDetailActivity;
+import com.rendadex.zero.test.EmptyAnswers;
 import com.rendadex.zero.test.ServerRule;
 import com.youth.banner.Banner;
 
@@ -37,7 +38,7 @@ public class CanPlayFragmentJobTest {
         server.server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest r) {
                 sent.add(r.getPath());
-                String data = "null";
+                String data = EmptyAnswers.data(r.getPath());
                 if (r.getPath().contains("bannerList") && r.getPath().contains("code=201")) {
                     data = "[{\"id\":\"b1\",\"imageUrl\":\"a.png\"},{\"id\":\"b2\",\"imageUrl\":\"b.png\"}]";
                 } else if (r.getPath().startsWith("/api/innovation/v1/innovationService/list/all")) {

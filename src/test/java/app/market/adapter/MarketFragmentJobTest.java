@@ -17,6 +17,7 @@ import com.rendadex.zero.business.market.CarsDetailActivity;
 import com.rendadex.zero.business.market.SelectCityActivity;
 import com.rendadex.zero.entity.MarketCityBean;
 import com.rendadex.zero.entity.MessageEvent;
+import com.rendadex.zero.test.EmptyAnswers;
 import com.rendadex.zero.test.ServerRule;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -44,7 +45,7 @@ public class MarketFragmentJobTest {
         server.server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest r) {
                 sent.add(r.getPath());
-                String data = r.getPath().contains("Page") ? "{\"pages\":1,\"records\":[]}" : "null";
+                String data = EmptyAnswers.data(r.getPath());
                 if (r.getPath().startsWith("/api/store/v1/store/carSource/priceSection/list/")) {
                     String zone = r.getPath().replaceAll(".*/list/(\\w+)\\?.*", "$1");
                     data = "{\"pages\":1,\"records\":[{\"productId\":\"" + zone + "1\",\"carSeriesName\":\"" + zone + "\",\"carModelName\":\"款\","

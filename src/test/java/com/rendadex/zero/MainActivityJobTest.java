@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rendadex.zero.business.login.LoginActivity;
+import com.rendadex.zero.test.EmptyAnswers;
 import com.rendadex.zero.test.ServerRule;
 
 import java.util.HashMap;
@@ -49,7 +50,7 @@ public class MainActivityJobTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
-                String data = ANSWERS.getOrDefault(path.substring(0, path.lastIndexOf('/') + 1), ANSWERS.getOrDefault(path, "{\"current\":1,\"pages\":1,\"records\":[]}"));
+                String data = ANSWERS.getOrDefault(path.substring(0, path.lastIndexOf('/') + 1), ANSWERS.getOrDefault(path, EmptyAnswers.data(path)));
                 return new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":" + data + "}");
             }
         });

@@ -28,12 +28,15 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
-        System.clearProperty("zero.server");
-        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
-        try {
-            await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        try { // late callbacks run here; what they send still comes here (not to *.example) and is cancelled next round
+            for (int round = 0; round < 5 && (round == 0 || calls.queuedCallsCount() + calls.runningCallsCount() > 0); round++) {
+                calls.cancelAll();
+                await(() -> calls.queuedCallsCount() + calls.runningCallsCount() == 0);
+            }
         } catch (InterruptedException ignored) {
         }
+        System.clearProperty("zero.server");
         try {
             server.shutdown();
         } catch (Exception ignored) {

@@ -11,6 +11,7 @@ import android.view.View;
 import com.rendadex.zero.R;
 import com.rendadex.zero.app.ZeroAppliction;
 import com.rendadex.zero.dialog.CommentDialogActivity;
+import com.rendadex.zero.test.EmptyAnswers;
 import com.rendadex.zero.test.ServerRule;
 
 import java.time.Duration;
@@ -51,7 +52,7 @@ public class ContentDetailActivityJobTest {
                         : p.startsWith("/api/comment/v1/commentService/list/c1")
                         ? "{\"pages\":1,\"records\":[{\"id\":\"m1\",\"nickname\":\"b\",\"detail\":\"赞\"}]}"
                         : p.startsWith("/api/customer/v1/userFans/au") ? "0"
-                        : p.startsWith("/api/praise/") ? "{\"praiseStatus\":1,\"praiseTotal\":6}" : "null";
+                        : p.startsWith("/api/praise/") ? "{\"praiseStatus\":1,\"praiseTotal\":6}" : EmptyAnswers.data(p);
                 return new MockResponse().setBody("{\"success\":true,\"code\":\"200\",\"data\":" + data + "}");
             }
         });

@@ -14,6 +14,7 @@ import app.chat.list.CircleListFragment;
 import com.rendadex.zero.R;
 import com.rendadex.zero.app.ZeroAppliction;
 import com.rendadex.zero.business.first.circle.CircleDetailActivity;
+import com.rendadex.zero.test.EmptyAnswers;
 import com.rendadex.zero.test.ServerRule;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -40,7 +41,7 @@ public class CircleListJobTest {
         ZeroAppliction.getInstance().mSp.setToken("tk1");
         server.server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest r) {
-                String path = r.getPath(), data = "null";
+                String path = r.getPath(), data = EmptyAnswers.data(path);
                 if (path.contains("/circle/")) circleCalls.add(r);
                 if (path.contains("userCircleList")) data = "[{\"productId\":\"c9\",\"circleName\":\"奥迪车友圈\",\"userRole\":\"CREATOR\"}]";
                 if (path.contains("/circle/join")) joined = true;

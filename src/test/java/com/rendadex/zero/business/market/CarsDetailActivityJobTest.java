@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendadex.zero.R;
 import com.rendadex.zero.app.ZeroAppliction;
 import com.rendadex.zero.business.market.order.MarketOrderDetailActivity;
+import com.rendadex.zero.test.EmptyAnswers;
 import com.rendadex.zero.test.ServerRule;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -41,7 +42,7 @@ public class CarsDetailActivityJobTest {
                 return new MockResponse().setBody(ok + (p.contains("carDetail/kanche/c1") ? "{\"productId\":\"p1\",\"snapshotId\":\"n1\","
                         + "\"carSeriesName\":\"A4L\",\"carModelName\":\"2024款\",\"storePrice\":28,\"guidePrice\":32,\"carBrandName\":\"奥迪\","
                         + "\"configEditionDTOList\":[{\"id\":\"sku7\",\"editionName\":\"豪华版\",\"editionPrice\":\"29\"}]}}"
-                        : p.contains("collectNumber") ? "{\"clueCount\":3}}" : p.contains("order/create") ? "[\"o9\"]}" : "null}"));
+                        : p.contains("collectNumber") ? "{\"clueCount\":3}}" : p.contains("order/create") ? "[\"o9\"]}" : EmptyAnswers.data(p) + "}"));
             }
         });
         Intent intent = new Intent(ZeroAppliction.getInstance(), CarsDetailActivity.class).putExtra("id", "c1");

@@ -11,6 +11,7 @@ import com.rendadex.zero.R;
 import com.rendadex.zero.app.ZeroAppliction;
 import com.rendadex.zero.business.market.order.FactoryCarOrderDetailActivity;
 import com.rendadex.zero.business.pay.PayActivity;
+import com.rendadex.zero.test.EmptyAnswers;
 import com.rendadex.zero.test.ServerRule;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -37,7 +38,7 @@ public class FactoryCarDetailActivityJobTest {
             @Override public MockResponse dispatch(RecordedRequest r) {
                 return new MockResponse().setBody("{\"success\":true,\"code\":\"200\",\"data\":" + (r.getPath().contains("car/morePage")
                         ? "{\"pages\":1,\"records\":[{\"productId\":\"f1\",\"brand\":\"比亚迪\",\"carSeries\":\"汉\",\"carModel\":\"2024款\"}]}}"
-                        : r.getPath().contains("priceSection") ? "{\"pages\":1,\"records\":[]}}" : "null}"));
+                        : EmptyAnswers.data(r.getPath()) + "}"));
             }
         });
         com.rendadex.zero.MainActivity main = Robolectric.buildActivity(com.rendadex.zero.MainActivity.class).setup().get();
@@ -65,7 +66,7 @@ public class FactoryCarDetailActivityJobTest {
                         + "\"carSeries\":\"汉\",\"carModel\":\"2024款\",\"basisPrice\":\"21.5\",\"factoryAbbreviations\":\"比亚迪工厂\"}}"
                         : p.contains("hostFactoryCarOrder/detail/fo1") ? "{\"province\":\"广东\",\"city\":\"深圳\",\"carOrderDetailVO\":{\"orderNo\":\"fo1\","
                         + "\"state\":\"WAIT_FOR_PAYMENT\",\"title\":\"比亚迪 汉\",\"deposit\":5000,\"totalPrice\":\"215000\"}}}"
-                        : p.contains("hostFactoryCarOrder/create") ? "\"{\\\"orderNo\\\":\\\"fo1\\\"}\"}" : "null}"));
+                        : p.contains("hostFactoryCarOrder/create") ? "\"{\\\"orderNo\\\":\\\"fo1\\\"}\"}" : EmptyAnswers.data(p) + "}"));
             }
         });
         ZeroAppliction app = ZeroAppliction.getInstance();

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rendadex.zero.R;
+import com.rendadex.zero.test.EmptyAnswers;
 import com.rendadex.zero.test.ServerRule;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -80,7 +81,7 @@ public class EditProfileJobTest {
             @Override public MockResponse dispatch(RecordedRequest r) {
                 String data = r.getPath().startsWith("/api/car/v1/brand/old")
                         ? "[{\"id\":\"b1\",\"name\":\"奥迪\",\"firstLetter\":\"A\"},{\"id\":\"b2\",\"name\":\"宝马\",\"firstLetter\":\"B\"}]"
-                        : "{\"id\":\"u1\",\"nickname\":\"老王\"}";
+                        : r.getPath().startsWith("/api/customer/v1/userApp/info") ? "{\"id\":\"u1\",\"nickname\":\"老王\"}" : EmptyAnswers.data(r.getPath());
                 return new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":" + data + "}");
             }
         });
