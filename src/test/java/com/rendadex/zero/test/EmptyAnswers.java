@@ -17,6 +17,7 @@ public final class EmptyAnswers {
             {"/api/app/v1/home/recommend", "[]"},
             {"/api/app/v1/home/contentHot", "[]"},
             {"/api/client/v1/home/dialog/history", "[]"},
+            {"/api/car/v1/brand/old", "[]"},
             {"/api/car/v1/series/old/", "[]"},                                              // CarSeriesFragment: each oldBean.seriesVOS
     };
 

@@ -46,10 +46,14 @@ public class EditProfileJobTest {
 
     @Test
     public void changeNicknameAndSave() throws Exception {
-        server.answer("{\"code\":\"0\",\"success\":true,\"data\":{\"id\":\"u1\",\"nickname\":\"老王\",\"gender\":1,"
-                + "\"signature\":\"爱车\",\"birthday\":\"1990-01-02\"}}");
+        server.server.setDispatcher(new Dispatcher() { // 我的车's brand list is asked for at the same time as the profile
+            @Override public MockResponse dispatch(RecordedRequest r) {
+                String data = r.getPath().startsWith("/api/customer/v1/userApp/info") ? "{\"id\":\"u1\",\"nickname\":\"老王\",\"gender\":1,"
+                        + "\"signature\":\"爱车\",\"birthday\":\"1990-01-02\"}" : "PUT".equals(r.getMethod()) ? "\"ok\"" : EmptyAnswers.data(r.getPath());
+                return new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":" + data + "}");
+            }
+        });
         EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
-        assertEquals("/api/customer/v1/userApp/info", server.take().getPath());
         TextView nick = profile.findViewById(R.id.edit_profile_nickname_text);
         ServerRule.await(() -> "老王".contentEquals(nick.getText()));
         assertEquals("男", ((TextView) profile.findViewById(R.id.edit_profile_gender_text)).getText().toString());
@@ -66,10 +70,9 @@ public class EditProfileJobTest {
         assertTrue(change.isFinishing());
         assertEquals("小王", nick.getText().toString());
 
-        server.answer("{\"code\":\"0\",\"success\":true,\"data\":\"ok\"}");
         profile.finish();
         RecordedRequest save = server.take();
-        while (save != null && !"PUT".equals(save.getMethod())) save = server.take(); // the brand list of 我的车 comes first
+        while (save != null && !"PUT".equals(save.getMethod())) save = server.take(); // the requests before it (profile, brand list) come first
         assertEquals("PUT", save.getMethod());
         assertEquals("/api/customer/v1/userApp", save.getPath());
         assertTrue(save.getBody().readUtf8().contains("\"nickname\":\"小王\""));
