@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,6 +20,7 @@ import com.rendadex.zero.R;
 import com.rendadex.zero.business.detail.ContentDetailActivity;
 import com.rendadex.zero.test.ServerRule;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J06: browse the home feed (推荐 / 热门) and open an item. */
+/** J06: browse the home feed (推荐 / 热门), open an item and like one with a finger. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -48,9 +55,10 @@ public class DiscoverFragmentJobTest {
         server.server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest r) {
                 String p = r.getPath();
-                sent.add(p);
+                sent.add(p + " " + r.getBody().readUtf8());
                 String data = p.startsWith("/api/app/v1/home/contentHot")
-                        ? "[{\"id\":\"h1\",\"type\":\"IMAGE\",\"title\":\"热帖\",\"nickName\":\"a\",\"likes\":3}]"
+                        ? "[{\"id\":\"h1\",\"type\":\"IMAGE\",\"title\":\"热帖\",\"nickName\":\"a\",\"likes\":3,\"uId\":\"u9\"}]"
+                        : p.startsWith("/api/praise/") ? "{\"praiseStatus\":1,\"praiseTotal\":4}"
                         : p.contains("code=204") ? "[{\"id\":\"ad1\",\"imageUrl\":\"x\",\"adTip\":1}]"
                         : p.startsWith("/api/app/v1/home/recommend") ? "[]" : "{\"pages\":1,\"records\":[]}";
                 return new MockResponse().setBody("{\"success\":true,\"code\":\"200\",\"data\":" + data + "}");
@@ -78,5 +86,32 @@ public class DiscoverFragmentJobTest {
         }
         assertEquals("h1", next.getStringExtra("releaseId"));
         assertTrue(next.getBooleanExtra("isImage", false));
+
+        ViewGroup window = (ViewGroup) main.getWindow().getDecorView();
+        for (int page = 0; page < 10 && window.getChildCount() > 1; page++) {   // the first-run guide over the window, page by page
+            touch(window.getChildAt(window.getChildCount() - 1));
+        }
+        View item = hot.recyclerView.getChildAt(0);
+        View heart = item.findViewById(R.id.like_discover_feed_zan_icon);
+        assertTrue("a fingertip's size", heart.getWidth() >= 32 * heart.getResources().getDisplayMetrics().density
+                && heart.getHeight() >= 32 * heart.getResources().getDisplayMetrics().density);
+        touch(heart);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the heart's animation, then the request
+        TextView likes = item.findViewById(R.id.like_discover_feed_zan_text);
+        ServerRule.await(() -> "4".contentEquals(likes.getText()));
+        assertEquals("4", likes.getText().toString());
+        assertTrue(sent.toString(), sent.contains("/api/praise/v1/praiseService/praiseWork "
+                + "{\"praisedUid\":\"u9\",\"contentId\":\"h1\",\"praiseType\":1,\"status\":1}"));
+    }
+
+    /** A finger's tap at the view's centre, through the window. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

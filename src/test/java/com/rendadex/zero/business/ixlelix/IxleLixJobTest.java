@@ -2,7 +2,13 @@ package com.rendadex.zero.business.ixlelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -12,6 +18,7 @@ import app.qa.adapter.IxlelixQaAdapter;
 
 import com.rendadex.zero.R;
 import com.rendadex.zero.app.ZeroAppliction;
+import com.rendadex.zero.business.market.FactoryCarDetailActivity;
 import com.rendadex.zero.test.ServerRule;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -24,7 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: ask 芊姬 by text; the question and the answer card from the server show in the chat. */
+/** J21: ask 芊姬 by text; the question and the answer card from the server show in the chat; a finger on the card's
+ *  立即下单 opens the factory car it recommends. */
 @RunWith(RobolectricTestRunner.class)
 public class IxleLixJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -41,7 +49,7 @@ public class IxleLixJobTest {
                 if (r.getPath().contains("/dialog/card")) {
                     asked = r;
                     data = "{\"type\":\"CARD_TYPE_CAR_MODEL\",\"cards\":[{\"title\":\"奥迪\",\"modelName\":\"A4L 40 TFSI\","
-                            + "\"reclist\":[{\"word\":\"指导价\",\"desc\":\"32.18万\"}]}]}";
+                            + "\"reclist\":[{\"word\":\"指导价\",\"desc\":\"32.18万\"}]}],\"sources\":{\"hostFactoryIdList\":[\"f1\"]}}";
                 }
                 return new MockResponse().setBody("{\"success\":true,\"code\":\"200\",\"data\":" + data + "}");
             }
@@ -69,5 +77,33 @@ public class IxleLixJobTest {
         assertEquals("奥迪", card.getBrandName().getText().toString());
         assertEquals("A4L 40 TFSI", card.getNameTv().getText().toString());
         assertEquals("32.18万", card.getPrice().getText().toString());
+
+        assertEquals("立即下单", card.getPayButton().getText().toString());
+        list.requestLayout();   // back to the window's size, then scrolled to the button
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        card = (IxlelixQaAdapter.RecommendCarHolder) list.findViewHolderForAdapterPosition(2);
+        int[] button = new int[2], shown = new int[2];
+        card.getPayButton().getLocationInWindow(button);
+        list.getLocationInWindow(shown);
+        list.scrollBy(0, button[1] + card.getPayButton().getHeight() - shown[1] - list.getHeight());
+        touch(card.getPayButton());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FactoryCarDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("f1", next.getStringExtra("productId"));
+        assertTrue(next.getBooleanExtra("isCard", false));
+    }
+
+    /** A finger's tap at the view's centre, through the window. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
