@@ -35,6 +35,7 @@ public class FrameAnimationSurfaceView extends SurfaceView {
         @Override
         public void run() {
             if (!playing || paused) return;
+            if (index == 0 && listener != null) listener.onAnimationStart(); // with the first frame, on the view's own time
             if (index >= frames.size()) {
                 if (repeatMode == FrameAnimation.RepeatMode.INFINITE && !frames.isEmpty()) {
                     index = 0;
@@ -85,7 +86,6 @@ public class FrameAnimationSurfaceView extends SurfaceView {
         }
         index = 0;
         playing = true;
-        if (listener != null) listener.onAnimationStart();
         handler.removeCallbacks(tick);
         handler.post(tick);
     }
@@ -102,7 +102,7 @@ public class FrameAnimationSurfaceView extends SurfaceView {
 
     private void drawFrame(String path) {
         SurfaceHolder holder = getHolder();
-        if (!holder.getSurface().isValid()) return;
+        if (holder.getSurface() == null || !holder.getSurface().isValid()) return; // no surface yet (or none under a test host)
         Bitmap bitmap;
         try (InputStream in = getContext().getAssets().open(path)) {
             bitmap = BitmapFactory.decodeStream(in);

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -66,13 +66,13 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
             setCustomToolbar(null, null);
             return;
         }
-        RelativeLayout root = new RelativeLayout(this);
+        FrameLayout root = new FrameLayout(this); // measures the page once a pass (a RelativeLayout measures it twice)
         toolbar = new CustomBar(this);
-        toolbar.setId(View.generateViewId());
-        RelativeLayout.LayoutParams below = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        below.addRule(RelativeLayout.BELOW, toolbar.getId());
+        toolbar.measure(0, 0); // the bar's height is fixed: the page starts below it
+        FrameLayout.LayoutParams below = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        below.topMargin = toolbar.getMeasuredHeight();
         root.addView(view, below); // the page before the title bar: its ids (shareLayout) are found first
-        root.addView(toolbar, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        root.addView(toolbar, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         super.setContentView(root);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

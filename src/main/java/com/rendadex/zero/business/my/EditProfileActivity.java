@@ -218,7 +218,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
                 year = calendar.get(Calendar.YEAR);
                 month = calendar.get(Calendar.MONTH);
                 day = calendar.get(Calendar.DAY_OF_MONTH);
-                birthday = year + "-" + (month + 1 < 10 ? "0" + (month + 1) : (month + 1)) + "-" + day;
+                birthday = year + "-" + (month + 1 < 10 ? "0" + (month + 1) : (month + 1)) + "-" + (day < 10 ? "0" + day : day);
                 birthdayText.setText(birthday);
                 userInfo.birthday = birthday;
             }

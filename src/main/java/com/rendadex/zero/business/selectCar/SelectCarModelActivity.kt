@@ -57,7 +57,7 @@ class SelectCarModelActivity : BaseAppCompatActivity(), CarModelAdapter.ModelSel
 
     fun initData() {
         selectCar = getIntent().getSerializableExtra("selectCar") as SelectCarBean?
-        selectedIds = getIntent().getStringExtra("ids")
+        selectedIds = getIntent().getStringExtra("ids") ?: ""
         selectedPosition = getIntent().getIntExtra("position", -1)
     }
 

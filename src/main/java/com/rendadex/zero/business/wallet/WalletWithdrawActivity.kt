@@ -152,7 +152,7 @@ class WalletWithdrawActivity : BaseAppCompatActivity() {
         ProgressDialogHelper.showProgress()
         val jsonObject = JSONObject()
         jsonObject.put("accountBookId", this.mBalance?.id)   //账户id
-        jsonObject.put("amount", withdrawMoney?.times(100))   //提现金额:分
+        jsonObject.put("amount", withdrawMoney?.let { Math.round(it * 100) })   //提现金额:分
         jsonObject.put("bankCardId", withdrawBankCardId)   //提现银行卡Id
         val request = OkGoUtil.post("https://app.example/api/account/v1/app/jxt/withdrawal/apply")
         request.upJson(jsonObject)

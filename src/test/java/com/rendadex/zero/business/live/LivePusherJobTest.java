@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: host a live stream: the start form needs a title (a system cover is preset), then opens the room (new or from a notice). */
+/** J14: host a live stream: the start form needs a title (a system cover is preset), then counts down and opens the room (new or from a notice). */
 @RunWith(RobolectricTestRunner.class)
 public class LivePusherJobTest {
     @Rule
@@ -65,6 +66,10 @@ public class LivePusherJobTest {
         assertEquals("https://cdn.example/c.png", body.getString("liveImg"));
         ServerRule.await(() -> pusher.pusherBean != null);
         assertEquals("r9", pusher.pusherBean.id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the countdown's frames
+        assertEquals(View.GONE, pusher.startButton.getVisibility()); // the form gives way to the live room
+        assertEquals(View.VISIBLE, pusher.startedLayout.getVisibility());
+        assertTrue(pusher.mLivePusher.isPushing());
     }
 
     @Test

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** J42: 编辑资料 shows the profile, 昵称 opens the nickname page, and leaving saves the new nickname. */
+/** J42: 编辑资料 shows the profile, 昵称 opens the nickname page, 生日 is picked, and leaving saves them. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobTest {
     @Rule
@@ -41,6 +45,13 @@ public class EditProfileJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
+        }
     }
 
     @Test
@@ -65,13 +76,24 @@ public class EditProfileJobTest {
         assertTrue(change.isFinishing());
         assertEquals("小王", nick.getText().toString());
 
+        click(profile.findViewById(R.id.edit_profile_birthday)); // 生日: year, month and day wheels, then 确定
+        List<View> wheels = new ArrayList<>(), texts = new ArrayList<>();
+        collect(profile.getWindow().getDecorView(), NumberPicker.class, wheels);
+        collect(profile.getWindow().getDecorView(), TextView.class, texts);
+        ((NumberPicker) wheels.get(0)).setValue(1993);
+        ((NumberPicker) wheels.get(1)).setValue(2);
+        ((NumberPicker) wheels.get(2)).setValue(5);
+        for (View t : texts) if ("确定".contentEquals(((TextView) t).getText())) t.performClick();
+        assertEquals("1993-02-05", ((TextView) profile.findViewById(R.id.edit_profile_birthday_text)).getText().toString());
+
         server.answer("{\"code\":\"0\",\"success\":true,\"data\":\"ok\"}");
         profile.finish();
         RecordedRequest save = server.take();
         while (save != null && !"PUT".equals(save.getMethod())) save = server.take(); // the brand list of 我的车 comes first
         assertEquals("PUT", save.getMethod());
         assertEquals("/api/customer/v1/userApp", save.getPath());
-        assertTrue(save.getBody().readUtf8().contains("\"nickname\":\"小王\""));
+        String body = save.getBody().readUtf8();
+        assertTrue(body, body.contains("\"nickname\":\"小王\"") && body.contains("\"birthday\":\"1993-02-05\""));
     }
 
     @Test
@@ -80,6 +102,7 @@ public class EditProfileJobTest {
             @Override public MockResponse dispatch(RecordedRequest r) {
                 String data = r.getPath().startsWith("/api/car/v1/brand/old")
                         ? "[{\"id\":\"b1\",\"name\":\"奥迪\",\"firstLetter\":\"A\"},{\"id\":\"b2\",\"name\":\"宝马\",\"firstLetter\":\"B\"}]"
+                        : r.getPath().startsWith("/api/car/v1/series/old") ? "[]" // the chosen brand's series
                         : "{\"id\":\"u1\",\"nickname\":\"老王\"}";
                 return new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":" + data + "}");
             }

@@ -98,18 +98,18 @@ public class WalletWithdrawJobTest {
         assertEquals("招商银行", ((TextView) activity.findViewById(R.id.tv_bank_name)).getText().toString());
         assertEquals("本次最多可提现128.50元", ((TextView) activity.findViewById(R.id.tv_wallet_withdraw_max_money)).getText().toString());
 
-        ((EditText) activity.findViewById(R.id.et_wallet_withdraw_money)).setText("100.5");
+        ((EditText) activity.findViewById(R.id.et_wallet_withdraw_money)).setText("64.1"); // 64.1 × 100 is 6409.999999999999 as a double
         TextView commit = activity.findViewById(R.id.tv_wallet_withdraw_commit);
         assertTrue(commit.isEnabled());
         activity.onClick(commit);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("本次提现100.5元", ((TextView) confirm.findViewById(R.id.tv_dialog_confirm_message)).getText().toString());
+        assertEquals("本次提现64.1元", ((TextView) confirm.findViewById(R.id.tv_dialog_confirm_message)).getText().toString());
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":\"w77\"}"));
         confirm.findViewById(R.id.btn_dialog_confirm_submit).performClick();
 
         RecordedRequest apply = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/api/account/v1/app/jxt/withdrawal/apply", apply.getPath());
-        assertEquals("{\"accountBookId\":\"book1\",\"amount\":10050,\"bankCardId\":\"c1\"}", apply.getBody().readUtf8());
+        assertEquals("{\"accountBookId\":\"book1\",\"amount\":6410,\"bankCardId\":\"c1\"}", apply.getBody().readUtf8());
         Intent success = started(activity, WalletWithdrawSuccessActivity.class);
         assertEquals("w77", success.getStringExtra(WalletWithdrawSuccessActivity.withdrawId_params));
     }

@@ -121,9 +121,10 @@ public class VideoEditActivity extends BaseAppCompatActivity {
             topicList.add(topicBean);
         }
         if (!TextUtils.isEmpty(draftId)) {
+            manager.reset(); // the draft's own clip or none, not what the last edit left
             VideoDraftTableDao dao = AppDbHelper.getInstance().getSession().getDraftDao();
             List<VideoDraftTable> drafts = dao.queryBuilder().where(VideoDraftTableDao.Properties.DraftId.eq(draftId)).list();
-            if (!drafts.isEmpty()) {
+            if (!drafts.isEmpty() && new File(drafts.get(0).draftPath).exists()) {
                 videoPath = drafts.get(0).draftPath;
             }
             loadDraft();

@@ -23,13 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** J24 (a): the assistant's 对比 opens the configuration table of the chosen models. */
+/** J24 (a): the assistant's 对比 opens the configuration table of the chosen models; the table settles on screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the lists' scroll sync runs as on a device
 public class CarConfigPkActivityTest {
     @Rule
     public final ServerRule rule = new ServerRule();
@@ -42,7 +46,13 @@ public class CarConfigPkActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarConfigPkActivity.class)
                 .putStringArrayListExtra("ids", new ArrayList<>(Arrays.asList("m1", "m2")))
                 .putExtra("names", "奥迪A6L,宝马X1");
-        CarConfigPkActivity screen = Robolectric.buildActivity(CarConfigPkActivity.class, intent).setup().get();
+        ActivityController<CarConfigPkActivity> controller = Robolectric.buildActivity(CarConfigPkActivity.class, intent).create();
+        CarConfigPkActivity screen = controller.get();
+        int[] layouts = {0};
+        screen.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (++layouts[0] > 50) throw new AssertionError("the page never stops laying out");
+        });
+        controller.start().resume().visible();
 
         RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/api/car/v1/model/carInfoModel", sent.getPath());
@@ -60,5 +70,9 @@ public class CarConfigPkActivityTest {
         assertEquals("基本参数", row.group);
         assertEquals("车长(mm)", row.title);
         assertEquals(Arrays.asList("4983", "4175"), Arrays.asList(row.contentList));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("车长(mm)", ((TextView) screen.leftList.getChildAt(0).findViewById(R.id.item_car_config_title)).getText().toString());
+        assertEquals(2, screen.rightList.getChildCount());
     }
 }

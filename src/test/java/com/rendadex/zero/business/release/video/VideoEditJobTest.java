@@ -1,6 +1,7 @@
 package com.rendadex.zero.business.release.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,14 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import app.cache.AppDbHelper;
 
 import com.rendadex.zero.R;
 import com.rendadex.zero.app.ZeroAppliction;
+import com.rendadex.zero.entity.VideoDraftTable;
 import com.rendadex.zero.test.ServerRule;
 
 import java.io.File;
@@ -29,8 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
-/** J12: a gallery clip (ReleaseActivity's 视频 hands over its videoPath) is generated, uploaded with its cover and published as VIDEO. */
+/** J12: a gallery clip (ReleaseActivity's 视频 hands over its videoPath) is generated, uploaded with its cover and published as VIDEO; a draft whose clip is gone asks for one. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditJobTest {
     @Rule
@@ -64,5 +70,19 @@ public class VideoEditJobTest {
         assertTrue(body.getString("coverImageUrl").matches("https://cdn\\.example/zero/.+\\.png"));
         ServerRule.await(activity::isFinishing);
         assertTrue(activity.isFinishing());
+
+        // 草稿箱 reopens a VIDEO draft whose local clip is gone: no clip is shown, 发布 asks for one
+        AppDbHelper.getInstance().getSession().getDraftDao().insert(new VideoDraftTable(null, "d5", new File(tmp.getRoot(), "gone.mp4").getPath()));
+        server.answer("{\"code\":\"0\",\"success\":true,\"data\":{\"title\":\"旧草稿\"}}");
+        VideoEditActivity draft = Robolectric.buildActivity(VideoEditActivity.class,
+                new Intent(ZeroAppliction.getInstance(), VideoEditActivity.class).putExtra("draftId", "d5")).setup().get();
+        assertEquals("/api/content/v1/content/select/imageVideo/d5", server.take().getPath());
+        ServerRule.await(() -> "旧草稿".contentEquals(((EditText) draft.findViewById(R.id.titleEdit)).getText()));
+        assertEquals("0.0秒 - 0.0秒，共0.0秒", ((TextView) draft.findViewById(R.id.duration_text)).getText().toString());
+        assertNull(((ImageView) draft.findViewById(R.id.cover_image)).getDrawable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the click debounce
+        draft.findViewById(R.id.publishButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择视频", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
     }
 }
