@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** J42: 编辑资料 shows the profile, 昵称 opens the nickname page, and leaving saves the new nickname. */
+/** J42: 编辑资料 shows the profile, 昵称 opens the nickname page, 生日 is picked, and leaving saves them. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobTest {
     @Rule
@@ -42,6 +46,13 @@ public class EditProfileJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
+        }
     }
 
     @Test
@@ -70,12 +81,23 @@ public class EditProfileJobTest {
         assertTrue(change.isFinishing());
         assertEquals("小王", nick.getText().toString());
 
+        click(profile.findViewById(R.id.edit_profile_birthday)); // 生日: year, month and day wheels, then 确定
+        List<View> wheels = new ArrayList<>(), texts = new ArrayList<>();
+        collect(profile.getWindow().getDecorView(), NumberPicker.class, wheels);
+        collect(profile.getWindow().getDecorView(), TextView.class, texts);
+        ((NumberPicker) wheels.get(0)).setValue(1993);
+        ((NumberPicker) wheels.get(1)).setValue(2);
+        ((NumberPicker) wheels.get(2)).setValue(5);
+        for (View t : texts) if ("确定".contentEquals(((TextView) t).getText())) t.performClick();
+        assertEquals("1993-02-05", ((TextView) profile.findViewById(R.id.edit_profile_birthday_text)).getText().toString());
+
         profile.finish();
         RecordedRequest save = server.take();
         while (save != null && !"PUT".equals(save.getMethod())) save = server.take(); // the requests before it (profile, brand list) come first
         assertEquals("PUT", save.getMethod());
         assertEquals("/api/customer/v1/userApp", save.getPath());
-        assertTrue(save.getBody().readUtf8().contains("\"nickname\":\"小王\""));
+        String body = save.getBody().readUtf8();
+        assertTrue(body, body.contains("\"nickname\":\"小王\"") && body.contains("\"birthday\":\"1993-02-05\""));
     }
 
     @Test
