@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01: the app starts on 首页, each tab shows its first page from the server, the 芊姬 button sends a logged-out user to login. */
+/** J01: the app starts on 首页, each tab shows its first page from the server, a tap on the 芊姬 button sends a logged-out user to login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJobTest {
     @Rule
@@ -53,6 +56,9 @@ public class MainActivityJobTest {
                 return new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":" + data + "}");
             }
         });
+        // the guides that the first start, 会玩 and 集市 lay over the window (NewbieGuide labels guide1-3) were seen before
+        RuntimeEnvironment.getApplication().getSharedPreferences("NewbieGuide", 0).edit()
+                .putInt("guide1", 1).putInt("guide2", 1).putInt("guide3", 1).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
         ServerRule.await(() -> texts(root).contains("周末自驾去海边"));
@@ -72,7 +78,16 @@ public class MainActivityJobTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        main.loginLayout.performClick();
+        // a finger's tap at 芊姬's centre, through the window: the bottom bar under it must not take it
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        main.loginLayout.getLocationInWindow(at);
+        float x = at[0] + main.loginLayout.getWidth() / 2f, y = at[1] + main.loginLayout.getHeight() / 2f;
+        assertTrue(main.loginLayout.getWidth() > 0 && main.loginLayout.isShown());
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
