@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +17,7 @@ import com.rendadex.zero.MainActivity;
 import com.rendadex.zero.R;
 import com.rendadex.zero.business.detail.ContentDetailActivity;
 import com.rendadex.zero.test.EmptyAnswers;
+import com.rendadex.zero.test.Finger;
 import com.rendadex.zero.test.ServerRule;
 
 import java.time.Duration;
@@ -90,29 +89,18 @@ public class DiscoverFragmentJobTest {
 
         ViewGroup window = (ViewGroup) main.getWindow().getDecorView();
         for (int page = 0; page < 10 && window.getChildCount() > 1; page++) {   // the first-run guide over the window, page by page
-            touch(window.getChildAt(window.getChildCount() - 1));
+            Finger.tap(window.getChildAt(window.getChildCount() - 1));
         }
         View item = hot.recyclerView.getChildAt(0);
         View heart = item.findViewById(R.id.like_discover_feed_zan_icon);
         assertTrue("a fingertip's size", heart.getWidth() >= 32 * heart.getResources().getDisplayMetrics().density
                 && heart.getHeight() >= 32 * heart.getResources().getDisplayMetrics().density);
-        touch(heart);
+        Finger.tap(heart);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the heart's animation, then the request
         TextView likes = item.findViewById(R.id.like_discover_feed_zan_text);
         ServerRule.await(() -> "4".contentEquals(likes.getText()));
         assertEquals("4", likes.getText().toString());
         assertTrue(sent.toString(), sent.contains("/api/praise/v1/praiseService/praiseWork "
                 + "{\"praisedUid\":\"u9\",\"contentId\":\"h1\",\"praiseType\":1,\"status\":1}"));
-    }
-
-    /** A finger's tap at the view's centre, through the window. */
-    private static void touch(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

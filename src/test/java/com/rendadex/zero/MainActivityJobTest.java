@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rendadex.zero.business.login.LoginActivity;
 import com.rendadex.zero.test.EmptyAnswers;
+import com.rendadex.zero.test.Finger;
 import com.rendadex.zero.test.ServerRule;
 
 import java.util.HashMap;
@@ -81,14 +80,8 @@ public class MainActivityJobTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // a finger's tap at 芊姬's centre, through the window: the bottom bar under it must not take it
         shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        main.loginLayout.getLocationInWindow(at);
-        float x = at[0] + main.loginLayout.getWidth() / 2f, y = at[1] + main.loginLayout.getHeight() / 2f;
         assertTrue(main.loginLayout.getWidth() > 0 && main.loginLayout.isShown());
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(main.loginLayout);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,6 +16,7 @@ import app.qa.adapter.IxlelixQaAdapter;
 import com.rendadex.zero.R;
 import com.rendadex.zero.app.ZeroAppliction;
 import com.rendadex.zero.business.market.FactoryCarDetailActivity;
+import com.rendadex.zero.test.Finger;
 import com.rendadex.zero.test.ServerRule;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -89,21 +87,10 @@ public class IxleLixJobTest {
         card.getPayButton().getLocationInWindow(button);
         list.getLocationInWindow(shown);
         list.scrollBy(0, button[1] + card.getPayButton().getHeight() - shown[1] - list.getHeight());
-        touch(card.getPayButton());
+        Finger.tap(card.getPayButton());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(FactoryCarDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("f1", next.getStringExtra("productId"));
         assertTrue(next.getBooleanExtra("isCard", false));
-    }
-
-    /** A finger's tap at the view's centre, through the window. */
-    private static void touch(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
