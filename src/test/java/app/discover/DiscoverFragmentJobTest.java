@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J06: browse the home feed (推荐 / 热门), open an item and like one with a finger. */
+/** J06: browse the home feed (推荐 / 热门), open an item by its cover and like one with a finger. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -56,7 +56,9 @@ public class DiscoverFragmentJobTest {
             @Override public MockResponse dispatch(RecordedRequest r) {
                 String p = r.getPath();
                 sent.add(p + " " + r.getBody().readUtf8());
-                String data = p.startsWith("/api/app/v1/home/contentHot")
+                String data = p.startsWith("/api/app/v1/home/recommend")
+                        ? "[{\"content\":{\"id\":\"c1\",\"type\":\"IMAGE\",\"image\":{\"title\":\"封面帖\"}},\"publisher\":{\"id\":\"u1\"}}]"
+                        : p.startsWith("/api/app/v1/home/contentHot")
                         ? "[{\"id\":\"h1\",\"type\":\"IMAGE\",\"title\":\"热帖\",\"nickName\":\"a\",\"likes\":3,\"uId\":\"u9\"}]"
                         : p.startsWith("/api/praise/") ? "{\"praiseStatus\":1,\"praiseTotal\":4}"
                         : p.contains("code=204") ? "[{\"id\":\"ad1\",\"imageUrl\":\"x\",\"adTip\":1}]"
@@ -66,10 +68,28 @@ public class DiscoverFragmentJobTest {
         });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ServerRule.await(() -> page(main, RecommendFragment.class) != null
-                && page(main, RecommendFragment.class).items.size() == 1);
+                && page(main, RecommendFragment.class).items.size() == 2);
         RecommendFragment recommend = page(main, RecommendFragment.class);
         assertTrue(sent.toString(), sent.stream().anyMatch(s -> s.startsWith("/api/app/v1/home/recommend?lng=0&lat=0")));
         assertTrue(recommend.items.get(0).isAd());
+        View home = ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("首页 starts at the top: its bar is hidden", 0, ((ViewGroup) home).getChildAt(0).getTop());
+
+        ViewGroup window = (ViewGroup) main.getWindow().getDecorView();
+        for (int page = 0; page < 10 && window.getChildCount() > 1; page++) {   // the first-run guide over the window, page by page
+            Finger.tap(window.getChildAt(window.getChildCount() - 1));
+        }
+        ServerRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));   // a frame: the list lays out its rows
+            return recommend.recyclerView.findViewHolderForAdapterPosition(1) != null;
+        });
+        View cover = recommend.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content_cover);
+        float finger = 32 * cover.getResources().getDisplayMetrics().density;
+        assertTrue("a cover a finger can hit", cover.getWidth() >= finger && cover.getHeight() >= finger);
+        Finger.tap(cover);
+        Intent post = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContentDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("c1", post.getStringExtra("releaseId"));
 
         TabLayout tabs = main.findViewById(R.id.discover_tab_layout);
         assertEquals("热门", tabs.getTabAt(1).getText().toString());
@@ -87,10 +107,6 @@ public class DiscoverFragmentJobTest {
         assertEquals("h1", next.getStringExtra("releaseId"));
         assertTrue(next.getBooleanExtra("isImage", false));
 
-        ViewGroup window = (ViewGroup) main.getWindow().getDecorView();
-        for (int page = 0; page < 10 && window.getChildCount() > 1; page++) {   // the first-run guide over the window, page by page
-            Finger.tap(window.getChildAt(window.getChildCount() - 1));
-        }
         View item = hot.recyclerView.getChildAt(0);
         View heart = item.findViewById(R.id.like_discover_feed_zan_icon);
         assertTrue("a fingertip's size", heart.getWidth() >= 32 * heart.getResources().getDisplayMetrics().density

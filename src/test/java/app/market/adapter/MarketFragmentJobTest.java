@@ -51,6 +51,9 @@ public class MarketFragmentJobTest {
                     data = "{\"pages\":1,\"records\":[{\"productId\":\"" + zone + "1\",\"carSeriesName\":\"" + zone + "\",\"carModelName\":\"款\","
                             + "\"storePrice\":\"2.58\"},{\"productId\":\"" + zone + "2\",\"carSeriesName\":\"速腾\",\"storePrice\":\"5.1\"}]}";
                 }
+                if (r.getPath().startsWith("/api/store/v1/store/activity/app/market/activity")) {
+                    data = "{\"page\":{\"pages\":1,\"records\":[{\"productId\":\"g1\",\"name\":\"团购\",\"guidePrice\":13.8,\"price\":13}]}}";
+                }
                 return new MockResponse().setBody("{\"success\":true,\"code\":\"200\",\"data\":" + data + "}");
             }
         });
@@ -86,6 +89,12 @@ public class MarketFragmentJobTest {
         city.cityName = "杭州市";
         EventBus.getDefault().post(new MessageEvent("com.market_select_city", city));
         assertEquals("杭州市", ((TextView) market.requireView().findViewById(R.id.cityTv)).getText().toString());
+
+        tabs.getTabAt(2).select(); // 团购 in the chosen city: the saving is shown in money's two places
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView groups = market.getChildFragmentManager().findFragmentByTag("f2").requireView().findViewById(R.id.mRecyclerView);
+        ServerRule.await(() -> { groups.measure(0, 0); groups.layout(0, 0, 1080, 4000); return groups.getChildCount() == 1; });
+        assertEquals("立省0.8万!!!", ((TextView) groups.getChildAt(0).findViewById(R.id.item_market_down_price)).getText().toString());
     }
 
     /** CheapBuyCarActivity ("几万元买台车", nothing starts it): isTwo false opens on the 五万多 zone. */

@@ -78,6 +78,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         setCustomToolbar(toolbar, actionBar);
+        if (!actionBar.isShowing()) below.topMargin = 0; // a hidden bar leaves the page at the top
     }
 
     /** 页面自带标题栏时返回 true */

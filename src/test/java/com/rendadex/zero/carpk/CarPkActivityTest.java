@@ -2,6 +2,7 @@ package com.rendadex.zero.carpk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,6 +71,7 @@ public class CarPkActivityTest {
         assertEquals(6, list.getAdapter().getItemCount());
         TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_pk_car_name);
         assertEquals("车型1", first.getText().toString());
+        assertTrue("the name has room beside the pick box", first.getWidth() > 0);
     }
 
     @Test

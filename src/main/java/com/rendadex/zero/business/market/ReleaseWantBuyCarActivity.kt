@@ -112,6 +112,7 @@ class ReleaseWantBuyCarActivity : BaseAppCompatActivity() {
             153 -> {
                 val selected = data?.getSerializableExtra("result") as HashMap<Int, String>?
                 if (selected == null) return
+                colorSelectMap.clear() // the colour screen hands back the whole choice
                 colorSelectMap.putAll(selected)
                 val colorName = joinColorNames(colorSelectMap)
                 carColor = colorName

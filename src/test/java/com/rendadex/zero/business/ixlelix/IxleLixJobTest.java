@@ -23,6 +23,8 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import java.util.Collections;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +45,8 @@ public class IxleLixJobTest {
         ZeroAppliction.getInstance().mSp.setString("lng", "116.4");
         server.server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest r) {
-                String data = r.getPath().contains("/history") ? "[{\"myself\":true,\"answer\":\"上次的问题\"}]" : "\"h.png\"";
+                String data = r.getPath().contains("/history") ? "[" + String.join(",", Collections.nCopies(8,   // 8 earlier questions: a screenful
+                        "{\"myself\":true,\"answer\":\"上次的问题\"}")) + "]" : "\"h.png\"";
                 if (r.getPath().contains("/dialog/card")) {
                     asked = r;
                     data = "{\"type\":\"CARD_TYPE_CAR_MODEL\",\"cards\":[{\"title\":\"奥迪\",\"modelName\":\"A4L 40 TFSI\","
@@ -54,14 +57,14 @@ public class IxleLixJobTest {
         });
         IxleLixActivity screen = Robolectric.buildActivity(IxleLixActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.mRecyclerView);
-        ServerRule.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, list.getAdapter().getItemCount());
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 8);
+        assertEquals(8, list.getAdapter().getItemCount());
 
         EditText input = screen.findViewById(R.id.contentEt);
         input.setText("推荐一台30万的车");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        ServerRule.await(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals(3, list.getAdapter().getItemCount());
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(asked.getPath(), asked.getPath().startsWith("/api/client/v3/home/dialog/card?deviceSn="));
         assertEquals("推荐一台30万的车", asked.getRequestUrl().queryParameter("question"));
         assertEquals("39.9", asked.getRequestUrl().queryParameter("lat"));
@@ -69,20 +72,21 @@ public class IxleLixJobTest {
 
         list.measure(0, 0);
         list.layout(0, 0, 1080, 8000);
-        IxlelixQaAdapter.QuestionHolder question = (IxlelixQaAdapter.QuestionHolder) list.findViewHolderForAdapterPosition(1);
+        IxlelixQaAdapter.QuestionHolder question = (IxlelixQaAdapter.QuestionHolder) list.findViewHolderForAdapterPosition(8);
         assertEquals("推荐一台30万的车", question.getMsgView().getText().toString());
-        IxlelixQaAdapter.RecommendCarHolder card = (IxlelixQaAdapter.RecommendCarHolder) list.findViewHolderForAdapterPosition(2);
+        IxlelixQaAdapter.RecommendCarHolder card = (IxlelixQaAdapter.RecommendCarHolder) list.findViewHolderForAdapterPosition(9);
         assertEquals("奥迪", card.getBrandName().getText().toString());
         assertEquals("A4L 40 TFSI", card.getNameTv().getText().toString());
         assertEquals("32.18万", card.getPrice().getText().toString());
 
         assertEquals("立即下单", card.getPayButton().getText().toString());
         list.requestLayout();   // back to the window's size, then scrolled to the button
+        list.scrollToPosition(9);
         View window = screen.getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
         window.layout(0, 0, window.getWidth(), window.getHeight());
-        card = (IxlelixQaAdapter.RecommendCarHolder) list.findViewHolderForAdapterPosition(2);
+        card = (IxlelixQaAdapter.RecommendCarHolder) list.findViewHolderForAdapterPosition(9);
         int[] button = new int[2], shown = new int[2];
         card.getPayButton().getLocationInWindow(button);
         list.getLocationInWindow(shown);
@@ -92,5 +96,13 @@ public class IxleLixJobTest {
         assertEquals(FactoryCarDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("f1", next.getStringExtra("productId"));
         assertTrue(next.getBooleanExtra("isCard", false));
+
+        Finger.tap(screen.findViewById(R.id.moreLayout)); // 更多 under a screenful of conversation: its tabs stay on screen
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+        View lastTab = screen.findViewById(R.id.msgLayout);
+        lastTab.getLocationInWindow(shown);
+        assertTrue(lastTab.getHeight() > 0 && shown[1] + lastTab.getHeight() <= window.getHeight());
     }
 }

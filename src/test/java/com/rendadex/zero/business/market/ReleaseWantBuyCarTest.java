@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J37: 我想买: brand → series → model → colour → time → city, then 提交 sends the request; 查看 opens my list. */
+/** J37: 我想买: brand → series → model → colour (twice) → time → city, then 提交 sends the request; 查看 opens my list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseWantBuyCarTest {
     @Rule
@@ -102,6 +102,15 @@ public class ReleaseWantBuyCarTest {
         result(activity, colors);
         assertEquals("白色", color.getText().toString());
 
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the click debounce
+        color.performClick(); // a second visit starts from the choice and hands back the whole choice
+        colors = Robolectric.buildActivity(SelectCarColorActivity.class, shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get();
+        row(colors, R.id.rv_color_data, 0).performClick(); // 白色 unticked
+        row(colors, R.id.rv_color_data, 1).performClick();
+        row(colors, R.id.rv_color_data, 2).findViewById(R.id.tv_item_rcv_commit).performClick();
+        result(activity, colors);
+        assertEquals("黑色", color.getText().toString());
+
         rule.answer("{\"code\":\"0\",\"success\":true,\"data\":[{\"code\":\"ONE_MONTH\",\"value\":\"一个月内\"}]}");
         activity.findViewById(R.id.tv_find_car_timer).performClick();
         SelectCarTimerActivity timers = Robolectric.buildActivity(SelectCarTimerActivity.class,
@@ -124,7 +133,7 @@ public class ReleaseWantBuyCarTest {
         RecordedRequest sent = rule.take();
         assertEquals("/api/agent/v1/agent/buyerEntrust/addBazaarSubmit", sent.getPath());
         JSONObject body = new JSONObject(sent.getBody().readUtf8());
-        assertEquals("b1 s3 m9 349800 白色 ONE_MONTH 北京市 11 北京 1101", body.getString("brandId") + " " + body.getString("seriesId")
+        assertEquals("b1 s3 m9 349800 黑色 ONE_MONTH 北京市 11 北京 1101", body.getString("brandId") + " " + body.getString("seriesId")
                 + " " + body.getString("modelId") + " " + body.getInt("vendorGuided") + " " + body.getString("carOuterColor")
                 + " " + body.getString("cycleCode") + " " + body.getString("province") + " " + body.getString("provinceId")
                 + " " + body.getString("city") + " " + body.getString("cityId"));

@@ -74,5 +74,8 @@ public class CarConfigPkActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("车长(mm)", ((TextView) screen.leftList.getChildAt(0).findViewById(R.id.item_car_config_title)).getText().toString());
         assertEquals(2, screen.rightList.getChildCount());
+        for (int i = 0; i < 2; i++) { // each value sits beside its label
+            assertEquals(screen.leftList.getChildAt(i).getBottom(), screen.rightList.getChildAt(i).getBottom());
+        }
     }
 }
