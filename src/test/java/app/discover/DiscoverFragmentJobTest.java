@@ -109,8 +109,7 @@ public class DiscoverFragmentJobTest {
 
         View item = hot.recyclerView.getChildAt(0);
         View heart = item.findViewById(R.id.like_discover_feed_zan_icon);
-        assertTrue("a fingertip's size", heart.getWidth() >= 32 * heart.getResources().getDisplayMetrics().density
-                && heart.getHeight() >= 32 * heart.getResources().getDisplayMetrics().density);
+        assertTrue("a fingertip's size", heart.getWidth() >= finger && heart.getHeight() >= finger);
         Finger.tap(heart);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the heart's animation, then the request
         TextView likes = item.findViewById(R.id.like_discover_feed_zan_text);

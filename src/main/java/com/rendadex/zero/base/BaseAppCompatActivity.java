@@ -68,9 +68,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
         }
         FrameLayout root = new FrameLayout(this); // measures the page once a pass (a RelativeLayout measures it twice)
         toolbar = new CustomBar(this);
-        toolbar.measure(0, 0); // the bar's height is fixed: the page starts below it
         FrameLayout.LayoutParams below = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        below.topMargin = toolbar.getMeasuredHeight();
         root.addView(view, below); // the page before the title bar: its ids (shareLayout) are found first
         root.addView(toolbar, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         super.setContentView(root);
@@ -78,7 +76,8 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         setCustomToolbar(toolbar, actionBar);
-        if (!actionBar.isShowing()) below.topMargin = 0; // a hidden bar leaves the page at the top
+        toolbar.measure(0, 0); // the bar's height is fixed: the page starts below it, or at the top when the bar is hidden
+        below.topMargin = actionBar.isShowing() ? toolbar.getMeasuredHeight() : 0;
     }
 
     /** 页面自带标题栏时返回 true */

@@ -38,6 +38,13 @@ public class IxleLixJobTest {
     @Rule public ServerRule server = new ServerRule();
     private RecordedRequest asked;
 
+    /** A layout pass of the window at its own size, as the next frame makes it. */
+    private static void layOut(View window) {
+        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, window.getWidth(), window.getHeight());
+    }
+
     @Test
     public void askByTextShowsAnswerCard() throws Exception {
         ZeroAppliction.getInstance().mSp.setToken("tk1");
@@ -83,9 +90,7 @@ public class IxleLixJobTest {
         list.requestLayout();   // back to the window's size, then scrolled to the button
         list.scrollToPosition(9);
         View window = screen.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, window.getWidth(), window.getHeight());
+        layOut(window);
         card = (IxlelixQaAdapter.RecommendCarHolder) list.findViewHolderForAdapterPosition(9);
         int[] button = new int[2], shown = new int[2];
         card.getPayButton().getLocationInWindow(button);
@@ -98,9 +103,7 @@ public class IxleLixJobTest {
         assertTrue(next.getBooleanExtra("isCard", false));
 
         Finger.tap(screen.findViewById(R.id.moreLayout)); // 更多 under a screenful of conversation: its tabs stay on screen
-        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, window.getWidth(), window.getHeight());
+        layOut(window);
         View lastTab = screen.findViewById(R.id.msgLayout);
         lastTab.getLocationInWindow(shown);
         assertTrue(lastTab.getHeight() > 0 && shown[1] + lastTab.getHeight() <= window.getHeight());
