@@ -1,10 +1,12 @@
 package com.rendadex.zero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J01: the app starts on 首页, each tab shows its first page from the server, a tap on the 芊姬 button sends a logged-out user to login. */
+/** J01: the app starts on 首页 (its start ad closed by a finger), each tab shows its first page from the server, a tap on the 芊姬 button sends a logged-out user to login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJobTest {
     @Rule
@@ -52,6 +55,13 @@ public class MainActivityJobTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
+                if ("203".equals(request.getRequestUrl().queryParameter("code"))) { // the start ad, its picture can't be had
+                    return new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":[{\"id\":\"a1\",\"imageUrl\":\""
+                            + server.server.url("/ad.png") + "\"}]}");
+                }
+                if (path.endsWith(".png")) {
+                    return new MockResponse().setResponseCode(404);
+                }
                 String data = ANSWERS.getOrDefault(path.substring(0, path.lastIndexOf('/') + 1), ANSWERS.getOrDefault(path, EmptyAnswers.data(path)));
                 return new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":" + data + "}");
             }
@@ -60,6 +70,14 @@ public class MainActivityJobTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("NewbieGuide", 0).edit()
                 .putInt("guide1", 1).putInt("guide2", 1).putInt("guide3", 1).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View close = ad.findViewById(R.id.ll_dialog_ad_close);
+        float finger = 32 * main.getResources().getDisplayMetrics().density;
+        assertTrue(close.getWidth() + "x" + close.getHeight(), close.getWidth() >= finger && close.getHeight() >= finger);
+        Finger.tap(close);
+        assertFalse(ad.isShowing());
         View root = main.getWindow().getDecorView();
         ServerRule.await(() -> texts(root).contains("周末自驾去海边"));
         assertTrue(texts(root), texts(root).contains("周末自驾去海边"));

@@ -66,9 +66,16 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
             setCustomToolbar(null, null);
             return;
         }
-        FrameLayout root = new FrameLayout(this); // measures the page once a pass (a RelativeLayout measures it twice)
         toolbar = new CustomBar(this);
         FrameLayout.LayoutParams below = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        FrameLayout root = new FrameLayout(this) { // measures the page once a pass (a RelativeLayout measures it twice)
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // the page starts below the bar, or at the top while the bar is hidden
+                below.topMargin = toolbar.getVisibility() == View.VISIBLE ? toolbar.getMeasuredHeight() : 0;
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        };
         root.addView(view, below); // the page before the title bar: its ids (shareLayout) are found first
         root.addView(toolbar, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         super.setContentView(root);
@@ -76,8 +83,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements View.OnC
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
         setCustomToolbar(toolbar, actionBar);
-        toolbar.measure(0, 0); // the bar's height is fixed: the page starts below it, or at the top when the bar is hidden
-        below.topMargin = actionBar.isShowing() ? toolbar.getMeasuredHeight() : 0;
+        toolbar.measure(0, 0); // the bar's height is fixed
     }
 
     /** 页面自带标题栏时返回 true */

@@ -45,6 +45,13 @@ public class IxleLixJobTest {
         window.layout(0, 0, window.getWidth(), window.getHeight());
     }
 
+    /** The view has a height and lies within the window. */
+    private static void assertOnScreen(View v, View window) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue(at[1] + "+" + v.getHeight(), v.getHeight() > 0 && at[1] + v.getHeight() <= window.getHeight());
+    }
+
     @Test
     public void askByTextShowsAnswerCard() throws Exception {
         ZeroAppliction.getInstance().mSp.setToken("tk1");
@@ -67,7 +74,14 @@ public class IxleLixJobTest {
         ServerRule.await(() -> list.getAdapter().getItemCount() == 8);
         assertEquals(8, list.getAdapter().getItemCount());
 
+        View window = screen.getWindow().getDecorView(); // the hub opens with its tabs: the conversation and the question row have room
+        layOut(window);
+        assertTrue(screen.findViewById(R.id.sideLayout).isShown());
+        assertOnScreen(list, window);
         EditText input = screen.findViewById(R.id.contentEt);
+        assertOnScreen(input, window);
+        Finger.tap(input);
+        assertTrue(input.hasFocus());
         input.setText("推荐一台30万的车");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         ServerRule.await(() -> list.getAdapter().getItemCount() == 10);
@@ -89,8 +103,8 @@ public class IxleLixJobTest {
         assertEquals("立即下单", card.getPayButton().getText().toString());
         list.requestLayout();   // back to the window's size, then scrolled to the button
         list.scrollToPosition(9);
-        View window = screen.getWindow().getDecorView();
         layOut(window);
+        assertOnScreen(input, window);
         card = (IxlelixQaAdapter.RecommendCarHolder) list.findViewHolderForAdapterPosition(9);
         int[] button = new int[2], shown = new int[2];
         card.getPayButton().getLocationInWindow(button);
@@ -104,8 +118,6 @@ public class IxleLixJobTest {
 
         Finger.tap(screen.findViewById(R.id.moreLayout)); // 更多 under a screenful of conversation: its tabs stay on screen
         layOut(window);
-        View lastTab = screen.findViewById(R.id.msgLayout);
-        lastTab.getLocationInWindow(shown);
-        assertTrue(lastTab.getHeight() > 0 && shown[1] + lastTab.getHeight() <= window.getHeight());
+        assertOnScreen(screen.findViewById(R.id.msgLayout), window);
     }
 }

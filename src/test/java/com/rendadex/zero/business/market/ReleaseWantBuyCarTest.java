@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J37: 我想买: brand → series → model → colour (twice) → time → city, then 提交 sends the request; 查看 opens my list. */
+/** J37: 我想买: brand → series → model (pickers at the window's top) → colour (twice) → time → city, then 提交 sends the request; 查看 opens my list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseWantBuyCarTest {
     @Rule
@@ -40,6 +41,12 @@ public class ReleaseWantBuyCarTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** A picker hides its title bar: its page starts at the window's top. */
+    private static void startsAtTop(Activity picker) {
+        View page = ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(0, page.getTop());
     }
 
     /** The list's row once the picker's answer has been shown. */
@@ -65,6 +72,7 @@ public class ReleaseWantBuyCarTest {
         rule.answer("{\"code\":\"0\",\"success\":true,\"data\":[{\"id\":\"b1\",\"letters\":\"B\",\"name\":\"宝马\"}]}");
         name.performClick();
         SelectCarBrandActivity brands = opened(activity, SelectCarBrandActivity.class);
+        startsAtTop(brands);
         assertEquals("/api/car/v1/brand?count=-1", rule.take().getPath());
         View brand = row(brands, R.id.mRecyclerView, 0);
         assertEquals("宝马", ((TextView) brand.findViewById(R.id.select_car_brand_name)).getText().toString());
@@ -72,12 +80,14 @@ public class ReleaseWantBuyCarTest {
         rule.answer("{\"code\":\"0\",\"success\":true,\"data\":[{\"id\":\"s3\",\"name\":\"3系\",\"factory\":{\"id\":\"f1\",\"name\":\"华晨宝马\"}}]}");
         brand.performClick();
         SelectCarSeriesActivity series = opened(brands, SelectCarSeriesActivity.class);
+        startsAtTop(series);
         assertEquals("/api/car/v1/series/listByBrandId/b1", rule.take().getPath());
 
         rule.answer("{\"code\":\"0\",\"success\":true,\"data\":[{\"id\":\"m9\",\"name\":\"2021款 325Li\",\"price\":349800,"
                 + "\"series\":\"3系\",\"seriesId\":\"s3\"}]}");
         row(series, R.id.mRecyclerView, 0).performClick();
         SelectCarModelActivity models = opened(series, SelectCarModelActivity.class); // the form puts no ids: none chosen
+        startsAtTop(models);
         assertEquals("/api/car/v1/model?seriesId=s3", rule.take().getPath());
         row(models, R.id.mRecyclerView, 0).performClick();
         rule.answer("{\"code\":\"0\",\"success\":true,\"data\":[\"白色\",\"黑色\"]}");
