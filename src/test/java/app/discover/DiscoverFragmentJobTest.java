@@ -84,8 +84,7 @@ public class DiscoverFragmentJobTest {
             return recommend.recyclerView.findViewHolderForAdapterPosition(1) != null;
         });
         View cover = recommend.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content_cover);
-        float finger = 32 * cover.getResources().getDisplayMetrics().density;
-        assertTrue("a cover a finger can hit", cover.getWidth() >= finger && cover.getHeight() >= finger);
+        assertTrue("a cover a finger can hit", Finger.fits(cover));
         Finger.tap(cover);
         Intent post = shadowOf(main).getNextStartedActivity();
         assertEquals(ContentDetailActivity.class.getName(), post.getComponent().getClassName());
@@ -109,7 +108,7 @@ public class DiscoverFragmentJobTest {
 
         View item = hot.recyclerView.getChildAt(0);
         View heart = item.findViewById(R.id.like_discover_feed_zan_icon);
-        assertTrue("a fingertip's size", heart.getWidth() >= finger && heart.getHeight() >= finger);
+        assertTrue("a fingertip's size", Finger.fits(heart));
         Finger.tap(heart);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the heart's animation, then the request
         TextView likes = item.findViewById(R.id.like_discover_feed_zan_text);

@@ -74,8 +74,7 @@ public class MainActivityJobTest {
         Dialog ad = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         View close = ad.findViewById(R.id.ll_dialog_ad_close);
-        float finger = 32 * main.getResources().getDisplayMetrics().density;
-        assertTrue(close.getWidth() + "x" + close.getHeight(), close.getWidth() >= finger && close.getHeight() >= finger);
+        assertTrue(close.getWidth() + "x" + close.getHeight(), Finger.fits(close));
         Finger.tap(close);
         assertFalse(ad.isShowing());
         View root = main.getWindow().getDecorView();

@@ -11,6 +11,12 @@ import android.view.View;
 public final class Finger {
     private Finger() { }
 
+    /** Whether a fingertip (32dp each way) fits on the view. */
+    public static boolean fits(View v) {
+        float tip = 32 * v.getResources().getDisplayMetrics().density;
+        return v.getWidth() >= tip && v.getHeight() >= tip;
+    }
+
     public static void tap(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
