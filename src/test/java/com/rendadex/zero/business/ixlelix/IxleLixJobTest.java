@@ -9,8 +9,10 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.chat.list.IxleLixVoiceFragment;
 import app.qa.adapter.IxlelixQaAdapter;
 
 import com.rendadex.zero.R;
@@ -32,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J21: ask 芊姬 by text; the question and the answer card from the server show in the chat; a finger on the card's
- *  立即下单 opens the factory car it recommends. */
+ *  立即下单 opens the factory car it recommends; the 语音 tab's question row stays on screen as it is asked. */
 @RunWith(RobolectricTestRunner.class)
 public class IxleLixJobTest {
     @Rule public ServerRule server = new ServerRule();
@@ -61,6 +63,7 @@ public class IxleLixJobTest {
             @Override public MockResponse dispatch(RecordedRequest r) {
                 String data = r.getPath().contains("/history") ? "[" + String.join(",", Collections.nCopies(8,   // 8 earlier questions: a screenful
                         "{\"myself\":true,\"answer\":\"上次的问题\"}")) + "]" : "\"h.png\"";
+                if (r.getPath().contains("/dialog/loveCar")) data = "{\"answer\":\"好的\"}";
                 if (r.getPath().contains("/dialog/card")) {
                     asked = r;
                     data = "{\"type\":\"CARD_TYPE_CAR_MODEL\",\"cards\":[{\"title\":\"奥迪\",\"modelName\":\"A4L 40 TFSI\","
@@ -119,5 +122,23 @@ public class IxleLixJobTest {
         Finger.tap(screen.findViewById(R.id.moreLayout)); // 更多 under a screenful of conversation: its tabs stay on screen
         layOut(window);
         assertOnScreen(screen.findViewById(R.id.msgLayout), window);
+
+        Finger.tap(screen.findViewById(R.id.carLayout)); // 语音: its question row stays on screen after each of 9 answers
+        View voice = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (f instanceof IxleLixVoiceFragment) voice = f.getView();
+        RecyclerView voiceList = voice.findViewById(R.id.mRecyclerView);
+        EditText voiceInput = voice.findViewById(R.id.contentEt);
+        for (int i = 1; i <= 9; i++) {
+            layOut(window);
+            assertOnScreen(voiceInput, window);
+            Finger.tap(voiceInput);
+            voiceInput.setText("问题" + i);
+            voiceInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            int count = 2 * i;
+            ServerRule.await(() -> voiceList.getAdapter().getItemCount() == count);
+            assertEquals(count, voiceList.getAdapter().getItemCount());
+        }
+        layOut(window);
+        assertOnScreen(voiceInput, window);
     }
 }

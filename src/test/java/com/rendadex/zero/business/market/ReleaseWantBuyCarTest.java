@@ -1,5 +1,6 @@
 package com.rendadex.zero.business.market;
 
+import com.rendadex.zero.test.Finger;
 import com.rendadex.zero.test.ServerRule;
 
 import static org.junit.Assert.assertEquals;
@@ -29,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J37: 我想买: brand → series → model (pickers at the window's top) → colour (twice) → time → city, then 提交 sends the request; 查看 opens my list. */
+import app.dialog.SplashAdDialog;
+
+/** J37: 我想买: brand → series → model (pickers at the window's top) → colour (twice) → time → city, then 提交 sends the request and a finger closes its prompt; 查看 opens my list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseWantBuyCarTest {
     @Rule
@@ -149,6 +153,11 @@ public class ReleaseWantBuyCarTest {
                 + " " + body.getString("city") + " " + body.getString("cityId"));
         ServerRule.await(() -> name.getText().length() == 0); // sent: the form starts again
         assertFalse(commit.isEnabled());
+        SplashAdDialog prompt = (SplashAdDialog) ShadowDialog.getLatestDialog(); // 提交成功: the prompt closes by its drawn close
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(prompt.isShowing() && prompt.closeButton.getDrawable() != null && Finger.fits(prompt.closeButton));
+        Finger.tap(prompt.closeButton);
+        assertFalse(prompt.isShowing());
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the click debounce
         activity.toolbar.getRightBtn().performClick(); // 查看: my want-to-buy list
