@@ -31,6 +31,10 @@ class AcceptListFragment : BaseFragment(), e_2 {
             val fragment = AcceptListFragment()
             fragment.acceptState = acceptState
             fragment.productId = productId
+            val args = Bundle()
+            args.putInt("acceptState", acceptState)
+            args.putString("productId", productId)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -116,6 +120,7 @@ class AcceptListFragment : BaseFragment(), e_2 {
                         if (page == 1) {
                             this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                         } else {
+                            page--
                             this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                         }
                         ErrorBackUtil.onErrorMsg(response)
@@ -142,7 +147,7 @@ class AcceptListFragment : BaseFragment(), e_2 {
                         listBean?.records?.let { orderList.addAll(it) }
                         adapter?.notifyDataSetChanged()
 
-                        if (page >= listBean!!.pages!!) {
+                        if (page >= (listBean?.pages ?: 0)) {
                             this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                         } else {
                             this@AcceptListFragment.view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
@@ -153,6 +158,10 @@ class AcceptListFragment : BaseFragment(), e_2 {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        arguments?.let {
+            acceptState = it.getInt("acceptState", acceptState)
+            productId = it.getString("productId") ?: productId
+        }
         return inflater!!.inflate(R.layout.fragment_order_detail, container, false)
     }
 
