@@ -127,6 +127,7 @@ class CanPlayFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 if (currentPage == 1) {
                     view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.finishRefresh()
                 } else {
+                    currentPage -= 1
                     view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.finishLoadMore()
                 }
                 ErrorBackUtil.onErrorMsg(response)
@@ -152,7 +153,7 @@ class CanPlayFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 }
 
                 // 判断是否还能加载
-                if (currentPage >= pageData!!.pages) {
+                if (pageData == null || currentPage >= pageData!!.pages) {
                     view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.setEnableLoadMore(false)
                 } else {
                     view?.findViewById<SmartRefreshLayout>(R.id.canPlayRefresh)?.setEnableLoadMore(true)
