@@ -32,6 +32,7 @@ class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
         fun newInstance(sectionId: String?): CheapBuyCarFragment {
             val fragment = CheapBuyCarFragment()
             fragment.sectionId = sectionId
+            fragment.arguments = Bundle().apply { putString("sectionId", sectionId) }
             return fragment
         }
     }
@@ -44,6 +45,7 @@ class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        arguments?.getString("sectionId")?.let { sectionId = it }
         return inflater.inflate(R.layout.list_fragment, container, false)
     }
 
@@ -80,6 +82,7 @@ class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
                         mRefreshLayout?.finishRefresh()
                     } else {
                         mRefreshLayout?.finishLoadMore()
+                        currentPage -= 1
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -99,7 +102,7 @@ class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
                     } else {
                         noDataLayout?.visibility = View.VISIBLE
                     }
-                    if (currentPage >= listData!!.pages) {
+                    if (currentPage >= (listData?.pages ?: 0)) {
                         mRefreshLayout?.setEnableLoadMore(false)
                     } else {
                         mRefreshLayout?.setEnableLoadMore(true)
