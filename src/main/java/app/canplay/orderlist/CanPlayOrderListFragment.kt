@@ -29,6 +29,7 @@ class CanPlayOrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLi
         fun newInstance(acceptState:String?):CanPlayOrderListFragment{
             var fragment = CanPlayOrderListFragment()
             fragment.acceptState = acceptState
+            fragment.arguments = Bundle().apply { putString("acceptState", acceptState) }
             return fragment
         }
     }
@@ -70,6 +71,7 @@ class CanPlayOrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLi
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     }else{
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
+                        page--
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -90,7 +92,7 @@ class CanPlayOrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLi
                     else
                         view?.findViewById<LinearLayout>(R.id.noDataLayout)?.visibility = View.GONE
 
-                    if (page >= pageBean!!.pages) {
+                    if (page >= (pageBean?.pages ?: 0)) {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                     } else {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
@@ -111,6 +113,7 @@ class CanPlayOrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreLi
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        arguments?.getString("acceptState")?.let { acceptState = it }
         return inflater.inflate(R.layout.fragment_can_play_order_list, container, false)
     }
 
