@@ -80,7 +80,7 @@ public class CarSeriesFragment extends BaseFragment {
             public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<List<CarChildBrandBean>>> response) {
                 ProgressDialogHelper.hideProgress();
                 seriesList.clear();
-                List<CarChildBrandBean> oldBeans = response.body().data;
+                List<CarChildBrandBean> oldBeans = response.body().data != null ? response.body().data : new ArrayList<CarChildBrandBean>();
                 for (CarChildBrandBean oldBean : oldBeans) {
                     for (CarSeriesBean carSeriesBean : oldBean.seriesVOS) {
                         carSeriesBean.childBrandid = oldBean.id;
