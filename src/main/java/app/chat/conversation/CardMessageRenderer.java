@@ -45,7 +45,7 @@ public class CardMessageRenderer {
                 if (onItemLongClickListener != null) {
                     onItemLongClickListener.onMessageLongClick(v, position, msg);
                 }
-                return false;
+                return true;
             }
         });
     }
