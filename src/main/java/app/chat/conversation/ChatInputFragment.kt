@@ -26,6 +26,7 @@ class ChatInputFragment : BaseInputFragment() {
     private var chatInfo: ChatInfo? = null
 
     private fun initInputItems() {
+        inputs.clear()
         inputs.add(ChatInputBean(R.drawable.ic_chat_input_album, "相册"))
         inputs.add(ChatInputBean(R.drawable.ic_chat_input_photo, "拍照"))
         inputs.add(ChatInputBean(R.drawable.ic_chat_input_location, "位置"))
