@@ -76,8 +76,13 @@ class ConversationAdapter(
         val conversation = data[position]
         GlideImageLoader.loadImageWithPlaceholder(mContext, conversation.faceUrl, holder.avatar)
         holder.nameTv.text = conversation.showName
-        holder.timeView.text = DateFormatter.formatRelativeDate(conversation.lastMessage.timestamp * 1000)
         val lastMessage = conversation.lastMessage
+        if (lastMessage == null) {
+            holder.timeView.text = ""
+            holder.msgView.text = ""
+            return
+        }
+        holder.timeView.text = DateFormatter.formatRelativeDate(lastMessage.timestamp * 1000)
         when (lastMessage.elemType) {
             V2TIMMessage.V2TIM_ELEM_TYPE_TEXT -> holder.msgView.text = lastMessage.textElem.text
             V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE -> holder.msgView.text = "[图片]"
