@@ -116,6 +116,7 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
         V2TIMManager.getConversationManager().getConversationList(nextSeq, 50, object : V2TIMValueCallback<V2TIMConversationResult?> {
             override fun onSuccess(v2TIMConversationResult: V2TIMConversationResult?) {
                 conversationResult = v2TIMConversationResult
+                mRefreshLayout?.finishLoadMore()
                 if (conversationResult != null && !conversationResult!!.isFinished) {
                     mRefreshLayout?.setEnableLoadMore(true)
                 } else {
@@ -183,8 +184,8 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
 
     class LastMessageComparator : Comparator<V2TIMConversation> {
         override fun compare(conversation: V2TIMConversation?, conversation2: V2TIMConversation?): Int {
-            val time1 = conversation?.lastMessage?.timestamp!!
-            val time2 = conversation2?.lastMessage?.timestamp!!
+            val time1 = conversation?.lastMessage?.timestamp ?: 0L
+            val time2 = conversation2?.lastMessage?.timestamp ?: 0L
             return if (time1 > time2) -1 else 1
         }
     }
