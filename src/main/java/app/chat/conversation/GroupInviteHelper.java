@@ -58,7 +58,6 @@ public class GroupInviteHelper {
                     openChatPage(context, groupId, groupTitle);
                 } else if (code == 6014) { //未登陆跳转登录
                     LoginNavigator.startLogin(context);
-                    openChatPage(context, groupId, groupTitle);
                 } else {
                     return;
                 }
@@ -121,7 +120,7 @@ public class GroupInviteHelper {
                 if (onItemLongClickListener != null) {
                     onItemLongClickListener.onMessageLongClick(v, position, msg);
                 }
-                return false;
+                return true;
             }
         });
     }
