@@ -51,6 +51,7 @@ public class MapMessageRenderer {
             public boolean onLongClick(View v) {
                 if (onItemLongClickListener != null) {
                     onItemLongClickListener.onMessageLongClick(v, position, msg);
+                    return true;
                 }
                 return false;
             }
