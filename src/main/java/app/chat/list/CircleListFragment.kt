@@ -97,7 +97,7 @@ class CircleListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
             override fun onSuccess(response: Response<BaseResponse<List<IxlelixCircleBean>>>) {
                 ProgressDialogHelper.hideProgress()
                 recommendedCircles.clear()
-                recommendedCircles.addAll((response.body() as BaseResponse<*>).data as List<IxlelixCircleBean>)
+                ((response.body() as BaseResponse<*>).data as List<IxlelixCircleBean>?)?.let { recommendedCircles.addAll(it) }
 
                 val newDisplay = ArrayList<IxlelixCircleBean>()
                 if (displayCircles.isEmpty()) {
