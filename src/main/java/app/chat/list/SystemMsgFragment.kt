@@ -94,7 +94,8 @@ class SystemMsgFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
                     } else {
                         view?.findViewById<LinearLayout>(R.id.noDataLayout)?.visibility = View.GONE
                     }
-                    if (currentPage >= pageData?.pages!!) {
+                    val pages = pageData?.pages
+                    if (pages == null || currentPage >= pages) {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                     } else {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
@@ -105,6 +106,7 @@ class SystemMsgFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
                     if (currentPage == 1) {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     } else {
+                        currentPage--
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                     }
                     ErrorBackUtil.onErrorMsg(response)
