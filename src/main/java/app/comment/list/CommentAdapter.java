@@ -278,6 +278,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             @Override public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
                 bean.hasPraised = response.body().data.praiseStatus;//当前的点赞的状态，0没有点赞，1点赞了
                 int praiseTotal = response.body().data.praiseTotal;//当前的点赞的数量
+                bean.praiseTotal = praiseTotal;
                 EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));//刷新我的赞
 
                 if (bean.hasPraised == 1) {
