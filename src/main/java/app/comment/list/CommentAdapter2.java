@@ -403,6 +403,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
                         comment.hasPraised = response.body().data.praiseStatus;
                         int praiseTotal = response.body().data.praiseTotal;
+                        comment.praiseTotal = praiseTotal;
                         EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
 
                         if (comment.hasPraised == 1) {
@@ -452,6 +453,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
                         int praiseStatus = response.body().data.praiseStatus;
                         int praiseTotal = response.body().data.praiseTotal;
+                        insightBean.likes = praiseTotal;
                         EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
 
                         if (praiseStatus == 1) {
