@@ -60,7 +60,7 @@ public class CarSelectDialog extends Dialog implements View.OnClickListener, Tex
     public CarSelectDialog(@NonNull Context context, List<LiveCarListBean> selectCar, String liveId, CarSelectListener carSelectListener) {
         super(context, R.style.dialogfullscreen);
         this.context = context;
-        this.selectCar = selectCar;
+        this.selectCar = new ArrayList<>(selectCar);
         this.liveId = liveId;
         this.carSelectListener = carSelectListener;
     }
@@ -188,6 +188,10 @@ public class CarSelectDialog extends Dialog implements View.OnClickListener, Tex
 
                     @Override
                     public void onError(Response<BaseResponse<ListBean<List<LiveCarListBean>>>> response) {
+                        if (currentPage > 1) {
+                            currentPage--;
+                            mRefreshLayout.finishLoadMore(false);
+                        }
                         ErrorBackUtil.onErrorMsg(response);
                     }
                 });
