@@ -229,6 +229,7 @@ public class HotFeedAdapter extends RecyclerView.Adapter<HotFeedAdapter.HotFeedV
                     bean.isPraised = false;
                     icon.setBackgroundResource(R.drawable.down_zan_black_normal);
                 }
+                bean.likes = praiseTotal;
                 countText.setText("" + praiseTotal);
             }
         });
