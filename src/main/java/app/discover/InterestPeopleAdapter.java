@@ -129,6 +129,7 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             List<CircleBean> list = interestPeopleBean.circleBean.circleRand;
             if (list != null && list.size() != 0) {
                 CircleBean circleBean = (CircleBean) list.get(0);
+                ((CircleHolder) viewHolder).section.setVisibility(View.VISIBLE);
                 ((CircleHolder) viewHolder).circleInfo.setVisibility(View.VISIBLE);
                 ((CircleHolder) viewHolder).circleTitle.setText(circleBean.title);
                 if (TextUtils.isEmpty(circleBean.notice)) {
