@@ -68,7 +68,9 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_interest, container, false);
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
         bindViews(view);
         bindRefreshListeners();
         initAdapter();
@@ -139,6 +141,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                         if (circleState != -1 && peopleState != -1 && recommendState != -1) { // 所有接口都执行一次之后关闭等待
                             refreshLayout.finishRefresh();
                         }
+                        refreshItems();
                     }
 
                     @Override
@@ -178,6 +181,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                         if (circleState != -1 && topicState != -1 && recommendState != -1) { // 所有接口都执行一次之后关闭等待
                             refreshLayout.finishRefresh();
                         }
+                        refreshItems();
                     }
                 });
     }
@@ -221,6 +225,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                             if (page == 1) {
                                 refreshLayout.finishRefresh();
                             } else {
+                                page--;
                                 refreshLayout.finishLoadMore();
                             }
                             ErrorBackUtil.onErrorMsg(response);
