@@ -142,6 +142,7 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            page--;
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
