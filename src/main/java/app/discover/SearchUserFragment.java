@@ -111,6 +111,7 @@ public class SearchUserFragment extends BaseFragment implements OnRefreshListene
                             refreshLayout.finishRefresh();
                         }else {
                             refreshLayout.finishLoadMore();
+                            currentPage --;
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
