@@ -111,6 +111,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
                         if (currentPage == 1){
                             refreshLayout.finishRefresh();
                         }else {
+                            currentPage --;
                             refreshLayout.finishLoadMore();
                         }
                         ErrorBackUtil.onErrorMsg(response);
