@@ -59,11 +59,12 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
         holder.followLayout.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
-                OkGoUtil.post("https://account-api.example/api/customer/v1/userFans/add/" + users.get(holder.getLayoutPosition()).uid)
+                final SearchUserBean user = users.get(holder.getLayoutPosition());
+                OkGoUtil.post("https://account-api.example/api/customer/v1/userFans/add/" + user.uid)
                         .execute(new JsonCallback<BaseResponse<String>>() {
                             @Override
                             public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
-                                users.get(holder.getLayoutPosition()).status = 1;
+                                user.status = 1;
                                 notifyDataSetChanged();
                             }
 
@@ -77,14 +78,15 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
         OnSingleClickListener onCancelFollowListener = new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
+                final SearchUserBean user = users.get(holder.getLayoutPosition());
                 ConfirmDialog confirmDialog = new ConfirmDialog(context, "确认取消关注？", new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        OkGoUtil.put("https://account-api.example/api/customer/v1/userFans/cancel/" + users.get(holder.getLayoutPosition()).uid)
+                        OkGoUtil.put("https://account-api.example/api/customer/v1/userFans/cancel/" + user.uid)
                                 .execute(new JsonCallback<BaseResponse<String>>() {
                                     @Override
                                     public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
-                                        users.get(holder.getLayoutPosition()).status = 0;
+                                        user.status = 0;
                                         notifyDataSetChanged();
                                     }
 
@@ -113,7 +115,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
             holder.authIcon.setVisibility(View.GONE);
         }
         holder.nicknameText.setText(user.nickname);
-        holder.fansText.setText("粉丝：" + (user.fansCount < 10000 ? user.fansCount : countFormat.format(user.fansCount) + "万"));
+        holder.fansText.setText("粉丝：" + (user.fansCount < 10000 ? user.fansCount : countFormat.format(user.fansCount / 10000.0) + "万"));
         holder.serialNumberText.setText("会员号：" + user.serialNumber);
         switch (user.status){
             case 1:
