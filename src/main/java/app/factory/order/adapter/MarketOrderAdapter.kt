@@ -24,11 +24,13 @@ class MarketOrderAdapter(
 
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
         val bean = data[position]
-        if (TextUtils.isEmpty(bean.productList.first().tags)) {
+        val product = bean.productList?.firstOrNull()
+        val tags = product?.tags
+        if (TextUtils.isEmpty(tags)) {
             holder.carTypeView.visibility = View.GONE
         } else {
             holder.carTypeView.visibility = View.VISIBLE
-            holder.carTypeView.text = bean.productList.first().tags.split(",")[0]
+            holder.carTypeView.text = tags!!.split(",")[0]
         }
         holder.payView.visibility = View.GONE
         holder.btnView.visibility = View.VISIBLE
@@ -72,12 +74,16 @@ class MarketOrderAdapter(
                 holder.typeView.setTextColor(mContext.getColor(R.color.greyText))
             }
         }
-        GlideImageLoader.loadImage(
-            mContext,
-            bean.productList.first().productImage,
-            holder.carImage
-        )
-        holder.titleView.text = bean.productList.first().productTitle
+        if (product != null) {
+            GlideImageLoader.loadImage(
+                mContext,
+                product.productImage,
+                holder.carImage
+            )
+        } else {
+            holder.carImage.setImageDrawable(null)
+        }
+        holder.titleView.text = product?.productTitle
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
