@@ -58,7 +58,10 @@ class ProductionPhotoAdapter(
         holder.orderNoView.text = orderNo
 
         holder.itemView.setOnClickListener {
-            itemClick.onImageClick(position, holder.photoView, imageUrls)
+            if (imageUrl != null) {
+                val imageIndex = processes.subList(0, position).count { it.processImage != null }
+                itemClick.onImageClick(imageIndex, holder.photoView, imageUrls)
+            }
         }
     }
 
