@@ -48,6 +48,9 @@ public class FollowFragment extends BaseFragment implements OnRefreshListener, O
     public static FollowFragment newInstance(String uid) {
         FollowFragment fragment = new FollowFragment();
         fragment.uid = uid;
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,6 +58,9 @@ public class FollowFragment extends BaseFragment implements OnRefreshListener, O
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_follow, container, false);
+        if (uid == null && getArguments() != null) {
+            uid = getArguments().getString("uid");
+        }
         bindViews(view);
         bindListeners();
         initRecyclerView();
@@ -104,6 +110,7 @@ public class FollowFragment extends BaseFragment implements OnRefreshListener, O
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            page -= 1;
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
