@@ -123,6 +123,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
                     TopicListFragment.this.refreshLayout.finishRefresh();
                 } else {
                     TopicListFragment.this.refreshLayout.finishLoadMore();
+                    TopicListFragment.this.page--;
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
