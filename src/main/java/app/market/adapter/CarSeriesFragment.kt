@@ -71,7 +71,7 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
                 listBean?.records?.let { cars.addAll(it) }
                 adapter?.notifyDataSetChanged()
 
-                if (page >= listBean?.pages!!) {
+                if (page >= (listBean?.pages ?: 0)) {
                     mRefreshLayout?.setEnableLoadMore(false)
                 } else {
                     mRefreshLayout?.setEnableLoadMore(true)
@@ -82,6 +82,7 @@ class CarSeriesFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
                  if (page == 1) {
                      mRefreshLayout?.finishRefresh()
                  } else {
+                     page--
                      mRefreshLayout?.finishLoadMore()
                  }
                  ErrorBackUtil.onErrorMsg(response)
