@@ -83,6 +83,7 @@ class FactoryCarFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                     mRefreshLayout?.finishRefresh()
                 } else {
                     mRefreshLayout?.finishLoadMore()
+                    currentPage--
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
@@ -106,7 +107,7 @@ class FactoryCarFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener
                     noDataLayout?.visibility = View.VISIBLE
                 }
                 // 判断是否关闭加载
-                if (currentPage >= pageResult?.pages!!) {
+                if (currentPage >= (pageResult?.pages ?: 0)) {
                     mRefreshLayout?.setEnableLoadMore(false)
                 } else {
                     mRefreshLayout?.setEnableLoadMore(true)
