@@ -99,6 +99,7 @@ class MarketFragment : BaseFragment() {
                 longitude = amapLocation.longitude.toString()
             }
             this@MarketFragment.cityName = amapLocation.city
+            this@MarketFragment.provinceName = amapLocation.province
             //save the coordinates
             mSp.setString("lat", amapLocation.latitude.toString())
             mSp.setString("lng", amapLocation.longitude.toString())
