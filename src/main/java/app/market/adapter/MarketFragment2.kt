@@ -65,7 +65,7 @@ class MarketFragment2 : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     }
                     adapter?.notifyDataSetChanged()
                     view?.findViewById<RelativeLayout>(R.id.noDataLayout)?.visibility = if (marketList.size > 0) View.GONE else View.VISIBLE
-                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(page < topBean?.page?.pages!!)
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(topBean?.page?.pages?.let { page < it } ?: false)
 
                     if (topBean!=null&&topBean!!.currentRegion) {
                         view?.findViewById<LinearLayout>(R.id.tipsLayout)?.visibility = View.GONE
@@ -78,6 +78,7 @@ class MarketFragment2 : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     if (page == 1) {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     } else {
+                        page--
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                     }
                     ErrorBackUtil.onErrorMsg(response)
