@@ -76,8 +76,8 @@ class StoreDetailAdapter(mContext: Context, data: List<StoreDetailBean>, brandId
                 holder.moneyTv.text = "指导价" + PriceFormatter.formatPrice(storesDetail.guidePrice.toString()) + "万"
                 val paint = holder.moneyTv.paint
                 paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-                var guidePrice = 0
-                if (!TextUtils.isEmpty(storesDetail.guidePrice)) guidePrice = storesDetail.guidePrice!!.toInt()
+                var guidePrice = 0.0
+                if (!TextUtils.isEmpty(storesDetail.guidePrice)) guidePrice = storesDetail.guidePrice!!.toDouble()
                 holder.downPriceTv.text = "立省" + PriceFormatter.formatPrice((guidePrice - storesDetail.price).toString()) + "万!!!"
                 holder.timeTv.text = DateFormatter.formatDate(storesDetail.startTime) + " - " + DateFormatter.formatDate(storesDetail.endTime)
             }
