@@ -87,6 +87,7 @@ public class CommentListFragment extends BaseFragment implements OnRefreshListen
                     CommentListFragment.this.refreshLayout.finishRefresh();
                 } else {
                     CommentListFragment.this.refreshLayout.finishLoadMore();
+                    CommentListFragment.this.page--;
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
