@@ -73,6 +73,7 @@ public class ReceivedCommentFragment extends BaseFragment implements com.scwang.
                 if (currentPage == 1) {
                     refreshLayout.finishRefresh();
                 } else {
+                    currentPage = currentPage - 1;
                     refreshLayout.finishLoadMore();
                 }
                 ErrorBackUtil.onErrorMsg(response);
