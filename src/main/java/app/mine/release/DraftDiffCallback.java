@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.rendadex.zero.entity.DraftBean;
 
 import java.util.List;
+import java.util.Objects;
 
 public class DraftDiffCallback extends DiffUtil.Callback {
 
@@ -39,27 +40,27 @@ public class DraftDiffCallback extends DiffUtil.Callback {
         return false;
     }
 
-    // same content when every non-null field of the old draft matches
+    // same content when every field of the old draft matches the new draft
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         DraftBean oldDraftBean = oldList.get(oldItemPosition);
         DraftBean newDraftBean = newList.get(newItemPosition);
-        if (oldDraftBean.pictureUrl != null && !oldDraftBean.pictureUrl.equals(newDraftBean.pictureUrl)) {
+        if (!Objects.equals(oldDraftBean.pictureUrl, newDraftBean.pictureUrl)) {
             return false;
         }
-        if (oldDraftBean.topicId != null && !oldDraftBean.topicId.equals(newDraftBean.topicId)) {
+        if (!Objects.equals(oldDraftBean.topicId, newDraftBean.topicId)) {
             return false;
         }
-        if (oldDraftBean.title != null && !oldDraftBean.title.equals(newDraftBean.title)) {
+        if (!Objects.equals(oldDraftBean.title, newDraftBean.title)) {
             return false;
         }
-        if (oldDraftBean.text != null && !oldDraftBean.text.equals(newDraftBean.text)) {
+        if (!Objects.equals(oldDraftBean.text, newDraftBean.text)) {
             return false;
         }
-        if (oldDraftBean.coverImageUrl != null && !oldDraftBean.coverImageUrl.equals(newDraftBean.coverImageUrl)) {
+        if (!Objects.equals(oldDraftBean.coverImageUrl, newDraftBean.coverImageUrl)) {
             return false;
         }
-        if (oldDraftBean.time != null && !oldDraftBean.time.equals(newDraftBean.time)) {
+        if (!Objects.equals(oldDraftBean.time, newDraftBean.time)) {
             return false;
         }
         return true;
