@@ -156,7 +156,7 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 				} else {
 					noDataLayout?.visibility = View.VISIBLE
 				}
-				if (currentPage >= pageData!!.pages) {
+				if (currentPage >= (pageData?.pages ?: 0)) {
 					mRefreshLayout?.setEnableLoadMore(false) //已到最后一页，禁用加载更多
 				} else {
 					mRefreshLayout?.setEnableLoadMore(true)
@@ -168,6 +168,7 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 					mRefreshLayout?.finishRefresh()
 				} else {
 					mRefreshLayout?.finishLoadMore()
+					currentPage--
 				}
 				ErrorBackUtil.onErrorMsg(response)
 			}
