@@ -365,6 +365,7 @@ public class MyReleaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     EventBus.getDefault().post(event);
                 }
 
+                releaseBean.likes = count;
                 likesText.setText("" + count);
             }
 
