@@ -59,6 +59,7 @@ class MyReleaseFragment : BaseFragment(), g_2, e_2 {
                             (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.finishRefresh()
                         } else {
                             (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.finishLoadMore()
+                            this@MyReleaseFragment.currentPage = this@MyReleaseFragment.currentPage - 1
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }
@@ -77,7 +78,7 @@ class MyReleaseFragment : BaseFragment(), g_2, e_2 {
 
                         pageData?.records?.let { releaseList.addAll(it) }
                         adapter?.notifyDataSetChanged()
-                        if (currentPage >= pageData!!.pages!!) {
+                        if (currentPage >= (pageData?.pages ?: 0)) {
                             (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.setEnableLoadMore(false)
                         } else {
                             (findCachedView(R.id.mRefreshLayout) as SmartRefreshLayout?)?.setEnableLoadMore(true)
