@@ -87,11 +87,19 @@ public class MyReleaseFragment2 extends BaseFragment implements OnRefreshListene
         MyReleaseFragment2 fragment = new MyReleaseFragment2();
         fragment.uid = uid;
         fragment.listType = type;
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        args.putInt("listType", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            uid = getArguments().getString("uid", uid);
+            listType = getArguments().getInt("listType", listType);
+        }
         View view = inflater.inflate(R.layout.fragment_my_release, container, false);
 
         initViews(view);
@@ -209,6 +217,9 @@ public class MyReleaseFragment2 extends BaseFragment implements OnRefreshListene
                     } else {
                         refreshLayout.finishLoadMore();
                     }
+                }
+                if (currentPage > 1) {
+                    currentPage--;
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
