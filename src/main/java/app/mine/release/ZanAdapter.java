@@ -79,7 +79,7 @@ public class ZanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 						case "IMAGE_TEXT":
 							intent.setClass(context, ContentDetailActivity.class);
 							intent.setClass(context, ContentDetailActivity.class);
-							intent.putExtra("isImage", true);
+							intent.putExtra("isImage", false);
 							break;
 					}
 					intent.putExtra("releaseId",bean.item.releaseId);
