@@ -21,14 +21,14 @@ class CarConfigAdapter(private var context: Context, private var items: ArrayLis
 
     override fun onBindViewHolder(holder: ConfigViewHolder, position: Int) {
         val bean = items[position]
-        holder.brandName.text = bean.brandTemplate?.carModelList?.first()?.name
-        holder.configMessage.text = bean.brandTemplate?.carModelList?.first()?.note
+        holder.brandName.text = bean.brandTemplate?.carModelList?.firstOrNull()?.name
+        holder.configMessage.text = bean.brandTemplate?.carModelList?.firstOrNull()?.note
 
-        GlideImageLoader.loadImage(context, bean.brandTemplate?.productList?.first()?.img, holder.carImage)
-        holder.carName.text = bean.brandTemplate?.productList?.first()?.name
-        holder.carPrice.text = bean.brandTemplate?.productList?.first()?.discountPrice
+        GlideImageLoader.loadImage(context, bean.brandTemplate?.productList?.firstOrNull()?.img, holder.carImage)
+        holder.carName.text = bean.brandTemplate?.productList?.firstOrNull()?.name
+        holder.carPrice.text = bean.brandTemplate?.productList?.firstOrNull()?.discountPrice
 
-        holder.guidePrice.text = "指导价" + bean.brandTemplate?.productList?.first()?.price
+        holder.guidePrice.text = "指导价" + bean.brandTemplate?.productList?.firstOrNull()?.price
         holder.guidePrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
 
     }
