@@ -103,7 +103,7 @@ public class CarConfigGroupAdapter extends BaseAdapter implements PinnedHeaderLi
         } else {
             pinnedPosition = -1;
             // 数据大于1,并且(当前分组的最后一项或者下个分组的第一项),则分组显示状态改变
-            if (configs.size() > 1) {
+            if (configs.size() > 1 && position + 1 < configs.size()) {
                 int nextGroupFirstItemIndex = findGroupPosition(getGroupName(position + 1));
                 if (nextGroupFirstItemIndex != -1 && position == (nextGroupFirstItemIndex - 1)) {
                     return 2;
