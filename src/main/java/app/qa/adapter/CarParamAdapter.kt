@@ -53,6 +53,12 @@ class CarParamAdapter(
             is HeadViewHolder -> {
                 holder.nameTv.text = item.head.modelName
                 when (item.head.reclist.size) {
+                    0 -> {
+                        holder.oneLayout.visibility = View.GONE
+                        holder.twoLayout.visibility = View.GONE
+                        holder.threeLayout.visibility = View.GONE
+                        holder.fourLayout.visibility = View.GONE
+                    }
                     1 -> {
                         holder.oneLayout.visibility = View.VISIBLE
                         holder.twoLayout.visibility = View.GONE
