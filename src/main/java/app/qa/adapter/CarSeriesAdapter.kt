@@ -26,20 +26,20 @@ class CarSeriesAdapter(private var context: Context, private var type: String?, 
         holder.storeName.text = bean.storeVO?.storeName
         holder.storeCity.text = bean.storeVO?.storeArea
 
-        GlideImageLoader.loadImage(context, bean.brandTemplate?.productList?.first()?.img, holder.carImage)
-        holder.carType.text = bean.brandTemplate?.productList?.first()?.labels?.first()
-        holder.carName.text = bean.brandTemplate?.productList?.first()?.name
-        holder.carPrice.text = bean.brandTemplate?.productList?.first()?.discountPrice
+        GlideImageLoader.loadImage(context, bean.brandTemplate?.productList?.firstOrNull()?.img, holder.carImage)
+        holder.carType.text = bean.brandTemplate?.productList?.firstOrNull()?.labels?.firstOrNull()
+        holder.carName.text = bean.brandTemplate?.productList?.firstOrNull()?.name
+        holder.carPrice.text = bean.brandTemplate?.productList?.firstOrNull()?.discountPrice
 
-        holder.guidePrice.text = "指导价" + bean.brandTemplate?.productList?.first()?.price
+        holder.guidePrice.text = "指导价" + bean.brandTemplate?.productList?.firstOrNull()?.price
         holder.guidePrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
 
         if (type == "CAR_MODEL_INFO") {
             holder.priceType.text = "平台价"
-            holder.platformPrice.text = bean.brandTemplate?.productList?.first()?.platformPrice
+            holder.platformPrice.text = bean.brandTemplate?.productList?.firstOrNull()?.platformPrice
         } else {
             holder.priceType.text = "指导价"
-            holder.platformPrice.text = bean.brandTemplate?.productList?.first()?.platformPrice
+            holder.platformPrice.text = bean.brandTemplate?.productList?.firstOrNull()?.platformPrice
         }
 
         if (bean.agent.isNullOrEmpty()) {
