@@ -25,8 +25,8 @@ class QaPowerAdapter(private var mContext: Context, private var data: ArrayList<
 
     override fun onBindViewHolder(holder: PowerViewHolder, position: Int) {
         val item = data[position]
-        holder.nameTv.text = item.brandTemplate?.carModelList?.first()?.name
-        holder.msgTv.text = item.brandTemplate?.carModelList?.first()?.note
+        holder.nameTv.text = item.brandTemplate?.carModelList?.firstOrNull()?.name
+        holder.msgTv.text = item.brandTemplate?.carModelList?.firstOrNull()?.note
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PowerViewHolder {
