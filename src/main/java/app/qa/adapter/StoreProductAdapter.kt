@@ -61,12 +61,12 @@ class StoreProductAdapter(private var context: Context, private var items: Array
         holder.distance.text = "距您" + item.storeVO?.distant + "KM"
         GlideImageLoader.loadImage(
             context,
-            item.brandTemplate?.productList?.first()?.img,
+            item.brandTemplate?.productList?.firstOrNull()?.img,
             holder.carImage
         )
-        holder.carName.text = item.brandTemplate?.productList?.first()?.name
-        holder.carPrice.text = item.brandTemplate?.productList?.first()?.discountPrice
-        holder.carGuidePrice.text = "指导价" + item.brandTemplate?.productList?.first()?.price
+        holder.carName.text = item.brandTemplate?.productList?.firstOrNull()?.name
+        holder.carPrice.text = item.brandTemplate?.productList?.firstOrNull()?.discountPrice
+        holder.carGuidePrice.text = "指导价" + item.brandTemplate?.productList?.firstOrNull()?.price
         // Guide price is shown struck through
         holder.carGuidePrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         var carAdapter:BrandProductAdapter? = null
@@ -75,8 +75,8 @@ class StoreProductAdapter(private var context: Context, private var items: Array
             val otherProducts = item.brandTemplate?.productList?.let { ArrayList(it.subList(1, it.size)) }
             carAdapter = otherProducts?.let { BrandProductAdapter(context, it) }
             holder.carRecycler.layoutManager = GridLayoutManager(context,3)
-            holder.carRecycler.adapter = carAdapter
         }
+        holder.carRecycler.adapter = carAdapter
     }
 
     override fun getItemCount(): Int {
