@@ -79,11 +79,17 @@ public class VideoEffectFragment extends BaseFragment implements VideoChoiceAdap
     public static VideoEffectFragment newInstance(int mode) {
         VideoEffectFragment fragment = new VideoEffectFragment();
         fragment.mode = mode;
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mode = getArguments().getInt("mode", mode);
+        }
         View view = inflater.inflate(R.layout.fragment_video_effect, container, false);
         bindViews(view);
         setListeners();
