@@ -67,6 +67,9 @@ public class VideoMusicFragment extends BaseFragment implements
     }
 
     public final void applySong() {
+        if (song == null) {
+            return;
+        }
         songDuration = song.duration;
         updateRangeText(song.startTime, song.endTime);
         rangeSlider.refreshRange();
