@@ -245,6 +245,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                     bean.isPraised = false;
                     praiseButton.setBackgroundResource(R.drawable.icon_zan_off);
                 }
+                bean.likes = praiseTotal;
                 praiseCount.setText(praiseTotal + "");
             }
         });
