@@ -46,6 +46,10 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
 
     public static TopicListFragment newInstance(String id, int mode,RecyclerView.OnScrollListener listener) {
         TopicListFragment f = new TopicListFragment();
+        Bundle args = new Bundle();
+        args.putString("topicId", id);
+        args.putInt("mode", mode);
+        f.setArguments(args);
         f.topicId = id;
         f.mode = mode;
         f.scrollListener = listener;
@@ -56,7 +60,9 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
     private void setupListeners() {
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
-        recyclerView.addOnScrollListener(scrollListener);
+        if (scrollListener != null) {
+            recyclerView.addOnScrollListener(scrollListener);
+        }
     }
 
 
@@ -92,6 +98,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
                 if (page == 1) {
                     refreshLayout.finishRefresh();
                 } else {
+                    page = page - 1;
                     refreshLayout.finishLoadMore();
                 }
                 ErrorBackUtil.onErrorMsg(response);
@@ -135,9 +142,14 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_topic_detail, container, false);
+        if (getArguments() != null) {
+            topicId = getArguments().getString("topicId");
+            mode = getArguments().getInt("mode");
+        }
         bindViews(view);
         setupListeners();
         setupRecyclerView();
+        page = 1;
         loadTopics();
 
         return view;
