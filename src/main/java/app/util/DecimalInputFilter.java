@@ -45,7 +45,7 @@ public class DecimalInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (".".equals(source)) {
+                if (sourceText.contains(".") && (destText.substring(0, dstart) + destText.substring(dend)).contains(".")) {
                     return "";
                 }
                 //验证小数位精度是否正确
@@ -62,7 +62,7 @@ public class DecimalInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if (".".equals(source) && dstart == 0) {
+                if (".".equals(sourceText) && dstart == 0) {
                     return "0.";
                 }
                 //第一位不能为0
@@ -74,11 +74,11 @@ public class DecimalInputFilter implements InputFilter {
 
         //验证总金额
         Double dVal = Double.parseDouble(destText.substring(0, dstart)
-                + sourceText + destText.substring(dstart, destText.length()));
+                + sourceText + destText.substring(dend, destText.length()));
         if (dVal > maxValue) {
             return dest.subSequence(dstart, dend);
         }
 
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }
