@@ -208,7 +208,7 @@ public class GlideImageLoader {
         com.bumptech.glide.Glide.with(ZeroAppliction.getInstance().getContext())
                 .load(path)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .apply(option)
                 .into(imageView);
     }
