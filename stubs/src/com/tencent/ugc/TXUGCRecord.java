@@ -67,6 +67,10 @@ public class TXUGCRecord {
 
     public boolean stopBGM() { return bgmPath != null; }
 
+    public boolean pauseBGM() { return bgmPath != null; }
+
+    public boolean resumeBGM() { return bgmPath != null; }
+
     public boolean setMicVolume(float volume) { return true; }
 
     public boolean setBGMVolume(float volume) { return bgmPath != null; }

@@ -22,7 +22,9 @@ public class PreviewSession {
 
     public void start() {
         running = true;
-        BgmManager.getInstance().stopBgm();
+        if (VideoRecordManager.getInstance().getState() != VideoRecordManager.STATE_PAUSED) {
+            BgmManager.getInstance().stopBgm();
+        }
         if (stateListener != null) {
             stateListener.onPreviewStopped();
         }

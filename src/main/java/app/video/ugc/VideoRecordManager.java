@@ -76,15 +76,21 @@ public class VideoRecordManager implements TXRecordCommon.ITXVideoRecordListener
     public void toggleRecord() {
         if (state == STATE_RECORDING) {
             recorder.pauseRecord();
+            if (BgmManager.getInstance().hasBgm()) {
+                recorder.pauseBGM();
+            }
             state = STATE_PAUSED;
         } else if (state == STATE_PAUSED) {
             recorder.resumeRecord();
+            if (BgmManager.getInstance().hasBgm()) {
+                recorder.resumeBGM();
+            }
             state = STATE_RECORDING;
         } else if (state == STATE_IDLE && recorder.startRecord() == 0) {
             state = STATE_RECORDING;
-        }
-        if (state == STATE_RECORDING && BgmManager.getInstance().hasBgm()) {
-            BgmManager.getInstance().playBgm();
+            if (BgmManager.getInstance().hasBgm()) {
+                BgmManager.getInstance().playBgm();
+            }
         }
     }
 
