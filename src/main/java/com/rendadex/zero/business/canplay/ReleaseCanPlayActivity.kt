@@ -221,7 +221,8 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
                         for (localMedia in selectList) {
                             val bean = PicBean()
                             bean.name = localMedia.fileName
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && TextUtils.isEmpty(localMedia.compressPath)
+                                    && !TextUtils.isEmpty(localMedia.androidQToPath)) {
                                 bean.path = localMedia.androidQToPath
                             } else {
                                 bean.path = if (TextUtils.isEmpty(localMedia.compressPath)) localMedia.path else localMedia.compressPath
@@ -627,7 +628,7 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
                     // 跳转支付
                     val intent = Intent(mContext, PayActivity::class.java)
                     intent.putExtra("id", orderNo)
-                    intent.putExtra("price", (commission.toFloat() * 100f * total).toLong())
+                    intent.putExtra("price", Math.round(commission.toDouble() * 100 * total))
                     intent.putExtra("type", 1)
                     startActivity(intent)
                 }
