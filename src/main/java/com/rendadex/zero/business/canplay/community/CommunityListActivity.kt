@@ -84,7 +84,7 @@ class CommunityListActivity : BaseAppCompatActivity(), g_2, e_2 {
                         noDataLayout?.visibility = View.GONE
                     }
 
-                    if (currentPage >= pageBean!!.pages!!) {
+                    if (currentPage >= (pageBean?.pages ?: currentPage)) {
                         communityRefresh.setEnableLoadMore(false)
                     } else {
                         communityRefresh.setEnableLoadMore(true)
@@ -97,6 +97,7 @@ class CommunityListActivity : BaseAppCompatActivity(), g_2, e_2 {
                         communityRefresh.finishRefresh()
                     } else {
                         communityRefresh.finishLoadMore()
+                        currentPage--
                     }
 
                     ErrorBackUtil.onErrorMsg(response);
