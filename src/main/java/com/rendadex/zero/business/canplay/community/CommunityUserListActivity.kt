@@ -89,7 +89,8 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
                     }
                     adapter?.notifyDataSetChanged()
 
-                    if (currentPage >= pageBean!!.pages!!) {
+                    val pages = pageBean?.pages
+                    if (pages == null || currentPage >= pages) {
                         mRefreshLayout?.setEnableLoadMore(false)
                     } else {
                         mRefreshLayout?.setEnableLoadMore(true)
@@ -101,6 +102,7 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
                     if (currentPage == 1) {
                         mRefreshLayout?.finishRefresh()
                     } else {
+                        currentPage--
                         mRefreshLayout?.finishLoadMore()
                     }
 
