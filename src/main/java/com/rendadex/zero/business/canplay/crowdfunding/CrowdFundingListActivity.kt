@@ -47,6 +47,7 @@ class CrowdFundingListActivity : BaseAppCompatActivity(), OnRefreshListener, OnL
     fun initListener() {
         crowdFundingRefresh.setOnRefreshListener(this)
         crowdFundingRefresh.setOnLoadMoreListener(this)
+        setOnClickListener(crowdFundingSubmitTv)
     }
 
     fun initRecyclerView() {
@@ -78,7 +79,7 @@ class CrowdFundingListActivity : BaseAppCompatActivity(), OnRefreshListener, OnL
 
                     adapter?.notifyDataSetChanged()
 
-                    if (currentPage >= listBean?.pages!!) {
+                    if (currentPage >= (listBean?.pages ?: 0)) {
                         //到底了
                         crowdFundingRefresh.setEnableLoadMore(false)
                     } else {
@@ -92,6 +93,7 @@ class CrowdFundingListActivity : BaseAppCompatActivity(), OnRefreshListener, OnL
                             crowdFundingRefresh.finishRefresh()
                         }
                         else -> {
+                            currentPage -= 1
                             crowdFundingRefresh.finishLoadMore()
                         }
                     }
