@@ -36,6 +36,7 @@ class IdeaListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
     fun initListener() {
         findViewById<SmartRefreshLayout>(R.id.ideaRefresh).setOnRefreshListener(this)
         findViewById<SmartRefreshLayout>(R.id.ideaRefresh).setOnLoadMoreListener(this)
+        setOnClickListener(findViewById(R.id.mineIdeaCanPlayTv))
     }
 
     fun getListBean(): ListBean<List<CanPlayListBean?>?>? {
@@ -72,6 +73,7 @@ class IdeaListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
                         findViewById<SmartRefreshLayout>(R.id.ideaRefresh).finishRefresh()
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.ideaRefresh).finishLoadMore()
+                        currentPage--
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -89,7 +91,7 @@ class IdeaListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
                         items.addAll(listBean!!.records!!)
                     }
                     adapter?.notifyDataSetChanged()
-                    if (currentPage >= listBean?.pages!!) {
+                    if (listBean?.pages?.let { currentPage >= it } != false) {
                         findViewById<SmartRefreshLayout>(R.id.ideaRefresh).setEnableLoadMore(false)
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.ideaRefresh).setEnableLoadMore(true)
