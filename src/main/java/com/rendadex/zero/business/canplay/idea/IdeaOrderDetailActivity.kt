@@ -154,7 +154,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
             if (requestCode == 188) {
                 val selects = PictureSelector.obtainMultipleResult(data)
                 for (it in selects) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= 29 && TextUtils.isEmpty(it.compressPath) && !TextUtils.isEmpty(it.androidQToPath)) {
                         imagePath = it!!.androidQToPath
                     } else {
                         imagePath = if (TextUtils.isEmpty(it.compressPath)) {
@@ -241,8 +241,10 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                         credentialProvider,
                         conf
                     )
-                    ProgressDialogHelper.showProgress()
-                    imagePath?.let { uploadImage(it) }
+                    imagePath?.let {
+                        ProgressDialogHelper.showProgress()
+                        uploadImage(it)
+                    }
                 }
 
                 override fun onError(response: Response<BaseResponse<OSSBean>>) {
