@@ -47,6 +47,7 @@ class SkillListActivity : BaseAppCompatActivity(), g_2, e_2 {
     fun initListener() {
         skillRefresh.setOnRefreshListener(this)
         skillRefresh.setOnLoadMoreListener(this)
+        setOnClickListener(btn_releaseTask)
     }
 
     fun initRecyclerView() {
@@ -64,7 +65,10 @@ class SkillListActivity : BaseAppCompatActivity(), g_2, e_2 {
         request.params("pageSize", 10)
         request.execute(object : JsonCallback<BaseResponse<ListBean<List<CanPlayListBean>>>>() {
             override fun onError(response: Response<BaseResponse<ListBean<List<CanPlayListBean>>>>) {
-                if (currentPage == 1) skillRefresh.finishRefresh() else skillRefresh.finishLoadMore()
+                if (currentPage == 1) skillRefresh.finishRefresh() else {
+                    skillRefresh.finishLoadMore()
+                    currentPage--
+                }
                 ErrorBackUtil.onErrorMsg(response)
             }
 
@@ -80,7 +84,7 @@ class SkillListActivity : BaseAppCompatActivity(), g_2, e_2 {
                 adapter?.notifyDataSetChanged()
 
                 //判断分页后总页数如果没有下一页了
-                if (currentPage >= pageBean?.pages!!) skillRefresh.setEnableLoadMore(false) else skillRefresh.setEnableLoadMore(true)
+                if (currentPage >= (pageBean?.pages ?: 0)) skillRefresh.setEnableLoadMore(false) else skillRefresh.setEnableLoadMore(true)
             }
         })
     }
