@@ -380,6 +380,9 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
      * 点赞
      */
     public final void animatePraise(ImageView praiseIcon) {
+        if (content == null) {
+            return;
+        }
         boolean praise = false;
         if (content.isPraised) {
             praiseIcon.setBackgroundResource(R.drawable.svg_praised_animate_remove);
@@ -482,7 +485,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
                     }
                     commentList.addAll(position, commentPage.records);
                 }
-                commentAdapter.notifyItemRangeChanged(position, commentList.size());
+                commentAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -595,6 +598,9 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
                 ProgressDialogHelper.hideProgress();
                 noLikeDetail = response.body().data;
                 noLikeList.clear();
+                if (noLikeDetail == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(noLikeDetail.autherId)) {
                     NoLikeBean noLikeBean = new NoLikeBean();
                     noLikeBean.autherId = noLikeDetail.autherId;
@@ -704,6 +710,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
                     commentAdapter.setOwnerUid(content.uid);
                 }
                 setupShareDialog();
+                loadNoLikeList();
                 if (mSp.getUserId().equals(content.uid)) {//自己
                     hideContentDetailFollow(content.clickTotal);
                 } else {
