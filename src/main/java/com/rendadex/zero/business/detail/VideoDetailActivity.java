@@ -406,6 +406,9 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                         ProgressDialogHelper.hideProgress();
                         noLikeDetailBean = response.body().data;
                         noLikeList.clear();
+                        if (noLikeDetailBean == null) {
+                            return;
+                        }
 
                         if (!TextUtils.isEmpty(noLikeDetailBean.autherId)) {
                             NoLikeBean noLikeBean = new NoLikeBean();
@@ -737,7 +740,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                     public void onError(Response<BaseResponse<ContentBean>> response) {
                         ProgressDialogHelper.hideProgress();
                         ErrorBackUtil.onErrorMsg(response);
-                        if (response.getException().getMessage().equals("该作品已被作者删除")) {
+                        if (response.getException() != null && "该作品已被作者删除".equals(response.getException().getMessage())) {
                             ToastUtils.showShort("抱歉，该作品已被作者删除");
                             finish();
                         }
