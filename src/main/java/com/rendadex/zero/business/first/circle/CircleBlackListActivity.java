@@ -125,6 +125,7 @@ public class CircleBlackListActivity extends BaseAppCompatActivity implements
                     ToastUtils.showShort("请输入用户昵称或ID");
                     return true;
                 }
+                currentPage = 1;
                 loadData();
                 return true;
             default:
@@ -230,6 +231,7 @@ public class CircleBlackListActivity extends BaseAppCompatActivity implements
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            currentPage--;
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
