@@ -88,6 +88,7 @@ public class FollowTopicActivity extends BaseAppCompatActivity implements OnRefr
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            currentPage--;
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
