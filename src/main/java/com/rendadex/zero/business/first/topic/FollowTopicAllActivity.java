@@ -199,6 +199,7 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements OnR
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            currentPage--;
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -255,6 +256,7 @@ public class FollowTopicAllActivity extends BaseAppCompatActivity implements OnR
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            currentPage--;
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
