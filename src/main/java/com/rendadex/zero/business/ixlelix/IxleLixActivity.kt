@@ -77,9 +77,19 @@ class IxleLixActivity : BaseAppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ixlelix)
         initListener()
+        if (savedInstanceState != null) {
+            val restored = supportFragmentManager.beginTransaction()
+            supportFragmentManager.fragments.filter { it.id == R.id.contentLayout }.forEach { restored.remove(it) }
+            restored.commitNow()
+        }
         onClick(findViewById<LinearLayout>(R.id.systemLayout))
         initPopup()
         requestLocationWithCheck()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        V2TIMManager.getConversationManager().setConversationListener(null)
     }
 
     @NeedsPermission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
