@@ -147,7 +147,8 @@ class SearchCircleActivity : BaseAppCompatActivity(), g_2,
                 }
                 listBean?.records?.let { circles.addAll(it) }
                 adapter?.notifyDataSetChanged()
-                if (page >= listBean?.pages!!) {
+                val pages = listBean?.pages
+                if (pages == null || page >= pages) {
                     mRefreshLayout?.setEnableLoadMore(false)
                 } else {
                     mRefreshLayout?.setEnableLoadMore(true)
@@ -159,6 +160,7 @@ class SearchCircleActivity : BaseAppCompatActivity(), g_2,
                     mRefreshLayout?.finishRefresh()
                 } else {
                     mRefreshLayout?.finishLoadMore()
+                    page--
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
