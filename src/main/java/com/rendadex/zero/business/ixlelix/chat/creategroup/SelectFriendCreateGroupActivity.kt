@@ -122,8 +122,8 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
                 override fun onSuccess(response: Response<BaseResponse<List<FollowBean>>>) {
                     ProgressDialogHelper.hideProgress()
                     val list = response.body().data
+                    dataList.clear()
                     if (!list.isNullOrEmpty()) {
-                        dataList.clear()
                         dataList.addAll(list)
 
                         // 设置已经选中的
@@ -139,6 +139,8 @@ class SelectFriendCreateGroupActivity : BaseAppCompatActivity(), CreateGroupAdap
                         friendAdapter!!.notifyDataSetChanged()
                         // 邀请好友,查找已经存在群成员
                         if (!TextUtils.isEmpty(groupId)) requestGroupMemberInfo(dataList)
+                    } else {
+                        friendAdapter!!.notifyDataSetChanged()
                     }
                 }
 
