@@ -117,8 +117,10 @@ class FriendLocationActivity : BaseAppCompatActivity(),
                     mapMessage.path = imageUrl
                     mapMessage.name = selectedPoi?.title
                     mapMessage.address = selectedPoi?.snippet
-                    mapMessage.lat = selectedPoi?.latLonPoint?.latitude!!
-                    mapMessage.lng = selectedPoi?.latLonPoint?.longitude!!
+                    (selectedPoi?.latLonPoint ?: centerPoint)?.let {
+                        mapMessage.lat = it.latitude
+                        mapMessage.lng = it.longitude
+                    }
                     EventBus.getDefault().post(MessageEvent("com.send_map", mapMessage))
                     finish()
                 }
@@ -331,19 +333,21 @@ class FriendLocationActivity : BaseAppCompatActivity(),
             }
 
             override fun onFailure(
-                request: PutObjectRequest?, clientException: ClientException,
-                serviceException: ServiceException
+                request: PutObjectRequest?, clientException: ClientException?,
+                serviceException: ServiceException?
             ) {
                 val msg = Message()
                 msg.what = 2
                 handler.sendMessage(msg)
                 // 请求异常
-                clientException.printStackTrace()
+                clientException?.printStackTrace()
                 // 服务异常
-                Log.e("ErrorCode", serviceException.errorCode)
-                Log.e("RequestId", serviceException.requestId)
-                Log.e("HostId", serviceException.hostId)
-                Log.e("RawMessage", serviceException.rawMessage)
+                if (serviceException != null) {
+                    Log.e("ErrorCode", serviceException.errorCode)
+                    Log.e("RequestId", serviceException.requestId)
+                    Log.e("HostId", serviceException.hostId)
+                    Log.e("RawMessage", serviceException.rawMessage)
+                }
             }
         })
     }
