@@ -74,7 +74,7 @@ class IxlelixSeriesDetailOnSaleCarActivity : BaseAppCompatActivity(), OnRefreshL
                     }
                     pageData?.records?.let { carList.addAll(it) }
                     adapter?.notifyDataSetChanged()
-                    if (currentPage >= (pageData?.pages ?: throw NullPointerException())) {
+                    if (currentPage >= (pageData?.pages ?: 0)) {
                         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
@@ -86,6 +86,7 @@ class IxlelixSeriesDetailOnSaleCarActivity : BaseAppCompatActivity(), OnRefreshL
                         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
                     } else {
                         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
+                        currentPage--
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
