@@ -150,6 +150,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
     private AitUserBean pendingAitUser;
     private AitUserBean aitTarget;
     private LikeLimiter likeLimiter;
+    private V2TIMAdvancedMsgListener msgListener;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -193,6 +194,10 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
     public void onDestroy() {
         super.onDestroy();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (msgListener != null) {
+            V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
+        }
+        V2TIMManager.getInstance().setGroupListener(null);
         livePlayer.stopPlay(true);
         videoView.onDestroy();
         if (liveInfo != null && !TextUtils.isEmpty(liveInfo.chatroomId)) {
@@ -712,7 +717,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                     refreshLayout.setEnableLoadMore(false);
                 }
 
-                if (nextSeq == 0 && viewerList.size() > 0) {
+                if (viewerList.size() > 0) {
                     updateViewerPanel();
                 } else {
                     viewerCountText.setVisibility(View.GONE);
@@ -912,7 +917,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
             }
         });
         V2TIMManager.getInstance();
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+        msgListener = new V2TIMAdvancedMsgListener() {
 
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
@@ -992,7 +997,8 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                     }
                 }
             }
-        });
+        };
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener);
 
         V2TIMManager.getInstance().setGroupListener(new V2TIMGroupListener() {
             @Override
