@@ -234,6 +234,8 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     public View userCardDivider, aitBarMask;
     public SmartRefreshLayout refreshLayout;
 
+    private V2TIMAdvancedMsgListener mMsgListener;
+
     public final void rotateView(View view, int from, int to, int duration) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", from, to);
         animator.setDuration(duration);
@@ -760,6 +762,11 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     public void onDestroy() {
         super.onDestroy();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (mMsgListener != null) {
+            V2TIMManager.getMessageManager().removeAdvancedMsgListener(mMsgListener);
+            V2TIMManager.getInstance().setGroupListener(null);
+            mMsgListener = null;
+        }
         if (audioEffectPanel != null) {
             audioEffectPanel.release();
             audioEffectPanel = null;
@@ -994,7 +1001,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
             }
         });
         //消息监听
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(mMsgListener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
                 super.onRecvNewMessage(msg);
