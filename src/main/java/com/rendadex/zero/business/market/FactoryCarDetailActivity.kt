@@ -351,7 +351,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
                     .addOnPageChangeListener(this@FactoryCarDetailActivity)
 
                 tv_factory_detail_title.text = "${carDetail?.brand}  ${carDetail?.carSeries}  ${carDetail?.carModel}"
-                tv_factory_detail_price.text = "${formatPrice(carDetail?.basisPrice?.toDouble())}万"
+                tv_factory_detail_price.text = "${formatPrice(carDetail?.basisPrice?.toDoubleOrNull())}万"
                 tv_factory_detail_message.text = carDetail?.carRemark
 
                 configurations.clear()
@@ -427,6 +427,7 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
         productId = intent.getStringExtra("productId")
         if (productId != null) {
             loadCarDetail()
+            fetchLikeCount()
         }
         isCard = intent.getBooleanExtra("isCard", false)
     }
