@@ -191,7 +191,11 @@ class GroupDetailActivity : BaseAppCompatActivity() , OnPageChangeListener {
                     carBanner.addOnPageChangeListener(this@GroupDetailActivity)
 
                     priceTv.text = "${PriceFormatter.formatPrice(detail?.price?.toString())}万"
-                    downPriceTv.text = "立省" + PriceFormatter.formatPrice(((detail?.guidePrice!! *10000 - detail?.price!!)).toString()) + "万!!!"
+                    val guidePrice = detail?.guidePrice
+                    val price = detail?.price
+                    if (guidePrice != null && price != null) {
+                        downPriceTv.text = "立省" + PriceFormatter.formatPrice(((guidePrice *10000 - price)).toString()) + "万!!!"
+                    }
                     moneyTv.text = "指导价" + detail?.guidePrice?.toString() + "万"
                     moneyTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
