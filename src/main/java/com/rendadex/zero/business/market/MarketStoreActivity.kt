@@ -90,8 +90,10 @@ class MarketStoreActivity : BaseAppCompatActivity() {
     }
 
     private fun createFragments() {
-        storeFragment = StoreListFragment().newInstance(brandId)
-        carFragment = CarSeriesFragment().newInstance(brandId)
+        storeFragment = supportFragmentManager.findFragmentByTag("f0") as? StoreListFragment
+            ?: StoreListFragment().newInstance(brandId)
+        carFragment = supportFragmentManager.findFragmentByTag("f1") as? CarSeriesFragment
+            ?: CarSeriesFragment().newInstance(brandId)
     }
 
     private fun setupViewPager() {
