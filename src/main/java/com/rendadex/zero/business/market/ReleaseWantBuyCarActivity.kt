@@ -116,9 +116,8 @@ class ReleaseWantBuyCarActivity : BaseAppCompatActivity() {
                 colorSelectMap.putAll(selected)
                 val colorName = joinColorNames(colorSelectMap)
                 carColor = colorName
-                if (colorName == null) return
                 updateCommitButton()
-                findViewById<TextView>(R.id.tv_find_car_color).text = colorName
+                findViewById<TextView>(R.id.tv_find_car_color).text = colorName ?: ""
             }
         }
     }
