@@ -90,7 +90,7 @@ class FactoryCarOrderDetailActivity: BaseAppCompatActivity() {
         if(orderNo == null) return
         val intent = Intent(mContext, PayActivity::class.java)
         intent.putExtra("id", orderNo)
-        intent.putExtra("price", price?.times(100)?.toLong())
+        intent.putExtra("price", price?.times(100)?.let { Math.round(it) })
         startActivity(intent)
     }
 
