@@ -226,7 +226,7 @@ class MarketOrderDetailActivity : BaseAppCompatActivity() {
                 }
             } else if (orderDetail?.state == "FINISH" || orderDetail?.state == "REFUND_ING" || orderDetail?.state == "REFUND" || orderDetail?.state == "CLOSE") {
                 payTv.setVisibility(View.GONE)
-            } else if (orderDetail?.orderExtendFlowList?.first()?.flowType == "PAY") {
+            } else if (orderDetail?.orderExtendFlowList?.firstOrNull()?.flowType == "PAY") {
                 when (orderDetail?.orderExtendFlowList?.first()?.extendFlowState) {
                     "NOT_PAY" -> {
                         payTv.setVisibility(View.VISIBLE)
@@ -289,10 +289,10 @@ class MarketOrderDetailActivity : BaseAppCompatActivity() {
             orderTimeTv.setText("下单时间  ${DateFormatter.formatDate(orderDetail?.effectiveStartTime)}")
 
             //自定义流程- 反转
-            orderDetail?.orderExtendFlowList?.reverse()
+            val reversedFlowList = orderDetail?.orderExtendFlowList?.reversed()
             //自定义流程
             customLayout_content.removeAllViews()
-            orderDetail?.orderExtendFlowList?.forEach {
+            reversedFlowList?.forEach {
                 if (it?.flowType == "CUSTOM") {
 
                     if (it?.customType == "SUBMIT_PICK_UP_CAR" && it?.extendFlowState == "WAITE_UPLOAD_PICK_UP_INFO") {
