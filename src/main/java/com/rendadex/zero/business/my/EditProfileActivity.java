@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -170,6 +171,16 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
                 return fragments.get(position);
             }
 
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                if (fragment instanceof CarBrandFragment) brandFragment = (CarBrandFragment) fragment;
+                if (fragment instanceof CarSeriesFragment) seriesFragment = (CarSeriesFragment) fragment;
+                return fragment;
+            }
+
             @Override
             public int getCount() {
                 return fragments.size();
@@ -220,7 +231,9 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
                 day = calendar.get(Calendar.DAY_OF_MONTH);
                 birthday = year + "-" + (month + 1 < 10 ? "0" + (month + 1) : (month + 1)) + "-" + (day < 10 ? "0" + day : day);
                 birthdayText.setText(birthday);
-                userInfo.birthday = birthday;
+                if (userInfo != null) {
+                    userInfo.birthday = birthday;
+                }
             }
         });
         timePickerBuilder.addOnCancelClickListener(new View.OnClickListener() {
@@ -267,8 +280,10 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
                 cityId = addresses.get(options1).getChildren().get(options2).getId();
                 cityName = addresses.get(options1).getChildren().get(options2).getLabel();
                 regionText.setText(TextUtils.isEmpty(cityName) ? provinceName : provinceName + " " + cityName );
-                userInfo.cityId = cityId;
-                userInfo.provinceId = provinceId;
+                if (userInfo != null) {
+                    userInfo.cityId = cityId;
+                    userInfo.provinceId = provinceId;
+                }
             }
         });
         pickerBuilder.addOnCancelClickListener(new View.OnClickListener() {
@@ -279,6 +294,10 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
                 cityId = "";
                 provinceName = "";
                 cityName = "";
+                if (userInfo != null) {
+                    userInfo.provinceId = provinceId;
+                    userInfo.cityId = cityId;
+                }
             }
         });
         pickerBuilder.setCancelText("清空");
@@ -412,7 +431,9 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
         @Override
         public void onItemSelected(int position) {
             genderText.setText(genderMenuItems.get(position).msg);
-            userInfo.gender = position + 1;
+            if (userInfo != null) {
+                userInfo.gender = position + 1;
+            }
         }
     };
 
@@ -518,7 +539,9 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
                 Log.d("PutObject", "UploadSuccess");
                 Log.d("ETag", result.getETag());
                 Log.d("RequestId", result.getRequestId());
-                userInfo.avatarImagePath = "https://oss.example/" + objectName;
+                if (userInfo != null) {
+                    userInfo.avatarImagePath = "https://oss.example/" + objectName;
+                }
                 Message message = new Message();
                 message.what = 1;
                 handler.sendMessage(message);
@@ -610,8 +633,10 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
             seriesFragment.loadSeries(brandId, brandName);
         }
         if ("com.select_series_or_model".equals(messageEvent.getMessage())) {
-            userInfo.brandId = brandId;
-            userInfo.carSeriesId = messageEvent.seriesId;
+            if (userInfo != null) {
+                userInfo.brandId = brandId;
+                userInfo.carSeriesId = messageEvent.seriesId;
+            }
             seriesName = messageEvent.seriesName;
             carText.setText(brandName + "-" + seriesName);
             drawerLayout.closeDrawers();
