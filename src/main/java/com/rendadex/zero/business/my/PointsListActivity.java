@@ -116,6 +116,7 @@ public class PointsListActivity extends BaseAppCompatActivity implements OnRefre
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            currentPage--;
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
