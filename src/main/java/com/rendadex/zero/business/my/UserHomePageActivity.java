@@ -155,7 +155,10 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
     }
 
     public final void initFragments() {
-        publishFragment = MyReleaseFragment2.newInstance(userId, 1);
+        Fragment restoredPublish = getSupportFragmentManager().findFragmentByTag("f0");
+        publishFragment = restoredPublish instanceof MyReleaseFragment2
+                ? (MyReleaseFragment2) restoredPublish
+                : MyReleaseFragment2.newInstance(userId, 1);
         likeFragment = MyReleaseFragment2.newInstance(userId, 2);
     }
 
