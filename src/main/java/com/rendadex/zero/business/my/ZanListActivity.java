@@ -134,6 +134,7 @@ public class ZanListActivity extends BaseAppCompatActivity implements OnRefreshL
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            page -= 1;
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
