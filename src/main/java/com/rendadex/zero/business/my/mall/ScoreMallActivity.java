@@ -141,8 +141,10 @@ public class ScoreMallActivity extends BaseAppCompatActivity implements OnRefres
                         listLoadState = 1;
                         if (page == 1)
                             refreshLayout.finishRefresh();
-                        else
+                        else {
+                            page--;
                             refreshLayout.finishLoadMore();
+                        }
                         ErrorBackUtil.onErrorMsg(response);
                     }
                 });
@@ -169,6 +171,7 @@ public class ScoreMallActivity extends BaseAppCompatActivity implements OnRefres
                     public void onError(Response<BaseResponse<List<AdBean>>> response) {
                         adStatus = 1;
                         ErrorBackUtil.onErrorMsg(response);
+                        rebuildItems();
                         if (listLoadState != -1)
                             refreshLayout.finishRefresh();
                     }
