@@ -233,7 +233,9 @@ public class ReleaseTextActivity extends BaseAppCompatActivity implements ImageC
                             imageUrls.clear();
                             imageUrls.addAll(response.body().data);
                             imageAdapter.notifyDataSetChanged();
-                            onItemSelected(0);
+                            if (!imageUrls.isEmpty()) {
+                                onItemSelected(0);
+                            }
                             if (!TextUtils.isEmpty(editId)) {
                                 fetchEditDetail();
                             }
