@@ -189,7 +189,11 @@ public class SelectAddressActivity extends BaseAppCompatActivity implements OnRe
         } else {
             refreshLayout.finishLoadMore();
         }
-        poiItems.addAll(result.getPois());
+        if (result != null && result.getPois() != null) {
+            poiItems.addAll(result.getPois());
+        } else if (pageIndex > 1) {
+            pageIndex--;
+        }
         if (TextUtils.isEmpty(searchEditText.getText().toString().trim())) {
             //搜索输入框为空时，首条插入一个空地址项
             if (pageIndex == 1) {
