@@ -79,6 +79,8 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
     private ListBean<List<TopicBean>> searchResult;
 
     private int currentPage = 1;
+    //当前搜索请求序号
+    private int searchSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -286,32 +288,42 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
         noResultText.setVisibility(View.GONE);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
-        OkGoUtil.get("https://app.example/api/topic/v1/topicService/release/addTopic").params("topic", keyword).params("currentPage", currentPage).params("pageSize", 20)
+        final int page = currentPage;
+        final int seq = ++searchSeq;
+        OkGoUtil.get("https://app.example/api/topic/v1/topicService/release/addTopic").params("topic", keyword).params("currentPage", page).params("pageSize", 20)
                 .execute(new JsonCallback<BaseResponse<ListBean<List<TopicBean>>>>() {
                     @Override
                     public void onError(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
-                        if (currentPage == 1) {
+                        if (page == 1) {
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
                         }
+                        if (seq != searchSeq) {
+                            return;
+                        }
+                        if (page > 1) currentPage = page - 1;
                         ErrorBackUtil.onErrorMsg(response);
                     }
 
                     @Override
                     public void onSuccess(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {
-                        if (currentPage == 1) {
+                        if (page != 1) {
+                            refreshLayout.finishLoadMore();
+                        }
+                        if (seq != searchSeq) {
+                            return;
+                        }
+                        if (page == 1) {
                             searchTopics.clear();
                             refreshLayout.finishRefresh();
-                        } else {
-                            refreshLayout.finishLoadMore();
                         }
                         searchResult = response.body().data;
                         if (searchResult.records != null && searchResult.records.size() != 0) {
                             searchTopics.addAll(searchResult.records);
                         }
                         searchAdapter.notifyDataSetChanged();
-                        if (currentPage >= searchResult.pages) {
+                        if (page >= searchResult.pages) {
                             //加载完成
                             refreshLayout.setEnableLoadMore(false);
                         } else {
@@ -325,6 +337,7 @@ public class ReleaseAddTopicActivity extends BaseAppCompatActivity implements On
      * 获取推荐话题(用户未输入内容时展示)
      */
     private void loadRecommendTopics() {
+        searchSeq++;
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(false);
         noResultText.setVisibility(View.VISIBLE);
