@@ -695,7 +695,7 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
                 } else {
                     // 展开
                     moreOpened = true;
-                    musicButton.setVisibility(View.GONE);
+                    musicButton.setVisibility(View.VISIBLE);
                     voiceButton.setVisibility(View.VISIBLE);
                     reverbButton.setVisibility(View.VISIBLE);
                     rotateView(moreArrowIcon, 0, 180, 200);
