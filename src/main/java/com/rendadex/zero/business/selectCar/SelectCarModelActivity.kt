@@ -80,8 +80,9 @@ class SelectCarModelActivity : BaseAppCompatActivity(), CarModelAdapter.ModelSel
                     val list = response.body().data
                     if (list != null) {
                         models!!.clear()
+                        val ids = selectedIds.split(",")
                         for (m in list) { //去除已选车型
-                            if (!selectedIds.contains(m.id)) {
+                            if (!ids.contains(m.id)) {
                                 models!!.add(m)
                             }
                         }
