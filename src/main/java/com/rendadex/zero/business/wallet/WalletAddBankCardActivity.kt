@@ -643,19 +643,21 @@ class WalletAddBankCardActivity : BaseAppCompatActivity() {
 
             override fun onFailure(
                 request: PutObjectRequest?,
-                clientExcepion: ClientException,
-                serviceException: ServiceException
+                clientExcepion: ClientException?,
+                serviceException: ServiceException?
             ) { // 请求异常
                 val message = Message()
                 message.what = 2
                 handler.sendMessage(message)
                 // 本地异常如网络异常等
-                clientExcepion.printStackTrace()
+                clientExcepion?.printStackTrace()
                 // 服务异常
-                Log.e("ErrorCode", serviceException.errorCode)
-                Log.e("RequestId", serviceException.requestId)
-                Log.e("HostId", serviceException.hostId)
-                Log.e("RawMessage", serviceException.rawMessage)
+                if (serviceException != null) {
+                    Log.e("ErrorCode", serviceException.errorCode)
+                    Log.e("RequestId", serviceException.requestId)
+                    Log.e("HostId", serviceException.hostId)
+                    Log.e("RawMessage", serviceException.rawMessage)
+                }
             }
         })
     }
