@@ -104,6 +104,11 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, O
             execute(object : JsonCallback<BaseResponse<ListBean<List<WalletBalanceChangeBean>>>>() {
                 override fun onError(response: Response<BaseResponse<ListBean<List<WalletBalanceChangeBean>>>>) {
                     ErrorBackUtil.onErrorMsg(response)
+                    if (page == 1) findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh)?.finishRefresh(false)
+                    else {
+                        page -= 1
+                        findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh)?.finishLoadMore(false)
+                    }
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<ListBean<List<WalletBalanceChangeBean>>>>) {
@@ -114,7 +119,7 @@ class WalletBalanceBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, O
                     } else findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh)?.finishLoadMore() //加载更多完成
                     if (data?.records != null) dataList.addAll(data.records!!)
                     adapter?.run { notifyDataSetChanged() }
-                    if (page >= data?.pages!!) findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh)?.setEnableLoadMore(false)//完全加载完成
+                    if (page >= (data?.pages ?: 0)) findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh)?.setEnableLoadMore(false)//完全加载完成
                     else findViewById<SmartRefreshLayout>(R.id.wallet_balances_refresh)?.setEnableLoadMore(true)
                 }
             })
