@@ -151,7 +151,7 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
                 return
             }
             // 展示对应的二级Pop
-            showFilterPop(getPopTypeFilter(popFilter[typePosition].children, false), false)
+            showFilterPop(getPopTypeFilter(dataFilter[typePosition - 1].children, false), false)
             setClassifyTitleData(
                 findViewById(R.id.tv_wallet_classify),
                 findViewById(R.id.iv_wallet_classify_icon),
@@ -212,7 +212,7 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
                         dataList.addAll(it)
                     }
                     adapter?.notifyDataSetChanged()
-                    if (page >= data?.pages!!) {
+                    if (page >= (data?.pages ?: 0)) {
                         findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.setEnableLoadMore(
                             false
                         )
@@ -226,6 +226,12 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
                 override fun onError(response: Response<BaseResponse<ListBean<List<WalletBillBean>>>>) {
                     ProgressDialogHelper.hideProgress()
                     ErrorBackUtil.onErrorMsg(response)
+                    if (page == 1) {
+                        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.finishRefresh(false)
+                    } else {
+                        page -= 1
+                        findViewById<SmartRefreshLayout>(R.id.wallet_bill_refresh)?.finishLoadMore(false)
+                    }
                 }
             })
     }
@@ -259,7 +265,7 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
                 override fun onSuccess(response: Response<BaseResponse<String>>) {
                     val data = response.body().data
                     findViewById<TextView>(R.id.tv_wallet_bill_total_expend).text =
-                        "¥" + formatPrice(data.toDouble())
+                        "¥" + formatPrice(data?.toDoubleOrNull())
                 }
 
                 override fun onError(response: Response<BaseResponse<String>>) {
