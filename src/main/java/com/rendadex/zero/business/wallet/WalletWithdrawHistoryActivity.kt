@@ -111,7 +111,7 @@ class WalletWithdrawHistoryActivity : BaseAppCompatActivity(), OnLoadMoreListene
                     }
 
                     adapter?.notifyDataSetChanged()
-                    if (page >= data?.pages!!) {
+                    if (page >= (data?.pages ?: 0)) {
                         wallet_withdraw_history_refresh?.setEnableLoadMore(false)
                     } else {
                         wallet_withdraw_history_refresh?.setEnableLoadMore(true)
@@ -120,12 +120,19 @@ class WalletWithdrawHistoryActivity : BaseAppCompatActivity(), OnLoadMoreListene
 
                 override fun onError(response: Response<BaseResponse<ListBean<List<WalletWithdrawHistory>>>>) {
                     ErrorBackUtil.onErrorMsg(response)
+                    if (page == 1) {
+                        wallet_withdraw_history_refresh?.finishRefresh(false)
+                    } else {
+                        page--
+                        wallet_withdraw_history_refresh?.finishLoadMore(false)
+                    }
                 }
             })
     }
 
     private fun setListener() {
         wallet_withdraw_history_refresh.setOnRefreshListener(this)
+        wallet_withdraw_history_refresh.setOnLoadMoreListener(this)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
