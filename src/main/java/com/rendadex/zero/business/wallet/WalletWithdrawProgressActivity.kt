@@ -81,10 +81,12 @@ class WalletWithdrawProgressActivity : BaseAppCompatActivity(), OnRefreshListene
                         withdrawProgressData.reverse()
                     }
                     adapter?.notifyDataSetChanged()
+                    wallet_withdraw_progress_refresh?.finishRefresh()
                 }
 
                 override fun onError(response: Response<BaseResponse<List<WalletWithdrawProgress>>>) {
                     ErrorBackUtil.onErrorMsg(response)
+                    wallet_withdraw_progress_refresh?.finishRefresh()
                 }
             })
     }
