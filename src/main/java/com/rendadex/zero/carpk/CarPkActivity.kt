@@ -86,7 +86,7 @@ class CarPkActivity : BaseAppCompatActivity() {
 
     private fun initData() {
         ids = intent.getStringArrayListExtra("ids")
-        bean = intent.getSerializableExtra("bean") as CarsDetailBean
+        bean = intent.getSerializableExtra("bean") as CarsDetailBean?
         name = intent.getStringExtra("names")
         val uid = mSp.getUserId()
         val nick = mSp.getNickname()
@@ -212,10 +212,10 @@ class CarPkActivity : BaseAppCompatActivity() {
                 while (iterator.hasNext()) {
                     val carsDetailBean: CarsDetailBean = iterator.next()
                     if (carsDetailBean.storeId == null) {
-                        if (event.msg.contains(carsDetailBean.carModelId)) {
+                        if (event.msg.split(",").contains(carsDetailBean.carModelId)) {
                             iterator.remove()
                         }
-                    } else if (event.seriesId.contains(carsDetailBean.carSeriesId)) {
+                    } else if (event.seriesId.split(",").contains(carsDetailBean.carSeriesId)) {
                         iterator.remove()
                     }
                 }
