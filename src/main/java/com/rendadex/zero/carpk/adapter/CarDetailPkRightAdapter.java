@@ -115,7 +115,7 @@ public class CarDetailPkRightAdapter extends BaseAdapter implements PinnedHeader
 			return 0;// 不显示
 		}
 		mLocationPosition = -1;
-		if (dataList.size() > 1) {
+		if (dataList.size() > 1 && position + 1 < dataList.size()) {
 			int realPosition = position;
 			String section = getSectionForPosition(realPosition + 1);
 			int nextSectionPosition = getPositionForSection(section);
