@@ -70,6 +70,12 @@ class WalletSelectBankCardPop(private val mContext: Context, private var selecte
             .params("pageSize", 10).execute(object :JsonCallback<BaseResponse<List<BankCardListBean>>>(){
                 override fun onError(response: Response<BaseResponse<List<BankCardListBean>>>) {
                     ErrorBackUtil.onErrorMsg(response)
+                    if (pageNum==1){
+                        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.finishRefresh(false)
+                    }else{
+                        pageNum--
+                        findViewById<SmartRefreshLayout>(R.id.srRefresh_select_bank_pop)?.finishLoadMore(false)
+                    }
                 }
 
                 override fun onSuccess(response: Response<BaseResponse<List<BankCardListBean>>>) {
