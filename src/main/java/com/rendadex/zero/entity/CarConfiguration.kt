@@ -14,7 +14,7 @@ class CarConfiguration : Serializable {
         get() {
             val price = configurationPrice
             if (price != null) {
-                return BigDecimal(price).toDouble()
+                return price.toBigDecimalOrNull()?.toDouble() ?: 0.0
             }
             return 0.0
         }
