@@ -43,6 +43,7 @@ public class PayEntryLoader implements IRequestListener {
 		this.activity = activity;
 		this.requestTag = requestTag;
 		this.params = params;
+		resultStore.setBundle(null);
 		this.activity.runOnUiThread(new LoadingTask(this,activity));
 	}
 	
@@ -60,12 +61,12 @@ public class PayEntryLoader implements IRequestListener {
 				Bundle bundle = new Bundle();
 				bundle.putString("payState", "1");
 				Log.i("LKL_SDK", "商户号为空");
-				ResultBundleHolder.getInstance().setBundle(bundle);
+				publishResult(bundle);
 		}else if(TextUtils.isEmpty(mercUserNo)){
 				Bundle bundle = new Bundle();
 				bundle.putString("payState", "1");
 				Log.i("LKL_SDK", "商户用户号为空");
-				ResultBundleHolder.getInstance().setBundle(bundle);
+				publishResult(bundle);
 		}else{
 			((ModelMercInfo.Request) mercInfo.request).merchantId =params.getString("merchantId");
 			sendRequest("QryMercInfo", ((ModelMercInfo.Request) mercInfo.request).toMap());
@@ -76,17 +77,33 @@ public class PayEntryLoader implements IRequestListener {
 	public Bundle awaitResult(){
 		synchronized (resultStore) {
 			try {
-				resultStore.wait();
+				while (resultStore.getBundle() == null) {
+					resultStore.wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 		}
 		return resultStore.getBundle();
 	}
+
+	private void publishResult(Bundle bundle) {
+		synchronized (resultStore) {
+			resultStore.setBundle(bundle);
+			resultStore.notifyAll();
+		}
+	}
+
+	private void publishFailure() {
+		Bundle bundle = new Bundle();
+		bundle.putString("payState", "1");
+		publishResult(bundle);
+	}
 	
 	@Override
 	public void onErrorResponse(String tag, HttpError e, String url) {
 		activity.runOnUiThread(new DismissWaitTask(this));
+		publishFailure();
 	}
 
 	@Override
@@ -100,6 +117,7 @@ public class PayEntryLoader implements IRequestListener {
 			} else {				
 				activity.runOnUiThread(new DismissDialogTask(this));
 				ToastUtils.show(activity, LKL_ApplicationController.responseCommon.getMessage());
+				publishFailure();
 			}
 			break;
 		case "GetPaySysUserNo":
@@ -134,6 +152,7 @@ public class PayEntryLoader implements IRequestListener {
 				ActivityNavigator.startActivity(activity, SDK_StartJarActivity.class, "", params);
 			}else{
 				ToastUtils.show(activity, LKL_ApplicationController.responseCommon.getMessage());
+				publishFailure();
 			}
 			break;
 		}
