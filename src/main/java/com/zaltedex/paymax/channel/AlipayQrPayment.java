@@ -53,6 +53,8 @@ public class AlipayQrPayment extends BasePayment implements IRequestListener {
     @Override
     public void onErrorResponse(String tag, HttpError error, String type) {
         PaymaxLogger.log(error.toString());
+        PayResult payResult = PayResult.makeResult(4005, "ALIPAYAPP", 0, "订单确认返回错误");
+        callback.onPayFinished(payResult);
     }
 
     @Override
