@@ -27,7 +27,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
 class MyEventFragment: BaseFragment(), g_2, e_2 {
 
     companion object {
-        fun newInstance(type: Int) = MyEventFragment().apply { listType = type }
+        fun newInstance(type: Int) = MyEventFragment().apply { listType = type; arguments = Bundle().apply { putInt("listType", type) } }
     }
 
     var listType = 0
@@ -69,6 +69,7 @@ class MyEventFragment: BaseFragment(), g_2, e_2 {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     } else {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
+                        page--
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
@@ -95,7 +96,7 @@ class MyEventFragment: BaseFragment(), g_2, e_2 {
                         view?.findViewById<LinearLayout>(R.id.noDataLayout)?.visibility = View.GONE
                     }
 
-                    if (page >= listBean!!.pages) {
+                    if (page >= (listBean?.pages ?: 0)) {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                     } else {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
@@ -110,6 +111,7 @@ class MyEventFragment: BaseFragment(), g_2, e_2 {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        arguments?.let { listType = it.getInt("listType", listType) }
         return inflater.inflate(R.layout.layout_refresh_recycler, container, false)
     }
 
