@@ -86,7 +86,7 @@ class OrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
                         view?.findViewById<RelativeLayout>(R.id.noDataLayout)?.visibility = View.VISIBLE
 
                     }
-                    if (pageIndex >= pageBean?.pages!!) {
+                    if (pageIndex >= (pageBean?.pages ?: 0)) {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(false)
                     } else {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
@@ -99,6 +99,7 @@ class OrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     } else {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
+                        pageIndex--
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
