@@ -75,7 +75,7 @@ class StoreListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
                         storeList.addAll(list)
                     }
                     adapter?.notifyDataSetChanged()
-                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(page < storeBean?.pages!!)
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(page < (storeBean?.pages ?: 0))
                 }
 
                 override fun onError(response: Response<BaseResponse<ListBean<List<MarketStoreBean>>>>) {
@@ -83,6 +83,7 @@ class StoreListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
                     } else {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
+                        page--
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
