@@ -55,7 +55,7 @@ class CashListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
                     listBean = (response.body() as BaseResponse<ListBean<List<CanPlayCashListBean>>>).data
                     listBean?.records?.let { items.addAll(it) }
                     adapter?.notifyDataSetChanged()
-                    val totalPager = listBean?.pages!!
+                    val totalPager = (listBean?.pages ?: 0)
                     if (currentPage >= totalPager) {
                         cashRefresh.setEnableLoadMore(false)
                     } else {
@@ -68,6 +68,7 @@ class CashListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreL
                         cashRefresh.finishRefresh()
                     } else {
                         cashRefresh.finishLoadMore()
+                        currentPage--
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
