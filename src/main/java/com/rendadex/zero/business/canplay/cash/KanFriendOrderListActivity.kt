@@ -82,7 +82,7 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
                     }
                     listBean?.records?.let { items.addAll(it) }
                     adapter?.notifyDataSetChanged()
-                    val totalPager: Int = listBean?.pages!!
+                    val totalPager: Int = (listBean?.pages ?: 0)
                     if (currentPage >= totalPager) {
                         mRefreshLayout?.setEnableLoadMore(false)
                     } else {
@@ -95,6 +95,7 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
                         mRefreshLayout?.finishRefresh()
                     } else {
                         mRefreshLayout?.finishLoadMore()
+                        currentPage--
                     }
                     ErrorBackUtil.onErrorMsg(response)
                 }
