@@ -53,6 +53,7 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDeta
     fun initListener() {
         setOnClickListener(submitTv)
         adapter?.setOnOrderClickListener(this)
+        mRefreshLayout?.setOnLoadMoreListener(this)
     }
 
     override fun onOrderClick(bean: CashOrderDetailBean) {
@@ -108,6 +109,7 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDeta
                             mRefreshLayout?.finishRefresh()
                         } else {
                             mRefreshLayout?.finishLoadMore()
+                            pageNo--
                         }
                         ErrorBackUtil.onErrorMsg(response)
                     }
@@ -137,7 +139,7 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDeta
                         adapter?.notifyDataSetChanged()
 
                         //判断有没有更多数据
-                        if (pageNo >= pageBean?.pages!!) {
+                        if (pageNo >= (pageBean?.pages ?: 0)) {
                             mRefreshLayout?.setEnableLoadMore(false)
                         } else {
                             mRefreshLayout?.setEnableLoadMore(true)
