@@ -119,6 +119,7 @@ public class RecommendFollowActivity extends BaseAppCompatActivity implements On
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            currentPage--;
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
