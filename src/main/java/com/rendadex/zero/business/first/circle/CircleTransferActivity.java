@@ -153,6 +153,7 @@ public class CircleTransferActivity extends BaseAppCompatActivity implements OnR
                     refresh_layout.finishRefresh();
                 } else {
                     refresh_layout.finishLoadMore();
+                    currentPage--;
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
