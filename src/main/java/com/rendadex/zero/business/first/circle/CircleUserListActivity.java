@@ -212,6 +212,7 @@ public class CircleUserListActivity extends BaseAppCompatActivity implements OnR
                     refresh_layout.finishRefresh();
                 } else {
                     refresh_layout.finishLoadMore();
+                    currentPage--;
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
