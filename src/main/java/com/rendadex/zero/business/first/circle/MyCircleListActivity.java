@@ -108,6 +108,7 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements OnRef
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            currentPage--;
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
@@ -148,6 +149,7 @@ public class MyCircleListActivity extends BaseAppCompatActivity implements OnRef
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            currentPage--;
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
