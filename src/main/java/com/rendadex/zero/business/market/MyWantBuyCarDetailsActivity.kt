@@ -170,7 +170,7 @@ class MyWantBuyCarDetailsActivity : BaseAppCompatActivity(), OnRefreshListener, 
                 // 数据适配器更新
                 agentAdapter?.notifyDataSetChanged()
                 // 更新分页数据
-                if (currentPage >= agentPage?.pages!!) {
+                if (currentPage >= (agentPage?.pages ?: 0)) {
                     want_buy_car_details_mRefresh?.setEnableLoadMore(false)
                 } else {
                     want_buy_car_details_mRefresh?.setEnableLoadMore(true)
@@ -182,6 +182,7 @@ class MyWantBuyCarDetailsActivity : BaseAppCompatActivity(), OnRefreshListener, 
                     want_buy_car_details_mRefresh?.finishRefresh()
                 } else {
                     want_buy_car_details_mRefresh?.finishLoadMore()
+                    currentPage--
                 }
 
                 ErrorBackUtil.onErrorMsg(response)
