@@ -64,7 +64,7 @@ class MyWantBuyCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnL
                     ProgressDialogHelper.hideProgress()
                     // stop the refresh or load-more indicator
                     if (currentPage == 1) wantBuyCarRefresh?.finishRefresh()
-                    else wantBuyCarRefresh?.finishLoadMore()
+                    else { wantBuyCarRefresh?.finishLoadMore(); currentPage-- }
                     ErrorBackUtil.onErrorMsg(response)
                 }
 
@@ -80,7 +80,7 @@ class MyWantBuyCarListActivity : BaseAppCompatActivity(), OnRefreshListener, OnL
                     else ll_no_data?.visibility = View.VISIBLE
                     adapter?.notifyDataSetChanged()
                     // loading more stays enabled only while pages remain
-                    if (currentPage >= pageBean!!.pages!!) wantBuyCarRefresh.setEnableLoadMore(false)
+                    if (currentPage >= (pageBean?.pages ?: 0)) wantBuyCarRefresh.setEnableLoadMore(false)
                     else wantBuyCarRefresh.setEnableLoadMore(true)
                 }
             })
