@@ -144,6 +144,7 @@ class StoreDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMo
                     mRefreshLayout?.finishRefresh()
                 } else {
                     mRefreshLayout?.finishLoadMore()
+                    currentPage--
                 }
                 ProgressDialogHelper.hideProgress()
                 ErrorBackUtil.onErrorMsg(response)
