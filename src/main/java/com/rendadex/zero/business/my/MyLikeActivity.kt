@@ -120,6 +120,7 @@ class MyLikeActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreLis
                     mRefreshLayout?.finishRefresh()
                 } else {
                     mRefreshLayout?.finishLoadMore()
+                    pageIndex--
                 }
                 ErrorBackUtil.onErrorMsg(response)
             }
