@@ -165,6 +165,7 @@ public class FansListActivity extends BaseAppCompatActivity implements OnRefresh
                             refreshLayout.finishRefresh();
                         }else{
                             refreshLayout.finishLoadMore();
+                            currentPage--;
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
