@@ -209,6 +209,7 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smart.r
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            page--;
                         }
                         ErrorBackUtil.onErrorMsg(response);
                     }
