@@ -52,12 +52,16 @@ public class ScoreOrderListFragment extends BaseFragment implements OnRefreshLis
     public static ScoreOrderListFragment newInstance(int type) {
         ScoreOrderListFragment scoreOrderListFragment = new ScoreOrderListFragment();
         scoreOrderListFragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        scoreOrderListFragment.setArguments(args);
         return scoreOrderListFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_list, container, false);
+        if (getArguments() != null) type = getArguments().getInt("type");
         EventBus.getDefault().register(this);
         initViews(view);
         initRefresh();
@@ -135,6 +139,7 @@ public class ScoreOrderListFragment extends BaseFragment implements OnRefreshLis
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                    page -= 1;
                 }
                 ErrorBackUtil.onErrorMsg(response);
             }
