@@ -44,6 +44,7 @@ internal class PraiseCallback(
             bean.isPraised = false
             imageView.setBackgroundResource(R.drawable.eyes_zero)
         }
+        bean.likes = zanCount.toString()
         textView.text = zanCount.toString() + ""
     }
 }
