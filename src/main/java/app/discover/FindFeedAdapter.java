@@ -308,12 +308,15 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     switch (bean.getContent().getType()) {
                         case "IMAGE":
                             bean.getContent().getImage().setPraise(true);
+                            bean.getContent().getImage().setPraiseCount(count);
                             break;
                         case "VIDEO":
                             bean.getContent().getVideo().setPraise(true);
+                            bean.getContent().getVideo().setPraiseCount(count);
                             break;
                         case "IMAGE_TEXT":
                             bean.getContent().getImageText().setPraise(true);
+                            bean.getContent().getImageText().setPraiseCount(count);
                             break;
                     }
                     praiseIcon.setBackgroundResource(R.drawable.ic_praise_on);
@@ -322,12 +325,15 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     switch (bean.getContent().getType()) {
                         case "IMAGE":
                             bean.getContent().getImage().setPraise(false);
+                            bean.getContent().getImage().setPraiseCount(count);
                             break;
                         case "VIDEO":
                             bean.getContent().getVideo().setPraise(false);
+                            bean.getContent().getVideo().setPraiseCount(count);
                             break;
                         case "IMAGE_TEXT":
                             bean.getContent().getImageText().setPraise(false);
+                            bean.getContent().getImageText().setPraiseCount(count);
                             break;
                     }
                     praiseIcon.setBackgroundResource(R.drawable.ic_praise_off);
