@@ -351,6 +351,7 @@ public class SubCommentAdapter extends BaseAdapter {
             public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
                 comment.hasPraised = response.body().data.praiseStatus;
                 int count = response.body().data.praiseTotal;
+                comment.praiseTotal = count;
                 EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
                 if (comment.hasPraised == 1) {
                     praiseIcon.setBackgroundResource(R.drawable.common_icon_liked);
