@@ -101,6 +101,7 @@ public class FirstFindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
                 int status = response.body().data.praiseStatus;
                 int praiseTotal = response.body().data.praiseTotal;
+                item.praiseTotal = new java.util.concurrent.atomic.AtomicInteger(praiseTotal);
                 EventBus.getDefault().post(new MessageEvent("com.refresh_my_like"));
                 if (status == 1) {
                     item.isPraised = true;
