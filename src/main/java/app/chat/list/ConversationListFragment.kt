@@ -80,6 +80,7 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
 
                 override fun onSuccess(result: V2TIMConversationResult?) {
                     lastResult = result
+                    view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
                     if (lastResult?.isFinished == false) {
                         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setEnableLoadMore(true)
                     } else {
@@ -164,8 +165,8 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
             conversation1: V2TIMConversation?,
             conversation2: V2TIMConversation?
         ): Int {
-            val time = conversation1?.lastMessage?.timestamp!!
-            val time2 = conversation2?.lastMessage?.timestamp!!
+            val time = conversation1?.lastMessage?.timestamp ?: 0L
+            val time2 = conversation2?.lastMessage?.timestamp ?: 0L
             return if (time > time2) -1 else 1
         }
     }
