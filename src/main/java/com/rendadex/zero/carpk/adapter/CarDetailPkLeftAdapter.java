@@ -91,7 +91,7 @@ public class CarDetailPkLeftAdapter extends BaseAdapter implements PinnedHeaderL
 			return 0;// 不显示
 		}
 		mLocationPosition = -1;
-		if (dataList.size() > 1) {
+		if (dataList.size() > 1 && position + 1 < dataList.size()) {
 			int realPosition = position;
 			String section = getSectionForPosition(realPosition + 1);
 			int nextSectionPosition = getPositionForSection(section);
