@@ -688,7 +688,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
                 //选择大图  只允许选择一张大图
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 selectList.forEachIndexed { index, localMedia ->
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= 29 && TextUtils.isEmpty(localMedia.compressPath) && !TextUtils.isEmpty(localMedia.androidQToPath)) {
                         //Android Q 及以上取 androidQToPath
                         selectedImagePath = localMedia.androidQToPath
                     } else {
@@ -708,7 +708,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 selectList.forEachIndexed { index, localMedia ->
                     val picBean = PicBean()
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= 29 && TextUtils.isEmpty(localMedia.compressPath) && !TextUtils.isEmpty(localMedia.androidQToPath)) {
                         //Android Q 及以上取 androidQToPath
                         picBean.path = localMedia.androidQToPath
                     } else {
