@@ -778,7 +778,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
                     for (LocalMedia media : localMediaList) {
                         PicBean picBean = new PicBean();
                         picBean.name = media.getFileName();
-                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && TextUtils.isEmpty(media.getCompressPath()) && !TextUtils.isEmpty(media.getAndroidQToPath())) {
                             picBean.path = media.getAndroidQToPath();
                         } else {
                             picBean.path = TextUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath();
