@@ -223,7 +223,7 @@ class FactoryCarOrderUploadPhotoActivity : BaseAppCompatActivity() {
             for (media in PictureSelector.obtainMultipleResult(data)) {
                 val pic = PicBean()
                 pic.name = media.fileName
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && TextUtils.isEmpty(media.compressPath) && !TextUtils.isEmpty(media.androidQToPath)) {
                     pic.path = media.androidQToPath
                 } else {
                     pic.path =
