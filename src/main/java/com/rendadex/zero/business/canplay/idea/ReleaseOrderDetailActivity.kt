@@ -117,8 +117,10 @@ class ReleaseOrderDetailActivity : BaseAppCompatActivity(), OnRefreshListener {
      * 创建 Fragment 对象
      */
     private fun createFragments() {
-        pendingFragment = AcceptListFragment.newInstance(0, id)
-        finishedFragment = AcceptListFragment.newInstance(1, id)
+        pendingFragment = supportFragmentManager.findFragmentByTag("f0") as? AcceptListFragment
+            ?: AcceptListFragment.newInstance(0, id)
+        finishedFragment = supportFragmentManager.findFragmentByTag("f1") as? AcceptListFragment
+            ?: AcceptListFragment.newInstance(1, id)
     }
 
     /**
