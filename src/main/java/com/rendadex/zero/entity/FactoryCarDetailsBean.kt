@@ -96,5 +96,5 @@ class FactoryCarDetailsBean : Serializable {
     }
 
     val basisPriceNumber: Double?
-        get() = basisPrice?.let { BigDecimal(it).multiply(BigDecimal.valueOf(10000)).toDouble() } ?: 0.0
+        get() = basisPrice?.toBigDecimalOrNull()?.multiply(BigDecimal.valueOf(10000))?.toDouble() ?: 0.0
 }
