@@ -1,18 +1,26 @@
 package app.chat.conversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.rendadex.zero.R;
 import com.rendadex.zero.business.map.MapActivity;
+import com.rendadex.zero.entity.ChatCardMessage;
 import com.rendadex.zero.entity.ChatMapMessage;
+import com.rendadex.zero.test.Finger;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +53,24 @@ public class MapMessageTest {
         MapActivity map = Robolectric.buildActivity(MapActivity.class, next).setup().get();
         assertEquals("天安门", ((TextView) map.findViewById(R.id.nameTv)).getText().toString());
         assertEquals("北京市东城区", ((TextView) map.findViewById(R.id.addressTv)).getText().toString());
+    }
+
+    @Test
+    public void longPressOnCardOrPlaceOnlyOpensTheMenu() {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout item = new LinearLayout(chat);
+        item.setOrientation(LinearLayout.VERTICAL);
+        chat.setContentView(item);
+        List<Integer> menus = new ArrayList<>();
+        ChatMapMessage place = new Gson().fromJson("{\"name\":\"天安门\",\"lat\":39.908,\"lng\":116.397}", ChatMapMessage.class);
+        MapMessageRenderer.renderMapMessage(chat, item::addView, place, 0, (v, position, info) -> menus.add(position), null);
+        ChatCardMessage card = new Gson().fromJson("{\"userId\":\"u1\",\"username\":\"老王\"}", ChatCardMessage.class);
+        CardMessageRenderer.renderCardMessage(chat, item::addView, card, 1, (v, position, info) -> menus.add(position), null);
+        shadowOf(chat.getMainLooper()).idle();
+
+        Finger.longPress(item.getChildAt(0));
+        Finger.longPress(item.getChildAt(1));
+        assertEquals(List.of(0, 1), menus);
+        assertNull(shadowOf(chat).getNextStartedActivity());
     }
 }

@@ -49,6 +49,9 @@ public class LakalaCardPayTest {
     private final Map<String, String> answers = new HashMap<>();
     private final List<RecordedRequest> sent = new ArrayList<>();
     private LklPayment payment;
+    private static final String CHARGE = "{\"channel\":\"lakala\",\"credential\":{\"lakala\":{\"merchantOrderNo\":\"NO1\","
+            + "\"token\":\"0123456789abcdefTOKEN\",\"totalAmount\":1234,\"orderTime\":\"20260101120000\","
+            + "\"merchantName\":\"示例商户\",\"merchantId\":\"M001\",\"merchantUserNo\":\"U001\"}}}";
 
     @Before
     public void startServer() throws Exception {
@@ -102,10 +105,7 @@ public class LakalaCardPayTest {
                 + "\"bnkName\":\"招商银行\",\"crdTyp\":\"0\",\"crdNoLast\":\"1234\",\"dayAmtLimit\":\"5000\"}]"));
         Activity host = Robolectric.buildActivity(PaymentActivity.class).setup().get();
         List<PayResult> results = new ArrayList<>();
-        String charge = "{\"channel\":\"lakala\",\"credential\":{\"lakala\":{\"merchantOrderNo\":\"NO1\","
-                + "\"token\":\"0123456789abcdefTOKEN\",\"totalAmount\":1234,\"orderTime\":\"20260101120000\","
-                + "\"merchantName\":\"示例商户\",\"merchantId\":\"M001\",\"merchantUserNo\":\"U001\"}}}";
-        payment = new LklPayment(results::add, charge); // held, as the channel's caller holds it
+        payment = new LklPayment(results::add, CHARGE); // held, as the channel's caller holds it
         payment.startPay(host);
 
         SDK_StartJarActivity cards = Robolectric.buildActivity(SDK_StartJarActivity.class, nextStarted()).setup().get();
@@ -125,6 +125,17 @@ public class LakalaCardPayTest {
         cards.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitFor(() -> !results.isEmpty());
         assertEquals(4004, results.get(0).code);
+    }
+
+    @Test
+    public void refusedMerchantEndsThePaymentAsFailed() throws Exception {
+        Activity host = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        List<PayResult> results = new ArrayList<>();
+        payment = new LklPayment(results::add, CHARGE);
+        payment.startPay(host);
+        waitFor(() -> !results.isEmpty());
+        assertEquals(4005, results.get(0).code);
+        assertTrue(body("QryMercInfo").contains("merchantId=M001"));
     }
 
     private static Bundle flow() {

@@ -89,7 +89,7 @@ public class PaymentChannelResultTest {
     }
 
     @Test
-    public void alipayTokenPostsTokenAndReportsServerRefusal() throws Exception {
+    public void alipayTokenPostsTokenAndReportsRefusalOrFailedRequest() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"returnCode\":\"999999\",\"returnMessage\":\"订单已关闭\"}"));
         server.start();
@@ -106,6 +106,14 @@ public class PaymentChannelResultTest {
             okhttp3.mockwebserver.RecordedRequest sent = server.takeRequest();
             assertTrue(sent.getPath().endsWith("/QRCodePaymentCommitSdk.xhtml"));
             assertEquals("token=T+1", sent.getBody().readUtf8());
+
+            server.enqueue(new MockResponse().setResponseCode(500));
+            PaymaxSDK.payWithAliToken("{\"orderId\":\"O1\",\"token\":\"T 1\"}", activity, results::add);
+            for (int i = 0; i < 500 && results.size() < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(4005, results.get(1).code);
         } finally {
             System.clearProperty("zero.server");
             server.shutdown();

@@ -105,4 +105,13 @@ public class CarPkActivityTest {
         assertNull(startPk());
         assertEquals(5, ((ArrayList<?>) shadowOf(screen).getNextStartedActivity().getSerializableExtra("data")).size());
     }
+
+    @Test
+    public void opensBeforeTheCarDetailHasLoaded() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarPkActivity.class)
+                .putStringArrayListExtra("ids", new ArrayList<>(List.of("c1"))).putExtra("names", "奥迪")
+                .putExtra("bean", (CarsDetailBean) null);
+        CarPkActivity early = Robolectric.buildActivity(CarPkActivity.class, intent).setup().get();
+        assertEquals("开始PK", early.binding.carPkStart.getText().toString());
+    }
 }

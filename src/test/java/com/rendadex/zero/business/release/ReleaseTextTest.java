@@ -63,4 +63,14 @@ public class ReleaseTextTest {
         assertEquals("今天去**了吗不如一...", body.getString("title"));
         assertEquals("https://cdn.example/c1.png", body.getString("imageTextUrl"));
     }
+
+    @Test
+    public void opensWithNoCoverConfigured() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"success\":true,\"data\":[]}"));
+        ReleaseTextActivity activity = Robolectric.buildActivity(ReleaseTextActivity.class).setup().get();
+        assertEquals("/api/mobile/v1/content/image/configuration", take(300).getPath());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.findViewById(R.id.submitButton).performClick();
+        assertEquals("请输入发布内容", ReleasePicTest.toastText());
+    }
 }

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendadex.zero.R;
 import com.rendadex.zero.test.ServerRule;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Rule;
@@ -74,5 +77,20 @@ public class CommunityListActivityJobTest {
         RecyclerView joined = people.findViewById(R.id.mRecyclerView);
         ServerRule.await(() -> joined.getAdapter().getItemCount() == 3);
         assertEquals(3, joined.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedPageIsAskedForAgain() throws Exception {
+        server.answer(ok("{\"pages\":3,\"records\":[{\"id\":\"a1\",\"title\":\"周末自驾\"}]}"));
+        CommunityListActivity list = Robolectric.buildActivity(CommunityListActivity.class).setup().get();
+        server.take();
+        SmartRefreshLayout refresh = list.findViewById(R.id.communityRefresh);
+        server.server.enqueue(new MockResponse().setResponseCode(500));
+        list.onLoadMore(refresh);
+        assertEquals("/api/activity/v1/activityService/list?currentPage=2&pageSize=10", server.take().getPath());
+        ServerRule.await(() -> list.getCurrentPage() == 1);
+        server.answer(ok("{\"pages\":3,\"records\":[{\"id\":\"a2\",\"title\":\"赛道日\"}]}"));
+        list.onLoadMore(refresh);
+        assertEquals("/api/activity/v1/activityService/list?currentPage=2&pageSize=10", server.take().getPath());
     }
 }

@@ -64,4 +64,14 @@ public class MarketOrderActivityJobTest {
         assertEquals("已取消", state.getText().toString());
         assertEquals(View.GONE, pay.getVisibility());
     }
+
+    @Test
+    public void orderWithoutProductsIsListed() throws Exception {
+        server.answer("{\"success\":true,\"code\":\"200\",\"data\":{\"pages\":1,\"records\":[{\"orderNo\":\"o2\",\"state\":\"WAIT_FOR_PAYMENT\",\"productList\":[]}]}}");
+        MarketOrderActivity orders = Robolectric.buildActivity(MarketOrderActivity.class).setup().get();
+        server.take();
+        RecyclerView list = orders.findViewById(R.id.mRecyclerView);
+        ServerRule.await(() -> { list.measure(0, 0); list.layout(0, 0, 1000, 2000); return list.getChildCount() > 0; });
+        assertEquals("去支付", ((TextView) list.getChildAt(0).findViewById(R.id.item_market_order_list_pay)).getText().toString());
+    }
 }

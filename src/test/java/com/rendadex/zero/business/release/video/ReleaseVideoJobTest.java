@@ -1,10 +1,12 @@
 package com.rendadex.zero.business.release.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util.SongLoaderTest;
 import app.video.ugc.BgmManager;
+import app.video.ugc.MusicClip;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseVideoJobTest {
@@ -63,5 +66,26 @@ public class ReleaseVideoJobTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("录制失败：no video recorded", toast.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void moreShowsMusicAndASongKeptFromBeforeOpensItsPanel() {
+        MusicClip kept = new MusicClip();
+        kept.path = "/sdcard/Music/drive.mp3";
+        kept.duration = kept.endTime = 180000;
+        BgmManager.getInstance().setMusicClip(kept);
+        ActivityController<ReleaseVideoActivity> controller = Robolectric.buildActivity(ReleaseVideoActivity.class).setup();
+        ReleaseVideoActivity activity = controller.get();
+        try {
+            activity.findViewById(R.id.more_button).performClick();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.music_button).getVisibility());
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the click debounce
+            activity.findViewById(R.id.music_button).performClick();
+            ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            controller.pause().stop().destroy();
+        } finally {
+            BgmManager.instance = null;
+        }
     }
 }
