@@ -21,10 +21,10 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lzy.okgo.model.Response
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
-class AcceptListFragment : BaseFragment(), e_2 {
+class AcceptListFragment : BaseFragment(), OnLoadMoreListener {
 
     companion object {
         fun newInstance(acceptState: Int, productId: String): AcceptListFragment {
@@ -168,7 +168,7 @@ class AcceptListFragment : BaseFragment(), e_2 {
     /**
      * 订单上拉
      */
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
         loadSubmitList()
     }

@@ -14,12 +14,12 @@ import com.rendadex.zero.net.ErrorBackUtil
 import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.lzy.okgo.model.Response
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.list_fragment.*
 
-class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
+class CheapBuyCarFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     private var sectionId: String? = null
     private var adapter: CheapBuyCarAdapter? = null
@@ -60,12 +60,12 @@ class CheapBuyCarFragment : BaseFragment(), g_2, e_2 {
         mRefreshLayout?.setOnLoadMoreListener(this)
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         currentPage = 1
         requestPrices()
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         currentPage += 1
         requestPrices()
     }

@@ -27,10 +27,10 @@ import app.util.DensityUtil
 import app.util.SpaceItemDecoration
 import com.blankj.utilcode.util.PermissionUtils
 import com.lzy.okgo.model.Response
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.greenrobot.eventbus.EventBus
-import permissions.dispatcher.PermissionRequest as a_2
+import permissions.dispatcher.PermissionRequest
 import kotlinx.android.synthetic.main.fragment_release_item.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -41,7 +41,7 @@ import permissions.dispatcher.OnShowRationale
 import permissions.dispatcher.RuntimePermissions
 
 @RuntimePermissions
-class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
+class LiveReleaseFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 	private val dataList: ArrayList<NewMyReleaseBean> = ArrayList()
 	private var adapter: MyReleaseAdapter2? = null
 	private var currentPage = 1
@@ -190,7 +190,7 @@ class LiveReleaseFragment : BaseFragment(), g_2, e_2 {
 		"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
 		"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
 	)
-	fun showPermissionRationale(request: a_2) {
+	fun showPermissionRationale(request: PermissionRequest) {
 		request.proceed()
 	}
 

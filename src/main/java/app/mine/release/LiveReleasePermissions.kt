@@ -1,6 +1,6 @@
 package app.mine.release
 
-import permissions.dispatcher.PermissionRequest as a_2
+import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.PermissionUtils
 import java.lang.ref.WeakReference
 
@@ -40,7 +40,7 @@ private fun getPermissions(): Array<String> {
 	return PERMISSIONS
 }
 
-class FragmentPermissionRequest(target: LiveReleaseFragment) : a_2 {
+class FragmentPermissionRequest(target: LiveReleaseFragment) : PermissionRequest {
 	private val weakTarget: WeakReference<LiveReleaseFragment> = WeakReference(target)
 
 	override fun proceed() {

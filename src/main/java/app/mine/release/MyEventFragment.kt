@@ -20,11 +20,11 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lzy.okgo.model.Response
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class MyEventFragment: BaseFragment(), g_2, e_2 {
+class MyEventFragment: BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     companion object {
         fun newInstance(type: Int) = MyEventFragment().apply { listType = type; arguments = Bundle().apply { putInt("listType", type) } }
@@ -115,12 +115,12 @@ class MyEventFragment: BaseFragment(), g_2, e_2 {
         return inflater.inflate(R.layout.layout_refresh_recycler, container, false)
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadEvents()
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
         loadEvents()
     }

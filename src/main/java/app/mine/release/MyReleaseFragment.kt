@@ -16,11 +16,11 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lzy.okgo.model.Response
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class MyReleaseFragment : BaseFragment(), g_2, e_2 {
+class MyReleaseFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     var viewCache: HashMap<Int, View?>? = null
     var releaseList = arrayListOf<MyReleaseCanPlayBean>()
     var adapter: MyReleaseCanPlayAdapter? = null
@@ -97,12 +97,12 @@ class MyReleaseFragment : BaseFragment(), g_2, e_2 {
 
 
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         this.currentPage = 1
         requestReleaseList()
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         this.currentPage = this.currentPage + 1
         requestReleaseList()
     }

@@ -1,9 +1,9 @@
 package app.mine.release
 
-import permissions.dispatcher.PermissionRequest as a_2
+import permissions.dispatcher.PermissionRequest
 import java.lang.ref.WeakReference
 
-class WeakPermissionRequest(target: MineFragment) : a_2 {
+class WeakPermissionRequest(target: MineFragment) : PermissionRequest {
     private val targetRef = WeakReference(target)
     override fun proceed() {
         val target = targetRef.get() ?: return

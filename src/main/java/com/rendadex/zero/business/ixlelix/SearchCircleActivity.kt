@@ -20,16 +20,16 @@ import com.rendadex.zero.net.JsonCallback
 import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.view.CustomBar
 import com.lzy.okgo.model.Response
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.ixlelix_sscz.*
 
 /**
  * 搜索圈子
  */
-class SearchCircleActivity : BaseAppCompatActivity(), g_2,
-    e_2, TextView.OnEditorActionListener {
+class SearchCircleActivity : BaseAppCompatActivity(), OnRefreshListener,
+    OnLoadMoreListener, TextView.OnEditorActionListener {
     internal var page = 1
     internal var adapter: CircleListAdapter2? = null
     internal var circles = ArrayList<IxlelixCircleBean>()
@@ -117,12 +117,12 @@ class SearchCircleActivity : BaseAppCompatActivity(), g_2,
         return false
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         searchCircles()
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
         searchCircles()
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import androidx.recyclerview.widget.DividerItemDecoration as g_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
@@ -51,7 +51,7 @@ class SelectCarTimerActivity : BaseAppCompatActivity() {
             }).also {
                 this@SelectCarTimerActivity.adapter = it
             }
-            addItemDecoration(g_2(mContext, 1))
+            addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL))
         }
     }
 

@@ -34,7 +34,7 @@ import app.util.DensityUtil
 import app.util.LocationManagerUtil
 import app.util.LocationServiceUtil
 import org.greenrobot.eventbus.EventBus
-import permissions.dispatcher.PermissionRequest as a_2
+import permissions.dispatcher.PermissionRequest
 import kotlinx.android.synthetic.main.activity_select_city.*
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
@@ -235,7 +235,7 @@ class SelectCityActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTouc
 	}
 
 	@OnShowRationale(value = [ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION])
-	fun showLocationRationale(request: a_2) {
+	fun showLocationRationale(request: PermissionRequest) {
 		request.proceed()
 	}
 

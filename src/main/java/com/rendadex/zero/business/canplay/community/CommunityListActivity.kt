@@ -19,15 +19,15 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
 import com.lzy.okgo.model.Response
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.activity_community_list.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class CommunityListActivity : BaseAppCompatActivity(), g_2, e_2 {
+class CommunityListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener {
     var pageBean: ListBean<List<CommunityListBean>>? = null
     var adapter: CommunityListAdapter? = null
     var dataList = ArrayList<CommunityListBean>()
@@ -131,12 +131,12 @@ class CommunityListActivity : BaseAppCompatActivity(), g_2, e_2 {
         }
     }
 
-    override fun onLoadMore(refreshlayout: f_2) {
+    override fun onLoadMore(refreshlayout: RefreshLayout) {
         ++currentPage
         loadCommunities()
     }
 
-    override fun onRefresh(refreshlayout: f_2) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         currentPage = 1
         loadCommunities()
     }

@@ -25,12 +25,12 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.lzy.okgo.model.Response
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_community_user_list.*
 
-class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAdapter.FocusClickListener {
+class CommunityUserListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener, FocusUserAdapter.FocusClickListener {
     internal var pageBean: ListBean<List<CommunityDetailUserBean>>? = null
     internal var adapter: FocusUserAdapter? = null
     internal var userList = ArrayList<CommunityDetailUserBean>()
@@ -111,12 +111,12 @@ class CommunityUserListActivity : BaseAppCompatActivity(), g_2, e_2, FocusUserAd
             })
     }
 
-    override fun onRefresh(refreshlayout: f_2) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         currentPage = 1
         loadUsers()
     }
 
-    override fun onLoadMore(refreshlayout: f_2) {
+    override fun onLoadMore(refreshlayout: RefreshLayout) {
         ++currentPage
         loadUsers()
     }

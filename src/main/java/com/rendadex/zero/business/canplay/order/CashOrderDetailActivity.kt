@@ -26,12 +26,12 @@ import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.lzy.okgo.model.Response
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_cash_circle_order_detail.*
 
-class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDetailAdapter.OnOrderClickListener {
+class CashOrderDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener, CashOrderDetailAdapter.OnOrderClickListener {
 
     private var detailBean: CashOrderDetailBean? = null
     private var pageBean: ListBean<List<CashOrderDetailBean>>? = null
@@ -88,12 +88,12 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), g_2, e_2, CashOrderDeta
         loadDetail()
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         pageNo++
         this.loadRecords()
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageNo = 1
         this.loadDetail()
     }

@@ -17,12 +17,12 @@ import com.rendadex.zero.net.OkGoUtil
 import com.rendadex.zero.utils.MyLinearLayoutManager
 import com.rendadex.zero.view.CustomBar
 import com.lzy.okgo.model.Response
-import com.scwang.smart.refresh.layout.api.RefreshLayout as f_2
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as e_2
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener as g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_canplay_list.*
 
-class SkillListActivity : BaseAppCompatActivity(), g_2, e_2 {
+class SkillListActivity : BaseAppCompatActivity(), OnRefreshListener, OnLoadMoreListener {
 
     var currentPage = 1             //当前页数
     val canPlayList = ArrayList<CanPlayListBean>()
@@ -100,12 +100,12 @@ class SkillListActivity : BaseAppCompatActivity(), g_2, e_2 {
         }
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         currentPage = 1
         requestSkillList()
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         currentPage++
         requestSkillList()
     }
