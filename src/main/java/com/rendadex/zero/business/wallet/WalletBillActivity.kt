@@ -179,7 +179,7 @@ class WalletBillActivity : BaseAppCompatActivity(), OnLoadMoreListener, OnRefres
             filterPop = WalletFilterPop(
                 mContext,
                 filter,
-                WalletBillActivityShowFilterPopInlinedLetLambda1(filter, this, selectTime, isParent, filter)
+                WalletFilterClickListener(filter, this, selectTime, isParent, filter)
             )
             XPopup.Builder(mContext).atView(findViewById<ConstraintLayout>(R.id.cl_wallet_transaction))
                 .popupPosition(PopupPosition.Bottom).asCustom(filterPop)

@@ -8,7 +8,7 @@ import com.rendadex.zero.R
 import com.rendadex.zero.entity.WalletFilter
 import java.util.Date
 
-class WalletBillActivityShowFilterPopInlinedLetLambda1(
+class WalletFilterClickListener(
     private val items: List<WalletFilter>,
     val activity: WalletBillActivity,
     private val selectTime: Boolean,
