@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.GlideImageLoader as ImageUtils
+import app.util.GlideImageLoader
 import com.rendadex.zero.R
 import com.rendadex.zero.entity.IxlelixQAContentBean
 
@@ -22,16 +22,16 @@ class BrandDetailAdapter(
     override fun onBindViewHolder(holder: DetailViewHolder, position: Int) {
         val item = data[position]
         val brandBean = item.brandTemplate
-        ImageUtils.loadImage(context, brandBean?.brandLogo, holder.brandIv)
+        GlideImageLoader.loadImage(context, brandBean?.brandLogo, holder.brandIv)
         holder.brandNameTv.text = brandBean?.brandName
 
         val shopBean = item.storeVO
-        ImageUtils.loadImage(context, shopBean?.storeLogo, holder.storeIv)
+        GlideImageLoader.loadImage(context, shopBean?.storeLogo, holder.storeIv)
         holder.storeNameTv.text = shopBean?.storeName
         holder.storeCityTv.text = shopBean?.storeArea
 
         val productBean = brandBean?.productList?.firstOrNull()
-        ImageUtils.loadImage(context, productBean?.img, holder.carImageIv)
+        GlideImageLoader.loadImage(context, productBean?.img, holder.carImageIv)
         holder.carTypeTv.text = productBean?.labels?.firstOrNull()
         holder.carNameTv.text = productBean?.name
         holder.carPriceTv.text = productBean?.discountPrice

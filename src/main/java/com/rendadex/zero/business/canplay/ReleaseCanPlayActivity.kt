@@ -68,7 +68,7 @@ import app.util.DensityUtil
 import app.util.GlideCacheEngine
 import app.util.GlideImageEngine
 import app.util.KeyboardHeightWatcher
-import app.util.DecimalInputFilter as MaxValueFilter
+import app.util.DecimalInputFilter
 import app.util.TimeUtils
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
@@ -186,7 +186,7 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
                 findViewById<RecyclerView>(R.id.releaseCanPlayRecycler).layoutParams = params
             }
         })
-        val filters = arrayOf<InputFilter>(MaxValueFilter(100000))
+        val filters = arrayOf<InputFilter>(DecimalInputFilter(100000))
         findViewById<EditText>(R.id.releaseCanPlayOneEdit).filters = filters
     }
 

@@ -30,7 +30,7 @@ import com.zhy.view.flowlayout.TagFlowLayout
 
 import app.adapter.cash.HeadImageAdapter
 import app.adapter.cash.UserCardAdapter
-import app.adapter.topic.ReleaseTopicFlowAdapter as ReleaseTopicAdapter
+import app.adapter.topic.ReleaseTopicFlowAdapter
 import com.rendadex.zero.business.login.LoginNavigator
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
@@ -43,7 +43,7 @@ class CashDetailActivity : BaseAppCompatActivity() {
 
     var mAdapter: UserCardAdapter? = null
     var cashDetail: CanPlayCashDetailBean? = null
-    var mTopicAdapter: ReleaseTopicAdapter? = null
+    var mTopicAdapter: ReleaseTopicFlowAdapter? = null
     var mImageAdapter: HeadImageAdapter? = null
     var id: String? = null
     var newList: ArrayList<CanPlayCashListUserBean> = ArrayList()
@@ -112,7 +112,7 @@ class CashDetailActivity : BaseAppCompatActivity() {
     }
 
     fun initTopicFlow() {
-        mTopicAdapter = ReleaseTopicAdapter(mContext, labelList)
+        mTopicAdapter = ReleaseTopicFlowAdapter(mContext, labelList)
         cashDetailFlowLayout.adapter = mTopicAdapter
     }
 

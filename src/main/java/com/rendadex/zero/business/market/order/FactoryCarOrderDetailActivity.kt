@@ -41,7 +41,7 @@ import app.factory.order.adapter.CarConfigAdapter
 import app.factory.order.adapter.FactoryProcessAdapter
 import app.factory.order.adapter.FactoryProgressAdapter
 import app.dialog.ProgressDialogHelper
-import app.util.TimeUtils as TimeUtil
+import app.util.TimeUtils
 import app.util.GlideImageLoader
 
 import org.greenrobot.eventbus.EventBus
@@ -378,13 +378,13 @@ class FactoryCarOrderDetailActivity: BaseAppCompatActivity() {
         orderInfo ?: return
         val carOrderData = ArrayList<FactoryCarOrderCusData>()
         orderInfo.orderNo?.let { carOrderData.add(FactoryCarOrderCusData("订单编号", it)) }
-        orderInfo.effectiveStartTime?.let { carOrderData.add(FactoryCarOrderCusData("订单生成时间", TimeUtil.timeToDataString(it))) }
+        orderInfo.effectiveStartTime?.let { carOrderData.add(FactoryCarOrderCusData("订单生成时间", TimeUtils.timeToDataString(it))) }
         if(orderInfo.state == "CLOSE") {
-            orderInfo.dateTime?.let { carOrderData.add(FactoryCarOrderCusData("订单取消", TimeUtil.timeToDataString(it))) }
+            orderInfo.dateTime?.let { carOrderData.add(FactoryCarOrderCusData("订单取消", TimeUtils.timeToDataString(it))) }
         }
         if(orderInfo.state == "PAYMENT_FINISH" || orderInfo.state == "FINISH") {
             orderInfo.paymentTime?.let { carOrderData.add(
-                FactoryCarOrderCusData("定金支付", TimeUtil.timeToDataString(it))
+                FactoryCarOrderCusData("定金支付", TimeUtils.timeToDataString(it))
             ) }
         }
 
