@@ -57,7 +57,7 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLo
     }
 
     override fun onOrderClick(bean: CashOrderDetailBean) {
-        joinGroup3(bean)
+        joinGroup(bean)
     }
 
     override fun onClick(v: View?) {
@@ -186,7 +186,7 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLo
                 })
     }
 
-    fun joinGroup3(bean: CashOrderDetailBean) {
+    fun joinGroup(bean: CashOrderDetailBean) {
         //判断是否登录
         val sp = mSp
         if (TextUtils.isEmpty(sp.userId)) {
