@@ -354,13 +354,13 @@ class ReleaseCanPlayActivity : BaseAppCompatActivity(), TextWatcher, PicAdapter.
         findViewById<TagFlowLayout>(R.id.releaseCanPlayTagFlowLayout).adapter = topicAdapter
     }
 
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (!TextUtils.isEmpty(findViewById<EditText>(R.id.releaseCanPlayEdit).text)) {
             findViewById<TextView>(R.id.releaseCanPlayNum).text =
                     findViewById<EditText>(R.id.releaseCanPlayEdit).text.length.toString() + "/" + 1000
