@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J49: share a score-mall goods: 分享 → ShareDialog2 → 微信 → ShareSDK stand-in says WeChat is not installed. */
+/** Share a score-mall goods: 分享 → ShareDialog2 → 微信 → ShareSDK stand-in says WeChat is not installed. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialog2JobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J06: browse the home feed (推荐 / 热门), open an item by its cover and like one with a finger. */
+/** Browse the home feed (推荐 / 热门), open an item by its cover and like one with a finger. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentJobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J25: the 会玩 tab shows the banner and the task list from the server and opens a task. */
+/** The 会玩 tab shows the banner and the task list from the server and opens a task. */
 @RunWith(RobolectricTestRunner.class)
 public class CanPlayFragmentJobTest {
     @Rule public ServerRule server = new ServerRule();

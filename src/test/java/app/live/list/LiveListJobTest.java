@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: 首页 → 直播 lists the lives, an item opens the room, which shows host and car and follows the host. */
+/** 首页 → 直播 lists the lives, an item opens the room, which shows host and car and follows the host. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListJobTest {
     @Rule

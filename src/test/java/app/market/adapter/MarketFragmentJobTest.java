@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J32: the 集市 tab lists cars by price zone and takes the chosen city. */
+/** The 集市 tab lists cars by price zone and takes the chosen city. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketFragmentJobTest {
     @Rule public ServerRule server = new ServerRule();

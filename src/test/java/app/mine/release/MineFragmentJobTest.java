@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: the 我的 tab shows my header, counters and wallet when logged in, and sends to login when not. */
+/** The 我的 tab shows my header, counters and wallet when logged in, and sends to login when not. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentJobTest {
     @Rule

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J01: the app starts on 首页 (its start ad closed by a finger), each tab shows its first page from the server, a tap on the 芊姬 button sends a logged-out user to login. */
+/** The app starts on 首页 (its start ad closed by a finger), each tab shows its first page from the server, a tap on the 芊姬 button sends a logged-out user to login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJobTest {
     @Rule

@@ -42,7 +42,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J40: the Lakala card-pay flow, started as LklPayment starts it, against a local server. */
+/** The Lakala card-pay flow, started as LklPayment starts it, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class LakalaCardPayTest {
     private final MockWebServer server = new MockWebServer();

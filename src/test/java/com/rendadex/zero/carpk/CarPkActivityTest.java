@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J24 (b): the PK list of a market car; 开始PK takes two to five chosen cars. */
+/** The PK list of a market car; 开始PK takes two to five chosen cars. */
 @RunWith(RobolectricTestRunner.class)
 public class CarPkActivityTest {
     private CarPkActivity screen;

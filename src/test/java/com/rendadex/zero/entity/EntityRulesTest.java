@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Rules held by data classes that the jobs show or send. */
+/** Rules held by data classes that the screens show or send. */
 public class EntityRulesTest {
     private TimeZone saved;
 

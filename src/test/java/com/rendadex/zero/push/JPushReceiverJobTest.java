@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J05: a push shows its notification, and tapping one opens the screen its type names (a fans push: 我的 of the running app);
+/** A push shows its notification, and tapping one opens the screen its type names (a fans push: 我的 of the running app);
  * JPush finds the receiver by its action. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverJobTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: publish a 创意征集 task and go to PayActivity with its price. */
+/** Publish a 创意征集 task and go to PayActivity with its price. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseCanPlayActivityJobTest {
     @Rule public ServerRule server = new ServerRule();

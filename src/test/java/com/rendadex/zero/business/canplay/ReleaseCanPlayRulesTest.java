@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-/** J28 publish form: commission, counts, duration and start before end are checked before anything is sent. */
+/** The publish form: commission, counts, duration and start before end are checked before anything is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseCanPlayRulesTest {
     @Rule public ServerRule server = new ServerRule();

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J07: read a post, follow its author, like it and send a comment from the comment input. */
+/** Read a post, follow its author, like it and send a comment from the comment input. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailActivityJobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: discover people to follow (推荐关注), follow one and open a profile. */
+/** Discover people to follow (推荐关注), follow one and open a profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFollowActivityJobTest {
     @Rule public ServerRule server = new ServerRule();

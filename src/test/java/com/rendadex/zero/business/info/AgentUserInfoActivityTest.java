@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-/** J23: a sales agent's page shows the agent and opens a chat with them. */
+/** A sales agent's page shows the agent and opens a chat with them. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentUserInfoActivityTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-/** J17: the circle tab lists my circles, opens one, and its page joins it. */
+/** The circle tab lists my circles, opens one, and its page joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleListJobTest {
     @Rule public ServerRule server = new ServerRule();

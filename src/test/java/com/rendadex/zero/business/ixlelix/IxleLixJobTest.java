@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: ask 芊姬 by text; the question and the answer card from the server show in the chat; a finger on the card's
+/** Ask 芊姬 by text; the question and the answer card from the server show in the chat; a finger on the card's
  *  立即下单 opens the factory car it recommends; the 语音 tab's question row stays on screen as it is asked. */
 @RunWith(RobolectricTestRunner.class)
 public class IxleLixJobTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-/** J20: the 系统消息 screen loads the first page of system notices and lists them. */
+/** The 系统消息 screen loads the first page of system notices and lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMsgTest {
     @Rule

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: a comment in a live room goes to the room's IM group, shows in the room's chat and is posted to the server. */
+/** A comment in a live room goes to the room's IM group, shows in the room's chat and is posted to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCommentJobTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: host a live stream: the start form needs a title (a system cover is preset), then counts down and opens the room (new or from a notice). */
+/** Host a live stream: the start form needs a title (a system cover is preset), then counts down and opens the room (new or from a notice). */
 @RunWith(RobolectricTestRunner.class)
 public class LivePusherJobTest {
     @Rule

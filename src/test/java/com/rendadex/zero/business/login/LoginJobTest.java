@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J02: log in with phone number and SMS code from the login page. */
+/** Log in with phone number and SMS code from the login page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     private final MockWebServer server = new MockWebServer();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: a market car shows its price and versions, leaves a lead and orders the chosen version. */
+/** A market car shows its price and versions, leaves a lead and orders the chosen version. */
 @RunWith(RobolectricTestRunner.class)
 public class CarsDetailActivityJobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: a factory car is ordered for a chosen city; its factory order shows the deposit to pay and opens the payment. */
+/** A factory car is ordered for a chosen city; its factory order shows the deposit to pay and opens the payment. */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryCarDetailActivityJobTest {
     @Rule public ServerRule server = new ServerRule();

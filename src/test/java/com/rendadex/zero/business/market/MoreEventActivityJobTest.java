@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: a store's running events open a group buy, which shows its car and is joined by an order. */
+/** A store's running events open a group buy, which shows its car and is joined by an order. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreEventActivityJobTest {
     @Rule public ServerRule server = new ServerRule();

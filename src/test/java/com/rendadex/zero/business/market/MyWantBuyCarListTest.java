@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-/** J37: 我发布的求购 lists my buying requests; a request opens its detail with its productId. */
+/** 我发布的求购 lists my buying requests; a request opens its detail with its productId. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWantBuyCarListTest {
     @Rule

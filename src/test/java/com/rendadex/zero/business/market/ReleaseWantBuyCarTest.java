@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.SplashAdDialog;
 
-/** J37: 我想买: brand → series → model (pickers at the window's top) → colour (twice) → time → city, then 提交 sends the request and a finger closes its prompt; 查看 opens my list. */
+/** 我想买: brand → series → model (pickers at the window's top) → colour (twice) → time → city, then 提交 sends the request and a finger closes its prompt; 查看 opens my list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseWantBuyCarTest {
     @Rule

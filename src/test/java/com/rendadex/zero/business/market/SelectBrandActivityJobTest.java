@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: a brand opens its stores, a store opens its page with the store and its cars. */
+/** A brand opens its stores, a store opens its page with the store and its cars. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectBrandActivityJobTest {
     @Rule public ServerRule server = new ServerRule();

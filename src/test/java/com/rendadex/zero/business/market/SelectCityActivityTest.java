@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: 集市's city picker lists the cities from the server; the picked one goes back to the market. */
+/** 集市's city picker lists the cities from the server; the picked one goes back to the market. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
     @Rule public ServerRule server = new ServerRule();

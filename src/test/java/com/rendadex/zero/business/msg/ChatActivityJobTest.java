@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: a 私信 chat (as UserHomePageActivity opens it) sends two texts; both show in the chat. */
+/** A 私信 chat (as UserHomePageActivity opens it) sends two texts; both show in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityJobTest {
 

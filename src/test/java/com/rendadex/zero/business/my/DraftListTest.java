@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-/** J44 drafts: 我的 → 草稿箱 lists the drafts, reopens one in the publish screen and deletes another. */
+/** 我的 → 草稿箱 lists the drafts, reopens one in the publish screen and deletes another. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftListTest {
     private final MockWebServer server = new MockWebServer();

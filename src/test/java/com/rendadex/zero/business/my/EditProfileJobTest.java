@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J42: 编辑资料 shows the profile, 昵称 opens the nickname page, 生日 is picked, and leaving saves them. */
+/** 编辑资料 shows the profile, 昵称 opens the nickname page, 生日 is picked, and leaving saves them. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobTest {
     @Rule

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J43: 我的二维码 fetches the user's QR code card and shows whose it is. */
+/** 我的二维码 fetches the user's QR code card and shows whose it is. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCodeJobTest {
     @Rule

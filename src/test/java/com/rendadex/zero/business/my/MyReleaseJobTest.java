@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J44: 我的发布 lists my works and deletes a live notice; 我的喜欢 lists the posts I liked. */
+/** 我的发布 lists my works and deletes a live notice; 我的喜欢 lists the posts I liked. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReleaseJobTest {
     @Rule

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: another user's home page shows the user and counters, follows them and opens a chat. */
+/** Another user's home page shows the user and counters, follows them and opens a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomePageJobTest {
     @Rule

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39: 快捷支付's 请选择银行卡 opens the card picker, which loads the user's bank cards; the picked card shows on the pay type. */
+/** 快捷支付's 请选择银行卡 opens the card picker, which loads the user's bank cards; the picked card shows on the pay type. */
 @RunWith(RobolectricTestRunner.class)
 public class PayBankCardPickTest {
     @Rule

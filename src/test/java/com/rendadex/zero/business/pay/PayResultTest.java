@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-/** J39 (PayActivity): the order is pre-paid with the chosen channel, and the channel's answer is read (cancelled, failed, paid). */
+/** PayActivity: the order is pre-paid with the chosen channel, and the channel's answer is read (cancelled, failed, paid). */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultTest {
     @Rule

@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** J11 filters: pick 黑白 for the picture, apply, and the publish screen gets the saved filtered picture. */
+/** Pick 黑白 for the picture, apply, and the publish screen gets the saved filtered picture. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPicTest {
     private MessageEvent filtered;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the publish chooser (首页 → 发布) opens the picture post screen; 直播 goes by the real-name status. */
+/** The publish chooser (首页 → 发布) opens the picture post screen; 直播 goes by the real-name status. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseActivityTest {
     @Rule

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** J11: reopen a saved picture post, edit it and publish it. */
+/** Reopen a saved picture post, edit it and publish it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleasePicTest {
     private final MockWebServer server = new MockWebServer();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J11 place: with a fix, the places around it are searched and listed; the choice goes back to the publish screen. */
+/** With a fix, the places around it are searched and listed; the choice goes back to the publish screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAddressTest {
     private PoiItem picked;

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J04: the privacy policy opens online, or from the offline page without a network. */
+/** The privacy policy opens online, or from the offline page without a network. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-/** J03: push-notice switches and changing the password from the account screen. */
+/** Push-notice switches and changing the password from the account screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
     private static final String OK = "{\"code\":\"0\",\"success\":true,\"message\":\"\"}";

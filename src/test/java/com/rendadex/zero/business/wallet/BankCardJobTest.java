@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J48: bank cards are listed, one is opened and unbound; the add-card form checks its fields before it sends. */
+/** Bank cards are listed, one is opened and unbound; the add-card form checks its fields before it sends. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardJobTest {
     static final String CARD = "{\"id\":\"c1\",\"cardName\":\"招商银行\",\"name\":\"张三\",\"bankCardNo\":\"6225880112345678\"}";

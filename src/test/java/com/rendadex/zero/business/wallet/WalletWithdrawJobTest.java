@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J47: from the wallet (我的钱包) to the balance, then a withdrawal to the first bound bank card. */
+/** From the wallet (我的钱包) to the balance, then a withdrawal to the first bound bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletWithdrawJobTest {
     static final String CARDS = "{\"code\":\"0\",\"success\":true,\"data\":[{\"id\":\"c1\",\"cardName\":\"招商银行\",\"name\":\"张三\",\"bankCardNo\":\"6225880112345678\"}]}";

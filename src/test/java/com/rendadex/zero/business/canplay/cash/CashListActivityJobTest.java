@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: circle cash-out tasks: list → detail → accept → my order with its leads. */
+/** Circle cash-out tasks: list → detail → accept → my order with its leads. */
 @RunWith(RobolectricTestRunner.class)
 public class CashListActivityJobTest {
     @Rule public ServerRule server = new ServerRule();

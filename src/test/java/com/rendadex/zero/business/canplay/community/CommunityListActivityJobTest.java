@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: the event list opens an event's detail, which joins it and lists who takes part. */
+/** The event list opens an event's detail, which joins it and lists who takes part. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityListActivityJobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J31 publish form: what 发布 asks for before anything is uploaded or sent. */
+/** The publish form: what 发布 asks for before anything is uploaded or sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseCommunityRulesTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: innovation tasks (创意征集, 技术实现, 优品众筹): list → detail → 查看接单, accept → my order. */
+/** Innovation tasks (创意征集, 技术实现, 优品众筹): list → detail → 查看接单, accept → my order. */
 @RunWith(RobolectricTestRunner.class)
 public class IdeaListActivityJobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29/J30 rules: the task and acceptance states decide what the accepted and the published task screens show and offer. */
+/** The task and acceptance states decide what the accepted and the published task screens show and offer. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderStateRulesTest {
     @Rule public ServerRule server = new ServerRule();

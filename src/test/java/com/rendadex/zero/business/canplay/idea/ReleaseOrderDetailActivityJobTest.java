@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J30: a task I published: its state, the submissions to settle (核算) and closing it. */
+/** A task I published: its state, the submissions to settle (核算) and closing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseOrderDetailActivityJobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: a task I accepted: my order list → order detail → pick a picture, upload it and submit the work. */
+/** A task I accepted: my order list → order detail → pick a picture, upload it and submit the work. */
 @RunWith(RobolectricTestRunner.class)
 public class CanPlayOrderListActivityJobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17 rules: the user's role in a circle decides its action button, join time and notice editing. */
+/** The user's role in a circle decides its action button, join time and notice editing. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailRulesTest {
     @Rule public ServerRule server = new ServerRule();

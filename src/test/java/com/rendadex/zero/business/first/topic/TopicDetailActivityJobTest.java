@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: open a topic, see its works and follow it. */
+/** Open a topic, see its works and follow it. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityJobTest {
     @Rule public ServerRule server = new ServerRule();

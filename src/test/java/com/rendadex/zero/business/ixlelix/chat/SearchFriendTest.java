@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-/** J18: search a friend by name, open the chat with the one found. */
+/** Search a friend by name, open the chat with the one found. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFriendTest {
     private final MockWebServer server = new MockWebServer();

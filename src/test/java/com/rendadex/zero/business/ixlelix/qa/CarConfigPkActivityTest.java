@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** J24 (a): the assistant's 对比 opens the configuration table of the chosen models; the table settles on screen. */
+/** The assistant's 对比 opens the configuration table of the chosen models; the table settles on screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes: the lists' scroll sync runs as on a device
 public class CarConfigPkActivityTest {

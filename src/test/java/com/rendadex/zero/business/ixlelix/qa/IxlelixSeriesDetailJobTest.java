@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: a car series page and its "more" list show on/off-sale tabs whose entries open the series' cars and config. */
+/** A car series page and its "more" list show on/off-sale tabs whose entries open the series' cars and config. */
 @RunWith(RobolectricTestRunner.class)
 public class IxlelixSeriesDetailJobTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: an answer card's parameter page shows the model's comment and the car sources on sale for it. */
+/** An answer card's parameter page shows the model's comment and the car sources on sale for it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendCarParamDetailJobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J38: my market orders list an order; its detail offers pay and cancels it. */
+/** My market orders list an order; its detail offers pay and cancels it. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketOrderActivityJobTest {
     @Rule public ServerRule server = new ServerRule();

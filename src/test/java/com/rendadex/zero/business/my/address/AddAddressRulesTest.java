@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46 rules: editing an address refuses each bad field (blank, bad phone, cleared area) and PUTs the valid one. */
+/** Editing an address refuses each bad field (blank, bad phone, cleared area) and PUTs the valid one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAddressRulesTest {
     @Rule public ServerRule server = new ServerRule();

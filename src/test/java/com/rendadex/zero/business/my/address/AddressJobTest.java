@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J46: from an empty address list to a new shipping address, and the address form's checks. */
+/** From an empty address list to a new shipping address, and the address form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest {
     private final MockWebServer server = new MockWebServer();

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: see my followers, follow one back and open a follower's page, by touches at the views' centres. */
+/** See my followers, follow one back and open a follower's page, by touches at the views' centres. */
 @RunWith(RobolectricTestRunner.class)
 public class FansListActivityJobTest {
     @Rule public ServerRule server = new ServerRule();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** J45 rules: points, stock and per-person limit refuse or cap an exchange; no address refuses the order. */
+/** Points, stock and per-person limit refuse or cap an exchange; no address refuses the order. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsExchangeRulesTest {
     @Rule public ServerRule server = new ServerRule();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J45: the score mall (banner ads, goods) → goods detail → 立即兑换 → count dialog (per-person limit) → order confirm with the chosen count. */
+/** The score mall (banner ads, goods) → goods detail → 立即兑换 → count dialog (per-person limit) → order confirm with the chosen count. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreMallExchangeTest {
     private final MockWebServer server = new MockWebServer();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J19: from the friend chat, pick a friend as a contact card; the card's summary is fetched and shown for confirmation. */
+/** From the friend chat, pick a friend as a contact card; the card's summary is fetched and shown for confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCardTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-/** J11 topics: pick a recommended topic and hand it back to the publish screen. */
+/** Pick a recommended topic and hand it back to the publish screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseAddTopicTest {
     private final MockWebServer server = new MockWebServer();

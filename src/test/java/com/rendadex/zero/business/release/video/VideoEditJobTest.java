@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: a gallery clip (ReleaseActivity's 视频 hands over its videoPath) is generated, uploaded with its cover and published as VIDEO; a draft whose clip is gone asks for one. */
+/** A gallery clip (ReleaseActivity's 视频 hands over its videoPath) is generated, uploaded with its cover and published as VIDEO; a draft whose clip is gone asks for one. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditJobTest {
     @Rule
