@@ -1,4 +1,4 @@
-// Stand-in for GPUImage for Android (jp.co.cyberagent.android:gpuimage; obfuscated in the code as g.a.a.a.a.a_2):
+// Stand-in for GPUImage for Android (jp.co.cyberagent.android:gpuimage):
 // filtering needs OpenGL ES and native libraries, so the filtered bitmap is the image handed in, unchanged.
 package jp.co.cyberagent.android.gpuimage;
 

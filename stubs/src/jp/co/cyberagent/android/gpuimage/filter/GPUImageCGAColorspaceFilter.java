@@ -1,4 +1,4 @@
-// Stand-in for GPUImage for Android (g.a.a.a.a.d.d_2 in the code, the "CGA色彩 CGA colour space" effect): changes nothing.
+// Stand-in for GPUImage for Android (the "CGA色彩 CGA colour space" effect): changes nothing.
 package jp.co.cyberagent.android.gpuimage.filter;
 
 public class GPUImageCGAColorspaceFilter extends GPUImageFilter {

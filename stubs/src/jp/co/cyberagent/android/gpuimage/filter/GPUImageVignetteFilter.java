@@ -1,4 +1,4 @@
-// Stand-in for GPUImage for Android (g.a.a.a.a.d.t in the code, the "晕影 vignette" effect): changes nothing.
+// Stand-in for GPUImage for Android (the "晕影 vignette" effect): changes nothing.
 package jp.co.cyberagent.android.gpuimage.filter;
 
 public class GPUImageVignetteFilter extends GPUImageFilter {
