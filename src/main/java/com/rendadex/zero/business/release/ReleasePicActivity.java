@@ -40,6 +40,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.rendadex.zero.R;
@@ -194,7 +195,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
                 .theme(2131886845)
                 .isCompress(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public final void loadWorks() {
@@ -360,7 +361,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
                     .maxSelectNum(ConstantCodes.MAX_PIC_COUNT - picList.size())
                     .imageSpanCount(3)
                     .isAndroidQTransform(false)// 是否需要处理Android Q 拷贝至应用沙盒的操作
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
@@ -373,7 +374,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
                     .theme(2131886845)
                     .maxSelectNum(ConstantCodes.MAX_PIC_COUNT - picList.size())
                     .imageSpanCount(3)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 
@@ -772,7 +773,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : localMediaList) {

@@ -39,6 +39,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView
 import com.bigkoo.pickerview.view.TimePickerView
 import com.blankj.utilcode.util.ToastUtils
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.Response
@@ -633,7 +634,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
 
     override fun onAddClick() {
         if (picList.size < ConstantCodes.MAX_PIC_COUNT) {
-            openImageSelector(188)
+            openImageSelector(PictureConfig.CHOOSE_REQUEST)
         }
     }
 
@@ -703,7 +704,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
                 addImageLayout.visibility = View.GONE
                 addImage.visibility = View.VISIBLE
                 getOSSConfig(0)
-            } else if (requestCode == 188) {
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 //选择小图
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 selectList.forEachIndexed { index, localMedia ->

@@ -28,6 +28,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.rendadex.zero.R
 import com.rendadex.zero.app.ZeroAppliction
@@ -151,7 +152,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 val selects = PictureSelector.obtainMultipleResult(data)
                 for (it in selects) {
                     if (Build.VERSION.SDK_INT >= 29 && TextUtils.isEmpty(it.compressPath) && !TextUtils.isEmpty(it.androidQToPath)) {
@@ -200,7 +201,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                 .maxSelectNum(1) // 选择图片数量
                 .imageSpanCount(3) // 每行显示个数
                 .isAndroidQTransform(false)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         } else {
             PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
@@ -213,7 +214,7 @@ class IdeaOrderDetailActivity : BaseAppCompatActivity() {
                 .theme(2131886845)
                 .maxSelectNum(1) // 选择图片数量
                 .imageSpanCount(3) // 每行显示个数
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
         }
     }
 
