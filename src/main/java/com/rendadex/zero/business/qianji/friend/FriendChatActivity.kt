@@ -168,7 +168,7 @@ class FriendChatActivity : BaseAppCompatActivity() {
                 val content = et_chat_msg_input.text.toString().trim()
                 val message = MessageChat(content)
                 message.contentType = MessageContentType.ContentType_Text
-                message.direction = MessageDirection.direction(0)
+                message.direction = MessageDirection.Send
 
                 addMessage(message)
                 et_chat_msg_input.text.clear()
@@ -222,7 +222,7 @@ class FriendChatActivity : BaseAppCompatActivity() {
         if (requestCode == selectRequestCode && resultCode == RESULT_OK) {
             val message = MessageChat("Card")
             message.contentType = MessageContentType.ContentType_Card
-            message.direction = MessageDirection.direction(0)
+            message.direction = MessageDirection.Send
             addMessage(message)
         }
     }
