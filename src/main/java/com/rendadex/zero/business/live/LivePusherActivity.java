@@ -568,7 +568,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                         e.printStackTrace();
                     }
                     V2TIMManager.getInstance().sendGroupCustomMessage(jsonObj2.toString()
-                            .getBytes(), pusherBean.chatroomId, 2, null);
+                            .getBytes(), pusherBean.chatroomId, V2TIMMessage.V2TIM_PRIORITY_NORMAL, null);
                 }
                 sendGroupMessage(content);
                 break;
@@ -1414,7 +1414,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     }
 
     public final void sendGroupMessage(String message) {
-        V2TIMManager.getInstance().sendGroupTextMessage(message, pusherBean.chatroomId, 2, new V2TIMValueCallback<V2TIMMessage>() {
+        V2TIMManager.getInstance().sendGroupTextMessage(message, pusherBean.chatroomId, V2TIMMessage.V2TIM_PRIORITY_NORMAL, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage v2TIMMessage) {
                 LogUtils.e("====消息发送成功====" + v2TIMMessage.getNickName());
