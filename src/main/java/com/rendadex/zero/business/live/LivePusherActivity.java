@@ -965,7 +965,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
     public final void initImSdk() {
         if (!sdkInited) {
             V2TIMSDKConfig config = new V2TIMSDKConfig();
-            config.setLogLevel(3);
+            config.setLogLevel(V2TIMSDKConfig.V2TIM_LOG_DEBUG);
             sdkInited = V2TIMManager.getInstance().initSDK(mContext, IM_SDK_APP_ID, config, new V2TIMSDKListener() {
                 @Override
                 public void onConnecting() {
