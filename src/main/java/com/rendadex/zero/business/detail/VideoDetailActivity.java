@@ -56,6 +56,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -451,12 +452,12 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
         mVodPlayer.setPlayerView(videoView);
         //视频图像填充模式
         mVodPlayer.setRenderMode(1);
-        mVodPlayer.setRenderRotation(0);
+        mVodPlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
         //循环播放
         mVodPlayer.setLoop(true);
         //硬件解码
         mVodPlayer.enableHardwareDecode(true);
-        mVodPlayer.setRenderRotation(0);
+        mVodPlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
     }
 
     private void initCommentList() {
