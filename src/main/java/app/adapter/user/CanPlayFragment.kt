@@ -189,7 +189,7 @@ class CanPlayFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                 mContext, tipsList
             )
         )
-        requireView().findViewById<Banner<String, BannerTextAdapter>>(R.id.tipsBanner).setOrientation(1)
+        requireView().findViewById<Banner<String, BannerTextAdapter>>(R.id.tipsBanner).setOrientation(Banner.VERTICAL)
         requireView().findViewById<Banner<String, BannerTextAdapter>>(R.id.tipsBanner).setUserInputEnabled(false)
         requireView().findViewById<Banner<String, BannerTextAdapter>>(R.id.tipsBanner)
             .addBannerLifecycleObserver(this)
