@@ -98,7 +98,7 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         final InterestPeopleBean interestPeopleBean = (InterestPeopleBean) this.interestPeopleBeans.get(i);
         if (viewHolder instanceof TopicHolder) {
-            MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(this.mContext, 0, false);
+            MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(this.mContext, RecyclerView.HORIZONTAL, false);
             myLinearLayoutManager.setInitialPrefetchItemCount(5);
             ((TopicHolder) viewHolder).topicList.setLayoutManager(myLinearLayoutManager);
             TopicAdapter topicAdapter = new TopicAdapter(this.mContext, interestPeopleBean.topicList, interestPeopleBean.topicNum);
@@ -170,7 +170,7 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((CircleTwoHolder) viewHolder).userList.setAdapter(photoAdapter2);
             }
         } else if (viewHolder instanceof RecommendFollowHolder) {
-            MyLinearLayoutManager myLinearLayoutManager2 = new MyLinearLayoutManager(this.mContext, 0, false);
+            MyLinearLayoutManager myLinearLayoutManager2 = new MyLinearLayoutManager(this.mContext, RecyclerView.HORIZONTAL, false);
             myLinearLayoutManager2.setInitialPrefetchItemCount(4);
             ((RecommendFollowHolder) viewHolder).recommendList.setLayoutManager(myLinearLayoutManager2);
             UserAdapter userAdapter = new UserAdapter(this.mContext, interestPeopleBean.interestPeopleList);
