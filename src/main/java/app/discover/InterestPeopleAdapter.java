@@ -71,7 +71,7 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public int getItemViewType(int i) {
-        InterestPeopleBean interestPeopleBean = (InterestPeopleBean) this.interestPeopleBeans.get(i);
+        InterestPeopleBean interestPeopleBean = this.interestPeopleBeans.get(i);
         if (interestPeopleBean.isTopic) {
             return 1;
         }
@@ -96,7 +96,7 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        final InterestPeopleBean interestPeopleBean = (InterestPeopleBean) this.interestPeopleBeans.get(i);
+        final InterestPeopleBean interestPeopleBean = this.interestPeopleBeans.get(i);
         if (viewHolder instanceof TopicHolder) {
             MyLinearLayoutManager myLinearLayoutManager = new MyLinearLayoutManager(this.mContext, RecyclerView.HORIZONTAL, false);
             myLinearLayoutManager.setInitialPrefetchItemCount(5);
@@ -128,7 +128,7 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             List<CircleBean> list = interestPeopleBean.circleBean.circleRand;
             if (list != null && list.size() != 0) {
-                CircleBean circleBean = (CircleBean) list.get(0);
+                CircleBean circleBean = list.get(0);
                 ((CircleHolder) viewHolder).section.setVisibility(View.VISIBLE);
                 ((CircleHolder) viewHolder).circleInfo.setVisibility(View.VISIBLE);
                 ((CircleHolder) viewHolder).circleTitle.setText(circleBean.title);
@@ -153,7 +153,7 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (list2 == null || list2.size() <= 1) {
                 ((CircleTwoHolder) viewHolder).container.setVisibility(View.GONE);
             } else {
-                CircleBean circleBean2 = (CircleBean) list2.get(1);
+                CircleBean circleBean2 = list2.get(1);
                 ((CircleTwoHolder) viewHolder).container.setVisibility(View.VISIBLE);
                 ((CircleTwoHolder) viewHolder).title.setText(circleBean2.title);
                 if (TextUtils.isEmpty(circleBean2.notice)) {
@@ -230,7 +230,7 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             CircleHolder circleHolder = new CircleHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_interest_circle, viewGroup, false));
             circleHolder.section.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 public void onDebouncingClick(View view) {
-                    InterestPeopleBean interestPeopleBean = (InterestPeopleBean) interestPeopleBeans.get(circleHolder.getLayoutPosition());
+                    InterestPeopleBean interestPeopleBean = interestPeopleBeans.get(circleHolder.getLayoutPosition());
                     if (interestPeopleBean.circleBean.count <= 2) {
                         return;
                     }
@@ -244,8 +244,8 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             circleHolder.circleInfo.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 public void onDebouncingClick(View view) {
-                    InterestPeopleBean interestPeopleBean = (InterestPeopleBean) interestPeopleBeans.get(circleHolder.getLayoutPosition());
-                    CircleBean circleBean = (CircleBean) interestPeopleBean.circleBean.circleRand.get(0);
+                    InterestPeopleBean interestPeopleBean = interestPeopleBeans.get(circleHolder.getLayoutPosition());
+                    CircleBean circleBean = interestPeopleBean.circleBean.circleRand.get(0);
                     if (circleBean.status == 1) {
                         ToastUtils.showShort("圈子由于违规被管理员关闭，待开放之日再来！");
                     } else {
@@ -261,8 +261,8 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final CircleTwoHolder circleTwoHolder = new CircleTwoHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_interest_circle2, viewGroup, false));
             circleTwoHolder.container.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 public void onDebouncingClick(View view) {
-                    InterestPeopleBean interestPeopleBean = (InterestPeopleBean) interestPeopleBeans.get(circleTwoHolder.getLayoutPosition());
-                    CircleBean circleBean = (CircleBean) interestPeopleBean.circleBean.circleRand.get(1);
+                    InterestPeopleBean interestPeopleBean = interestPeopleBeans.get(circleTwoHolder.getLayoutPosition());
+                    CircleBean circleBean = interestPeopleBean.circleBean.circleRand.get(1);
                     if (circleBean.status == 1) {
                         ToastUtils.showShort("圈子由于违规被管理员关闭，待开放之日再来！");
                     } else {
@@ -289,7 +289,7 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final PeopleHolder peopleHolder = new PeopleHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_interest_people, viewGroup, false));
             ClickUtils.OnDebouncingClickListener openUserHome = new ClickUtils.OnDebouncingClickListener() {
                 public void onDebouncingClick(View view) {
-                    InterestPeopleBean interestPeopleBean = (InterestPeopleBean) interestPeopleBeans.get(peopleHolder.getLayoutPosition());
+                    InterestPeopleBean interestPeopleBean = interestPeopleBeans.get(peopleHolder.getLayoutPosition());
                     sendReadStatus(interestPeopleBean);
                     Intent intent = new Intent(mContext, UserHomePageActivity.class);
                     intent.putExtra("uid", interestPeopleBean.uid);
@@ -303,7 +303,7 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             peopleHolder.followContainer.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 public void onDebouncingClick(View view) {
-                    final InterestPeopleBean interestPeopleBean = (InterestPeopleBean) interestPeopleBeans.get(peopleHolder.getLayoutPosition());
+                    final InterestPeopleBean interestPeopleBean = interestPeopleBeans.get(peopleHolder.getLayoutPosition());
                     OkGoUtil.post("https://api.service.example/api/customer/v1/userFans/add/" + interestPeopleBean.uid).execute(new JsonCallback<BaseResponse<String>>() {
                         public void onError(Response<BaseResponse<String>> response2) {
                             ErrorBackUtil.onErrorMsg(response2);

@@ -43,7 +43,7 @@ public class WorksAdapter extends RecyclerView.Adapter<WorksAdapter.WorkHolder> 
     }
 
     public void onBindViewHolder(WorkHolder workHolder, int i) {
-        WorksBean worksBean = (WorksBean) this.works.get(i);
+        WorksBean worksBean = this.works.get(i);
         GlideImageLoader.loadImage(this.mContext, worksBean.coverPictureUrl, workHolder.cover);
         workHolder.workTitle.setText(worksBean.title);
         workHolder.videoIcon.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class WorksAdapter extends RecyclerView.Adapter<WorksAdapter.WorkHolder> 
         final WorkHolder workHolder = new WorkHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_interest_work, viewGroup, false));
         workHolder.container.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             public void onDebouncingClick(View view) {
-                WorksBean worksBean = (WorksBean) works.get(workHolder.getLayoutPosition());
+                WorksBean worksBean = works.get(workHolder.getLayoutPosition());
                 if (mListener != null) {
                     mListener.onWorkClick();
                 }

@@ -136,7 +136,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
 
             @Override
             public void onSingleClick(View view) {
-                FollowBean followBean = (FollowBean) FollowAdapter.this.items.get(followViewHolder.getLayoutPosition());
+                FollowBean followBean = FollowAdapter.this.items.get(followViewHolder.getLayoutPosition());
                 Intent intent = new Intent(FollowAdapter.this.context, UserHomePageActivity.class);
                 if (FollowAdapter.this.followerMode) {
                     intent.putExtra("uid", followBean.uid);

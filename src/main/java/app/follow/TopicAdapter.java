@@ -86,7 +86,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
             @Override
             public void onSingleClick(View view) {
                 Intent intent = new Intent(TopicAdapter.this.context, TopicDetailActivity.class);
-                intent.putExtra("topicId", ((TopicBean) TopicAdapter.this.items.get(topicViewHolder.getLayoutPosition())).topicId);
+                intent.putExtra("topicId", TopicAdapter.this.items.get(topicViewHolder.getLayoutPosition()).topicId);
                 TopicAdapter.this.context.startActivity(intent);
             }
         });

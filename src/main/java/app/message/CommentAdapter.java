@@ -97,7 +97,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             @Override
             public void onSingleClick(View view) {
                 Intent intent = new Intent(CommentAdapter.this.context, UserHomePageActivity.class);
-                intent.putExtra("uid", ((ReceiveCommentBean) CommentAdapter.this.getItems.get(commentViewHolder.getLayoutPosition())).uid);
+                intent.putExtra("uid", CommentAdapter.this.getItems.get(commentViewHolder.getLayoutPosition()).uid);
                 CommentAdapter.this.context.startActivity(intent);
             }
         };
@@ -107,7 +107,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
             @Override
             public void onSingleClick(View view) {
-                ReceiveCommentBean commentItem = (ReceiveCommentBean) CommentAdapter.this.getItems.get(commentViewHolder.getLayoutPosition());
+                ReceiveCommentBean commentItem = CommentAdapter.this.getItems.get(commentViewHolder.getLayoutPosition());
                 Intent intent = new Intent();
                 String releaseType = commentItem.item.releaseType;
                 switch (releaseType) {
