@@ -31,7 +31,6 @@ import app.util.AssetUtils;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -358,7 +357,7 @@ public class ClueFormDialog extends Dialog implements View.OnClickListener {
 
         com.lzy.okgo.request.base.BodyRequest requestBuilder = OkGoUtil.post("https://api.carshop.example/api/clue/v1/particle/cloudCollectGuest");
         requestBuilder.upJson(objRequest);
-        ((PostRequest) requestBuilder).execute(new JsonCallback<BaseResponse<String>>() {
+        requestBuilder.execute(new JsonCallback<BaseResponse<String>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<String>> response) {
                         ProgressDialogHelper.hideProgress();

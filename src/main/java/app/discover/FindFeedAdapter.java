@@ -44,7 +44,6 @@ import app.util.PriceFormatter;
 
 import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.BodyRequest;
 
 import java.util.ArrayList;
@@ -298,7 +297,7 @@ public class FindFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         BodyRequest request = OkGoUtil.post("https://api.example/api/praise/v1/praiseService/praiseWork");
         request.upJson(jsonObject);
-        ((PostRequest) request).execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
+        request.execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
             @Override
             public void onSuccess(Response<BaseResponse<ZanResultBean>> response) {
                 int status = response.body().data.praiseStatus;

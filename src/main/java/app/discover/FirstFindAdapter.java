@@ -28,7 +28,6 @@ import com.rendadex.zero.net.JsonCallback;
 import com.rendadex.zero.net.OkGoUtil;
 
 import com.blankj.utilcode.util.ClickUtils;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.BodyRequest;
 import app.util.FrameAnimUtils;
 import app.util.GlideImageLoader;
@@ -86,7 +85,7 @@ public class FirstFindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         BodyRequest request = OkGoUtil.post("https://api.service.example/api/praise/v1/praiseService/praiseWork");
         request.upJson(jsonObject);
-        ((PostRequest) request).execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
+        request.execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
             @Override
             public void onError(Response<BaseResponse<ZanResultBean>> response) {
                 if (item.isPraised) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.BodyRequest;
 import com.rendadex.zero.R;
 import com.rendadex.zero.business.detail.ContentDetailActivity;
@@ -205,7 +204,7 @@ public class HotFeedAdapter extends RecyclerView.Adapter<HotFeedAdapter.HotFeedV
         String url = "https://content-api.example/api/praise/v1/praiseService/praiseWork";
         BodyRequest request = OkGoUtil.post(url);
         request.upJson(jsonObject);
-        ((PostRequest) request).execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
+        request.execute(new JsonCallback<BaseResponse<ZanResultBean>>() {
 
             @Override
             public void onError(Response<BaseResponse<ZanResultBean>> response) {

@@ -86,13 +86,13 @@ public class SearchResultFragment extends BaseFragment implements OnRefreshListe
     }
 
     public final void loadSearchResults() {
-        GetRequest request = (GetRequest) OkGoUtil.get("https://search-api.example/api/operate/v1/search/searchList");
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) request)
-                .params("keyWord", keyword))
-                .params("deviceSn", DeviceIdHelper.getDeviceId()))
-                .params("page", page))
-                .params("size", 10))
-                .params("type", searchType))
+        GetRequest request = OkGoUtil.get("https://search-api.example/api/operate/v1/search/searchList");
+        request
+                .params("keyWord", keyword)
+                .params("deviceSn", DeviceIdHelper.getDeviceId())
+                .params("page", page)
+                .params("size", 10)
+                .params("type", searchType)
                 .execute(new JsonCallback<BaseResponse<ListBean<List<FirstFindBean>>>>() {
                     @Override
                     public void onSuccess(Response<BaseResponse<ListBean<List<FirstFindBean>>>> response) {

@@ -13,8 +13,6 @@ import app.base.BaseFragment;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.rendadex.zero.entity.ListBean;
 import com.rendadex.zero.entity.TopicBean;
 import com.rendadex.zero.net.BaseResponse;
@@ -51,7 +49,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
             e.printStackTrace();
         }
         ProgressDialogHelper.showProgress();
-        ((PostRequest) OkGoUtil.post("https://app.example/api/topic/v1/topicService/payAttention/topic").upJson(body)).execute(new JsonCallback<BaseResponse<String>>() {
+        OkGoUtil.post("https://app.example/api/topic/v1/topicService/payAttention/topic").upJson(body).execute(new JsonCallback<BaseResponse<String>>() {
 
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {
@@ -90,7 +88,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
     }
 
     public final void loadTopics() {
-        ((GetRequest) OkGoUtil.get("https://app.example/api/topic/v1/topicService/attentionTopic/list").params("currentPage", this.page)).params("pageSize", 20).execute(new JsonCallback<BaseResponse<ListBean<List<TopicBean>>>>() {
+        OkGoUtil.get("https://app.example/api/topic/v1/topicService/attentionTopic/list").params("currentPage", this.page).params("pageSize", 20).execute(new JsonCallback<BaseResponse<ListBean<List<TopicBean>>>>() {
 
             @Override
             public void onSuccess(Response<BaseResponse<ListBean<List<TopicBean>>>> response) {

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.rendadex.zero.entity.ListBean;
 import com.rendadex.zero.entity.ReceiveCommentBean;
 import com.rendadex.zero.net.BaseResponse;
@@ -54,7 +53,7 @@ public class CommentListFragment extends BaseFragment implements OnRefreshListen
     }
 
     public final void loadComments() {
-        ((GetRequest) OkGoUtil.get("https://app.example/api/customer/v1/msgMessage/sendComment").params("currentPage", this.page)).params("pageSize", 10).execute(new JsonCallback<BaseResponse<ListBean<List<ReceiveCommentBean>>>>() {
+        OkGoUtil.get("https://app.example/api/customer/v1/msgMessage/sendComment").params("currentPage", this.page).params("pageSize", 10).execute(new JsonCallback<BaseResponse<ListBean<List<ReceiveCommentBean>>>>() {
 
             @Override
             public void onSuccess(Response<BaseResponse<ListBean<List<ReceiveCommentBean>>>> response) {

@@ -62,7 +62,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PutRequest;
 import com.lzy.okgo.request.base.BodyRequest;
 
 import app.car.select.CarBrandFragment;
@@ -598,7 +597,7 @@ public class EditProfileActivity extends BaseAppCompatActivity implements MyDraw
         String content = JSON.toJSONString(userInfo);
         BodyRequest request = OkGoUtil.put("https://api.example/api/customer/v1/userApp");
         request.upJson(content);
-        ((PutRequest) request).execute(new JsonCallback<BaseResponse<String>>() {
+        request.execute(new JsonCallback<BaseResponse<String>>() {
             @Override
             public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
