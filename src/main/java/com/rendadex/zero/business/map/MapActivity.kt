@@ -10,8 +10,6 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
@@ -130,9 +128,9 @@ class MapActivity : BaseAppCompatActivity() {
     fun showNavigationDialog() {
         dialog = Dialog(mContext, R.style.BottomDialog)
         val contentView = View.inflate(mContext, R.layout.dialog_navigation, null)
-        val mAmap = contentView.findViewById<View>(R.id.mAmap) as LinearLayout
-        val mBaidu = contentView.findViewById<View>(R.id.mBaidu) as LinearLayout
-        val cancelTv = contentView.findViewById<View>(R.id.cancelTv) as TextView
+        val mAmap = contentView.findViewById<View>(R.id.mAmap)
+        val mBaidu = contentView.findViewById<View>(R.id.mBaidu)
+        val cancelTv = contentView.findViewById<View>(R.id.cancelTv)
 
         mAmap.setOnClickListener(this)
         mBaidu.setOnClickListener(this)

@@ -13,9 +13,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.Log
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.ActionBar
@@ -456,7 +454,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
                 offlineEvent.setTextColor(ContextCompat.getColor(mContext, R.color.comment_text_color))
                 offlineEvent.setBackgroundResource(R.drawable.bg_e5_r5)
                 eventType = 1
-                (findViewById<View>(R.id.offlineAddressLayout) as LinearLayout).visibility = View.GONE
+                findViewById<View>(R.id.offlineAddressLayout).visibility = View.GONE
             }
             //点击线下活动
             R.id.offlineEvent -> {
@@ -465,7 +463,7 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
                 offlineEvent.setTextColor(ContextCompat.getColor(mContext, R.color.white))
                 offlineEvent.setBackgroundResource(R.drawable.bg_bg_main)
                 eventType = 2
-                (findViewById<View>(R.id.offlineAddressLayout) as LinearLayout).visibility = View.VISIBLE
+                findViewById<View>(R.id.offlineAddressLayout).visibility = View.VISIBLE
             }
             //选择活动地址
             R.id.selectAddressLayout -> {
@@ -485,14 +483,14 @@ class ReleaseCommunityActivity : BaseAppCompatActivity(), TextWatcher, PicAdapte
                     //从相同变为 不相同
                     sameAsGatherAddress = false
                     (findViewById<View>(R.id.identicalAddressIv) as ImageView).setImageResource(R.drawable.ic_circle_unselected)
-                    (findViewById<View>(R.id.selectGatherAddressLayout) as LinearLayout).visibility = View.VISIBLE
-                    (findViewById<View>(R.id.selectGatherAddressEdit) as EditText).visibility = View.VISIBLE
+                    findViewById<View>(R.id.selectGatherAddressLayout).visibility = View.VISIBLE
+                    findViewById<View>(R.id.selectGatherAddressEdit).visibility = View.VISIBLE
                 } else {
                     //从不相同变相同
                     sameAsGatherAddress = true
                     (findViewById<View>(R.id.identicalAddressIv) as ImageView).setImageResource(R.drawable.ic_circle_selected)
-                    (findViewById<View>(R.id.selectGatherAddressLayout) as LinearLayout).visibility = View.GONE
-                    (findViewById<View>(R.id.selectGatherAddressEdit) as EditText).visibility = View.GONE
+                    findViewById<View>(R.id.selectGatherAddressLayout).visibility = View.GONE
+                    findViewById<View>(R.id.selectGatherAddressEdit).visibility = View.GONE
                 }
             }
             //点击免费按钮
