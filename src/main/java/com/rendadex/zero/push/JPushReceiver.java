@@ -126,8 +126,7 @@ public class JPushReceiver extends JPushMessageReceiver {
                          String channelId = "live_start";
                          String channel = "预告开播提醒";
                          int importance = NotificationManager.IMPORTANCE_HIGH;
-                         NotificationChannel notificationChannel = null;
-                         notificationChannel = new NotificationChannel(channelId, channel, importance);
+                         NotificationChannel notificationChannel = new NotificationChannel(channelId, channel, importance);
                          notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                          context.getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
                      }
@@ -163,8 +162,7 @@ public class JPushReceiver extends JPushMessageReceiver {
                          String channelId = "live_loading";
                          String channel = "关注直播提醒";
                          int importance = NotificationManager.IMPORTANCE_HIGH;
-                         NotificationChannel notificationChannel = null;
-                         notificationChannel = new NotificationChannel(channelId, channel, importance);
+                         NotificationChannel notificationChannel = new NotificationChannel(channelId, channel, importance);
                          notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                          context.getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
                      }
@@ -176,10 +174,9 @@ public class JPushReceiver extends JPushMessageReceiver {
                              Bitmap bitmap = response.body();
                              bitmap = GlideImageLoader.toCircleBitmap(bitmap);
                              Intent actionIntent = new Intent(context, LiveDetailActivity.class);
-                             PendingIntent sp = null;
                              actionIntent.putExtra("id", liveNoticeBean1.id);
                              actionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                             sp = PendingIntent.getActivity(context, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                             PendingIntent sp = PendingIntent.getActivity(context, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                              RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.zero_layout_notification_live_loading);
                              remoteViews.setImageViewBitmap(2131298941,bitmap);
                              remoteViews.setTextViewText(2131298942,liveNoticeBean1.title);
