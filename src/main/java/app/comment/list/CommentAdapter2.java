@@ -260,8 +260,6 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Context context = this.context;
-
         if (holder instanceof NoDataHolder) {
             return;
         }
