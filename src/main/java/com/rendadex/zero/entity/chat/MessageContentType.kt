@@ -14,8 +14,8 @@ enum class MessageContentType(private val value: Int) {
     ContentType_Map(8);    //地图
 
     companion object {
-        fun direction(direction: Int): MessageContentType {
-            return when (direction) {
+        fun fromValue(value: Int): MessageContentType {
+            return when (value) {
                 1 -> ContentType_Text
                 2 -> ContentType_Voice
                 3 -> ContentType_Image
@@ -24,7 +24,7 @@ enum class MessageContentType(private val value: Int) {
                 6 -> ContentType_Video
                 7 -> ContentType_Card
                 8 -> ContentType_Map
-                else -> throw IllegalArgumentException("direction $direction is invalid")
+                else -> throw IllegalArgumentException("content type $value is invalid")
             }
         }
     }
