@@ -6,5 +6,5 @@ package app.video.ugc;
 public class RecordSettings {
     public int recordMode;
     public int frameRate;
-    public int orientation;
+    public int aspectRatio;
 }

@@ -58,7 +58,7 @@ public class VideoRecordManager implements TXRecordCommon.ITXVideoRecordListener
 
     public void setVideoConfig(RecordSettings settings) {
         if (recorder != null) {
-            recorder.setAspectRatio(settings.orientation);
+            recorder.setAspectRatio(settings.aspectRatio);
         }
     }
 

@@ -991,7 +991,7 @@ public class ReleaseVideoActivity extends BaseAppCompatActivity implements Video
         recordConfig.recordSettings = new RecordSettings();
         recordConfig.recordSettings.recordMode = 0;
         recordConfig.recordSettings.frameRate = 4;
-        recordConfig.recordSettings.orientation = 1;
+        recordConfig.recordSettings.aspectRatio = 1;
         VideoRecordManager.getInstance().setConfig(recordConfig);
         VideoRecordManager.getInstance().setVideoConfig(recordConfig.recordSettings);
         VideoRecordManager.getInstance().startPreview(previewView);
