@@ -27,11 +27,11 @@ import java.util.List;
 
 public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentViewHolder> {
     public Context context;
-    public List<ReceiveCommentBean> getItems = new ArrayList();
+    public List<ReceiveCommentBean> items = new ArrayList();
 
-    public CommentAdapter(Context context, List<ReceiveCommentBean> getItems) {
+    public CommentAdapter(Context context, List<ReceiveCommentBean> items) {
         this.context = context;
-        this.getItems = getItems;
+        this.items = items;
     }
 
     public class CommentViewHolder extends RecyclerView.ViewHolder {
@@ -63,7 +63,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
     @Override
     public void onBindViewHolder(CommentViewHolder commentViewHolder, int i) {
-        ReceiveCommentBean commentItem = this.getItems.get(i);
+        ReceiveCommentBean commentItem = this.items.get(i);
         GlideImageLoader.loadImageWithPlaceholder(this.context, commentItem.avatarImagePath, commentViewHolder.avatar);
         if (commentItem.isAuth) {
             commentViewHolder.authBadge.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             @Override
             public void onSingleClick(View view) {
                 Intent intent = new Intent(CommentAdapter.this.context, UserHomePageActivity.class);
-                intent.putExtra("uid", CommentAdapter.this.getItems.get(commentViewHolder.getLayoutPosition()).uid);
+                intent.putExtra("uid", CommentAdapter.this.items.get(commentViewHolder.getLayoutPosition()).uid);
                 CommentAdapter.this.context.startActivity(intent);
             }
         };
@@ -107,7 +107,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
             @Override
             public void onSingleClick(View view) {
-                ReceiveCommentBean commentItem = CommentAdapter.this.getItems.get(commentViewHolder.getLayoutPosition());
+                ReceiveCommentBean commentItem = CommentAdapter.this.items.get(commentViewHolder.getLayoutPosition());
                 Intent intent = new Intent();
                 String releaseType = commentItem.item.releaseType;
                 switch (releaseType) {
@@ -131,7 +131,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
     @Override
     public int getItemCount() {
-        List<ReceiveCommentBean> list = this.getItems;
+        List<ReceiveCommentBean> list = this.items;
         if (list == null) {
             return 0;
         }
