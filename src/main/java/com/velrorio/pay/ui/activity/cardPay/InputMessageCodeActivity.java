@@ -38,7 +38,7 @@ public class InputMessageCodeActivity extends CommonBaseActivity {
 	public String cardType;
 	public String smsCode;
 	public TextView unReceiveCodeView;
-	public MsgCodeHintDialog loadingDialog2;
+	public MsgCodeHintDialog codeHintDialog;
 	public NormalHintDialog errorDialog;
 	public SmsCountDownTimer sendCodeTimer;
 
@@ -67,8 +67,8 @@ public class InputMessageCodeActivity extends CommonBaseActivity {
 		activity.requestBindPay();
 	}
 
-	public static MsgCodeHintDialog getLoadingDialog2(InputMessageCodeActivity activity) {
-		return activity.loadingDialog2;
+	public static MsgCodeHintDialog getCodeHintDialog(InputMessageCodeActivity activity) {
+		return activity.codeHintDialog;
 	}
 
 	public static String setSmsCode(InputMessageCodeActivity activity, String smsCode) {
@@ -101,7 +101,7 @@ public class InputMessageCodeActivity extends CommonBaseActivity {
 
 	@Override
 	public void initData() {
-		loadingDialog2 = new MsgCodeHintDialog(this, R.style.toast_dialog);
+		codeHintDialog = new MsgCodeHintDialog(this, R.style.toast_dialog);
 		errorDialog = new NormalHintDialog(this, R.style.toast_dialog);
 		sendCodeTimer = new SmsCountDownTimer(60000L, 1000L, getCodeView, getResources().getColorStateList(R.color.lkl_gray), getResources().getColorStateList(R.color.basic_color), "s后重发", "发送验证码");
 		sendSmsModel = new ModelBindCrdSendSms();

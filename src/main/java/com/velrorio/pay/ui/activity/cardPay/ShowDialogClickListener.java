@@ -11,6 +11,6 @@ public class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        InputMessageCodeActivity.getLoadingDialog2(activity).show();
+        InputMessageCodeActivity.getCodeHintDialog(activity).show();
     }
 }
