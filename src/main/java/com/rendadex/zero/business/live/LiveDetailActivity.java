@@ -1020,7 +1020,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
     }
 
     //加群
-    private void joinGroup4() {
+    private void joinChatRoom() {
         V2TIMManager.getInstance().joinGroup(liveInfo.chatroomId, null, new V2TIMCallback() {
             @Override
             public void onSuccess() {
@@ -1062,7 +1062,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
         V2TIMManager.getInstance().setSelfInfo(userInfo, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                joinGroup4();
+                joinChatRoom();
             }
 
             @Override

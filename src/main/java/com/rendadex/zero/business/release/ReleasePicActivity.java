@@ -189,7 +189,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
     /**
      * 拍照
      */
-    public final void openCamera2() {
+    public final void openCamera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .theme(2131886845)
@@ -346,7 +346,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
 
     }
 
-    public final void openGallery2() {
+    public final void openGallery() {
         if ("huawei".equalsIgnoreCase(android.os.Build.MANUFACTURER) && android.os.Build.VERSION.SDK_INT == 29) {
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
@@ -667,7 +667,7 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
     @Override
     public void onAddClick() {
         if (picList.size() < ConstantCodes.MAX_PIC_COUNT) {
-            openGallery2();
+            openGallery();
         }
     }
 
@@ -887,9 +887,9 @@ public class ReleasePicActivity extends BaseAppCompatActivity implements
             if (TextUtils.isEmpty(worksId)) {
                 if (TextUtils.isEmpty(editId)) {
                     if (isCamera) {
-                        openCamera2();
+                        openCamera();
                     } else {
-                        openGallery2();
+                        openGallery();
                     }
                 } else {
                     saveDraftLayout.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
         mRefreshLayout?.setOnLoadMoreListener(this)
         findViewById<TextView>(R.id.tvApply)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                joinGroup2()
+                joinGroup()
             }
         })
     }
@@ -205,7 +205,7 @@ class KanFriendOrderListActivity : BaseAppCompatActivity(), OnRefreshListener, O
 
 
     //=============================加入群聊
-    fun joinGroup2() {
+    fun joinGroup() {
         if (TextUtils.isEmpty(mSp.userId)) {
             LoginNavigator.startLogin(mContext)
             return

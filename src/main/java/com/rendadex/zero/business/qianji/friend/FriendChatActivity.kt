@@ -249,7 +249,7 @@ class FriendChatActivity : BaseAppCompatActivity() {
         if (fl_friend_chat_fun.visibility == View.VISIBLE) {
             fl_friend_chat_fun.visibility = View.GONE
             setSoftInputMode(this, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-            showSoftInput2()
+            showSoftInput()
         } else {
             // 显示功能面板并确保键盘是隐藏的
             setSoftInputMode(this, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
@@ -273,7 +273,7 @@ class FriendChatActivity : BaseAppCompatActivity() {
     }
 
     // 方法：显示键盘
-    private fun showSoftInput2() {
+    private fun showSoftInput() {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(et_chat_msg_input, InputMethodManager.SHOW_FORCED)
     }
