@@ -28,17 +28,17 @@ public class ContentDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public boolean areItemsTheSame(int i, int i1) {
-        if (!TextUtils.isEmpty(oldList.get(i).id)) {
-            return oldList.get(i).id.equals(newList.get(i1).id);
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        if (!TextUtils.isEmpty(oldList.get(oldItemPosition).id)) {
+            return oldList.get(oldItemPosition).id.equals(newList.get(newItemPosition).id);
         }
         return false;
     }
 
     @Override
-    public boolean areContentsTheSame(int i, int i1) {
-        HotBean oldBean = oldList.get(i);
-        HotBean newBean = newList.get(i1);
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        HotBean oldBean = oldList.get(oldItemPosition);
+        HotBean newBean = newList.get(newItemPosition);
         if (oldBean.nickName != null && !oldBean.nickName.equals(newBean.nickName)) return false;
         if (oldBean.avatarImagePath != null && !oldBean.avatarImagePath.equals(newBean.avatarImagePath))
             return false;
