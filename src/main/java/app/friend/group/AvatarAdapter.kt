@@ -25,7 +25,7 @@ class AvatarAdapter(private var mContext: Context, private var data: List<Follow
         val root = LayoutInflater.from(mContext).inflate(R.layout.item_create_group2, parent, false)
         val groupHolder = AvatarHolder(root)
         root.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 data[groupHolder.layoutPosition].isCheck = !data[groupHolder.layoutPosition].isCheck
                 notifyItemChanged(groupHolder.layoutPosition)
             }

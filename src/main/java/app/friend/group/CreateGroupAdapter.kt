@@ -49,7 +49,7 @@ class CreateGroupAdapter(private var mContext: Context, private var data: List<F
         val root = LayoutInflater.from(mContext).inflate(R.layout.item_create_group, parent, false)
         val createGroupHolder = CreateGroupHolder(root)
         root.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (!joinedUsers.isNullOrEmpty()) {
                     val existMember = joinedUsers.firstOrNull { it.userID == data[createGroupHolder.layoutPosition].uid }
                     if (existMember == null) {

@@ -90,10 +90,10 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
         val list = ArrayList<String>()
         list.add(groupId)
         V2TIMManager.getGroupManager().getGroupsInfo(list, object : V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
-            override fun onSuccess(p0: List<V2TIMGroupInfoResult>?) {
+            override fun onSuccess(results: List<V2TIMGroupInfoResult>?) {
                 ProgressDialogHelper.hideProgress()
                 LogUtils.e("===获取群资料成功===")
-                val result = p0?.get(0)
+                val result = results?.get(0)
                 groupInfo = result?.groupInfo
                 findViewById<TextView>(R.id.nameTv).text = groupInfo?.groupName
                 findViewById<TextView>(R.id.noticeTv).text = groupInfo?.notification
@@ -110,9 +110,9 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
                 findViewById<TextView>(R.id.quitGroup).visibility = View.VISIBLE
             }
 
-            override fun onError(p0: Int, p1: String?) {
+            override fun onError(code: Int, desc: String?) {
                 ProgressDialogHelper.hideProgress()
-                LogUtils.e("===获取群资料失败==code：$p0"+"desc："+p1)
+                LogUtils.e("===获取群资料失败==code：$code"+"desc："+desc)
             }
         })
     }
@@ -121,9 +121,9 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
     private fun loadMembers() {
         val groupManager: V2TIMGroupManager = V2TIMManager.getGroupManager()
         groupManager.getGroupMemberList(groupId, 0, 0, object : V2TIMValueCallback<V2TIMGroupMemberInfoResult> {
-            override fun onSuccess(p0: V2TIMGroupMemberInfoResult?) {
+            override fun onSuccess(result: V2TIMGroupMemberInfoResult?) {
                 LogUtils.e("===获取群成员成功===")
-                p0?.let {
+                result?.let {
                     it.memberInfoList?.let { it1 ->
                         val newList = ArrayList<V2TIMGroupMemberFullInfo>()
                         newList.addAll(it1)
@@ -138,8 +138,8 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
                 }
             }
 
-            override fun onError(p0: Int, p1: String?) {
-                LogUtils.e("===获取群成员失败==code：$p0"+"desc："+p1)
+            override fun onError(code: Int, desc: String?) {
+                LogUtils.e("===获取群成员失败==code：$code"+"desc："+desc)
             }
         })
     }
@@ -162,9 +162,9 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
                 finish()
             }
 
-            override fun onError(p0: Int, p1: String?) {
+            override fun onError(code: Int, desc: String?) {
                 ProgressDialogHelper.hideProgress()
-                LogUtils.e("===退出群组失败==code：$p0"+"desc："+p1)
+                LogUtils.e("===退出群组失败==code：$code"+"desc："+desc)
             }
         })
     }
@@ -180,9 +180,9 @@ class GroupChatDetailActivity : BaseAppCompatActivity() {
                 finish()
             }
 
-            override fun onError(p0: Int, p1: String?) {
+            override fun onError(code: Int, desc: String?) {
                 ProgressDialogHelper.hideProgress()
-                LogUtils.e("===解散群组失败==code：$p0"+"desc："+p1)
+                LogUtils.e("===解散群组失败==code：$code"+"desc："+desc)
             }
         })
     }

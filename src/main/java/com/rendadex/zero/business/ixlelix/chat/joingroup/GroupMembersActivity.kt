@@ -73,9 +73,9 @@ class GroupMembersActivity : BaseAppCompatActivity() {
     private fun loadMembers() {
         val groupManager: V2TIMGroupManager = V2TIMManager.getGroupManager()
         groupManager.getGroupMemberList(groupId, 0, nextSeq, object : V2TIMValueCallback<V2TIMGroupMemberInfoResult> {
-            override fun onSuccess(p0: V2TIMGroupMemberInfoResult?) {
+            override fun onSuccess(result: V2TIMGroupMemberInfoResult?) {
                 LogUtils.e("===获取群成员成功===")
-                p0?.let {
+                result?.let {
                     it.memberInfoList?.let { it1 ->
                         val newList = ArrayList<V2TIMGroupMemberFullInfo>()
                         newList.addAll(it1)
@@ -91,8 +91,8 @@ class GroupMembersActivity : BaseAppCompatActivity() {
 
             }
 
-            override fun onError(p0: Int, p1: String?) {
-                LogUtils.e("===获取群成员失败==code：$p0"+"desc："+p1)
+            override fun onError(code: Int, desc: String?) {
+                LogUtils.e("===获取群成员失败==code：$code"+"desc："+desc)
             }
         })
     }
