@@ -82,15 +82,15 @@ public class WorksAdapter extends RecyclerView.Adapter<WorksAdapter.WorkHolder> 
                             return;
                         }
                     }
-                    Intent intent2 = new Intent(mContext, VideoDetailActivity.class);
-                    intent2.putExtra("releaseId", worksBean.releaseId);
-                    mContext.startActivity(intent2);
+                    Intent videoIntent = new Intent(mContext, VideoDetailActivity.class);
+                    videoIntent.putExtra("releaseId", worksBean.releaseId);
+                    mContext.startActivity(videoIntent);
                     return;
                 }
-                Intent intent3 = new Intent(mContext, ContentDetailActivity.class);
-                intent3.putExtra("releaseId", worksBean.releaseId);
-                intent3.putExtra("isImage", true);
-                mContext.startActivity(intent3);
+                Intent imageIntent = new Intent(mContext, ContentDetailActivity.class);
+                imageIntent.putExtra("releaseId", worksBean.releaseId);
+                imageIntent.putExtra("isImage", true);
+                mContext.startActivity(imageIntent);
             }
         });
         return workHolder;

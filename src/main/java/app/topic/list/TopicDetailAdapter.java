@@ -119,15 +119,15 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<TopicDetailAdapter.
                 TopicDetailListBean bean = items.get(holder.getLayoutPosition());
                 switch (bean.type) {
                     case "IMAGE":
-                        Intent intent1 = new Intent(context, ContentDetailActivity.class);
-                        intent1.putExtra("releaseId", bean.productId);
-                        intent1.putExtra("isImage", true);
-                        context.startActivity(intent1);
+                        Intent imageIntent = new Intent(context, ContentDetailActivity.class);
+                        imageIntent.putExtra("releaseId", bean.productId);
+                        imageIntent.putExtra("isImage", true);
+                        context.startActivity(imageIntent);
                         break;
                     case "VIDEO":
-                        Intent intent2 = new Intent(context, VideoDetailActivity.class);
-                        intent2.putExtra("releaseId", bean.productId);
-                        context.startActivity(intent2);
+                        Intent videoIntent = new Intent(context, VideoDetailActivity.class);
+                        videoIntent.putExtra("releaseId", bean.productId);
+                        context.startActivity(videoIntent);
                         break;
                     case "IMAGE_TEXT":
                         Intent intent = new Intent(context, ContentDetailActivity.class);

@@ -133,10 +133,10 @@ public class JPushReceiver extends JPushMessageReceiver {
                      GlideImageLoader.loadBitmapCallback(context, liveNoticeBean.image, new GlideImageLoader.BitmapCallback() {
                          @Override
                          public void onBitmapReady(Bitmap resource) {
-                             Intent actionIntent1 = new Intent(context, MainActivity.class);
-                             actionIntent1.putExtra("isMyPage", true);
-                             actionIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);//设置启动模式
-                             PendingIntent sp = PendingIntent.getActivity(context, 0, actionIntent1, 0);
+                             Intent actionIntent = new Intent(context, MainActivity.class);
+                             actionIntent.putExtra("isMyPage", true);
+                             actionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);//设置启动模式
+                             PendingIntent sp = PendingIntent.getActivity(context, 0, actionIntent, 0);
                              RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.zero_layout_notification_live);
                              remoteViews.setImageViewBitmap(2131298943,resource);
                              remoteViews.setTextViewText(2131298944,liveNoticeBean.title);
@@ -224,20 +224,20 @@ public class JPushReceiver extends JPushMessageReceiver {
 
         switch (type) {
             case "fans": //关注
-                Intent intent1 = new Intent(context, MainActivity.class);
-                intent1.putExtra("isMyPage", true);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TOP);//设置启动模式
-                context.startActivity(intent1);
+                Intent fansIntent = new Intent(context, MainActivity.class);
+                fansIntent.putExtra("isMyPage", true);
+                fansIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TOP);//设置启动模式
+                context.startActivity(fansIntent);
                 break;
             case "comment": //评论
-                Intent intent2 = new Intent(context, CommentListActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TOP);//设置启动模式
-                context.startActivity(intent2);
+                Intent commentIntent = new Intent(context, CommentListActivity.class);
+                commentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TOP);//设置启动模式
+                context.startActivity(commentIntent);
                 break;
             case "system": //系统消息
-                Intent intent4 = new Intent(context, SystemMsgActivity.class);
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TOP);//设置启动模式
-                context.startActivity(intent4);
+                Intent systemIntent = new Intent(context, SystemMsgActivity.class);
+                systemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TOP);//设置启动模式
+                context.startActivity(systemIntent);
                 break;
         }
 

@@ -241,9 +241,9 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
                 }
                 break;
             case R.id.commentLayout:
-                Intent intent2 = new Intent(mContext, CommentDialogActivity.class);
-                intent2.putExtra("contentId", contentId);
-                startActivity(intent2);
+                Intent commentIntent = new Intent(mContext, CommentDialogActivity.class);
+                commentIntent.putExtra("contentId", contentId);
+                startActivity(commentIntent);
                 break;
             case R.id.shareLayout:
             case R.id.share_iv:

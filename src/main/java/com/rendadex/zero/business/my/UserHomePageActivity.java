@@ -260,14 +260,14 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
                 followUser();
                 break;
             case R.id.activity_user_homepage_follow_fans_layout:
-                Intent intent0 = new Intent(mContext, FollowListActivity.class);
-                intent0.putExtra("uid", userId);
-                startActivity(intent0);
+                Intent followIntent = new Intent(mContext, FollowListActivity.class);
+                followIntent.putExtra("uid", userId);
+                startActivity(followIntent);
                 break;
             case R.id.activity_user_homepage_unfollow_fans_layout:
-                Intent intent2 = new Intent(mContext, FansListActivity.class);
-                intent2.putExtra("uid", userId);
-                startActivity(intent2);
+                Intent fansIntent = new Intent(mContext, FansListActivity.class);
+                fansIntent.putExtra("uid", userId);
+                startActivity(fansIntent);
                 break;
             case 2131297259:
             case R.id.activity_user_homepage_follow_fans_btn:
@@ -293,9 +293,9 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
                             picture.setUrl(userInfo.avatarImagePath);
                         }
                         list.add(picture);
-                        Intent intent1 = new Intent(mContext, ImageScanAction.class);
-                        intent1.putExtra("list", list);
-                        startActivity(intent1);
+                        Intent imageIntent = new Intent(mContext, ImageScanAction.class);
+                        imageIntent.putExtra("list", list);
+                        startActivity(imageIntent);
                     }
                 }
                 break;
