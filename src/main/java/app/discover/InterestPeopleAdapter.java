@@ -57,10 +57,10 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public final void sendReadStatus(InterestPeopleBean interestPeopleBean) {
         OkGoUtil.put("https://api.service.example/api/customer/v1/userFans/readStatus/" + interestPeopleBean.uid).execute(new JsonCallback<BaseResponse<String>>() {
-            public void onError(Response<BaseResponse<String>> response2) {
+            public void onError(Response<BaseResponse<String>> response) {
             }
 
-            public void onSuccess(Response<BaseResponse<String>> response2) {
+            public void onSuccess(Response<BaseResponse<String>> response) {
             }
         });
     }
@@ -305,11 +305,11 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onDebouncingClick(View view) {
                     final InterestPeopleBean interestPeopleBean = interestPeopleBeans.get(peopleHolder.getLayoutPosition());
                     OkGoUtil.post("https://api.service.example/api/customer/v1/userFans/add/" + interestPeopleBean.uid).execute(new JsonCallback<BaseResponse<String>>() {
-                        public void onError(Response<BaseResponse<String>> response2) {
-                            ErrorBackUtil.onErrorMsg(response2);
+                        public void onError(Response<BaseResponse<String>> response) {
+                            ErrorBackUtil.onErrorMsg(response);
                         }
 
-                        public void onSuccess(Response<BaseResponse<String>> response2) {
+                        public void onSuccess(Response<BaseResponse<String>> response) {
                             interestPeopleBean.status = 1;
                             notifyDataSetChanged();
                         }

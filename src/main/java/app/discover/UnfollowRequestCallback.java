@@ -15,12 +15,12 @@ public class UnfollowRequestCallback extends JsonCallback<BaseResponse<String>>
     }
 
     @Override
-    public void onError(Response<BaseResponse<String>> response2) {
-        ErrorBackUtil.onErrorMsg(response2);
+    public void onError(Response<BaseResponse<String>> response) {
+        ErrorBackUtil.onErrorMsg(response);
     }
 
     @Override
-    public void onSuccess(Response<BaseResponse<String>> response2) {
+    public void onSuccess(Response<BaseResponse<String>> response) {
         UnfollowConfirmCallback callback = confirmCallback;
         callback.bean.status = 0;
         callback.clickListener.adapter.notifyDataSetChanged();

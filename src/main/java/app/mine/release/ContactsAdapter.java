@@ -107,15 +107,15 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                 OkGoUtil.post("https://api.example/api/customer/v1/userFans/add/" + contactsBean.focusUid)
                     .execute(new JsonCallback<BaseResponse<String>>() {
                         @Override
-                        public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> response2) {
+                        public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
                             ToastUtils.showShort("关注成功");
                             contactsBean.status = 1;
                             notifyDataSetChanged();
                         }
 
                         @Override
-                        public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response2) {
-                            ErrorBackUtil.onErrorMsg(response2);
+                        public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
+                            ErrorBackUtil.onErrorMsg(response);
                         }
                     });
             }
@@ -142,13 +142,13 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         OkGoUtil.get("https://api.example/api/app/v1/common/appShareUrl")
             .execute(new JsonCallback<BaseResponse<ShareAPPBean>>() {
                 @Override
-                public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ShareAPPBean>> response2) {
+                public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<ShareAPPBean>> response) {
                     // the response is not used
                 }
 
                 @Override
-                public void onError(com.lzy.okgo.model.Response<BaseResponse<ShareAPPBean>> response2) {
-                    ErrorBackUtil.onErrorMsg(response2);
+                public void onError(com.lzy.okgo.model.Response<BaseResponse<ShareAPPBean>> response) {
+                    ErrorBackUtil.onErrorMsg(response);
                 }
             });
     }

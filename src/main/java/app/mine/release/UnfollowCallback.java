@@ -13,13 +13,13 @@ public class UnfollowCallback extends JsonCallback<BaseResponse<String>> {
     }
 
     @Override
-    public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> response2) {
+    public void onSuccess(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
         confirmListener.bean.status = 0;
         confirmListener.listener.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response2) {
-        ErrorBackUtil.onErrorMsg(response2);
+    public void onError(com.lzy.okgo.model.Response<BaseResponse<String>> response) {
+        ErrorBackUtil.onErrorMsg(response);
     }
 }

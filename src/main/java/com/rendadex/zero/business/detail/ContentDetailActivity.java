@@ -502,8 +502,8 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
     public void loadFollowState() {
         OkGoUtil.get("https://main.example/api/customer/v1/userFans/" + content.uid).execute(new JsonCallback<BaseResponse<Integer>>() {
             @Override
-            public void onSuccess(Response<BaseResponse<Integer>> response2) {
-                int follow = response2.body().data;
+            public void onSuccess(Response<BaseResponse<Integer>> response) {
+                int follow = response.body().data;
                 switch (follow) {
                     case 0:
                         showContentDetailFollow(true);
@@ -516,8 +516,8 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
             }
 
             @Override
-            public void onError(Response<BaseResponse<Integer>> response2) {
-                ErrorBackUtil.onErrorMsg(response2);
+            public void onError(Response<BaseResponse<Integer>> response) {
+                ErrorBackUtil.onErrorMsg(response);
             }
         });
     }

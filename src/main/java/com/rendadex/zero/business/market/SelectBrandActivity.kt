@@ -87,10 +87,10 @@ class SelectBrandActivity : BaseAppCompatActivity(), SelectCarBrandSideBar.OnTou
         request.execute(object : JsonCallback<BaseResponse<List<SelectBrandBean>>>() {
             override fun onSuccess(response: Response<BaseResponse<List<SelectBrandBean>>>) {
                 ProgressDialogHelper.hideProgress()
-                val response1 = response.body()
-                if (response1?.data != null) {
+                val body = response.body()
+                if (body?.data != null) {
                     brands.clear()
-                    brands.addAll(response1.data)
+                    brands.addAll(body.data)
                     adapter!!.notifyDataSetChanged()
 
                     // 根据字母数设置侧边栏高度
