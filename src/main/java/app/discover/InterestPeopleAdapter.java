@@ -223,8 +223,8 @@ public class InterestPeopleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 1) {
-            View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.item_interest_topic, viewGroup, false);
-            return new TopicHolder(inflate);
+            View view = LayoutInflater.from(this.mContext).inflate(R.layout.item_interest_topic, viewGroup, false);
+            return new TopicHolder(view);
         } else if (i == 2) {
 
             CircleHolder circleHolder = new CircleHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_interest_circle, viewGroup, false));

@@ -109,8 +109,8 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowView
 
     @Override
     public FollowViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(this.context).inflate(2131493370, viewGroup, false);
-        FollowViewHolder followViewHolder = new FollowViewHolder(inflate);
+        View view = LayoutInflater.from(this.context).inflate(2131493370, viewGroup, false);
+        FollowViewHolder followViewHolder = new FollowViewHolder(view);
         followViewHolder.followButton.setOnClickListener(new ViewClickHelper.OnSingleClickListener() {
 
             @Override

@@ -65,8 +65,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.TopicViewHol
 
     @Override
     public TopicViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(this.context).inflate(2131493368, viewGroup, false);
-        TopicViewHolder topicViewHolder = new TopicViewHolder(inflate);
+        View view = LayoutInflater.from(this.context).inflate(2131493368, viewGroup, false);
+        TopicViewHolder topicViewHolder = new TopicViewHolder(view);
         topicViewHolder.followButton.setOnClickListener(new ViewClickHelper.OnSingleClickListener() {
 
             @Override

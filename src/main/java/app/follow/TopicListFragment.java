@@ -150,12 +150,12 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131493204, viewGroup, false);
-        initViews(inflate);
+        View view = layoutInflater.inflate(2131493204, viewGroup, false);
+        initViews(view);
         initListeners();
         initRecyclerView();
         loadTopics();
-        return inflate;
+        return view;
     }
 
     @Override

@@ -90,8 +90,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(this.context).inflate(2131493547, viewGroup, false);
-        CommentViewHolder commentViewHolder = new CommentViewHolder(inflate);
+        View view = LayoutInflater.from(this.context).inflate(2131493547, viewGroup, false);
+        CommentViewHolder commentViewHolder = new CommentViewHolder(view);
         ViewClickHelper.OnSingleClickListener openUserListener = new ViewClickHelper.OnSingleClickListener() {
 
             @Override

@@ -95,12 +95,12 @@ public class CommentListFragment extends BaseFragment implements OnRefreshListen
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131493245, viewGroup, false);
-        initViews(inflate);
+        View view = layoutInflater.inflate(2131493245, viewGroup, false);
+        initViews(view);
         initListeners();
         initRecyclerView();
         loadComments();
-        return inflate;
+        return view;
     }
 
     @Override

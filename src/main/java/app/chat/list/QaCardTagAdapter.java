@@ -24,11 +24,11 @@ public class QaCardTagAdapter extends TagAdapter<IxlelixQACardBean> {
 
     @Override
     public View getView(FlowLayout parent, int position, IxlelixQACardBean o) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_item_card_msg_qa_card, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_item_card_msg_qa_card, parent, false);
 
-        TextView tv = inflate.findViewById(R.id.tv_tag_name);
+        TextView tv = view.findViewById(R.id.tv_tag_name);
         tv.setText(o.getContent());
 
-        return inflate;
+        return view;
     }
 }

@@ -204,21 +204,21 @@ class FactoryCarDetailActivity : BaseAppCompatActivity(), OnPageChangeListener {
 
         for ((index, item) in flowItems.withIndex()) {
 
-            val inflate = LayoutInflater.from(mContext).inflate(R.layout.item_car_detail_flow, null)
+            val itemView = LayoutInflater.from(mContext).inflate(R.layout.item_car_detail_flow, null)
             val para = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
             para.weight = 1.0f
-            inflate.layoutParams = para
+            itemView.layoutParams = para
 
-            val iconIv = inflate.findViewById<ImageView>(R.id.iv_item_car_detail_flow_icon)
-            val titleTv = inflate.findViewById<TextView>(R.id.tv_item_car_detail_flow_title)
-            val rightIv = inflate.findViewById<ImageView>(R.id.iv_item_car_detail_flow_right)
+            val iconIv = itemView.findViewById<ImageView>(R.id.iv_item_car_detail_flow_icon)
+            val titleTv = itemView.findViewById<TextView>(R.id.tv_item_car_detail_flow_title)
+            val rightIv = itemView.findViewById<ImageView>(R.id.iv_item_car_detail_flow_right)
 
             item.iconSrc?.let { iconIv.setImageResource(it) }
             titleTv.text = item.title
             if (index == flowItems.size - 1) {
                 rightIv.visibility = View.GONE
             }
-            ll_factory_car_detail_flow.addView(inflate)
+            ll_factory_car_detail_flow.addView(itemView)
         }
 
     }
