@@ -24,7 +24,6 @@ import com.rendadex.zero.entity.EventBannerBean
 import com.rendadex.zero.entity.MarketCityBean
 import com.rendadex.zero.entity.MessageEvent
 import com.rendadex.zero.view.MyFloatView
-import app.market.adapter.MarketFragment2 as GroupBuyCarFragment
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import app.base.BaseFragment

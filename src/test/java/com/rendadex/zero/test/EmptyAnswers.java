@@ -8,7 +8,7 @@ package com.rendadex.zero.test;
 public final class EmptyAnswers {
     private static final String PAGE = "{\"current\":1,\"pages\":1,\"records\":[]}";
     private static final String[][] SHAPES = {
-            {"/api/store/v1/store/activity/app/market/activity", "{\"page\":" + PAGE + "}"}, // MarketFragment2: topBean.page.pages!!
+            {"/api/store/v1/store/activity/app/market/activity", "{\"page\":" + PAGE + "}"}, // GroupBuyCarFragment: topBean.page.pages!!
             {"/api/store/v1/store/carSource/priceSection/list/", PAGE},                     // CheapBuyCarFragment: listData!!.pages
             {"/api/host-factory/v1/hostFactoryCarApp/select/car/morePage", PAGE},           // FactoryCarFragment: pageResult?.pages!!
             {"/api/innovation/v1/innovationService/list/all", PAGE},                        // CanPlayFragment: pageData!!.pages

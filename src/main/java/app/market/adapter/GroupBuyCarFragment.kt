@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class MarketFragment2 : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
+class GroupBuyCarFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     private var topBean: MarketTopBean<List<MarketBean>>? = null
     private var adapter: MarketAdapter? = null
