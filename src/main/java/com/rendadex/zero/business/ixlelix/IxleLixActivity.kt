@@ -24,7 +24,7 @@ import com.rendadex.zero.R
 import com.rendadex.zero.base.BaseAppCompatActivity
 import app.chat.conversation.ConversationListFragment
 import app.chat.list.CircleListFragment
-import app.chat.list.ConversationListFragment as DealerListFragment
+import app.chat.list.DealerListFragment
 import app.chat.list.IxleLixVoiceFragment
 import app.chat.list.MsgListFragment
 import app.chat.list.onRequestPermissionsResult

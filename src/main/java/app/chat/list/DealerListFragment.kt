@@ -25,7 +25,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import java.util.Collections
 
-class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
+class DealerListFragment : BaseFragment(), OnLoadMoreListener {
 
     /**
      * 数据
@@ -55,7 +55,7 @@ class ConversationListFragment : BaseFragment(), OnLoadMoreListener {
     fun initRefreshLayout() {
         view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.apply {
             setEnableRefresh(false)
-            setOnLoadMoreListener(this@ConversationListFragment)
+            setOnLoadMoreListener(this@DealerListFragment)
         }
     }
 
