@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.qa.adapter.CircleListAdapter as CircleHeadAdapter
+import app.qa.adapter.CircleHeadAdapter
 import app.util.DateFormatter
 import app.util.GlideImageLoader
 import com.rendadex.zero.R

@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener
 /**
  * 圈子Adapter
  */
-class CircleListAdapter(private var context: Context, private var circles: ArrayList<IxlelixCircleBean>) : RecyclerView.Adapter<CircleListAdapter.CircleViewHolder>() {
+class CircleHeadAdapter(private var context: Context, private var circles: ArrayList<IxlelixCircleBean>) : RecyclerView.Adapter<CircleHeadAdapter.CircleViewHolder>() {
 
     override fun onBindViewHolder(holder: CircleViewHolder, position: Int) {
         val bean = circles[position]
