@@ -46,7 +46,7 @@ import app.topic.list.TopicListFragment;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
 import app.dialog.ShareDialog;
-import app.dialog.ShareDialog3;
+import app.dialog.CircleShareDialog;
 import com.rendadex.zero.business.login.LoginNavigator;
 
 import java.util.ArrayList;
@@ -335,7 +335,7 @@ public class TopicDetailActivity extends BaseAppCompatActivity {
                     public void onSuccess(Response<BaseResponse<ShareCircleBean>> response) {
                         ProgressDialogHelper.hideProgress();
                         ShareCircleBean shareCircleBean = response.body().data;
-                        new ShareDialog3(mContext, shareCircleBean.title, shareCircleBean.shareUrl).show();
+                        new CircleShareDialog(mContext, shareCircleBean.title, shareCircleBean.shareUrl).show();
                         loadDetail();
                     }
                 });

@@ -21,7 +21,7 @@ import com.rendadex.zero.R;
 
 import java.util.HashMap;
 
-public class ShareDialog3 extends Dialog implements View.OnClickListener {
+public class CircleShareDialog extends Dialog implements View.OnClickListener {
 
 	public Context context;
 	public LinearLayout wechatButton;
@@ -29,7 +29,7 @@ public class ShareDialog3 extends Dialog implements View.OnClickListener {
 	public String circleName;
 	public String shareUrl;
 
-	public ShareDialog3(Context context, String circleName, String shareUrl) {
+	public CircleShareDialog(Context context, String circleName, String shareUrl) {
 		super(context, R.style.bottom_menu_dialog_style);
 		this.context = context;
 		this.circleName = circleName;
