@@ -9,10 +9,10 @@ import common.click.ViewClickHelper;
 import app.dialog.ConfirmDialog;
 
 class UnfollowClickListener2 extends ViewClickHelper.OnSingleClickListener {
-    final InterestPeopleAdapter2 adapter;
-    final InterestPeopleAdapter2.ViewHolder holder;
+    final RecommendFollowAdapter adapter;
+    final RecommendFollowAdapter.ViewHolder holder;
 
-    UnfollowClickListener2(InterestPeopleAdapter2 adapter, InterestPeopleAdapter2.ViewHolder holder) {
+    UnfollowClickListener2(RecommendFollowAdapter adapter, RecommendFollowAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -19,7 +19,7 @@ import com.rendadex.zero.view.CustomBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.dialog.ProgressDialogHelper;
-import app.discover.InterestPeopleAdapter2;
+import app.discover.RecommendFollowAdapter;
 import app.util.DeviceIdHelper;
 import com.lzy.okgo.model.Response;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -40,7 +40,7 @@ public class RecommendFollowActivity extends BaseAppCompatActivity implements On
     public RecyclerView recyclerView;
     public List<InterestPeopleBean> people = new ArrayList<>();
     public ListBean<List<InterestPeopleBean>> listBean;
-    public InterestPeopleAdapter2 adapter;
+    public RecommendFollowAdapter adapter;
 
 
     @Override
@@ -127,7 +127,7 @@ public class RecommendFollowActivity extends BaseAppCompatActivity implements On
     }
 
     public final void initAdapter() {
-        adapter = new InterestPeopleAdapter2(mContext, people);
+        adapter = new RecommendFollowAdapter(mContext, people);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
     }

@@ -29,12 +29,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 感兴趣的人adapter */
-public class InterestPeopleAdapter2 extends RecyclerView.Adapter<InterestPeopleAdapter2.ViewHolder> {
+public class RecommendFollowAdapter extends RecyclerView.Adapter<RecommendFollowAdapter.ViewHolder> {
 
   public List<InterestPeopleBean> users = new ArrayList<>();
   public Context context;
 
-  public InterestPeopleAdapter2(Context context, List<InterestPeopleBean> users) {
+  public RecommendFollowAdapter(Context context, List<InterestPeopleBean> users) {
     this.context = context;
     this.users = users;
   }
