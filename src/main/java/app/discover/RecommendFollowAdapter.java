@@ -112,7 +112,7 @@ public class RecommendFollowAdapter extends RecyclerView.Adapter<RecommendFollow
             });
       }
     });
-    holder.statusLabel.setOnClickListener(new UnfollowClickListener2(this, holder));
+    holder.statusLabel.setOnClickListener(new RecommendUnfollowClickListener(this, holder));
     return  holder;
   }
 

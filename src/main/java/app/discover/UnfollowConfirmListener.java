@@ -6,10 +6,10 @@ import com.rendadex.zero.net.OkGoUtil;
 import app.dialog.ConfirmDialog;
 
 class UnfollowConfirmListener implements ConfirmDialog.OnConfirmListener {
-    final UnfollowClickListener2 clickListener;
+    final RecommendUnfollowClickListener clickListener;
     final InterestPeopleBean bean;
 
-    UnfollowConfirmListener(UnfollowClickListener2 clickListener, InterestPeopleBean bean) {
+    UnfollowConfirmListener(RecommendUnfollowClickListener clickListener, InterestPeopleBean bean) {
         this.clickListener = clickListener;
         this.bean = bean;
     }

@@ -8,11 +8,11 @@ import common.click.ViewClickHelper;
 
 import app.dialog.ConfirmDialog;
 
-class UnfollowClickListener2 extends ViewClickHelper.OnSingleClickListener {
+class RecommendUnfollowClickListener extends ViewClickHelper.OnSingleClickListener {
     final RecommendFollowAdapter adapter;
     final RecommendFollowAdapter.ViewHolder holder;
 
-    UnfollowClickListener2(RecommendFollowAdapter adapter, RecommendFollowAdapter.ViewHolder holder) {
+    RecommendUnfollowClickListener(RecommendFollowAdapter adapter, RecommendFollowAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
