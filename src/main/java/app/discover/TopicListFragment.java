@@ -35,7 +35,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
     private RelativeLayout emptyView;
     private SmartRefreshLayout refreshLayout;
 
-    private TopicAdapter2 adapter;
+    private SearchTopicAdapter adapter;
     private String topicPrefix;
     private List<TopicBean> topics = new ArrayList<>();
     private int currentPage = 1;
@@ -63,7 +63,7 @@ public class TopicListFragment extends BaseFragment implements OnRefreshListener
     }
 
     private void initRecycler(){
-        adapter = new TopicAdapter2(mContext,topics);
+        adapter = new SearchTopicAdapter(mContext,topics);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
     }

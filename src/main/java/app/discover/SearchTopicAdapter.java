@@ -21,12 +21,12 @@ import common.click.ViewClickHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TopicAdapter2 extends RecyclerView.Adapter<TopicAdapter2.TopicViewHolder> {
+public class SearchTopicAdapter extends RecyclerView.Adapter<SearchTopicAdapter.TopicViewHolder> {
 
     public List<TopicBean> items = new ArrayList<>();
     public Context context;
 
-    public TopicAdapter2(Context context, List<TopicBean> items) {
+    public SearchTopicAdapter(Context context, List<TopicBean> items) {
         this.context = context;
         this.items = items;
     }
