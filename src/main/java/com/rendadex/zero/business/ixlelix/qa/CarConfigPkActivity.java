@@ -21,7 +21,7 @@ import com.rendadex.zero.view.CustomBar;
 import com.rendadex.zero.view.PinnedHeaderListView;
 
 import app.dialog.ProgressDialogHelper;
-import app.qa.adapter.CarConfigAdapter2;
+import app.qa.adapter.CarConfigNameAdapter;
 import app.qa.adapter.CarConfigGroupAdapter;
 
 import com.lzy.okgo.callback.StringCallback;
@@ -41,7 +41,7 @@ public class CarConfigPkActivity extends BaseAppCompatActivity {
     public LinearLayout tagContainer;
     public PinnedHeaderListView leftList;
     public PinnedHeaderListView rightList;
-    public CarConfigAdapter2 leftAdapter;
+    public CarConfigNameAdapter leftAdapter;
     public CarConfigGroupAdapter rightAdapter;
     public List<CarConfigBean> groupBeans = new ArrayList<>();
     public List<CarConfigBean> allBeans = new ArrayList<>();
@@ -120,7 +120,7 @@ public class CarConfigPkActivity extends BaseAppCompatActivity {
     public final void initListView() {
         contentLayout.setVisibility(View.VISIBLE);
 
-        leftAdapter = new CarConfigAdapter2(mContext, groupBeans); // 左边
+        leftAdapter = new CarConfigNameAdapter(mContext, groupBeans); // 左边
         leftList.setAdapter(leftAdapter);
         leftList.setOnScrollListener(leftAdapter);
         leftList.setPinnedHeaderView(LayoutInflater.from(mContext).inflate(R.layout.item_car_config_pk_left, leftList, false));

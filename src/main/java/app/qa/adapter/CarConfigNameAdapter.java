@@ -15,12 +15,12 @@ import com.rendadex.zero.view.PinnedHeaderListView;
 
 import java.util.List;
 
-public class CarConfigAdapter2 extends BaseAdapter implements PinnedHeaderListView.PinnedHeaderAdapter, AbsListView.OnScrollListener {
+public class CarConfigNameAdapter extends BaseAdapter implements PinnedHeaderListView.PinnedHeaderAdapter, AbsListView.OnScrollListener {
     public LayoutInflater inflater;
     public List<CarConfigBean> configs;
     public int pinnedPosition = -1;
 
-    public CarConfigAdapter2(Context context, List<CarConfigBean> configs) {
+    public CarConfigNameAdapter(Context context, List<CarConfigBean> configs) {
         inflater = LayoutInflater.from(context);
         this.configs = configs;
     }
