@@ -605,7 +605,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
                         }
                     }
                 }
-                val adapter = QaCardAdapter2(context, list)
+                val adapter = QaContentCardAdapter(context, list)
                 adapter.isOpen = item.isOpen
                 holder.recycler.layoutManager = MyLinearLayoutManager(context)
                 holder.recycler.adapter = adapter

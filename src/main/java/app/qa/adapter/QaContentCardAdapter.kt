@@ -14,8 +14,8 @@ import com.rendadex.zero.business.detail.VideoDetailActivity
 import com.rendadex.zero.business.live.LiveDetailActivity
 import com.rendadex.zero.entity.IxlelixQACardBean
 
-class QaCardAdapter2(private var context: Context, private var mCards: ArrayList<IxlelixQACardBean>):
-    RecyclerView.Adapter<QaCardAdapter2.CardViewHolder>() {
+class QaContentCardAdapter(private var context: Context, private var mCards: ArrayList<IxlelixQACardBean>):
+    RecyclerView.Adapter<QaContentCardAdapter.CardViewHolder>() {
 
     var isOpen = false
 
