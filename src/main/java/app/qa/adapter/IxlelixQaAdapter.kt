@@ -547,7 +547,7 @@ class IxlelixQaAdapter(mContext: Context, data: List<IxlelixQABean>) : RecyclerV
             }
             is StoreHolder -> {
                 val data = arrayListOf("1", "1", "1")
-                val adapter = StringListAdapter2(context, data)
+                val adapter = StorePlaceholderAdapter(context, data)
                 holder.recycler.layoutManager = MyLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 holder.recycler.adapter = adapter
             }

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.rendadex.zero.R
 
-class StringListAdapter2 (
+class StorePlaceholderAdapter (
     var context:Context,
-    var items:ArrayList<String> ) : RecyclerView.Adapter<StringListAdapter2.PlainHolder>() {
+    var items:ArrayList<String> ) : RecyclerView.Adapter<StorePlaceholderAdapter.PlainHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlainHolder {
         return PlainHolder(LayoutInflater.from(context).inflate(R.layout.view_plain_item2, parent, false))
