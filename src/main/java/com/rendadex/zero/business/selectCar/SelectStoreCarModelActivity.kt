@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.carselect.adapter.SameStoreCarAdapter2
+import app.carselect.adapter.StoreCarModelAdapter
 import app.dialog.ProgressDialogHelper
 import com.blankj.utilcode.util.ToastUtils
 import com.rendadex.zero.R
@@ -23,10 +23,10 @@ import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.activity_select_model.*
 
 @SuppressLint("NotifyDataSetChanged")
-class SelectStoreCarModelActivity: BaseAppCompatActivity(), SameStoreCarAdapter2.OnItemClickListener {
+class SelectStoreCarModelActivity: BaseAppCompatActivity(), StoreCarModelAdapter.OnItemClickListener {
 
     var sameStoreCars = ArrayList<SameStoreCarBean>()
-    var adapter: SameStoreCarAdapter2? = null
+    var adapter: StoreCarModelAdapter? = null
 
     var selectCar: SelectCarBean? = null
     var ids: String? = ""
@@ -90,7 +90,7 @@ class SelectStoreCarModelActivity: BaseAppCompatActivity(), SameStoreCarAdapter2
 
     private fun setupRecyclerView() {
         val selectType = intent.getIntExtra("type", 0)
-        adapter = SameStoreCarAdapter2(mContext, selectType, sameStoreCars, this)
+        adapter = StoreCarModelAdapter(mContext, selectType, sameStoreCars, this)
         mRecyclerView.layoutManager = MyLinearLayoutManager(mContext)
         mRecyclerView.adapter = adapter
     }

@@ -13,12 +13,12 @@ import com.rendadex.zero.carpk.bean.SameStoreCarBean
 /**
  * 同门店车型选择：单选，选中项回调给页面
  */
-class SameStoreCarAdapter2(
+class StoreCarModelAdapter(
     private var context: Context,
     private var type: Int,
     private var list: List<SameStoreCarBean>,
     private var mListener: OnItemClickListener
-) : RecyclerView.Adapter<SameStoreCarAdapter2.ViewHolder>() {
+) : RecyclerView.Adapter<StoreCarModelAdapter.ViewHolder>() {
     var selectedPosition = -1
 
     interface OnItemClickListener {
