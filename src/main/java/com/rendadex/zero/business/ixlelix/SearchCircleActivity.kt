@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.chat.list.CircleListAdapter2
+import app.chat.list.SearchCircleAdapter
 import app.util.BottomSpaceDecoration
 import app.util.DensityUtil
 import com.rendadex.zero.R
@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.ixlelix_sscz.*
 class SearchCircleActivity : BaseAppCompatActivity(), OnRefreshListener,
     OnLoadMoreListener, TextView.OnEditorActionListener {
     internal var page = 1
-    internal var adapter: CircleListAdapter2? = null
+    internal var adapter: SearchCircleAdapter? = null
     internal var circles = ArrayList<IxlelixCircleBean>()
     internal var listBean: ListBean<List<IxlelixCircleBean>>? = null
 
@@ -91,7 +91,7 @@ class SearchCircleActivity : BaseAppCompatActivity(), OnRefreshListener,
      * 初始化recyclerView
      */
     private fun initRecyclerView() {
-        adapter = CircleListAdapter2(mContext, circles)
+        adapter = SearchCircleAdapter(mContext, circles)
         mRecyclerView.layoutManager = LinearLayoutManager(mContext)
         val space: Int = DensityUtil.dip2px(mContext, 10f)
         mRecyclerView.addItemDecoration(BottomSpaceDecoration(space))

@@ -23,7 +23,7 @@ import com.lzy.okgo.model.Response
 import com.lzy.okgo.request.base.Request
 import common.click.ViewClickHelper
 
-class CircleListAdapter2(private val context: Context, private val circles: ArrayList<IxlelixCircleBean>) : RecyclerView.Adapter<CircleListAdapter2.CircleViewHolder>() {
+class SearchCircleAdapter(private val context: Context, private val circles: ArrayList<IxlelixCircleBean>) : RecyclerView.Adapter<SearchCircleAdapter.CircleViewHolder>() {
 
     fun joinCircle(productId: String, position: Int) {
         ProgressDialogHelper.showProgress()
