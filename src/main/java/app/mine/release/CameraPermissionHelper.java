@@ -22,7 +22,7 @@ public final class CameraPermissionHelper {
         return PERMISSIONS;
     }
 
-    public static void requestLivePermissions(@NonNull MyReleaseFragment2 target) {
+    public static void requestLivePermissions(@NonNull UserReleaseFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.requireActivity(), PERMISSIONS)) {
             target.startLive();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
@@ -32,7 +32,7 @@ public final class CameraPermissionHelper {
         }
     }
 
-    public static void handlePermissionResult(@NonNull MyReleaseFragment2 target, int requestCode,
+    public static void handlePermissionResult(@NonNull UserReleaseFragment target, int requestCode,
                                               int[] grantResults) {
         if (requestCode == 14) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -47,15 +47,15 @@ public final class CameraPermissionHelper {
 
     public static final class LivePermissionRequest implements PermissionRequest {
 
-        public final WeakReference<MyReleaseFragment2> fragmentRef;
+        public final WeakReference<UserReleaseFragment> fragmentRef;
 
-        public LivePermissionRequest(@NonNull MyReleaseFragment2 target) {
+        public LivePermissionRequest(@NonNull UserReleaseFragment target) {
             this.fragmentRef = new WeakReference<>(target);
         }
 
         @Override
         public void proceed() {
-            MyReleaseFragment2 target = fragmentRef.get();
+            UserReleaseFragment target = fragmentRef.get();
             if (target == null) {
                 return;
             }
@@ -64,7 +64,7 @@ public final class CameraPermissionHelper {
 
         @Override
         public void cancel() {
-            MyReleaseFragment2 target = fragmentRef.get();
+            UserReleaseFragment target = fragmentRef.get();
             if (target != null) target.showPermissionDenied();
         }
     }

@@ -39,7 +39,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import com.lzy.okgo.model.Response;
-import app.mine.release.MyReleaseFragment2;
+import app.mine.release.UserReleaseFragment;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
 import app.util.GlideImageLoader;
@@ -86,8 +86,8 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
     public ImageView liveIcon;
     public ImageView authIcon;
 
-    public MyReleaseFragment2 publishFragment;
-    public MyReleaseFragment2 likeFragment;
+    public UserReleaseFragment publishFragment;
+    public UserReleaseFragment likeFragment;
     public String userId;
     public int followState;//关注状态：0：未关注，1、2：已关注
     public List<Fragment> fragments = new ArrayList<>();
@@ -156,10 +156,10 @@ public class UserHomePageActivity extends BaseAppCompatActivity {
 
     public final void initFragments() {
         Fragment restoredPublish = getSupportFragmentManager().findFragmentByTag("f0");
-        publishFragment = restoredPublish instanceof MyReleaseFragment2
-                ? (MyReleaseFragment2) restoredPublish
-                : MyReleaseFragment2.newInstance(userId, 1);
-        likeFragment = MyReleaseFragment2.newInstance(userId, 2);
+        publishFragment = restoredPublish instanceof UserReleaseFragment
+                ? (UserReleaseFragment) restoredPublish
+                : UserReleaseFragment.newInstance(userId, 1);
+        likeFragment = UserReleaseFragment.newInstance(userId, 2);
     }
 
     public final void initViewPager() {

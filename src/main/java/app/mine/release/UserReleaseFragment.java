@@ -62,7 +62,7 @@ import permissions.dispatcher.RuntimePermissions;
  * 我的发布列表
  */
 @RuntimePermissions
-public class MyReleaseFragment2 extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
+public class UserReleaseFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -83,8 +83,8 @@ public class MyReleaseFragment2 extends BaseFragment implements OnRefreshListene
 
     public int position;
 
-    public static MyReleaseFragment2 newInstance(String uid, int type) {
-        MyReleaseFragment2 fragment = new MyReleaseFragment2();
+    public static UserReleaseFragment newInstance(String uid, int type) {
+        UserReleaseFragment fragment = new UserReleaseFragment();
         fragment.uid = uid;
         fragment.listType = type;
         Bundle args = new Bundle();
@@ -163,9 +163,9 @@ public class MyReleaseFragment2 extends BaseFragment implements OnRefreshListene
             @Override
             public void onActionThree(int position) {     //开始直播
                 //开播
-                MyReleaseFragment2.this.position = position;
+                UserReleaseFragment.this.position = position;
                 //打开直播页面
-                CameraPermissionHelper.requestLivePermissions(MyReleaseFragment2.this);
+                CameraPermissionHelper.requestLivePermissions(UserReleaseFragment.this);
             }
 
             @Override
