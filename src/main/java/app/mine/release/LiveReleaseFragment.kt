@@ -43,7 +43,7 @@ import permissions.dispatcher.RuntimePermissions
 @RuntimePermissions
 class LiveReleaseFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 	private val dataList: ArrayList<NewMyReleaseBean> = ArrayList()
-	private var adapter: MyReleaseAdapter2? = null
+	private var adapter: LiveReleaseAdapter? = null
 	private var currentPage = 1
 	private var pageData: ListBean<MutableList<NewMyReleaseBean>>? = null
 	private var selectedPosition = 0
@@ -82,12 +82,12 @@ class LiveReleaseFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListene
 	 * 列表控件
 	 */
 	private fun initRecyclerView() {
-		adapter = MyReleaseAdapter2(mContext, dataList)
+		adapter = LiveReleaseAdapter(mContext, dataList)
 		mRecyclerView.layoutManager = MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 		val spacePixel = DensityUtil.dip2px(mContext, 6f)
 		mRecyclerView.addItemDecoration(SpaceItemDecoration(spacePixel))
 		mRecyclerView.adapter = adapter
-		adapter!!.setListener(object : MyReleaseAdapter2.OnItemActionListener {
+		adapter!!.setListener(object : LiveReleaseAdapter.OnItemActionListener {
 			override fun onEdit(position: Int) {
 				selectedPosition = position
 				checkLivePermission()

@@ -28,7 +28,7 @@ import common.click.ViewClickHelper
 import org.json.JSONException
 import org.json.JSONObject
 
-class MyReleaseAdapter2(mContext: Context, data: List<NewMyReleaseBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class LiveReleaseAdapter(mContext: Context, data: List<NewMyReleaseBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     internal var context: Context = mContext
     internal var data: List<NewMyReleaseBean> = data
