@@ -10,11 +10,11 @@ import com.blankj.utilcode.util.ClickUtils;
 
 public class CommentMenuClickListener extends ClickUtils.OnDebouncingClickListener {
 
-    public final CommentAdapter2.CommentHolder holder;
+    public final ContentCommentAdapter.CommentHolder holder;
 
-    public final CommentAdapter2 adapter;
+    public final ContentCommentAdapter adapter;
 
-    public CommentMenuClickListener(CommentAdapter2 adapter, CommentAdapter2.CommentHolder holder) {
+    public CommentMenuClickListener(ContentCommentAdapter adapter, ContentCommentAdapter.CommentHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -61,7 +61,7 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.comment.list.CircleImageAdapter;
-import app.comment.list.CommentAdapter2;
+import app.comment.list.ContentCommentAdapter;
 import app.comment.list.DetailTopicFlowAdapter;
 import app.comment.list.PictureBannerAdapter;
 import app.comment.list.PictureThumbAdapter;
@@ -96,7 +96,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
     public RecyclerView commentRecycler;
     public MyStaggeredGridLayoutManager staggeredLayoutManager;
     public ListBean<List<CommentDetailBean>> commentPage;
-    public CommentAdapter2 commentAdapter;
+    public ContentCommentAdapter commentAdapter;
     public NoLikeDetailBean noLikeDetail;
     public NoLikeDialog noLikeDialog;
     public String contentId;
@@ -455,7 +455,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
     /**
      * 评论点击回调
      */
-    public CommentAdapter2.OnReplyClickListener replyListener = new CommentAdapter2.OnReplyClickListener() {
+    public ContentCommentAdapter.OnReplyClickListener replyListener = new ContentCommentAdapter.OnReplyClickListener() {
         @Override
         public void onReplyClick(int position) {
             loadMoreComments(position);
@@ -675,7 +675,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
         circleRecyclerView.setAdapter(circleAdapter);
 
         staggeredLayoutManager = new MyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        commentAdapter = new CommentAdapter2(mContext, commentList, replyListener);
+        commentAdapter = new ContentCommentAdapter(mContext, commentList, replyListener);
         BottomSpacingDecoration spaceDecoration = new BottomSpacingDecoration(DensityUtil.dip2px(mContext, 6));
         commentRecycler.addItemDecoration(spaceDecoration);
         commentRecycler.setLayoutManager(staggeredLayoutManager);

@@ -49,7 +49,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ContentCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
 
@@ -61,7 +61,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public OnReplyClickListener listener;
 
-    public CommentAdapter2(Context context, List<CommentDetailBean> comments, OnReplyClickListener listener) {
+    public ContentCommentAdapter(Context context, List<CommentDetailBean> comments, OnReplyClickListener listener) {
         this.context = context;
         this.comments = comments;
         this.listener = listener;
