@@ -58,7 +58,7 @@ import com.zhy.view.flowlayout.TagFlowLayout
 import app.base.BaseFragment
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
-import app.dialog.ShareDialog2
+import app.dialog.ShareSheetDialog
 import app.util.ConstantCodes
 import app.util.GlideImageLoader
 import com.rendadex.zero.business.login.LoginNavigator
@@ -488,7 +488,7 @@ class MineFragment : BaseFragment() {
                         ProgressDialogHelper.hideProgress()
                         requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).closeDrawers()
                         val bean: ShareAPPBean = response.body().data
-                        ShareDialog2(mContext, bean.appTitleFriend, bean.appTitleGroup, bean.appDesc, bean.appUrl, true).show()
+                        ShareSheetDialog(mContext, bean.appTitleFriend, bean.appTitleGroup, bean.appDesc, bean.appUrl, true).show()
                     }
 
                     override fun onError(response: Response<BaseResponse<ShareAPPBean>>) {

@@ -68,7 +68,7 @@ import app.comment.list.PictureThumbAdapter;
 import app.dialog.ConfirmDialog;
 import app.dialog.NoLikeDialog;
 import app.dialog.ProgressDialogHelper;
-import app.dialog.ShareDialog2;
+import app.dialog.ShareSheetDialog;
 import app.util.DensityUtil;
 import app.util.DeviceIdHelper;
 import app.util.FrameAnimUtils;
@@ -120,7 +120,7 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
     public TextView adTipView;
     public AdBean adBean;
     public LinearLayout commentLayout;
-    public ShareDialog2 shareDialog;
+    public ShareSheetDialog shareDialog;
     public LinearLayout shareLayout;
     public TextView shareCountView;
     public LinearLayout praiseLayout;
@@ -631,14 +631,14 @@ public class ContentDetailActivity extends BaseAppCompatActivity implements Pict
     public final void setupShareDialog() {
         if (content.uid.equals(mSp.getUserId())) {//自己
             if ("IMAGE".equals(content.type)) {
-                shareDialog = new ShareDialog2(mContext, content.title, content.name, content.coverImageUrl, content.shareUrl, content.productId);
+                shareDialog = new ShareSheetDialog(mContext, content.title, content.name, content.coverImageUrl, content.shareUrl, content.productId);
             } else {
-                shareDialog = new ShareDialog2(mContext, content.title, content.name, content.coverImageUrl, content.shareUrl, content.productId, true, false);
+                shareDialog = new ShareSheetDialog(mContext, content.title, content.name, content.coverImageUrl, content.shareUrl, content.productId, true, false);
             }
         } else {
-            shareDialog = new ShareDialog2(mContext, content.title, content.name, content.coverImageUrl, content.shareUrl, content.productId, 1, false);
+            shareDialog = new ShareSheetDialog(mContext, content.title, content.name, content.coverImageUrl, content.shareUrl, content.productId, 1, false);
         }
-        shareDialog.setExtraActionListener(new ShareDialog2.OnExtraActionListener() {
+        shareDialog.setExtraActionListener(new ShareSheetDialog.OnExtraActionListener() {
             @Override
             public void onExtraAction() {
                 if (noLikeList.size() == 0) {

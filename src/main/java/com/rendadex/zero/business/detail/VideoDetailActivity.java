@@ -68,7 +68,7 @@ import com.lzy.okgo.model.Response;
 import app.comment.list.CommentAdapter;
 import app.comment.list.TopicTagAdapter;
 import app.comment.list.VideoStoragePermission;
-import app.dialog.ShareDialog2;
+import app.dialog.ShareSheetDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.NoLikeDialog;
 import app.dialog.ProgressDialogHelper;
@@ -169,7 +169,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
     private TextView videoTitle;
     private TextView videoDescription;
     private TextView publishTime;
-    private ShareDialog2 shareDialog;
+    private ShareSheetDialog shareDialog;
     private List<DetailTopicBean> releaseTopic = new ArrayList<>();
     private TextView showLessText;
     private ImageView openTopicIcon;
@@ -614,14 +614,14 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                 // 内容加载完成后才能分享
                 if (releaseInfo != null) {
                     if (releaseInfo.uid.equals(mSp.getUserId())) {
-                        shareDialog = new ShareDialog2(mContext, releaseInfo.title, releaseInfo.name,
+                        shareDialog = new ShareSheetDialog(mContext, releaseInfo.title, releaseInfo.name,
                                 releaseInfo.coverImageUrl, releaseInfo.shareUrl, releaseInfo.productId,
                                 true, true);
                     } else {
-                        shareDialog = new ShareDialog2(mContext, releaseInfo.title, releaseInfo.name,
+                        shareDialog = new ShareSheetDialog(mContext, releaseInfo.title, releaseInfo.name,
                                 releaseInfo.coverImageUrl, releaseInfo.shareUrl, releaseInfo.productId, 1, true);
                     }
-                    shareDialog.setExtraActionListener(new ShareDialog2.OnExtraActionListener() {
+                    shareDialog.setExtraActionListener(new ShareSheetDialog.OnExtraActionListener() {
                         @Override
                         public void onExtraAction() {
                             // show the dislike video dialog
@@ -630,7 +630,7 @@ public class VideoDetailActivity extends BaseAppCompatActivity implements ITXVod
                             }
                         }
                     });
-                    shareDialog.setSaveListener(new ShareDialog2.OnSaveListener() {
+                    shareDialog.setSaveListener(new ShareSheetDialog.OnSaveListener() {
                         @Override
                         public void onSave() {
                             VideoStoragePermission.requestDownloadWithCheck(VideoDetailActivity.this);

@@ -40,7 +40,7 @@ import com.rendadex.zero.business.my.UserHomePageActivity;
 import app.dialog.ClueFormDialog;
 import app.dialog.LiveCarDialog;
 import app.dialog.ProgressDialogHelper;
-import app.dialog.ShareDialog2;
+import app.dialog.ShareSheetDialog;
 import com.rendadex.zero.entity.AitUserBean;
 import com.rendadex.zero.entity.LiveCarBean;
 import com.rendadex.zero.entity.LiveChatBean;
@@ -392,7 +392,7 @@ public class LiveDetailActivity extends BaseAppCompatActivity implements ITXLive
                 if (liveInfo == null) {
                     return;
                 }
-                new ShareDialog2(mContext,  liveInfo.nickname + "正在直播：" + liveInfo.title,
+                new ShareSheetDialog(mContext,  liveInfo.nickname + "正在直播：" + liveInfo.title,
                         "Hey！我发现了一个有趣的地方，想邀请你一起来星途看直播", liveInfo.liveImg, liveInfo.shareUrl)
                         .show();
                 break;

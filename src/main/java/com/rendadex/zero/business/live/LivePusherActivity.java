@@ -90,7 +90,7 @@ import app.dialog.BottomMenuDialog;
 import app.dialog.CarManageDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialogHelper;
-import app.dialog.ShareDialog2;
+import app.dialog.ShareSheetDialog;
 import app.util.DateFormatter;
 import app.util.DelayedQueue;
 import app.util.GlideCacheEngine;
@@ -633,7 +633,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
                         shareLive(title);
                     }
                 } else {
-                    new ShareDialog2(mContext,
+                    new ShareSheetDialog(mContext,
                             pusherBean.nickname + "正在直播：" + pusherBean.title,
                             "Hey！我发现了一个有趣的地方，想邀请你一起来示例App看直播",
                             pusherBean.liveImg, pusherBean.shareUrl).show();
@@ -1112,7 +1112,7 @@ public class LivePusherActivity extends BaseAppCompatActivity implements
             public void onSuccess(Response<BaseResponse<String>> response) {
                 ProgressDialogHelper.hideProgress();
                 String url = response.body().data;
-                new ShareDialog2(mContext, mSp.getNickname() + "正在直播：" + title, "Hey！我发现了一个有趣的地方，想邀请你一起来示例App看直播", coverUrl, url).show();
+                new ShareSheetDialog(mContext, mSp.getNickname() + "正在直播：" + title, "Hey！我发现了一个有趣的地方，想邀请你一起来示例App看直播", coverUrl, url).show();
 
             }
         });

@@ -13,7 +13,7 @@ import app.adapter.topic.CommunityPicAdapter
 import app.community.adapter.UserHeadAdapter
 import app.dialog.ConfirmDialog
 import app.dialog.ProgressDialogHelper
-import app.dialog.ShareDialog2
+import app.dialog.ShareSheetDialog
 import app.util.DateFormatter
 import app.util.GlideImageLoader
 import app.util.PriceFormatter
@@ -126,7 +126,7 @@ class CommunityDetailActivity : BaseAppCompatActivity() {
             R.id.submitLayout -> {
                 if (activityDetail != null) {
                     val shareDialog =
-                        ShareDialog2(
+                        ShareSheetDialog(
                             mContext,
                             activityDetail?.title,
                             activityDetail?.detail,

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.ActionBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.ConfirmDialog
-import app.dialog.ShareDialog2
+import app.dialog.ShareSheetDialog
 import app.canplay.orderlist.CashOrderDetailAdapter
 import com.rendadex.zero.business.login.LoginNavigator
 import com.blankj.utilcode.util.LogUtils
@@ -68,11 +68,11 @@ class CashOrderDetailActivity : BaseAppCompatActivity(), OnRefreshListener, OnLo
                     if (detailBean!!.isGoalReach) {
                         ConfirmDialog(mContext, "已经超过征集数量了", "还要继续分享吗？", object : ConfirmDialog.OnConfirmListener {
                             override fun onConfirm() {
-                                ShareDialog2(mContext, "这里有一份购车福利@你，快进来聊聊", detailBean?.shareUrl).show()
+                                ShareSheetDialog(mContext, "这里有一份购车福利@你，快进来聊聊", detailBean?.shareUrl).show()
                             }
                         }).show()
                     } else {
-                        ShareDialog2(mContext, "这里有一份购车福利@你，快进来聊聊", detailBean?.shareUrl).show()
+                        ShareSheetDialog(mContext, "这里有一份购车福利@你，快进来聊聊", detailBean?.shareUrl).show()
                     }
                 }
             }

@@ -24,7 +24,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
 
 import app.dialog.GoodsCountDialog;
-import app.dialog.ShareDialog2;
+import app.dialog.ShareSheetDialog;
 import app.mall.BannerImageAdapter;
 import com.rendadex.zero.business.login.LoginNavigator;
 import app.util.DateFormatter;
@@ -73,7 +73,7 @@ public class GoodsDetailActivity extends BaseAppCompatActivity implements OnPage
             case R.id.share_button:
                 //分享
                 if (goods != null && goods.imagesList != null && goods.imagesList.size() != 0)
-                    new ShareDialog2(mContext, "果果APP积分商城", "我在果果APP积分商城兑换商品，多种商品等你兑换！", goods.imagesList.get(0), goods.shareUrl, 2).show();
+                    new ShareSheetDialog(mContext, "果果APP积分商城", "我在果果APP积分商城兑换商品，多种商品等你兑换！", goods.imagesList.get(0), goods.shareUrl, 2).show();
                 break;
             case R.id.exchange_button:
                 if (TextUtils.isEmpty(mSp.getToken())) {

@@ -20,9 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Share a score-mall goods: 分享 → ShareDialog2 → 微信 → ShareSDK stand-in says WeChat is not installed. */
+/** Share a score-mall goods: 分享 → ShareSheetDialog → 微信 → ShareSDK stand-in says WeChat is not installed. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareDialog2JobTest {
+public class ShareSheetDialogJobTest {
     @Rule public ServerRule server = new ServerRule();
 
     @Test
@@ -38,7 +38,7 @@ public class ShareDialog2JobTest {
         GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("id", "g1")).setup().get();
         ServerRule.await(() -> goods.goods != null && goods.userPoints != -1);
         goods.findViewById(R.id.share_button).performClick();
-        ShareDialog2 dialog = (ShareDialog2) ShadowDialog.getLatestDialog();
+        ShareSheetDialog dialog = (ShareSheetDialog) ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecyclerView list = dialog.recyclerView;
         assertEquals(2, list.getChildCount());

@@ -48,7 +48,7 @@ import java.util.List;
 /**
  * 分享dialog
  */
-public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClickListener {
+public class ShareSheetDialog extends Dialog implements ShareAdapter.OnShareItemClickListener {
 
     public Context context;
     public String title;
@@ -70,14 +70,14 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
     public OnExtraActionListener extraActionListener;
     public OnSaveListener saveListener;
 
-    public ShareDialog2(@NonNull Context context, String title, String url) {
+    public ShareSheetDialog(@NonNull Context context, String title, String url) {
         super(context, R.style.BottomDialogStyle);
         this.context = context;
         this.title = title;
         this.url = url;
     }
 
-    public ShareDialog2(@NonNull Context context, String title, String content, String url, int mode) {
+    public ShareSheetDialog(@NonNull Context context, String title, String content, String url, int mode) {
         super(context, R.style.BottomDialogStyle);
         this.context = context;
         this.title = TextUtils.isEmpty(title) ? "蓝鲸" : title;
@@ -86,7 +86,7 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
         this.mode = mode;
     }
 
-    public ShareDialog2(Context context, String title, String wechatMomentsTitle, String content, String url, boolean isMayHelpDialog) {
+    public ShareSheetDialog(Context context, String title, String wechatMomentsTitle, String content, String url, boolean isMayHelpDialog) {
         super(context, R.style.BottomDialogStyle);
         this.context = context;
         this.title = TextUtils.isEmpty(title) ? "蓝鲸" : title;
@@ -98,7 +98,7 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
         }
     }
 
-    public ShareDialog2(@NonNull Context context, String title, String content, String imagePath, String url) {
+    public ShareSheetDialog(@NonNull Context context, String title, String content, String imagePath, String url) {
         super(context, R.style.BottomDialogStyle);
         this.context = context;
         this.title = TextUtils.isEmpty(title) ? "蓝鲸" : title;
@@ -107,7 +107,7 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
         this.url = url;
     }
 
-    public ShareDialog2(@NonNull Context context, String title, String content, String imagePath, String url, int mode) {
+    public ShareSheetDialog(@NonNull Context context, String title, String content, String imagePath, String url, int mode) {
         super(context, R.style.BottomDialogStyle);
         this.context = context;
         this.title = TextUtils.isEmpty(title) ? "蓝鲸" : title;
@@ -117,7 +117,7 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
         this.mode = mode;
     }
 
-    public ShareDialog2(@NonNull Context context, String mineName, String shareContent, String shareImg, String shareUrl, String contentId) {
+    public ShareSheetDialog(@NonNull Context context, String mineName, String shareContent, String shareImg, String shareUrl, String contentId) {
         super(context, R.style.BottomDialogStyle);
         this.context = context;
         this.title = TextUtils.isEmpty(mineName) ? "我分享了来自蓝鲸APP的动态" : mineName;
@@ -127,7 +127,7 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
         this.contentId = contentId;
     }
 
-    public ShareDialog2(@NonNull Context context, String imgUrl, String shareTitle, String shareSummary, String shareLink, String contentId, boolean canDelete, boolean allowSave) {
+    public ShareSheetDialog(@NonNull Context context, String imgUrl, String shareTitle, String shareSummary, String shareLink, String contentId, boolean canDelete, boolean allowSave) {
         super(context, R.style.BottomDialogStyle);
         this.context = context;
         this.title = TextUtils.isEmpty(imgUrl) ? "我分享了来自蓝鲸APP的动态" : imgUrl;
@@ -139,7 +139,7 @@ public class ShareDialog2 extends Dialog implements ShareAdapter.OnShareItemClic
         this.allowSave = allowSave;
     }
 
-    public ShareDialog2(@NonNull Context context, String mineName, String shareContent, String shareImg, String shareUrl, String fallbackId, int mode, boolean allowSave) {
+    public ShareSheetDialog(@NonNull Context context, String mineName, String shareContent, String shareImg, String shareUrl, String fallbackId, int mode, boolean allowSave) {
         super(context, R.style.BottomDialogStyle);
         this.context = context;
         this.title = TextUtils.isEmpty(mineName) ? "我分享了来自蓝鲸APP的动态" : mineName;
