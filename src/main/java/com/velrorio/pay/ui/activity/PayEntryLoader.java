@@ -61,12 +61,12 @@ public class PayEntryLoader implements IRequestListener {
 				Bundle bundle = new Bundle();
 				bundle.putString("payState", "1");
 				Log.i("LKL_SDK", "商户号为空");
-				publishResult(bundle);
+				ResultBundleHolder.getInstance().setBundle(bundle);
 		}else if(TextUtils.isEmpty(mercUserNo)){
 				Bundle bundle = new Bundle();
 				bundle.putString("payState", "1");
 				Log.i("LKL_SDK", "商户用户号为空");
-				publishResult(bundle);
+				ResultBundleHolder.getInstance().setBundle(bundle);
 		}else{
 			((ModelMercInfo.Request) mercInfo.request).merchantId =params.getString("merchantId");
 			sendRequest("QryMercInfo", ((ModelMercInfo.Request) mercInfo.request).toMap());
@@ -87,17 +87,10 @@ public class PayEntryLoader implements IRequestListener {
 		return resultStore.getBundle();
 	}
 
-	private void publishResult(Bundle bundle) {
-		synchronized (resultStore) {
-			resultStore.setBundle(bundle);
-			resultStore.notifyAll();
-		}
-	}
-
 	private void publishFailure() {
 		Bundle bundle = new Bundle();
 		bundle.putString("payState", "1");
-		publishResult(bundle);
+		resultStore.setBundle(bundle);
 	}
 	
 	@Override
