@@ -1,6 +1,8 @@
 package com.rendadex.zero.entity;
 
-public class OrderExtendFlowRecordBean{
+import java.io.Serializable;
+
+public class OrderExtendFlowRecordBean implements Serializable {
 
 
     /**

@@ -1,6 +1,8 @@
 package com.rendadex.zero.entity;
 
-public class OrderProductBean {
+import java.io.Serializable;
+
+public class OrderProductBean implements Serializable {
 
 
     /**
