@@ -118,10 +118,10 @@ final public class PayStarter extends PayRequestBase {
             deviceInfo.setOsType(OsType.ANDROID);
             int hasPermission = context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE);
             if (hasPermission != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT > 22) {
-                deviceInfo.setImei(DeviceUtils.getDeviceId(context));
+                deviceInfo.setImei("");
                 ((Activity) context).requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 123);
             } else {
-                deviceInfo.setImei("");
+                deviceInfo.setImei(DeviceUtils.getDeviceId(context));
             }
             deviceInfo.setDeviceId(DeviceUtils.getDeviceId(context));
             deviceInfo.setDeviceModel(String.valueOf(Build.MANUFACTURER) + "|" + Build.MODEL);
