@@ -96,6 +96,7 @@ public class ConfirmDialog extends Dialog {
     @Override
     public void show() {
         if (persistent) {
+            setCancelable(false);
             setCanceledOnTouchOutside(false);
         } else {
             setCanceledOnTouchOutside(true);

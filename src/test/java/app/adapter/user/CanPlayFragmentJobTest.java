@@ -1,12 +1,15 @@
 package app.adapter.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialog.ConfirmDialog;
 import com.rendadex.zero.MainActivity;
 import com.rendadex.zero.R;
 import com.rendadex.zero.business.canplay.idea.IdeaDetailActivity;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -72,5 +76,23 @@ public class CanPlayFragmentJobTest {
             next = shadowOf(main).getNextStartedActivity();
         }
         assertEquals("t1", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void unfinishedFeatureNoticeClosesOnlyByConfirm() throws Exception {
+        server.server.setDispatcher(new Dispatcher() {
+            @Override public MockResponse dispatch(RecordedRequest r) {
+                return new MockResponse().setBody("{\"success\":true,\"code\":\"200\",\"data\":" + EmptyAnswers.data(r.getPath()) + "}");
+            }
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.bottomNavigation.setSelectedItemId(R.id.can_play);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        main.findViewById(R.id.canPlayHotBtn).performClick();
+        ConfirmDialog notice = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        notice.onBackPressed();
+        assertTrue(notice.isShowing());
+        notice.confirmButton.performClick();
+        assertFalse(notice.isShowing());
     }
 }
