@@ -37,6 +37,7 @@ class StoreListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
     fun newInstance(brandId: String?): StoreListFragment {
         val fragment = StoreListFragment()
         fragment.brandId = brandId
+        fragment.arguments = Bundle().apply { putString("brandId", brandId) }
         return fragment
     }
 
@@ -101,6 +102,7 @@ class StoreListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        arguments?.getString("brandId")?.let { brandId = it }
         return inflater.inflate(R.layout.fragment_store, container, false)
     }
 

@@ -33,10 +33,12 @@ class OrderListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener 
     fun withStatus(state: String?): OrderListFragment {
         val fragment = OrderListFragment()
         fragment.state = state
+        fragment.arguments = Bundle().apply { putString("state", state) }
         return fragment
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        arguments?.getString("state")?.let { state = it }
         return inflater.inflate(R.layout.fragment_market_order_list, container, false)
     }
 

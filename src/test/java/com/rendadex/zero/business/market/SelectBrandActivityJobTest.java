@@ -54,7 +54,7 @@ public class SelectBrandActivityJobTest {
         assertEquals(MarketStoreActivity.class.getName(), toStores.getComponent().getClassName());
         assertEquals("奥迪", toStores.getStringExtra("brandName"));
 
-        MarketStoreActivity stores = Robolectric.buildActivity(MarketStoreActivity.class, toStores).setup().get();
+        MarketStoreActivity stores = Robolectric.buildActivity(MarketStoreActivity.class, toStores).setup().recreate().get(); // a rotation keeps the brand
         View store = item(stores, 0);
         assertEquals("东城奥迪", text(store, R.id.item_market_store_name));
         store.performClick();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import app.dialog.ConfirmDialog;
 import com.rendadex.zero.R;
 import com.rendadex.zero.business.pay.PayActivity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** My market orders list an order; its detail offers pay and cancels it. */
@@ -73,5 +75,22 @@ public class MarketOrderActivityJobTest {
         RecyclerView list = orders.findViewById(R.id.mRecyclerView);
         ServerRule.await(() -> { list.measure(0, 0); list.layout(0, 0, 1000, 2000); return list.getChildCount() > 0; });
         assertEquals("去支付", ((TextView) list.getChildAt(0).findViewById(R.id.item_market_order_list_pay)).getText().toString());
+    }
+
+    @Test
+    public void statusTabKeptWhenRecreated() throws Exception {
+        server.server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override public okhttp3.mockwebserver.MockResponse dispatch(RecordedRequest r) {
+                return new okhttp3.mockwebserver.MockResponse().setBody("{\"success\":true,\"code\":\"200\",\"data\":{\"pages\":1,\"records\":[]}}");
+            }
+        });
+        ActivityController<MarketOrderActivity> orders = Robolectric.buildActivity(MarketOrderActivity.class).setup();
+        ((ViewPager2) orders.get().findViewById(R.id.mViewPager2)).setCurrentItem(1, false);
+        String waiting = "/api/app/v1/order/page?state=WAIT_FOR_PAYMENT&current=1&size=10";
+        RecordedRequest r;
+        do r = server.take(); while (!waiting.equals(r.getPath()));
+        orders.recreate();
+        do r = server.take(); while (r != null && !waiting.equals(r.getPath()));
+        assertEquals(waiting, r == null ? null : r.getPath());
     }
 }
