@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rendadex.zero.R;
 import com.rendadex.zero.app.ZeroAppliction;
 import com.rendadex.zero.entity.CarsDetailBean;
+import com.rendadex.zero.test.ServerRule;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,7 @@ import java.util.List;
 /** The PK list of a market car; 开始PK takes two to five chosen cars. */
 @RunWith(RobolectricTestRunner.class)
 public class CarPkActivityTest {
+    @Rule public ServerRule server = new ServerRule();
     private CarPkActivity screen;
     private RecyclerView list;
 
@@ -113,5 +116,15 @@ public class CarPkActivityTest {
                 .putExtra("bean", (CarsDetailBean) null);
         CarPkActivity early = Robolectric.buildActivity(CarPkActivity.class, intent).setup().get();
         assertEquals("开始PK", early.binding.carPkStart.getText().toString());
+    }
+
+    @Test
+    public void sameStoreCarsShowTheStorePrice() throws Exception {
+        server.answer("{\"success\":true,\"code\":\"200\",\"data\":{\"pages\":1,\"records\":[{\"modelName\":\"车型1\",\"guidePrice\":300000,\"storePrice\":285000}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SameStoreCarActivity.class).putExtra("modelId", "m1").putExtra("ids", ",p1");
+        RecyclerView stores = Robolectric.buildActivity(SameStoreCarActivity.class, intent).setup().get().findViewById(R.id.recycler_view);
+        ServerRule.await(() -> { stores.measure(0, 0); stores.layout(0, 0, 1080, 2000); return stores.getChildCount() > 0; });
+        assertEquals("30.0万", ((TextView) stores.getChildAt(0).findViewById(R.id.tv_pk_car_guide_price)).getText().toString());
+        assertEquals("28.5万", ((TextView) stores.getChildAt(0).findViewById(R.id.tv_pk_car_price)).getText().toString());
     }
 }
