@@ -315,13 +315,13 @@ class MineFragment : BaseFragment() {
 
             R.id.newMyFansLayout -> if (!TextUtils.isEmpty(mSp.token)) {
                 val intent: Intent = Intent(mContext, FansListActivity::class.java)
-                intent.putExtra("uid", userInfo!!.id)
+                intent.putExtra("uid", userInfo?.id ?: mSp.userId)
                 startActivity(intent)
             }
 
             R.id.newMyFollowLayout -> if (!TextUtils.isEmpty(mSp.token)) {
                 val intent: Intent = Intent(mContext, FollowListActivity::class.java)
-                intent.putExtra("uid", userInfo!!.id)
+                intent.putExtra("uid", userInfo?.id ?: mSp.userId)
                 startActivity(intent)
             }
 
@@ -486,6 +486,7 @@ class MineFragment : BaseFragment() {
                     override fun onSuccess(response: Response<BaseResponse<ShareAPPBean>>) {
                         // 加载成功
                         ProgressDialogHelper.hideProgress()
+                        if (view == null) return
                         requireView().findViewById<DrawerLayout>(R.id.newMyDrawerLayout).closeDrawers()
                         val bean: ShareAPPBean = response.body().data
                         ShareSheetDialog(mContext, bean.appTitleFriend, bean.appTitleGroup, bean.appDesc, bean.appUrl, true).show()
@@ -503,6 +504,7 @@ class MineFragment : BaseFragment() {
                 .execute(object : JsonCallback<BaseResponse<WalletBalanceBean?>>() {
                     override fun onSuccess(response: Response<BaseResponse<WalletBalanceBean?>>) {
                         walletBalance = response.body().data
+                        if (view == null) return
                         requireView().findViewById<TextView>(R.id.tv_wallet_bank_card_number).setText(walletBalance?.bindNumber)
                         updateWalletDisplay(isWalletVisible())
                     }
