@@ -416,6 +416,7 @@ public class MainActivity extends BaseAppCompatActivity implements ConversationM
     public final void refreshToken() {
         PostRequest request = OkGoUtil.post("https://api.example/api/auth/oauth/token");
         request.params("grant_type", "refresh_token");
+        request.params("refresh_token", mSp.getRefreshToken());
         request.headers("Authorization", "bearer " + mSp.getToken());
         request.execute(new JsonCallback<BaseResponse<LoginMsgBean>>() {
             @Override

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rendadex.zero.app.ZeroAppliction;
 import com.rendadex.zero.business.login.LoginActivity;
 import com.rendadex.zero.test.EmptyAnswers;
 import com.rendadex.zero.test.Finger;
@@ -100,6 +101,25 @@ public class MainActivityJobTest {
         assertTrue(main.loginLayout.getWidth() > 0 && main.loginLayout.isShown());
         Finger.tap(main.loginLayout);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void startRefreshesTheSessionWithTheStoredRefreshToken() throws Exception {
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"success\":true,\"code\":\"0\",\"data\":"
+                        + EmptyAnswers.data(request.getRequestUrl().encodedPath()) + "}");
+            }
+        });
+        ZeroAppliction.getInstance().mSp.setToken("tk1");
+        ZeroAppliction.getInstance().mSp.setRefreshToken("rf1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        RecordedRequest refresh = server.take();
+        while (refresh != null && !"/api/auth/oauth/token".equals(refresh.getPath())) {
+            refresh = server.take();
+        }
+        assertEquals("grant_type=refresh_token&refresh_token=rf1", refresh.getBody().readUtf8());
     }
 
     private static String texts(View view) {
